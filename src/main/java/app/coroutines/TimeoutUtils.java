@@ -1,0 +1,82 @@
+package app.coroutines;
+
+import java.time.Duration;
+import java.time.temporal.ChronoUnit;
+
+import k4.p_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.TimeoutKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.selects.SelectBuilder;
+import kotlinx.coroutines.t1_2;
+
+import l6.k_2;
+import l6.l_2;
+
+public final class TimeoutUtils {
+    /**
+     * Converts a Duration to whole milliseconds for the calls below; non-positive gives 0, and
+     * anything up to 1 ms gives 1, so a tiny wait never becomes none.
+     */
+    private static final long getDelayMillis(Duration duration) {
+        if (duration.compareTo(Duration.ZERO) <= 0) {
+            return 0;
+        }
+        if (duration.compareTo(ChronoUnit.MILLIS.getDuration()) <= 0) {
+            return 1;
+        }
+        // durations whose millisecond value does not fit in a long are clamped
+        if (duration.getSeconds() >= 9223372036854775L
+                && (duration.getSeconds() != 9223372036854775L || duration.getNano() >= 807000000)) {
+            // 9223372036854775 s plus 807 ms equals Long.MAX_VALUE milliseconds.
+            return Long.MAX_VALUE;
+        }
+        // Drops the sub-millisecond part, e.g. 2.9 ms becomes 2.
+        return duration.toMillis();
+    }
+
+    /**
+     * Every Duration overload here goes through getDelayMillis, so rounding and clamping match
+     * across them.
+     */
+    @t1_2
+    @k_2
+    public static final <T> Flow<T> sampleFlow(@k_2 Flow<? extends T> flow, @k_2 Duration duration) {
+        return FlowKt.a0(flow, TimeoutUtils.getDelayMillis(duration));
+    }
+
+    @l_2
+    public static final Object delayFor(@k_2 Duration duration, @k_2 Continuation<? super Unit> continuation) {
+        Object result = DelayKt.b(getDelayMillis(duration), continuation);
+        // Passes the suspension marker through; any other result means the delay finished, so Unit
+        // is returned.
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
+    }
+
+    public static final <R> void onTimeout(@k_2 SelectBuilder<? super R> selectBuilder, @k_2 Duration duration, @k_2 k4.l_2<? super Continuation<? super R>, ? extends Object> block) {
+        kotlinx.coroutines.selects.a_2.a(selectBuilder, getDelayMillis(duration), block);
+    }
+
+    @t1_2
+    @k_2
+    public static final <T> Flow<T> debounceFlow(@k_2 Flow<? extends T> flow, @k_2 Duration duration) {
+        return FlowKt.B1(flow, getDelayMillis(duration));
+    }
+
+    @l_2
+    public static final <T> Object runWithTimeout(@k_2 Duration duration, @k_2 p_2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @k_2 Continuation<? super T> continuation) {
+        return TimeoutKt.c(getDelayMillis(duration), block, continuation);
+    }
+
+    @l_2
+    public static final <T> Object runWithTimeoutOrNull(@k_2 Duration duration, @k_2 p_2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @k_2 Continuation<? super T> continuation) {
+        return TimeoutKt.e(getDelayMillis(duration), block, continuation);
+    }
+}

@@ -1,0 +1,76 @@
+package com.tormelin.advertise.toponadvertise
+
+import android.content.Context
+import android.os.Bundle
+import com.anythink.core.api.AdError
+import com.anythink.splashad.api.ATSplashAd
+import com.tormelin.advertise.AdSdkType
+import com.tormelin.advertise.AdType
+import com.tormelin.advertise.AdvertiseError
+import com.tormelin.advertise.AdvertiseListener
+import com.tormelin.advertise.BaseAdvertise
+
+class TopOnSplashLoader {
+    private val tag = "TopOnSplashImpl"
+
+    fun loadSplash(
+        context: Context?,
+        unitId: String?,
+        localExtra: Bundle?,
+        callback: AdvertiseListener<BaseAdvertise>?
+    ): Boolean {
+        // Rejects the call without any callback when the context or unit id is missing or empty.
+        if (context == null || unitId == null || unitId.isEmpty()) {
+            return false
+        }
+        val splashAd = ATSplashAd(context, unitId, null)
+        splashAd.setAdListener(SplashLoadListener(unitId,splashAd, callback))
+        splashAd.loadAd()
+        return true
+    }
+
+    class SplashLoadListener(
+        private val unitId: String,
+        private val ad: ATSplashAd,
+        private val callback: AdvertiseListener<BaseAdvertise>?
+    ) : SplashListenerAdapter() {
+
+        /**
+         * A timeout carries no SDK error, so it is reported with code 0.
+         */
+        override fun onAdLoadTimeout() {
+            callback?.onAdError(
+                AdvertiseError(
+                    AdSdkType.TOP_ON, AdType.SPLASH, TopOnConfig.getAppId(), unitId,
+                    0,
+                    message = "请求超时"
+                )
+            )
+        }
+
+        /**
+         * The boolean argument is ignored. Every load is handed on the same way.
+         */
+        override fun onAdLoaded(p0: Boolean) {
+            val advertise = TopOnSplashAd(unitId,ad,callback)
+            advertise.sdkType = AdSdkType.TOP_ON
+            advertise.adType = AdType.SPLASH
+            advertise.placementId = unitId
+            advertise.unitId = TopOnConfig.getAppId()
+            // A null callback throws here, so a successful load requires a non-null callback.
+            callback!!.onAdLoad(advertise)
+        }
+
+        override fun onNoAdError(p0: AdError?) {
+            // A null AdError yields code 0.
+            callback?.onAdError(
+                AdvertiseError(
+                    AdSdkType.TOP_ON, AdType.SPLASH, TopOnConfig.getAppId(), unitId,
+                    code = p0?.code?.toInt() ?: 0,
+                    message = p0?.desc,
+                    detail = p0?.fullErrorInfo
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.tormelin.net.poxy
+
+import v1.DownloadLoadingListener
+
+/**
+ * Passes loaded and total through unchanged; a null callback ignores them.
+ */
+internal class PostProgressForwarder(private val callback: RequestCallback<*>?) :
+    DownloadLoadingListener {
+    override fun onLoading(loaded: Long, total: Long) {
+        callback?.onLoading(loaded, total)
+    }
+}

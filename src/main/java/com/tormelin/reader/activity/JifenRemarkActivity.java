@@ -1,0 +1,174 @@
+package com.tormelin.reader.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.fenberen.pay.base.R;
+import com.tormelin.beandata.base.BaseData;
+import com.tormelin.commonlib.common.BaseViewModelActivity;
+import com.tormelin.commonlib.common.ResourceUtils;
+import com.tormelin.commonlib.common.ToastHelper;
+import com.tormelin.commonlib.net.ServerRequestParams;
+import com.tormelin.extend.HttpCallback;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.reader.adapter.JifenRemarkAdapter;
+import com.tormelin.reader.net.response.Response_3507;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import o3.f;
+
+import q3.e_2;
+import q3.g_2;
+
+/**
+ * Shows the paged records from request 3507 along with the sumAdd and sumConsume totals.
+ */
+public class JifenRemarkActivity extends BaseViewModelActivity {
+    private JifenRemarkAdapter adapter;
+    private ListView remarkList;
+    private View noDataPanel;
+    private View infoPanel;
+    private TextView gainText;
+    private TextView useText;
+    private SmartRefreshLayout refreshLayout;
+    /**
+     * Created in onCreate and exposed through getCall.
+     */
+    HttpHelper call;
+
+    Response_3507 pageData;
+    public static void start(Activity act){
+        act.startActivity(new Intent(act,JifenRemarkActivity.class));
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        call = HttpHelper.Companion.create();
+        // The first load requests page 1 with the wait dialog shown.
+        loadPage(false,false);
+
+    }
+
+
+
+    private void showResult(Response_3507 item){
+        // The adapter gets the accumulated list, not only the newest page.
+        adapter.setItems(item.logItems);
+        if(item.pageinfo.pageIndex == 1){
+            refreshLayout.s();
+        }
+        // The last page is reached when pageIndex >= pageNum, for example page 3 of 3.
+        if(item.pageinfo.pageIndex >= item.pageinfo.pageNum){
+            refreshLayout.d0();
+        } else {
+            refreshLayout.d();
+        }
+        gainText.setText(String.valueOf(item.sumAdd));
+        useText.setText(String.valueOf(item.sumConsume));
+        // The empty state is decided from the adapter count after setItems.
+        boolean isEmpty = adapter.getCount() == 0;
+        noDataPanel.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
+        remarkList.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        infoPanel.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+    }
+
+    private void loadPage(boolean loadMore,boolean isPull){
+        ServerRequestParams rp = new ServerRequestParams();
+        // Page 1 unless appending to loaded data. With page 2 loaded, pi is 3. Each page holds 20
+        // items.
+        int pi = 1;
+        if(loadMore && pageData != null){
+            pi = pageData.pageinfo.pageIndex + 1 ;
+        }
+        rp.put("pi",pi);
+        rp.put("ps",20);
+        // Pull actions show no wait dialog.
+        if (!isPull) {
+            showWait();
+        }
+        String actionUrl = rp.buildUrl(3507);
+
+        call.newRequest().responseClass(Response_3507.class).url(actionUrl).requestCode(3507).useCache(Boolean.TRUE).callback(new HttpCallback<BaseData<Response_3507>>() {
+            @Override
+            public void onPulled(@Nullable BaseData<Response_3507> ndData) {
+                hideWait();
+                // Any status other than 10000 only hides the wait dialog and keeps the current
+                // data.
+                if(ndData.StatusCode == 10000){
+
+                    Response_3507 temp = ndData.get();
+                    // Appending adds the new items and replaces pageinfo. Any other load replaces
+                    // the whole page data.
+                    if(pageData != null && loadMore){
+                        pageData.pageinfo = temp.pageinfo;
+                        pageData.logItems.addAll(temp.logItems);
+                    } else {
+                        pageData = temp;
+                    }
+
+                    showResult(pageData);
+                }
+            }
+
+            @Override
+            public void onError(int actionId, @Nullable Throwable e) {
+                // On error pageData stays as it was and a no-network toast is shown.
+                ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
+                hideWait();
+            }
+        }).request();
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return com.jr.cdxs.ptreader.R.layout.act_jifen_remark_layout;
+    }
+
+    @Override
+    public void initView() {
+        refreshLayout = findViewById(com.jr.cdxs.ptreader.R.id.refresh_group);
+        refreshLayout.N(true);
+
+        refreshLayout.E(true);
+        refreshLayout.b(false);
+        // This callback appends the next page.
+        refreshLayout.a0(new e_2() {
+            @Override
+            public void h(@NonNull f refreshlayout) {
+
+                loadPage(true,true);
+            }
+        });
+
+        // This callback reloads from page 1.
+        refreshLayout.Z(new g_2(){
+
+            @Override
+            public void d(@NonNull f refreshLayout) {
+                loadPage(false,true);
+            }
+        });
+
+
+        adapter = new JifenRemarkAdapter(this);
+        noDataPanel = findViewById(com.jr.cdxs.ptreader.R.id.panel_no_data);
+        infoPanel = findViewById(com.jr.cdxs.ptreader.R.id.panel_info);
+        remarkList = findViewById(com.jr.cdxs.ptreader.R.id.remark_list);
+        remarkList.setAdapter(adapter);
+        gainText = findViewById(com.jr.cdxs.ptreader.R.id.gain_text);
+        useText = findViewById(com.jr.cdxs.ptreader.R.id.use_text);
+    }
+
+    @Override
+    public HttpHelper getCall() {
+        return call;
+    }
+}

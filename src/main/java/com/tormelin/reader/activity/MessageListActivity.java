@@ -1,0 +1,180 @@
+package com.tormelin.reader.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.tormelin.commonlib.common.BaseViewModelActivity;
+import com.tormelin.commonlib.db.entry.TalkEntry;
+import com.tormelin.commonlib.utils.AppSettings;
+import com.tormelin.commonlib.utils.DensityUtils;
+import com.tormelin.commonlib.utils.ClickUtils;
+import com.tormelin.commonlib.utils.LogUtils;
+import com.tormelin.reader.adapter.MessageListAdapter;
+import com.tormelin.reader.view.decoration.ShelfItemDecoration;
+import com.tormelin.reader.viewmodel.MessageListViewModel;
+import com.jr.cdxs.ptreader.R;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.yanzhenjie.recyclerview.OnItemClickListener;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+
+import java.util.Collections;
+import java.util.List;
+
+import reader.changdu.com.reader.databinding.ActMessageListLayoutBinding;
+
+// 消息列表
+public class MessageListActivity extends BaseViewModelActivity<ActMessageListLayoutBinding> {
+    private MessageListAdapter adapter;
+
+    //右上角的在线客服入口
+    private void initCustomerServiceEntry() {
+        // Customer-service icon placed in the navigation bar's right panel.
+        ImageView kf = new ImageView(getContext());
+        kf.setImageResource(R.drawable.message_list_to_kf_icon);
+        kf.setPadding(DensityUtils.dpToPx(2), DensityUtils.dpToPx(2), DensityUtils.dpToPx(10), DensityUtils.dpToPx(2));
+        kf.setOnClickListener(new View.OnClickListener() {
+            @SensorsDataInstrumented
+            @Override
+            public void onClick(View v) {
+                // Opens the chat screen at most once per 1000 ms for this view id.
+                if (ClickUtils.isFastClick(v.getId(), 1000)) {
+                    MessageActivity.start(MessageListActivity.this);
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        binding.navigationBar.setUpRightPanel(kf);
+    }
+
+    private void initMessageList() {
+        adapter = new MessageListAdapter();
+        binding.messageList.setLayoutManager(new LinearLayoutManager(this));
+        binding.messageList.setOnItemMenuClickListener(new OnItemMenuClickListener() {
+            @Override
+            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                menuBridge.a();
+                int position = adapterPosition;
+                // adapterPosition indexes the adapter data directly. The row is removed locally
+                // right after its history is cleared, so no reload is needed, and the data-change
+                // listener handles the empty state.
+                TalkEntry entry = adapter.getData().get(position);
+                if (entry != null) {
+                    MessageListViewModel model = getViewModel(MessageListViewModel.class);
+                    model.clearTalkHistory(entry.uid);
+                    adapter.removeItem(position);
+                }
+            }
+        });
+        binding.messageList.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int adapterPosition) {
+                // Throttled with the fixed key 1000 rather than a view id, so all rows share one
+                // 1000 ms window.
+                if (!ClickUtils.isFastClick(1000, 1000)) {
+                    return;
+                }
+                int position = adapterPosition;
+                TalkEntry entry = adapter.getData().get(position);
+                if (entry != null) {
+                    MessageActivity.start(MessageListActivity.this, entry.uid, entry.headUrl, entry.nickName, entry.headFrameUrl);
+                }
+            }
+        });
+        binding.messageList.setSwipeMenuCreator(new SwipeMenuCreator() {
+            @Override
+            public void onCreateMenu(SwipeMenu UiswipeLeftMenu, SwipeMenu UiswipeRightMenu, int viewType) {
+                // The delete menu appears on the right swipe only and is 77dp wide, which is 231px
+                // at density 3.
+                int width = DensityUtils.dpToPx(77);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(MessageListActivity.this).p(R.layout.message_list_menu_layout).B(width).q(ViewGroup.LayoutParams.MATCH_PARENT);
+                UiswipeRightMenu.a(deleteItem);
+            }
+        });
+
+        binding.messageList.addItemDecoration(new ShelfItemDecoration(false, DensityUtils.dpToPx(15)));
+        binding.messageList.setAdapter(adapter);
+        binding.messageList.setSwipeItemMenuEnabled(true);
+    }
+
+    private void refreshMessages() {
+        try {
+            ((MessageListViewModel) getViewModel(MessageListViewModel.class)).loadTalks();
+        } catch (Exception e) {
+            LogUtils.logError(e);
+        }
+    }
+
+    public static void start(Activity act) {
+        Intent intent = new Intent(act, MessageListActivity.class);
+        act.startActivity(intent);
+    }
+
+    private void observeMessages() {
+        MessageListViewModel model = getViewModel(MessageListViewModel.class);
+        model.getTalkListLiveData().observe(this, new Observer<List<TalkEntry>>() {
+            @Override
+            public void onChanged(List<TalkEntry> list) {
+                // For a null or empty list, only the view is hidden; the adapter keeps its
+                // previous rows.
+                if (list == null || list.isEmpty()) {
+                    binding.messageList.setVisibility(View.GONE);
+                } else {
+                    // Reverses the delivered list in place before handing it to the adapter.
+                    Collections.reverse(list);
+                    binding.messageList.setVisibility(View.VISIBLE);
+                    adapter.setData(list);
+                }
+            }
+        });
+
+        adapter.setDataChangeListener(new MessageListAdapter.OnDataChangeListener() {
+            @Override
+            public void onDataChanged(List<TalkEntry> data) {
+                if (data == null || data.isEmpty()) {
+                    binding.messageList.setVisibility(View.GONE);
+                } else {
+                    binding.messageList.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Flushes pending settings before the screen is destroyed.
+        AppSettings.getInstance().flush();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() { //刷新消息列表
+        super.onResume();
+        // Reloads on every resume so the list reflects chats changed on other screens.
+        refreshMessages();
+    }
+
+    @Override
+    public void initViews() {
+        // initMessageList must run before observeMessages, because it creates the adapter that
+        // observeMessages uses.
+        initCustomerServiceEntry();
+        initMessageList();
+        observeMessages();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_message_list_layout;
+    }
+}

@@ -1,0 +1,55 @@
+package com.tormelin.reader.activity;
+
+import android.Manifest;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+
+import q6.g_2;
+
+/**
+ * Storage and camera permission flow that guards photo picking in PersonActivity.
+ */
+final class PermissionHelper {
+    private static final String[] PERMISSIONS = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA
+    };
+
+    /**
+     * Request code 2; MessageActivityPermissions uses 1, so results from the two flows stay apart.
+     */
+    private static final int REQUEST_CODE = 2;
+
+    /**
+     * Picks a photo at once when the check on PERMISSIONS passes; otherwise asks the system and
+     * waits for the result.
+     */
+    static void requestPermissions(@NonNull PersonActivity target) {
+        if (g_2.b(target, PERMISSIONS)) {
+            target.pickPhoto();
+        } else {
+            ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
+        }
+    }
+
+    /**
+     * Results with any other request code are ignored; pickPhoto runs only when the grant check
+     * passes.
+     */
+    static void handlePermissionResult(@NonNull PersonActivity target, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_CODE:
+                if (g_2.f(grantResults)) {
+                    target.pickPhoto();
+                }
+                break;
+
+            default:
+                // ignore
+        }
+    }
+
+    private PermissionHelper() {}
+}

@@ -1,0 +1,16 @@
+package com.tormelin.reader.common;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import androidx.appcompat.graphics.drawable.DrawableWrapperCompat;
+
+public class UrlWrapDrawable extends DrawableWrapperCompat {
+    private String url;
+    public UrlWrapDrawable(String url) {
+        super(new ColorDrawable(Color.TRANSPARENT));
+        this.url = url;
+    }
+
+
+}

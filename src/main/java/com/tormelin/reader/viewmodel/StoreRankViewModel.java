@@ -1,0 +1,257 @@
+package com.tormelin.reader.viewmodel;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
+
+import com.fenberen.pay.base.R;
+import com.tormelin.beandata.ReportCDData;
+import com.tormelin.beandata.base.BaseData;
+import com.tormelin.beandata.rank.RankData;
+import com.tormelin.beandata.rank.RankModuleWrapper;
+import com.tormelin.commonlib.AppEnv;
+import com.tormelin.commonlib.common.BaseViewModel;
+import com.tormelin.commonlib.common.ResourceUtils;
+import com.tormelin.commonlib.common.ToastHelper;
+import com.tormelin.commonlib.net.NetCodes;
+import com.tormelin.commonlib.net.ServerRequestParams;
+import com.tormelin.commonlib.storage.StorageUtil;
+import com.tormelin.commonlib.utils.StringUtil;
+import com.tormelin.extend.HttpCacheHelper;
+import com.tormelin.extend.HttpCallback;
+import com.tormelin.net.UrlSigner;
+import com.tormelin.net.poxy.ProgressListener;
+import com.tormelin.net.utils.ThreadPools;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Holds the rank modules, the selected rank, extra pages pulled by loadMore, and a single size
+ * report for the rank request.
+ */
+public class StoreRankViewModel extends BaseViewModel {
+    private MutableLiveData<RankModuleWrapper> moduleWrapperLiveData;
+    private MutableLiveData<RankData> rankDataLiveData;
+    private MutableLiveData<RankModuleWrapper> pulledWrapperLiveData;
+    private MutableLiveData<ReportCDData> reportLiveData;
+
+    /**
+     * Set on the first onTotalSize and never reset, so refresh() and later loadRank calls send no
+     * further report from this instance.
+     */
+    private boolean reported = false;
+
+    public MutableLiveData<RankModuleWrapper> getPulledWrapperLiveData() {
+        if (pulledWrapperLiveData == null) {
+            pulledWrapperLiveData = new MutableLiveData<>();
+        }
+        return pulledWrapperLiveData;
+    }
+
+    public MutableLiveData<RankModuleWrapper> getModuleWrapperLiveData() {
+        if (moduleWrapperLiveData == null) {
+            moduleWrapperLiveData = new MutableLiveData<>();
+        }
+        return moduleWrapperLiveData;
+    }
+
+    public MutableLiveData<ReportCDData> getReportLiveData() {
+        if (reportLiveData == null) {
+            reportLiveData = new MutableLiveData<>();
+        }
+        return reportLiveData;
+    }
+
+    public MutableLiveData<RankData> getRankDataLiveData() {
+        if (rankDataLiveData == null) {
+            rankDataLiveData = new MutableLiveData<>();
+        }
+        return rankDataLiveData;
+    }
+
+    /**
+     * Requests the next page of the selected rank. It does nothing until loadRank or loadFromCache
+     * has chosen a rank.
+     */
+    public void loadMore() {
+        RankData rankData = getRankDataLiveData().getValue();
+        if (rankData == null) {
+            return;
+        }
+
+        // Increments pageIndex on the RankData object held in rankDataLiveData, before the request
+        // and whatever its outcome. The next call then asks for the page after this one.
+        rankData.pageIndex++;
+
+        ServerRequestParams params = new ServerRequestParams();
+        params.putParam("id", rankData.moreId);
+        params.putParam("type", rankData.moreType);
+        params.putParam("pageIndex", rankData.pageIndex);
+        params.putParam("channel", rankData.channel);
+        String url = params.buildActionUrl(NetCodes.rankMoreAction);
+        NetClient.getInstance()
+                .request(RankModuleWrapper.class)
+                .url(url)
+                .action(NetCodes.rankMoreAction)
+                .cache(true)
+                .callback(new HttpCallback<BaseData<RankModuleWrapper>>() {
+                    @Override
+                    public void onPulled(@Nullable BaseData<RankModuleWrapper> ndData) {
+                        // Only StatusCode 10000 counts as success. Any other status posts null, so
+                        // observers still learn that this page request ended without data.
+                        if (ndData.StatusCode == 10000) {
+                            getPulledWrapperLiveData().setValue(ndData.get());
+                        } else {
+                            getPulledWrapperLiveData().setValue(null);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, @Nullable Throwable exception) {
+                        // On a network error only a toast is shown. The pulled LiveData keeps its
+                        // old value.
+                        ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
+                    }
+                }).execute();
+    }
+
+    /**
+     * Always requests from the network. With fromCache it first starts a cache read on a pool
+     * thread without waiting for it. Both results go through the same rank selection.
+     */
+    public void loadRank(boolean fromCache) {
+        ServerRequestParams params = new ServerRequestParams();
+        String url = params.buildActionUrl(NetCodes.rankAction);
+        // the cache file is named after the signed request url
+        String path = UrlSigner.buildUrlSignature(url);
+        // The file is /temp/<signature>.dat under storage, and the same path is passed to
+        // cachePath below.
+        path = StorageUtil.getStoragePath(StringUtil.format("/temp/%1$s.dat", path));
+
+        if (fromCache) {
+            loadFromCache(path);
+        }
+
+        NetClient.getInstance().request(RankModuleWrapper.class)
+                .url(url)
+                .action(NetCodes.rankAction)
+                .cachePath(path)
+                .cache(true)
+                .progressListener(new ProgressListener() {
+                    @Override
+                    public void onTotalSize(long total) {
+                        // Only the first total size seen by this instance is reported.
+                        if (!reported) {
+                            reported = true;
+
+                            getReportLiveData().setValue(new ReportCDData(30000012L, 8, total));
+                        }
+                    }
+
+                    @Override
+                    public void onProgress(long transferred) {
+
+                    }
+                })
+                .callback(new HttpCallback<BaseData<RankModuleWrapper>>() {
+                    @Override
+                    public void onPulled(@Nullable BaseData<RankModuleWrapper> ndData) {
+                        if (ndData.StatusCode == 10000) {
+                            List<RankData> rankDataList;
+                            // A success response must carry at least one wrapper, and its module
+                            // list must not be empty. Only element 0 is used.
+                            RankModuleWrapper moduleWrapper = ndData.ResponseObject.get(0);
+                            rankDataList = moduleWrapper.module;
+                            // The wrapper is published before the selected rank is set.
+                            getModuleWrapperLiveData().setValue(moduleWrapper);
+
+                            boolean hasData = false;
+
+                            // keep the previously selected rank if it is still listed
+                            RankData last = getRankDataLiveData().getValue();
+                            if (last != null) {
+                                for (RankData temp : rankDataList) {
+                                    // Matching is by id. The selected rank is replaced by the
+                                    // object from this response, which resets fields kept on the
+                                    // old one, such as pageIndex.
+                                    if (last.id == temp.id) {
+                                        getRankDataLiveData().setValue(temp);
+                                        hasData = true;
+                                        break;
+                                    }
+                                }
+                            }
+
+                            // If nothing was selected or the old id is gone, the first rank
+                            // becomes the selection.
+                            if (!hasData) {
+                                getRankDataLiveData().setValue(rankDataList.get(0));
+                            }
+                        } else {
+                            // For a non-success status the server's Description is shown as a
+                            // toast.
+                            ToastHelper.enqueueShortText(ndData.Description);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, @Nullable Throwable exception) {
+                        ToastHelper.enqueueShortText(AppEnv.appContext.getString(R.string.no_net_toast));
+                    }
+                }).execute();
+    }
+
+    /**
+     * Reads the cache synchronously on a pool thread, so results go out through postValue. Any
+     * failure, including a missing or empty file, is ignored, and the network request in loadRank
+     * goes ahead anyway.
+     */
+    private void loadFromCache(String path) {
+        ThreadPools.getPool().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    BaseData<RankModuleWrapper> baseData = HttpCacheHelper.INSTANCE.newBuilder()
+                            .setDataClass(RankModuleWrapper.class)
+                            .setSyncRead(true)
+                            .setFilePath(path)
+                            .getCacheData();
+
+                    // Null means no usable cached data. In that case nothing is posted.
+                    if (baseData != null) {
+                        List<RankData> rankDataList;
+                        RankModuleWrapper moduleWrapper = baseData.ResponseObject.get(0);
+                        rankDataList = moduleWrapper.module;
+                        getModuleWrapperLiveData().postValue(moduleWrapper);
+
+                        boolean hasData = false;
+
+                        RankData last = getRankDataLiveData().getValue();
+                        if (last != null) {
+                            for (RankData temp : rankDataList) {
+                                if (last.id == temp.id) {
+                                    getRankDataLiveData().postValue(temp);
+                                    hasData = true;
+                                    break;
+                                }
+                            }
+                        }
+
+                        if (!hasData) {
+                            getRankDataLiveData().postValue(rankDataList.get(0));
+                        }
+                    }
+                } catch (Throwable e) {
+
+                }
+            }
+        });
+    }
+
+    /**
+     * Skips the cache and always goes to the network.
+     */
+    public void refresh() {
+        loadRank(false);
+    }
+}

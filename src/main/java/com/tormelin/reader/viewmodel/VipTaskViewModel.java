@@ -1,0 +1,84 @@
+package com.tormelin.reader.viewmodel;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
+
+import com.fenberen.pay.base.R;
+import com.tormelin.beandata.base.BaseData;
+import com.tormelin.beandata.vip.Response_33002;
+import com.tormelin.commonlib.common.BaseViewModel;
+import com.tormelin.commonlib.common.ResourceUtils;
+import com.tormelin.commonlib.common.ToastHelper;
+import com.tormelin.commonlib.net.ServerRequestParams;
+import com.tormelin.extend.HttpCallback;
+
+/**
+ * Loads VIP tasks (33002) and submits task completion (33003).
+ */
+public class VipTaskViewModel extends BaseViewModel {
+    private MutableLiveData<Response_33002> taskLiveData;
+
+    public MutableLiveData<Response_33002> getTaskLiveData() {
+        if (taskLiveData == null) {
+            taskLiveData = new MutableLiveData<>();
+        }
+        return taskLiveData;
+    }
+
+    public void loadTask() {
+        ServerRequestParams params = new ServerRequestParams();
+        String url = params.buildActionUrl(33002);
+
+        NetClient.getInstance().request(Response_33002.class)
+                .url(url)
+                .action(33002)
+                .cache(true)
+                .callback(new HttpCallback<BaseData<Response_33002>>() {
+                    @Override
+                    public void onPulled(BaseData<Response_33002> ndData) {
+                        // A non-success status leaves the current task data unchanged and shows
+                        // nothing.
+                        if (ndData.StatusCode == 10000) {
+                            Response_33002 taskResponse = ndData.get();
+                            getTaskLiveData().setValue(taskResponse);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, @Nullable Throwable exception) {
+                        ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
+                    }
+                }).execute();
+    }
+
+    /**
+     * On success the task list is reloaded so observers see the updated state. The server's
+     * Description is shown whether or not the submit succeeded.
+     */
+    public void submitTask(String cfgId, String bookId) {
+        ServerRequestParams params = new ServerRequestParams();
+        params.putParam("CfgId", cfgId);
+        params.putParam("BookId", bookId);
+        String url = params.buildActionUrl(33003);
+
+        // There is no response body to parse. Only StatusCode and Description are used.
+        NetClient.getInstance().request(Void.class)
+                .url(url)
+                .action(33003)
+                .cache(true)
+                .callback(new HttpCallback<BaseData<Void>>() {
+                    @Override
+                    public void onPulled(BaseData<Void> ndData) {
+                        if (ndData.StatusCode == 10000) {
+                            loadTask();
+                        }
+                        ToastHelper.enqueueShortText(ndData.Description);
+                    }
+
+                    @Override
+                    public void onError(int code, @Nullable Throwable exception) {
+                        ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
+                    }
+                }).execute();
+    }
+}

@@ -1,0 +1,103 @@
+package com.tormelin.reader.viewmodel;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.MutableLiveData;
+
+import com.fenberen.pay.base.R;
+import com.tormelin.beandata.base.BaseData;
+import com.tormelin.beandata.vip.Response_10301;
+import com.tormelin.beandata.vip.Response_33001;
+import com.tormelin.beandata.vip.UserInfo1;
+import com.tormelin.commonlib.common.BaseViewModel;
+import com.tormelin.commonlib.common.ResourceUtils;
+import com.tormelin.commonlib.common.ToastHelper;
+import com.tormelin.commonlib.net.ServerRequestParams;
+import com.tormelin.extend.HttpCallback;
+
+/**
+ * Loads reward data (10301) and VIP info (33001) into lazily created LiveData.
+ */
+public class VipViewModel extends BaseViewModel {
+    private UserInfo1 userInfo;
+
+    private MutableLiveData<Response_10301> rewardLiveData;
+
+    private MutableLiveData<Response_33001> vipInfoLiveData;
+
+    public MutableLiveData<Response_10301> getRewardLiveData() {
+        if (rewardLiveData == null) {
+            rewardLiveData = new MutableLiveData<>();
+        }
+        return rewardLiveData;
+    }
+
+    public MutableLiveData<Response_33001> getVipInfoLiveData() {
+        if (vipInfoLiveData == null) {
+            vipInfoLiveData = new MutableLiveData<>();
+        }
+        return vipInfoLiveData;
+    }
+
+    /**
+     * The request carries an extra "action" parameter of 12 besides action code 10301. The result
+     * is delivered with postValue, while loadVipInfo uses setValue.
+     */
+    public void loadReward() {
+        ServerRequestParams params = new ServerRequestParams();
+        params.putParam("action", 12);
+        String url = params.buildActionUrl(10301);
+        NetClient.getInstance().request(Response_10301.class)
+                .url(url)
+                .action(10301)
+                .cache(true)
+                .callback(new HttpCallback<BaseData<Response_10301>>() {
+                    @Override
+                    public void onPulled(BaseData<Response_10301> ndData) {
+                        // A non-success status is ignored without a toast. Only network errors
+                        // show one.
+                        if (ndData.StatusCode == 10000) {
+                            getRewardLiveData().postValue(ndData.get());
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, @Nullable Throwable exception) {
+                        ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
+                    }
+                }).execute();
+    }
+
+
+    /**
+     * Only a StatusCode of 10000 updates vipInfoLiveData. Any other status leaves the last value
+     * in place.
+     */
+    public void loadVipInfo() {
+        ServerRequestParams params = new ServerRequestParams();
+        String url = params.buildActionUrl(33001);
+
+        NetClient.getInstance().request(Response_33001.class)
+                .url(url)
+                .action(33001)
+                .cache(true)
+                .callback(new HttpCallback<BaseData<Response_33001>>() {
+                    @Override
+                    public void onPulled(BaseData<Response_33001> ndData) {
+                        if (ndData.StatusCode == 10000) {
+                            Response_33001 response33001 = ndData.get();
+                            getVipInfoLiveData().setValue(response33001);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, @Nullable Throwable exception) {
+                        ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
+                    }
+                }).execute();
+    }
+
+    public UserInfo1 getUserInfo() {
+        return userInfo;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.tormelin.welfare.ui
+
+import android.util.SparseArray
+import com.tormelin.welfare.ui.adapter.WelfareTaskViewHolder
+import java.util.ArrayList
+
+suspend fun WelfareFragmentStub.addPreHolders(holders: SparseArray<ArrayList<WelfareTaskViewHolder>>) {
+    // Nothing happens if the reference has been cleared.
+    val stub = getWeakReference().get() as? WelfareFragmentStub ?: return
+    stub.welfareAdapter.setPreCreateHolders(holders)
+}

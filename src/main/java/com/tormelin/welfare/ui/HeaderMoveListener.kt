@@ -1,0 +1,23 @@
+package com.tormelin.welfare.ui
+
+import com.tormelin.welfare.ui.view.behavior.WelfareBehavior
+import kotlin.math.abs
+
+class HeaderMoveListener(private val stub: WelfareFragmentStub) :
+    WelfareBehavior.OrderStatusListener {
+    var scrollRange = 0
+    override fun onHeaderMove(stateAlpha: Float, dx: Int) {
+        // Computed on the first move and retried while the peek span is still zero.
+        if (scrollRange == 0){
+            scrollRange = (stub.welfareBehavior.maxPeek - stub.welfareBehavior.minPeek).toInt()
+        }
+        if (scrollRange == 0) return
+
+        // This is the distance left to collapse. For example, range 200 and dx 50 gives 150.
+        stub.onHeaderScrolled(abs(scrollRange - dx))
+        stub.updateHeaderProgress(
+            abs(scrollRange - dx),
+            scrollRange
+        )
+    }
+}

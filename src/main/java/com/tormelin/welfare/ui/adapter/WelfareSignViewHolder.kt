@@ -1,0 +1,227 @@
+package com.tormelin.welfare.ui.adapter
+
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.graphics.Outline
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewOutlineProvider
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.GridLayoutManager
+import com.tormelin.welfare.R
+import com.tormelin.welfare.data.WelfareFullSignRewardInfoVo
+import com.tormelin.welfare.data.WelfareSignRewardInfoVo
+import com.tormelin.welfare.databinding.WelfareItemSignBinding
+import com.tormelin.welfare.ui.adapter.sign.WelfareSignAdapter
+import com.tormelin.welfare.ui.dialog.ButtonPulseAnimator
+import com.tormelin.welfare.ui.view.SimpleHGapItemDecorator
+import callback.TaskViewCallback
+import utils.DensityUtils
+import utils.SignLayoutStyler
+import helper.SignStateHelper
+
+/**
+ * 签到模板
+ */
+class WelfareSignViewHolder constructor(
+    context: Context,
+    val viewCallBack: TaskViewCallback,
+    parent: ViewGroup
+) : WelfareHolder(context, R.layout.welfare_item_sign, parent) {
+    private val binding = WelfareItemSignBinding.bind(itemView)
+
+    private val itemContext: Context
+    private val layoutManager: GridLayoutManager
+
+    private val signAdapter = WelfareSignAdapter(
+        context,
+        0,
+        object : WelfareSignAdapter.SignActionListener {
+            override fun onSignRewardClick(
+                view: View,
+                signRewardList: ArrayList<WelfareSignRewardInfoVo>?
+            ): Boolean {
+                viewCallBack.onSignRewardClick(view, signRewardList)
+                // Returning true reports the click as handled.
+                return true
+            }
+
+            override fun onFullSignRewardClick(
+                view: View,
+                fullSignReward: WelfareFullSignRewardInfoVo
+            ) {
+                viewCallBack.onFullSignRewardClick(fullSignReward)
+            }
+
+            override fun onSignGetRewardClick() {
+                viewCallBack.onSignGetRewardClick(boundItem().signData()?.signGetReward())
+            }
+        }
+    )
+
+    private val stateHelper = SignStateHelper(binding.root)
+    private val signButtonAnimator = ButtonPulseAnimator()
+
+    init {
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+
+            }
+
+            // Stops the pulse once the item leaves the window, so it does not keep running off
+            // screen.
+            override fun onViewDetachedFromWindow(v: View) {
+                signButtonAnimator?.stop()
+            }
+        })
+
+        itemContext = itemView.context
+        // Clipping lets RoundOutlineProvider round the button group's corners.
+        binding.btnGroup.clipToOutline = true
+        binding.btnGroup.outlineProvider = RoundOutlineProvider()
+
+        binding.signList.adapter = signAdapter
+        layoutManager = GridLayoutManager(context, 4)
+        binding.signList.layoutManager = layoutManager
+        binding.signList.addItemDecoration(SimpleHGapItemDecorator(0, DensityUtils.dp(10f), 0).apply {
+            setVerticalGap(DensityUtils.dp(10f))
+        })
+        // The grid has 4 spans. Type-4 items take 2, so a row fits four ordinary items, two type-4
+        // items, or two ordinary plus one type-4.
+        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int {
+                val item = signAdapter.getItem(position)
+                // 类型4占2个格子，其他占1个
+                return if (item.itemType() == 4) 2 else 1
+            }
+        }
+        // The current visibility of expandGroup is the state being toggled. The new state is
+        // written back to signData so bind3 restores it after recycling. Collapsed height is 43dp,
+        // expanded is 282dp.
+        binding.expandImg.setOnClickListener {
+            val isExpand = binding.expandGroup.isVisible
+            binding.root.maxHeight = DensityUtils.dp(if (isExpand) 43f else 282f)
+            boundItem()?.signData()?.setExpanded(isExpand.not())
+            binding.expandGroup.isVisible = isExpand.not()
+            // The subtitle shows only when expanding and its text is non-empty.
+            binding.subTitleTv.isVisible = isExpand.not() && boundItem().signData()?.signInfo()?.subTitle.isNullOrEmpty().not()
+            binding.expandImg.setImageResource(if (isExpand) R.drawable.welfare_sign_to_expand else R.drawable.welfare_sign_expanded)
+        }
+        binding.subTitleTv.setOnClickListener {
+            // A subtitle tap only claims the reward when hasReSign is true and signGetReward is
+            // non-null.
+            if (boundItem().signData()?.signInfo()?.hasReSign == true) {
+                boundItem().signData()?.signInfo()?.signGetReward?.run {
+                    viewCallBack.onSignGetRewardClick(boundItem().signData()?.signInfo()?.signGetReward)
+                }
+            }
+        }
+
+        val listener = AttachAnimationListener()
+        binding.btnGroup.setOnClickListener {
+            // Button types below 1 do nothing and skip the press feedback.
+            if (boundItem().signData()?.signInfo()?.btnInfo?.btnType!! < 1) {
+                return@setOnClickListener
+            }
+            onSignBtnPressed(it, false)
+            // 1 signs in, 2 claims the sign reward, 3 opens the task link with its task id and
+            // type.
+            when (boundItem().signData()?.signInfo()?.btnInfo?.btnType) {
+                1 -> viewCallBack.onSignClick()
+                2 -> viewCallBack.onSignGetRewardClick(boundItem().signData()?.signInfo()?.signGetReward)
+                3 -> viewCallBack.onTaskClick(
+                    it,
+                    boundItem().signData()?.signInfo()?.btnInfo?.btnLink!!,
+                    boundItem().signData()?.signInfo()?.taskId!!,
+                    boundItem().signData()?.signInfo()?.taskType!!
+                )
+            }
+        }
+        binding.signBtn.addOnAttachStateChangeListener(listener)
+        SignLayoutStyler.applyStyle(binding)
+    }
+
+    /**
+     * When signBtn reattaches, this restarts the animator stored under its tag. bind3 clears that
+     * tag when no highlight is needed, so nothing restarts then.
+     */
+    private class AttachAnimationListener : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            (v.getTag(R.id.style_click_wrap_animation) as? ObjectAnimator)?.let {
+                val animator = it
+                // 清除后重新启动动画
+                animator.cancel()
+                animator.start()
+            }
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+        }
+    }
+
+    override fun bind3(item: TaskItem?, position: Int) {
+        // A null item or missing signData leaves the views as the previous bind left them.
+        item ?: return
+        item.signData() ?: return
+        stateHelper.bindState(item.signData()!!, false)
+        // 已展开
+        if (item.signData()?.isExpanded() == true) {
+            binding.expandGroup.isVisible = true
+            binding.subTitleTv.isVisible =
+                item.signData()?.signInfo()?.subTitle.isNullOrEmpty().not()
+            binding.expandImg.setImageResource(R.drawable.welfare_sign_expanded)
+            binding.root.maxHeight = DensityUtils.dp(282f)
+        } else {
+            binding.subTitleTv.isVisible = false
+            binding.expandGroup.isVisible = false
+            binding.expandImg.setImageResource(R.drawable.welfare_sign_to_expand)
+            binding.root.maxHeight = DensityUtils.dp(43f)
+        }
+        // The expand arrow shows only for button type 0.
+        binding.expandImg.isVisible = item.signData()?.signInfo()?.btnInfo?.btnType == 0
+        if (stateHelper.shouldHighlight(item.signData()!!, false)) {
+            signButtonAnimator.start(binding.signBtn, binding.btnHighLight, true)
+        } else {
+            binding.btnHighLight.visibility = View.INVISIBLE
+            signButtonAnimator.stop()
+            binding.signBtn.setTag(R.id.style_click_wrap_animation, null)
+        }
+
+        signAdapter.setSignType(item.signData()?.signType()!!)
+        // The list is reset only when the stored data version differs from the item's; a null tag
+        // means a first bind. Rebinding the same version keeps the adapter's current rows.
+        if (binding.signList.getTag(R.id.style_form_data) == null || binding.signList.getTag(R.id.style_form_data) != item.signData()?.dataVersion()) {
+            binding.signList.setTag(R.id.style_form_data, item.signData()?.dataVersion())
+            signAdapter.setDataList(item.signData()?.signItems())
+        }
+    }
+
+    /**
+     * 签到按钮按下(点击或滑动)
+     */
+    fun onSignBtnPressed(v: View, isSlide: Boolean) {
+
+    }
+
+    /**
+     * 自定义圆角大小
+     */
+    private class RoundOutlineProvider : ViewOutlineProvider() {
+        override fun getOutline(
+            view: View?,
+            outline: Outline?
+        ) {
+            if (outline != null) {
+                val left = 0
+                val top = 0
+                val right = view!!.width
+                val bottom = view!!.height
+                // A fixed 22dp radius, independent of the view's size.
+                val cornerRadius = DensityUtils.dp(22f).toFloat() // 圆角大小
+
+                outline.setRoundRect(left, top, right, bottom, cornerRadius)
+            }
+        }
+    }
+
+}
