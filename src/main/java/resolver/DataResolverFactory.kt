@@ -7,6 +7,9 @@ import java.util.HashMap
 
 object DataResolverFactory {
 
+    val instance: DataResolverFactory
+        get() = this
+
     val resolvers = HashMap<String, DataResolver>()
 
     /**
@@ -15,7 +18,7 @@ object DataResolverFactory {
      */
     fun resolve(resolverClaz:String?):DataResolver {
         var resolverClazName = if (resolverClaz.isNullOrEmpty()) {
-            AppSettings.dataResolver?.name ?: ""
+            AppSettings.getDataResolver()?.name ?: ""
         } else {
             resolverClaz
         }

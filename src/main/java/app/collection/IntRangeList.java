@@ -1,7 +1,6 @@
 package app.collection;
 
-import app.adapter.IndexedSource;
-
+import app.collection.IndexedSource;
 public class IntRangeList implements IndexedSource {
 
     private int minValue;

@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.selects.SelectBuilder;
 import kotlinx.coroutines.t1_2;
 
-import l6.k_2;
-import l6.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public final class TimeoutUtils {
     /**
@@ -47,36 +47,36 @@ public final class TimeoutUtils {
      * across them.
      */
     @t1_2
-    @k_2
-    public static final <T> Flow<T> sampleFlow(@k_2 Flow<? extends T> flow, @k_2 Duration duration) {
+    @NotNull
+    public static final <T> Flow<T> sampleFlow(@NotNull Flow<? extends T> flow, @NotNull Duration duration) {
         return FlowKt.a0(flow, TimeoutUtils.getDelayMillis(duration));
     }
 
-    @l_2
-    public static final Object delayFor(@k_2 Duration duration, @k_2 Continuation<? super Unit> continuation) {
+    @Nullable
+    public static final Object delayFor(@NotNull Duration duration, @NotNull Continuation<? super Unit> continuation) {
         Object result = DelayKt.b(getDelayMillis(duration), continuation);
         // Passes the suspension marker through; any other result means the delay finished, so Unit
         // is returned.
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public static final <R> void onTimeout(@k_2 SelectBuilder<? super R> selectBuilder, @k_2 Duration duration, @k_2 k4.l_2<? super Continuation<? super R>, ? extends Object> block) {
+    public static final <R> void onTimeout(@NotNull SelectBuilder<? super R> selectBuilder, @NotNull Duration duration, @NotNull k4.l_2<? super Continuation<? super R>, ? extends Object> block) {
         kotlinx.coroutines.selects.a_2.a(selectBuilder, getDelayMillis(duration), block);
     }
 
     @t1_2
-    @k_2
-    public static final <T> Flow<T> debounceFlow(@k_2 Flow<? extends T> flow, @k_2 Duration duration) {
+    @NotNull
+    public static final <T> Flow<T> debounceFlow(@NotNull Flow<? extends T> flow, @NotNull Duration duration) {
         return FlowKt.B1(flow, getDelayMillis(duration));
     }
 
-    @l_2
-    public static final <T> Object runWithTimeout(@k_2 Duration duration, @k_2 p_2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @k_2 Continuation<? super T> continuation) {
+    @Nullable
+    public static final <T> Object runWithTimeout(@NotNull Duration duration, @NotNull p_2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> continuation) {
         return TimeoutKt.c(getDelayMillis(duration), block, continuation);
     }
 
-    @l_2
-    public static final <T> Object runWithTimeoutOrNull(@k_2 Duration duration, @k_2 p_2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @k_2 Continuation<? super T> continuation) {
+    @Nullable
+    public static final <T> Object runWithTimeoutOrNull(@NotNull Duration duration, @NotNull p_2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> continuation) {
         return TimeoutKt.e(getDelayMillis(duration), block, continuation);
     }
 }

@@ -4,8 +4,7 @@ import android.app.Application;
 
 import com.tormelin.control.start.ApmLineManager;
 import com.tormelin.control.util.NetworkUtils;
-import com.tormelin.control.util.devices.DeviceUtils;
-
+import com.tormelin.commonlib.utils.DeviceUtils;
 import java.util.Locale;
 
 import org.json.JSONObject;

@@ -35,7 +35,7 @@ class RequestCacheInterceptor : BaseInterceptor() {
         // DOWNLOAD, DOCUMENT and INPUTSTREAM requests keep their raw URL and body.
         if (!decodeUrl) return
         var resolver = request.header("RESOLVER")
-        var url = DataResolverFactory.instance.resolve(resolver).encryptUrl(request.url.toString())
+        var url = DataResolverFactory.instance.resolve(resolver).resolveUrl(request.url.toString())
         builder.url(url)
 
         when (request.method) {
@@ -98,7 +98,7 @@ class RequestCacheInterceptor : BaseInterceptor() {
             bytes = CacheFileStore.read(filePath)
             if (bytes != null && bytes.isNotEmpty()) {
                 data = DataResolverFactory.instance.resolve(resolverClass)
-                    .decode(Class.forName(dataClass), bytes)
+                    .parseResponse(Class.forName(dataClass), bytes)
                 if (data != null) {
                     val config = CacheConfigHolder.config
                     // Without a config the limit is -1, so no existing file counts as too old.
@@ -112,7 +112,7 @@ class RequestCacheInterceptor : BaseInterceptor() {
                     }
 
                     val cacheTime = DataResolverFactory.instance.resolve(resolverClass)
-                        .getCacheTime(data)
+                        .getCacheDuration(data)
                     // A cacheTime of 0 deletes the file, so isCacheStale then sees no file and the
                     // entry is never served.
                     if (cacheTime == 0L) {
@@ -123,7 +123,7 @@ class RequestCacheInterceptor : BaseInterceptor() {
                     // 30 s ago, it is served; at 60 s or more it is stale.
                     validCache = (!validCache || isCacheStale(filePath, cacheTime)).not()
                     if (validCache) {
-                        return MockResponses.factory.fromBytes(builder.build(), bytes)
+                        return MockResponses.createSuccessResponse(builder.build(), bytes)
                     }
                 }
             }
@@ -134,9 +134,9 @@ class RequestCacheInterceptor : BaseInterceptor() {
             return null
         } else {
             if (data != null && bytes != null) {
-                return MockResponses.factory.fromBytes(builder.build(), bytes)
+                return MockResponses.createSuccessResponse(builder.build(), bytes)
             } else {
-                return MockResponses.factory.empty(builder.build())
+                return MockResponses.createNetworkErrorResponse(builder.build())
             }
         }
     }
@@ -160,7 +160,7 @@ class RequestCacheInterceptor : BaseInterceptor() {
             var clientInfo = MultipartBuilder.getClientInfo(tempOldUrl)
             if (clientInfo.isNullOrEmpty()) {
                 val resolver = chain.request().header("RESOLVER")
-                clientInfo = DataResolverFactory.instance.resolve(resolver).clientInfo()
+                clientInfo = DataResolverFactory.instance.resolve(resolver).getBaseUrl()
             }
             clientInfo?.let { builder.header("clientinfo", it) }
             response = chain.proceed(builder.build())
@@ -222,9 +222,9 @@ class RequestCacheInterceptor : BaseInterceptor() {
                 baseBody = body.bytes()
                 if (baseBody.isNotEmpty()) {
                     val resolverDecoder = DataResolverFactory.instance.resolve(resolver)
-                    val decodedData = resolverDecoder.decode(Class.forName(dataClass), baseBody)
+                    val decodedData = resolverDecoder.parseResponse(Class.forName(dataClass), baseBody)
                     if (decodedData != null) {
-                        val cacheTime = resolverDecoder.getCacheTime(decodedData)
+                        val cacheTime = resolverDecoder.getCacheDuration(decodedData)
                         // Only data with a positive cacheTime is saved, unless FORCESAVE is set.
                         if (cacheTime > 0 || forceSave) {
                             NetLog.log("===================进行缓存")
@@ -241,7 +241,7 @@ class RequestCacheInterceptor : BaseInterceptor() {
                 }
             } catch (_: Exception) {
             }
-            MockResponses.factory.replaceBody(builder.build(), response, baseBody)
+            MockResponses.replaceBody(builder.build(), response, baseBody)
         } catch (_: Exception) {
             response
         }
@@ -266,7 +266,7 @@ class RequestCacheInterceptor : BaseInterceptor() {
         if(CacheConfigHolder.config?.isEnabled != true
             || CacheConfigHolder.config?.isHostResolveEnabled !=  true) {
             // 如果没有配置或未启用，则不进行重试，直接返回空数据
-            return MockResponses.factory.empty(builder.build())
+            return MockResponses.createNetworkErrorResponse(builder.build())
         }
 
         // 使用新的回调方式解析主机名
@@ -274,7 +274,7 @@ class RequestCacheInterceptor : BaseInterceptor() {
 
         if (newUrl.isNullOrEmpty() || newUrl == url) {
             // 如果没有回调或回调返回空，或者返回的URL与原URL相同，则不进行重试
-            return MockResponses.factory.empty(builder.build())
+            return MockResponses.createNetworkErrorResponse(builder.build())
         }
 
         val uri = Uri.parse(url)
@@ -307,7 +307,7 @@ class RequestCacheInterceptor : BaseInterceptor() {
             e.printStackTrace()
             CacheConfigHolder.config?.reportError(url, e)
             var builder = builder.build()
-            retryResponse = MockResponses.factory.empty(builder)
+            retryResponse = MockResponses.createNetworkErrorResponse(builder)
         }
         return retryResponse
     }

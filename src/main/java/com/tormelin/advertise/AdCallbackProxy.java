@@ -42,7 +42,7 @@ public class AdCallbackProxy implements InvocationHandler {
                 // The manager reports the error and then calls the original callback itself.
                 // Returning here keeps it from being delivered twice.
                 case "onAdError":
-                    AdError2 error = (AdError2) args[0];
+                    AdvertiseError error = (AdvertiseError) args[0];
                     manager.onAdError(error, this.group, adList, this.extras, width, this.callback, index);
                     return ReflectDefaults.getDefaultReturnValue(method);
                 case "onEvent":

@@ -5,7 +5,7 @@ public interface AdStateListener {
     void onAdOpened();
     void onAdClosed();
     /**
-     * A failure carries a numeric code and a message instead of an AdError2.
+     * A failure carries a numeric code and a message instead of an AdvertiseError.
      */
     void onAdFailed(int code, String message);
     void onAdImpression();

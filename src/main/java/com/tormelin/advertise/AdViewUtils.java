@@ -7,8 +7,8 @@ public class AdViewUtils {
 
 	public static void disposeView(View view) {
 		// 释放视图中的资源
-		if (view instanceof StyleChangeListener) {
-			((StyleChangeListener) view).dispose();
+		if (view instanceof AdDisposable) {
+			((AdDisposable) view).dispose();
 		}
 	}
 

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import action.ActionCallback;
+import android.os.Handler;
 
 /**
  * Forwards load, event, pay and ready notifications to the shared helpers. Click, reward,
  * exposure, close and error do nothing unless a subclass overrides them.
  */
-public abstract class AdvertiseActionHandler extends ActionCallback implements RewardVediolAdvertiseListener {
+public abstract class AdvertiseActionHandler extends Handler implements RewardVediolAdvertiseListener {
 
     @Override
     public void onAdLoad(AdSdkType sdkType, AdType adType, String unitId, String placementId) {
@@ -43,7 +43,7 @@ public abstract class AdvertiseActionHandler extends ActionCallback implements R
     }
 
     @Override
-    public void onAdError(AdError2 adError) {
+    public void onAdError(AdvertiseError adError) {
 
     }
 

@@ -13,9 +13,9 @@ import android.webkit.WebView;
 public abstract class AdvertiseApiAdapter implements AdvertiseApi {
     @Override
     public <T extends BaseAdvertise> boolean requestAdvertise(Context activity, AdSdkType sdkType, AdType adType, String adUnitId, Bundle extras, AdvertiseCallback<T> callback) {
-        // The shared request path lives in AdvertiseApiHelper, so this class and the stub behave
+        // The shared request path lives in AdvertiseStubs, so this class and the stub behave
         // the same way.
-        return AdvertiseApiHelper.requestAdvertise(this, activity, sdkType, adType, adUnitId, extras, callback);
+        return AdvertiseStubs.requestAd(this, activity, sdkType, adType, adUnitId, extras, callback);
     }
 
     @Override
@@ -26,7 +26,7 @@ public abstract class AdvertiseApiAdapter implements AdvertiseApi {
 
     @Override
     public AdSdkType getSupportSdk() {
-        return AdvertiseApiHelper.getSupportSdk(this);
+        return AdvertiseStubs.getSdkType(this);
     }
 
     @Override
@@ -40,7 +40,7 @@ public abstract class AdvertiseApiAdapter implements AdvertiseApi {
 
     @Override
     public void registerWebView(WebView webView) {
-        AdvertiseApiHelper.registerWebView(this, webView);
+        AdvertiseStubs.attachWebView(this, webView);
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 /**
  * Implementation that serves nothing. Every query returns false or null, so the group always falls
  * through to the other implementations. Only getSupportSdk, registerWebView and requestAdvertise
- * delegate to AdvertiseApiHelper.
+ * delegate to AdvertiseStubs.
  */
 public class AdvertiseApiStubImpl implements AdvertiseApi {
 
@@ -35,7 +35,7 @@ public class AdvertiseApiStubImpl implements AdvertiseApi {
 	@Override
 	public AdSdkType getSupportSdk() {
 		// The factory drops this class if the helper reports NONE for it.
-		return AdvertiseApiHelper.getSupportSdk(this);
+		return AdvertiseStubs.getSdkType(this);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class AdvertiseApiStubImpl implements AdvertiseApi {
 
 	@Override
 	public void registerWebView(WebView webView) {
-		AdvertiseApiHelper.registerWebView(this, webView);
+		AdvertiseStubs.attachWebView(this, webView);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class AdvertiseApiStubImpl implements AdvertiseApi {
 	public <T extends BaseAdvertise> boolean requestAdvertise(
 			Context activity, AdSdkType sdkType, AdType adType,
 			String adUnitId, Bundle extras, AdvertiseCallback<T> callback) {
-		return AdvertiseApiHelper.requestAdvertise(this, activity, sdkType,
+		return AdvertiseStubs.requestAd(this, activity, sdkType,
 				adType, adUnitId, extras, callback);
 	}
 

@@ -79,7 +79,7 @@ public class AdvertiseAttachActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdError(AdError2 error) {
+            public void onAdError(AdvertiseError error) {
                 // An ad error also closes the host after the listener has been told.
                 super.onAdError(error);
                 AdvertiseAttachActivity activity = ref.get();

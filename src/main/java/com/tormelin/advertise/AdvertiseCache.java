@@ -58,7 +58,7 @@ public class AdvertiseCache {
         while (iterator.hasNext()) {
             RewardAdvertise item = iterator.next();
             // 广告已失效时，直接移除
-            if (item.isExpired()) {
+            if (item.isReady()) {
                 item.dispose();
                 iterator.remove();
                 continue;
@@ -83,7 +83,7 @@ public class AdvertiseCache {
         }
 
         // 广告已失效，直接销毁
-        if (advertise.isExpired()) {
+        if (advertise.isReady()) {
             advertise.dispose();
             return;
         }
@@ -113,7 +113,7 @@ public class AdvertiseCache {
         Iterator<RewardAdvertise> iterator = items.iterator();
         while (iterator.hasNext()) {
             RewardAdvertise item = iterator.next();
-            if (item.isExpired()) {
+            if (item.isReady()) {
                 removeCount++;
                 item.dispose();
                 iterator.remove();
@@ -156,7 +156,7 @@ public class AdvertiseCache {
             Iterator<RewardAdvertise> iterator = items.iterator();
             while (iterator.hasNext()) {
                 RewardAdvertise next = iterator.next();
-                if (next.isExpired()) {
+                if (next.isReady()) {
                     next.dispose();
                     iterator.remove();
                 }

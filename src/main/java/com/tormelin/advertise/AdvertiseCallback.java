@@ -2,7 +2,6 @@ package com.tormelin.advertise;
 
 import android.os.Bundle;
 
-import util.EventCallback;
 
 /**
  * When wrapped by AdCallbackProxy, errors and events are reported to analytics before reaching the
@@ -25,5 +24,5 @@ public interface AdvertiseCallback<T extends BaseAdvertise> extends EventCallbac
     /**
      * 广告错误
      */
-    void onAdError(AdError2 error);
+    void onAdError(AdvertiseError error);
 }

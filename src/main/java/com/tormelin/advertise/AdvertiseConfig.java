@@ -1,5 +1,8 @@
 package com.tormelin.advertise;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
 /**
  * 广告配置
  */
@@ -43,4 +46,21 @@ public class AdvertiseConfig {
     public static String positionKey = "pos_key";
 
     public static final String USE_CACHE_ONLY_KEY = "KEY_USE_ADVERTISE_CACHE_ONLY";
+
+    /**
+     * 广告位置（预加载时随请求带给服务）
+     */
+    public static final String KEY_AD_POSITION = "KEY_AD_POSITION";
+
+    /**
+     * 用户点击过广告. Set on any ad click, cleared when the app comes back to the foreground.
+     */
+    public static boolean adClicked = false;
+
+    /**
+     * Development mode follows the app's debuggable flag.
+     */
+    public static void init(Context context) {
+        debug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 }

@@ -186,7 +186,7 @@ public class AdvertiseFactory {
 
         @Override
         public AdSdkType getSupportSdk() {
-            return AdvertiseApiHelper.getSupportSdk(this);
+            return AdvertiseStubs.getSdkType(this);
         }
 
         @Override

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import util.ActivityUtils;
+import com.tormelin.commonlib.common.ActivityUtils;
 
 /**
  * Holds one ad service and one view request helper per Context. Static entry points that take no
@@ -148,10 +148,10 @@ public class AdvertiseManager {
      * Analytics failures are swallowed so the callback still receives the error. Position is ""
      * when extras are null or lack it.
      */
-    private void reportAdError(AdError2 error, ViewGroup container, List<AdvertiseItem> advertiseItems, Bundle extras, int screenWidth, AdvertiseCallback callback, int index) {
+    private void reportAdError(AdvertiseError error, ViewGroup container, List<AdvertiseItem> advertiseItems, Bundle extras, int screenWidth, AdvertiseCallback callback, int index) {
         try {
             String position = extras != null ? extras.getString(POSITION_KEY, "") : "";
-            Analytics.logAdError(error.errorCode, error.errorMsg, error.getAdTypeName(), error.adUnitId, error.sdkType, position);
+            Analytics.reportAdError(error.errorCode, error.errorMessage, error.adType, error.unitId, error.sdkType, position);
         } catch (Throwable e) {
             e.getMessage();
         }
@@ -346,7 +346,7 @@ public class AdvertiseManager {
         boolean isSuccess = tryLoadAdsFrom(adContainer, advertiseItems, extras, screenWidth, callback, 0);
         if (!isSuccess) {
             if (callback != null)
-                callback.onAdError(new AdError2(AdSdkType.NONE, AdType.NONE, "", JSON.toJSONString(advertiseItems), 9999, "no ad."));
+                callback.onAdError(new AdvertiseError(AdSdkType.NONE, AdType.NONE, "", JSON.toJSONString(advertiseItems), 9999, "no ad."));
         }
     }
 
@@ -418,7 +418,7 @@ public class AdvertiseManager {
     /**
      * Called by AdCallbackProxy. Of these arguments, only extras and callback are used.
      */
-    public void onAdError(AdError2 error, ViewGroup container, List<AdvertiseItem> advertiseItems, Bundle extras, int screenWidth, AdvertiseCallback callback, int index) {
+    public void onAdError(AdvertiseError error, ViewGroup container, List<AdvertiseItem> advertiseItems, Bundle extras, int screenWidth, AdvertiseCallback callback, int index) {
         reportAdError(error, container, advertiseItems, extras, screenWidth, callback, index);
     }
 

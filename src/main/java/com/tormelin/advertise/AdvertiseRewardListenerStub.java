@@ -24,7 +24,7 @@ public class AdvertiseRewardListenerStub extends IAdvertiseRewardListener.Stub i
 	@Override
 	public void onAdFailed(String json) throws RemoteException {
 		 // Parsed on the calling binder thread. Only the listener call is posted.
-		 final AdError2 error = JSON.parseObject(json, AdError2.class);
+		 final AdvertiseError error = JSON.parseObject(json, AdvertiseError.class);
 		 // Binder calls arrive off the main thread, so every listener call is posted to the main
 		 // handler.
 		 MainThreadHelper.mainHandler.post(new Runnable() {

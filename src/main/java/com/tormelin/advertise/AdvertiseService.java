@@ -16,12 +16,12 @@ public interface AdvertiseService {
      * @param advertises 广告位
      * @param extra      额外数据
      */
-    void enqueue(List<AdvertiseRequestHolder.AdvertiseRequest> advertises, Bundle extra);
+    void prepareAdvertise(List<AdvertiseManager.AdvertiseItem> advertises, Bundle extra);
 
     /**
      * 广告位真正展示
      */
-    void show(Context activity, List<AdvertiseRequestHolder.AdvertiseRequest> advertises, Bundle bundle, RewardVediolAdvertiseListener listener);
+    void requestAdvertise(Context activity, List<AdvertiseManager.AdvertiseItem> advertises, Bundle bundle, RewardVediolAdvertiseListener listener);
 
     /**
      * 清空所有未请求的广告坑位
@@ -31,17 +31,17 @@ public interface AdvertiseService {
     /**
      * 移除缓存广告
      */
-    int removeCached(String[] placementIds);
+    int removeCachedAds(String[] placementIds);
 
     /**
      * 移除缓存广告
      */
-    void remove(ArrayList<String> fileStatus);
+    void cacheAdIds(ArrayList<String> fileStatus);
 
     /**
      * 获取所有被缓存的广告位ID
      */
-    List<String> getCachedIds();
+    List<String> getCachedAdIds();
 
     /**
      * Lifecycle hooks, paired with onPause below.
@@ -53,6 +53,6 @@ public interface AdvertiseService {
     /**
      * 清空所有广告信息，包括已经缓存的广告和正在请求的广告坑位
      */
-    void destroy();
+    void clearAdvertiseCache();
 
 }

@@ -26,7 +26,7 @@ public final class AdvertiseStubs {
                                     AdType adType,
                                     String adUnitId,
                                     Bundle extra,
-                                    AdvertiseListener listener) {
+                                    AdvertiseCallback listener) {
         return false;
     }
 }

@@ -35,18 +35,18 @@ public class AdvertiseViewRequestHelper {
         // sent back as JSON with error code 9999.
         if (!tryRequest(sourceContext, adList, 0, data, pAdvertiseListener)) {
             if (null != pAdvertiseListener) {
-                AdError2 adError2 = new AdError2(AdSdkType.NONE, AdType.NONE, "", JSON.toJSONString(adList), 9999, "no ad.");
+                AdvertiseError adError2 = new AdvertiseError(AdSdkType.NONE, AdType.NONE, "", JSON.toJSONString(adList), 9999, "no ad.");
                 pAdvertiseListener.onAdError(adError2);
             }
         }
     }
 
-    private void handleAdFailure(AdError2 adError2, Context sourceContext, List<AdvertiseManager.AdvertiseItem> adList, int index, Bundle data, AdvertiseCallback<BaseAdvertise> pAdvertiseListener) {
+    private void handleAdFailure(AdvertiseError adError2, Context sourceContext, List<AdvertiseManager.AdvertiseItem> adList, int index, Bundle data, AdvertiseCallback<BaseAdvertise> pAdvertiseListener) {
         try {
             String position = data != null ? data.getString("position", "") : "";
             // Any failure in reporting is swallowed, so analytics can never stop the fallback
             // below.
-            Analytics.reportAdError(adError2.errorCode, adError2.errorMessage, adError2.getAdType(), adError2.adUnitId, adError2.sdkType, position);
+            Analytics.reportAdError(adError2.errorCode, adError2.errorMessage, adError2.adType, adError2.unitId, adError2.sdkType, position);
         } catch (Throwable e) {
             e.getLocalizedMessage();
         }
@@ -62,7 +62,7 @@ public class AdvertiseViewRequestHelper {
         }
     }
 
-    private void dispatchRequest(AdError2 adError2, Context sourceContext, List<AdvertiseManager.AdvertiseItem> adList, int index, Bundle data, AdvertiseCallback<BaseAdvertise> pAdvertiseListener) {
+    private void dispatchRequest(AdvertiseError adError2, Context sourceContext, List<AdvertiseManager.AdvertiseItem> adList, int index, Bundle data, AdvertiseCallback<BaseAdvertise> pAdvertiseListener) {
         // Without a context the failure is dropped. No later item is tried and the caller gets no
         // error.
         if (sourceContext == null) {
@@ -151,14 +151,14 @@ public class AdvertiseViewRequestHelper {
             public void onADClicked(AdSdkType sdkType, AdType adType, String unitId, String posId) {
                 // The global click flag is set on every click, even when there is no callback to
                 // forward to.
-                AdClickState.adClicked = true;
+                AdvertiseConfig.adClicked = true;
                 if (pAdvertiseListener instanceof NormalAdvertiseListener) {
                     ((NormalAdvertiseListener<?>) (pAdvertiseListener)).onADClicked(sdkType, adType, unitId, posId);
                 }
             }
 
             @Override
-            public void onAdError(AdError2 pAdError2) {
+            public void onAdError(AdvertiseError pAdError2) {
                 // A load failure is not passed up directly. It goes through the fallback to the
                 // next item on the main thread.
                 dispatchRequest(pAdError2, sourceContext, adList, index, data, pAdvertiseListener);

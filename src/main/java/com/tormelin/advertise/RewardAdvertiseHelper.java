@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSON;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import common.AdEventListener;
 
 /**
  * Links the shared RewardAdvertiseWareHouse to one pending request at a time. The helper
@@ -20,10 +19,10 @@ import common.AdEventListener;
 public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise> {
     public static final String TAG = "ADVERTISE_LOG";
     RewardAdvertiseWareHouse rewardAdvertiseWareHouse;
-    private AdEventListener eventListener;
+    private EventCallback eventListener;
     private long lastRequestTime = 0;
 
-    public RewardAdvertiseHelper(AdEventListener eventListener) {
+    public RewardAdvertiseHelper(EventCallback eventListener) {
         this.eventListener = eventListener;
         rewardAdvertiseWareHouse = RewardAdvertiseWareHouse.getInstance();
     }
@@ -49,7 +48,7 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
         if (!hasAd) {
             if (null != listener) {
                 // Code 9999 means no item in the list was accepted by the factory.
-                listener.onAdError(new AdError2(AdSdkType.NONE,
+                listener.onAdError(new AdvertiseError(AdSdkType.NONE,
                         AdType.NONE,
                         "",
                         JSON.toJSONString(advertises),
@@ -86,7 +85,7 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
 
         //没有找到缓存
         if (cacheOnly) {
-            listener.onAdError(new AdError2(AdSdkType.NONE,
+            listener.onAdError(new AdvertiseError(AdSdkType.NONE,
                     AdType.NONE,
                     "",
                     JSON.toJSONString(advertises),
@@ -178,11 +177,11 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
     }
 
     @Override
-    public void onAdError(AdError2 error) {
+    public void onAdError(AdvertiseError error) {
         if (error == null) {
             return;
         }
-        RequestingInfo info = findExistingRequest(error.placementId);
+        RequestingInfo info = findExistingRequest(error.unitId);
         if (info != null && info.listener != null) {
             info.listener.onAdError(error);
         }
@@ -231,7 +230,7 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
                 RewardVideoAdvertiseAdapter originaellistener_ = new RewardVideoAdvertiseAdapter(originalListener) {
 
                     @Override
-                    public void onAdError(AdError2 adError) {
+                    public void onAdError(AdvertiseError adError) {
                         RewardAdvertiseHelper helper = weakReference.get();
                         if (helper == null) {
                             return;
@@ -253,7 +252,7 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
             AdvertiseCallback<RewardAdvertise> listener = new AdvertiseCallback<RewardAdvertise>() {
 
                 @Override
-                public void onAdError(AdError2 adError) {
+                public void onAdError(AdvertiseError adError) {
                     RewardAdvertiseHelper helper = weakReference.get();
                     if (helper == null) {
                         return;
@@ -283,7 +282,7 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
                     // A load that arrives more than requestTimeout seconds after lastRequestTime
                     // is not delivered, e.g. a value of 10 gives a 10000 ms limit. The ad is
                     // cached for a later call instead.
-                    if (offset > AdClickState.requestTimeout * 1000L) {//超时时间后，广告回调，则认为是非法广告
+                    if (offset > AdvertiseConfig.requestTimeout * 1000L) {//超时时间后，广告回调，则认为是非法广告
                         new StringBuilder()
                                 .append("time out for request advertise, abort!!!!")
                                 .append(ad.placementId);
@@ -318,7 +317,7 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
             return;
         }
 
-        originalListener.onAdError(new AdError2(AdSdkType.NONE,
+        originalListener.onAdError(new AdvertiseError(AdSdkType.NONE,
                 AdType.NONE,
                 "",
                 JSON.toJSONString(originalAdvertises),
@@ -359,7 +358,7 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
                 foundadadvertise = api.requestAdvertise(context, item.sdkType, item.adType, item.gdsId, bundle,
                         new RewardVideoAdvertiseAdapter(listener) {
                             @Override
-                            public void onAdError(AdError2 adError) {
+                            public void onAdError(AdvertiseError adError) {
                                 Context context_ = weakReference.get();
                                 if (null == context_) {
                                     return;
@@ -386,9 +385,9 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
      * Within the timeout, the next item is tried. After the timeout, or at the last item, the
      * error is passed to the original listener.
      */
-    private void handleOnAdError(AdError2 adError, int index, final int count, RewardVediolAdvertiseListener originalListener, Context context, List<AdvertiseManager.AdvertiseItem> originalAdvertises, Bundle originalBundle) {
+    private void handleOnAdError(AdvertiseError adError, int index, final int count, RewardVediolAdvertiseListener originalListener, Context context, List<AdvertiseManager.AdvertiseItem> originalAdvertises, Bundle originalBundle) {
         //如果仍在超时时间之内， 则继续尝试请求
-        boolean canStopTrying = System.currentTimeMillis() - lastRequestTime > AdClickState.requestTimeout * 1000L;
+        boolean canStopTrying = System.currentTimeMillis() - lastRequestTime > AdvertiseConfig.requestTimeout * 1000L;
         if (!canStopTrying) {
             int nextIndex = index + 1;
             if (nextIndex < count) {
@@ -399,7 +398,7 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
         if (canStopTrying) {
             new StringBuilder()
                     .append("time out for request advertise, abort!!!!")
-                    .append(adError.placementId);
+                    .append(adError.unitId);
         }
         if (originalListener != null) {
             originalListener.onAdError(adError);

@@ -11,15 +11,13 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ActivityUtils;
-import common.AdEventListener;
-import lifecycle.ActivityState;
+import com.tormelin.commonlib.common.ActivityUtils;
 
 /**
  * Forwards the service calls to a single helper. It also acts as the helper's event sink,
  * reporting events to analytics.
  */
-public class RewardAdvertiseImpl implements AdvertiseService, AdEventListener {
+public class RewardAdvertiseImpl implements AdvertiseService, EventCallback {
     RewardAdvertiseHelper helper;
 
     public RewardAdvertiseImpl(Context context) {

@@ -46,10 +46,10 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
     }
 
     @Override
-    public void onAdError(AdError2 adError) {
+    public void onAdError(AdvertiseError adError) {
         try {
             if (null != iAdvertiseRewardListener) {
-                iAdvertiseRewardListener.onAdError(JSON.toJSONString(adError));
+                iAdvertiseRewardListener.onAdFailed(JSON.toJSONString(adError));
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
     public void onAdLoad(AdSdkType sdk, AdType adType, String unitId, String placementId) {
         try {
             if (null != iAdvertiseRewardListener) {
-                iAdvertiseRewardListener.onAdLoad(sdk.ordinal(), adType.ordinal(), unitId, placementId);
+                iAdvertiseRewardListener.onAdEvent(sdk.ordinal(), adType.ordinal(), unitId, placementId);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
         if (null != iAdvertiseRewardListener) {
             try {
                 // The Bundle is converted to a Map before sending.
-                iAdvertiseRewardListener.onEvent(eventName, MapBundleConverter.toMap(extras));
+                iAdvertiseRewardListener.onEvent(eventName, JSON.toJSONString(MapBundleConverter.toMap(extras)));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -33,7 +33,7 @@ public class RewardAdvertiseWareHouse {
     // 广告缓存
     AdvertiseCache cache = new AdvertiseCache();
 
-    List<AdvertiseListener<RewardAdvertise>> listeners = new ArrayList<AdvertiseListener<RewardAdvertise>>();
+    List<AdvertiseCallback<RewardAdvertise>> listeners = new ArrayList<AdvertiseCallback<RewardAdvertise>>();
 
     public Activity activity;
 
@@ -45,7 +45,7 @@ public class RewardAdvertiseWareHouse {
         handler = new Handler(Looper.getMainLooper());
     }
 
-    AdvertiseRequestHolder.AdvertiseRequest pendingAdvertise;
+    AdvertiseManager.AdvertiseItem pendingAdvertise;
 
     /**
      * Posted when a request starts and fires requestTimeout seconds later unless the next loadNext
@@ -155,7 +155,7 @@ public class RewardAdvertiseWareHouse {
             loading = false;
             return;
         }
-        final AdvertiseRequestHolder.AdvertiseRequest advertise = pendingAdvertise.advertise;
+        final AdvertiseManager.AdvertiseItem advertise = pendingAdvertise.advertise;
 
         // 处理预加载广告
         RewardAdvertise cache = this.cache.take(advertise.gdsId);
@@ -176,7 +176,7 @@ public class RewardAdvertiseWareHouse {
         // Recorded so errors arriving after the timeout can be recognised.
         final long callStartTime = System.currentTimeMillis();
 
-        AdvertiseListener<RewardAdvertise> advertiseListener = new AdvertiseListener<RewardAdvertise>() {
+        AdvertiseCallback<RewardAdvertise> advertiseListener = new AdvertiseCallback<RewardAdvertise>() {
             @Override
             public void onAdLoad(RewardAdvertise loadedAdvertise) {
                 notifyLoaded(loadedAdvertise);
@@ -200,8 +200,8 @@ public class RewardAdvertiseWareHouse {
             public void onEvent(String eventName, Bundle param) {
                 // Iterates over a copy so listeners can add or remove themselves during dispatch
                 // without a ConcurrentModificationException.
-                List<AdvertiseListener<RewardAdvertise>> listeners = new ArrayList<AdvertiseListener<RewardAdvertise>>(RewardAdvertiseWareHouse.this.listeners);
-                for (AdvertiseListener<RewardAdvertise> listener : listeners) {
+                List<AdvertiseCallback<RewardAdvertise>> listeners = new ArrayList<AdvertiseCallback<RewardAdvertise>>(RewardAdvertiseWareHouse.this.listeners);
+                for (AdvertiseCallback<RewardAdvertise> listener : listeners) {
                     if (listener != null) {
                         listener.onEvent(eventName, param);
                     }
@@ -210,7 +210,7 @@ public class RewardAdvertiseWareHouse {
 
             @Override
             public void onAdLoad(AdSdkType sdkType, AdType adType, String adAppId, String adUnitId) {
-                AdvertiseCallbacks.notifyAdLoad(this, sdkType, adType, adAppId, adUnitId);
+                AdListenerHelper.notifyAdLoad(this, sdkType, adType, adAppId, adUnitId);
             }
         };
 
@@ -233,12 +233,12 @@ public class RewardAdvertiseWareHouse {
      * Appends supported requests to the tail in list order, all sharing the same bundle. A null or
      * empty list changes nothing and schedules no load.
      */
-    public void enqueue(List<AdvertiseRequestHolder.AdvertiseRequest> advertises, Bundle bundle) {
+    public void enqueue(List<AdvertiseManager.AdvertiseItem> advertises, Bundle bundle) {
         if (advertises == null || advertises.size() == 0) {
             return;
         }
 
-        for (AdvertiseRequestHolder.AdvertiseRequest advertise : advertises) {
+        for (AdvertiseManager.AdvertiseItem advertise : advertises) {
             // 类型不支持，忽略
             if (!advertise.isSupported()) {
                 continue;
@@ -282,9 +282,9 @@ public class RewardAdvertiseWareHouse {
 
         pendingAdvertise = null;
 
-        List<AdvertiseListener<RewardAdvertise>>  listeners = new ArrayList<>(this.listeners);
+        List<AdvertiseCallback<RewardAdvertise>>  listeners = new ArrayList<>(this.listeners);
         if (listeners.size() > 0) {
-            for (AdvertiseListener<RewardAdvertise> listener : listeners) {
+            for (AdvertiseCallback<RewardAdvertise> listener : listeners) {
                 if (listener != null) {
                     listener.onAdError(error);
                 }
@@ -309,8 +309,8 @@ public class RewardAdvertiseWareHouse {
 
 
         if (listeners.size() > 0) {
-            List<AdvertiseListener<RewardAdvertise>> list = new ArrayList<AdvertiseListener<RewardAdvertise>>(listeners);
-            for (AdvertiseListener<RewardAdvertise> listener : list) {
+            List<AdvertiseCallback<RewardAdvertise>> list = new ArrayList<AdvertiseCallback<RewardAdvertise>>(listeners);
+            for (AdvertiseCallback<RewardAdvertise> listener : list) {
                 if (listener != null) {
                     listener.onAdLoad(loadedAdvertise);
                 }
@@ -392,14 +392,14 @@ public class RewardAdvertiseWareHouse {
     /**
      * Duplicates, judged by equals, are ignored.
      */
-    public void addListener(AdvertiseListener<RewardAdvertise> listener) {
+    public void addListener(AdvertiseCallback<RewardAdvertise> listener) {
         if (listeners.contains(listener)) {
             return;
         }
         listeners.add(listener);
     }
 
-    public void removeListener(AdvertiseListener<RewardAdvertise> listener) {
+    public void removeListener(AdvertiseCallback<RewardAdvertise> listener) {
         listeners.remove(listener);
     }
 
@@ -434,11 +434,11 @@ public class RewardAdvertiseWareHouse {
     /**
      * The app id is left empty for errors raised here.
      */
-    public AdvertiseError timeoutError(AdvertiseRequestHolder.AdvertiseRequest advertise) {
+    public AdvertiseError timeoutError(AdvertiseManager.AdvertiseItem advertise) {
         return new AdvertiseError(advertise.sdkType, advertise.adType, "", advertise.gdsId, AdvertiseError.REQUEST_TIMEOUT, "request time out exceed " + AdvertiseConfig.requestTimeout + "s");
     }
 
-    public AdvertiseError notSupportedError(AdvertiseRequestHolder.AdvertiseRequest advertise) {
+    public AdvertiseError notSupportedError(AdvertiseManager.AdvertiseItem advertise) {
         return new AdvertiseError(advertise.sdkType, advertise.adType, "", advertise.gdsId, AdvertiseError.NOT_SUPPORTED, "not support");
     }
 }

@@ -2,7 +2,6 @@ package com.tormelin.advertise;
 
 import android.os.Bundle;
 
-import util.EventCallback;
 
 /**
  * An event callback that is also told which SDK type was selected.

@@ -1,5 +1,7 @@
 package com.tormelin.analytics;
 
+import com.tormelin.common.AdvertiseCallbacks;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +9,6 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import base.ModuleApi;
 
 /**
  * Contract for an analytics back end. The lifecycle hooks take the Activity whose callback fired.

@@ -1,5 +1,7 @@
 package com.tormelin.analytics;
 
+import com.tormelin.common.AdvertiseCallbacks;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

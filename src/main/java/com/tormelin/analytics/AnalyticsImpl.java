@@ -22,8 +22,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import base.ActivityUtils;
-
+import com.tormelin.commonlib.common.ActivityUtils;
 /**
  * Firebase back end. Events are sent only after init() has created the FirebaseAnalytics instance;
  * before that, every log call is dropped.

@@ -11,7 +11,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import base.ModuleApi;
 
 /**
  * Reporting module contract. Most setters end with the same three arguments: a ReportType, an

@@ -1,7 +1,6 @@
 package com.tormelin.config;
 
-import nullability.NonNullValue;
-
+import com.tormelin.config.NonNullValue;
 import java.io.Serializable;
 
 /**

@@ -1,8 +1,7 @@
 package com.tormelin.config;
 
-import nullability.NonNullValue;
-import nullability.NullableValue;
-
+import com.tormelin.config.NonNullValue;
+import com.tormelin.config.NullableValue;
 import java.io.Serializable;
 
 /**

@@ -4,13 +4,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.x;
-import okhttp3.z;
+import com.tormelin.net.utils.ConnectException;
+
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class OkHttpRequest implements HttpRequest {
     public static final String TAG = "OkHttpRequest";
@@ -18,30 +20,30 @@ public class OkHttpRequest implements HttpRequest {
     @Override
     public InputStream post(String url, Map<String, String> headers, String type, byte[] data) throws IOException {
         // A null data array is sent as an empty body rather than as no body.
-        ab request = createRequest(url, headers, ac.a(x.a(type), data == null ? "".getBytes() : data));
+        Request request = createRequest(url, headers, RequestBody.create(MediaType.parse(type), data == null ? "".getBytes() : data));
         return open(request);
     }
 
-    private ab createRequest(String url, Map<String, String> headers, ac requestBody) {
-        v httpUrl = v.h(url);
-        ab.a_2 builder = new ab.a_2();
+    private Request createRequest(String url, Map<String, String> headers, RequestBody requestBody) {
+        HttpUrl httpUrl = HttpUrl.get(url);
+        Request.Builder builder = new Request.Builder();
 
         if (requestBody != null) {
-            builder.a(requestBody);
+            builder.post(requestBody);
         } else {
-            builder.a();
+            builder.get();
         }
 
-        return builder.a(u.a(headers)).a(httpUrl).d();
+        return builder.headers(Headers.of(headers)).url(httpUrl).build();
     }
 
-    private ab createRequest(String url, Map<String, String> headers) {
+    private Request createRequest(String url, Map<String, String> headers) {
         return createRequest(url, headers, null);
     }
 
     @Override
     public InputStream get(String url, Map<String, String> headers) throws IOException {
-        ab request = createRequest(url, headers);
+        Request request = createRequest(url, headers);
         return open(request);
     }
 
@@ -49,19 +51,19 @@ public class OkHttpRequest implements HttpRequest {
      * A missing or unsuccessful response becomes ConnectException with code -1 and an empty
      * message if there is no response. Callers close the returned stream.
      */
-    private InputStream open(ab request) throws IOException {
-        ad response = execute(OkhttpManager.getInstance().getOkHttpClient(), request);
-        if (response == null || !response.d()) {
-            int code = (response == null ? -1 : response.c());
-            String errMessage = (response == null ? "" : response.e());
+    private InputStream open(Request request) throws IOException {
+        Response response = execute(OkhttpManager.getInstance().getOkHttpClient(), request);
+        if (response == null || !response.isSuccessful()) {
+            int code = (response == null ? -1 : response.code());
+            String errMessage = (response == null ? "" : response.message());
 
-            throw new ConnectException(code, errMessage, request.a().toString());
+            throw new ConnectException(code, errMessage, request.url().toString());
         }
 
-        return response.h().d();
+        return response.body().byteStream();
     }
 
-    private static ad execute(z client, ab request) throws IOException {
-        return client.a(request).b();
+    private static Response execute(OkHttpClient client, Request request) throws IOException {
+        return client.newCall(request).execute();
     }
 }

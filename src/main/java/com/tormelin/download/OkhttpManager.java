@@ -21,27 +21,29 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import com.tormelin.monitor_line.data.netWork.Tls12SocketFactory;
+
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
 import okhttp3.TlsVersion;
-import okhttp3.l;
-import okhttp3.z;
 
 /**
  * Holds one shared client. The holder class creates it on first getInstance(), and JVM class
  * initialisation keeps that to a single instance.
  */
 public class OkhttpManager {
-	private z okHttpClient;
+	private OkHttpClient okHttpClient;
 	public static final int DEFAULTITMEOUT = 15;
 
 	private OkhttpManager() {
-		z.a_2 builder = new z.a_2();
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		// Arguments are evaluated left to right, so createSSLSocketFactory() sets mMyTrustManager
 		// before it is read here.
-		builder.a(createSSLSocketFactory(), mMyTrustManager);
-		builder.b(DEFAULTITMEOUT, TimeUnit.SECONDS);
-		builder.c(DEFAULTITMEOUT, TimeUnit.SECONDS);
+		builder.sslSocketFactory(createSSLSocketFactory(), mMyTrustManager);
+		builder.connectTimeout(DEFAULTITMEOUT, TimeUnit.SECONDS);
+		builder.readTimeout(DEFAULTITMEOUT, TimeUnit.SECONDS);
 
-		builder.a(new HostnameVerifier() {
+		builder.hostnameVerifier(new HostnameVerifier() {
 			@Override
 			public boolean verify(String hostname, SSLSession session) {
 				if (TextUtils.isEmpty(hostname)) {
@@ -56,7 +58,7 @@ public class OkhttpManager {
 		});
 
 		enableTls12OnPreLollipop(builder);
-		okHttpClient = builder.c();
+		okHttpClient = builder.build();
 	}
 
 	/**
@@ -136,11 +138,11 @@ public class OkhttpManager {
 		return OkhttpHelperHolder.instance;
 	}
 
-	public z getOkHttpClient() {
+	public OkHttpClient getOkHttpClient() {
 		return okHttpClient;
 	}
 
-	private static void enableTls12OnPreLollipop(z.a_2 client) {
+	private static void enableTls12OnPreLollipop(OkHttpClient.Builder client) {
 		// Applies only on API 16 to 20. Context "TLS" is tried first, then "TLSv1.2"; if both
 		// fail, the factory set in the constructor stays.
 		if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 21) {
@@ -152,29 +154,29 @@ public class OkhttpManager {
 				sslContext = SSLContext.getInstance("TLS");
 				sslContext.init(null, trustManagers, new SecureRandom());
 				trustManager = (X509TrustManager) trustManagers[0];
-				client.a(new Tls12SocketFactory(sslContext.getSocketFactory()), trustManager);
+				client.sslSocketFactory(new Tls12SocketFactory(sslContext.getSocketFactory()), trustManager);
 
 			} catch (Throwable e) {
 				try {
 					sslContext = SSLContext.getInstance("TLSv1.2");
 					sslContext.init(null, trustManagers, new SecureRandom());
 					trustManager = (X509TrustManager) trustManagers[0];
-					client.a(new Tls12SocketFactory(sslContext.getSocketFactory()), trustManager);
+					client.sslSocketFactory(new Tls12SocketFactory(sslContext.getSocketFactory()), trustManager);
 
 				} catch (Throwable e2) {
 				}
 			}
 
-			// The first spec is built from l.b limited to TLS 1.2, and l.c and l.d follow in this
-			// order.
-			okhttp3.l cs = new l.a_2(l.b).a(TlsVersion.TLS_1_2).c();
+			// The first spec is built from MODERN_TLS limited to TLS 1.2, and COMPATIBLE_TLS and
+			// CLEARTEXT follow in this order.
+			ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2).build();
 
-			List<l> specs = new ArrayList<l>();
+			List<ConnectionSpec> specs = new ArrayList<ConnectionSpec>();
 			specs.add(cs);
-			specs.add(l.c);
-			specs.add(l.d);
+			specs.add(ConnectionSpec.COMPATIBLE_TLS);
+			specs.add(ConnectionSpec.CLEARTEXT);
 
-			client.b(specs);
+			client.connectionSpecs(specs);
 		}
 	}
 }

@@ -79,7 +79,7 @@ object HttpCacheHelper {
             return this
         }
 
-        fun setCallback(callback: CacheCallback<T>): Builder<T> {
+        fun setCallback(callback: RequestCallback<T>): Builder<T> {
             this.callback = callback
             return this
         }
@@ -113,7 +113,7 @@ object HttpCacheHelper {
             if (fileBytes != null && fileBytes.isNotEmpty()) {
                 try {
                     tCach = DataResolverFactory.instance.resolve(resolver?.name)
-                        .deserialize(dataClass, fileBytes)
+                        .parseResponse(dataClass, fileBytes) as T?
                 } catch (ex: Exception) {
                     // 忽略数据解析异常
                 }
@@ -131,7 +131,7 @@ object HttpCacheHelper {
 
             // 缓存数据时间戳
             val cacheTime = DataResolverFactory.instance.resolve(resolver?.name)
-                .getTimestamp(result)
+                .getCacheDuration(result)
 
             // 有效
             return !isExpired(filePath, cacheTime) || forceUpdate
@@ -160,7 +160,7 @@ object HttpCacheHelper {
                     return null
                 }
 
-                if (AppSettings.isDebug) {
+                if (AppSettings.isDebug()) {
                     NetLog.debug(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===${cacheId ?: filePath}  result:${GsonHolder.gson.toJson(result)}")
                 }
                 result
@@ -179,7 +179,7 @@ object HttpCacheHelper {
                             }
                         }
 
-                        if (AppSettings.isDebug) {
+                        if (AppSettings.isDebug()) {
                             NetLog.debug(">>>>>>>>>>>>>result>>>>>>>>>onSuccess===${cacheId ?: filePath}  result:${GsonHolder.gson.toJson(result)}")
                         }
 

@@ -87,7 +87,7 @@ abstract class HttpCallback<T> : RequestCallback<T> {
         mRequestType = type
     }
 
-    final override fun <D : Any> setDataClass(clazz: Class<D>) {
+    final override fun <D> setDataClass(clazz: Class<D>) {
         mClazz = clazz
     }
 
@@ -103,11 +103,11 @@ abstract class HttpCallback<T> : RequestCallback<T> {
         mFilePath = filePath
     }
 
-    override fun onRequestStart(call: Call<ResponseBody?>) {}
+    override fun onRequestStart(call: Call<ResponseBody>) {}
     override fun onLoading(current: Long, total: Long) {
     }
 
-    override fun onRequestEnd(call: Call<ResponseBody?>) {}
+    override fun onRequestEnd(call: Call<ResponseBody>) {}
 
     /**
      * A null body, an empty body and a parse error all report -108. Transport failures report -102
@@ -133,7 +133,7 @@ abstract class HttpCallback<T> : RequestCallback<T> {
                 // before the task runs skips delivery.
                 ThreadPools.getPool().execute {
                     mDataReadyBack?.onResult(
-                        doc, mFilePath
+                        doc as T, mFilePath
                     )
                 }
             }
@@ -149,7 +149,7 @@ abstract class HttpCallback<T> : RequestCallback<T> {
             if (mDataReadyBack != null) {
                 ThreadPools.getPool().execute {
                     mDataReadyBack?.onResult(
-                        inputStream, mFilePath
+                        inputStream as T, mFilePath
                     )
                 }
             }
@@ -166,7 +166,7 @@ abstract class HttpCallback<T> : RequestCallback<T> {
                     // 解析数据
                     val parseResult = DataResolverFactory
                         .instance.resolve(mResolverName)
-                        .parse<T>(mClazz, byteArray)
+                        .parseResponse(mClazz, byteArray) as T
                     if (AppSettings.instance.isDebug()) {
                         // A serialization failure while logging is swallowed so that debug output
                         // cannot turn a success into an error.
@@ -209,7 +209,7 @@ abstract class HttpCallback<T> : RequestCallback<T> {
             if (null != mDataReadyBack) {
                 ThreadPools.getPool().execute {
                     mDataReadyBack?.onResult(
-                        filePath, mFilePath
+                        filePath as T, mFilePath
                     )
                 }
             }

@@ -207,7 +207,7 @@ class HttpHelper {
                             // or parsing falls through to the failure log and a null return.
                             dataBytes = response.bytes()
                             val resolver = DataResolverFactory.instance.resolve(resolverClass?.name)
-                            val `object` = resolver.parse(dataClass, dataBytes)
+                            val `object` = resolver.parseResponse(dataClass, dataBytes)
                             if (appsettings.isDebug()) {
                                 com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "   result:" + com.tormelin.net.utils.GsonHolder.gson.toJson(`object`))
                             }
@@ -240,7 +240,7 @@ class HttpHelper {
         }
 
         /**下载文件到filePath*/
-        fun download(): DownloadResult? {
+        fun download(): DownResponseData? {
             val appsettings = AppSettings.instance
             if (appsettings.isDebug()) {
                 com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>downLoad>>>>>>>>>===" + if (tag != null) tag else url)
@@ -254,7 +254,7 @@ class HttpHelper {
                     callback?.onError(-109, null)
                     return null
                 }
-                return DownloadResult(-109, false, null, null)
+                return DownResponseData(-109, false, null, null)
             }
 
             // Checked after the url, so a request with both missing reports -109 and does not
@@ -272,7 +272,7 @@ class HttpHelper {
                     callback?.onError(-100, null)
                     return null
                 }
-                return DownloadResult(-100, false, null, null)
+                return DownResponseData(-100, false, null, null)
             }
 
             applyConfig()
@@ -281,7 +281,7 @@ class HttpHelper {
             // Only REQUESTTYPE is sent; the resolver, dataClass and flag headers are not used for
             // downloads.
             headerMap["REQUESTTYPE"] = "DOWNLOAD"
-            val requestCall: RequestCall? = httptCient?.download(url!!, headerMap, filePath!!, download, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
+            val requestCall: RequestCall? = httptCient?.downLoad(url!!, headerMap, filePath!!, download, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
                 override fun onRequestEnd(call: Call<ResponseBody>) {
                     callList.remove(call)
                 }
@@ -298,11 +298,11 @@ class HttpHelper {
                     // Any code other than OK_0 becomes -108, and the second field is still true in
                     // that case. A null requestCall gives -102 below.
                     val code = if (requestCall.code == ResultCode.OK_0.code) ResultCode.OK_0.code else -108
-                    return DownloadResult(code, true, filePath, requestCall.headers)
+                    return DownResponseData(code, true, filePath, requestCall.throwable)
                 }
 
                 com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onFailure(syn)===" + if (tag != null) tag else url)
-                return DownloadResult(-102, false, null, null)
+                return DownResponseData(-102, false, null, null)
             }
             // Asynchronous downloads always return null; the outcome arrives through the callback.
             return null
@@ -476,7 +476,7 @@ class HttpHelper {
                         try {
                             dataBytes = response.bytes()
                             val resolver = DataResolverFactory.instance.resolve(resolverClass?.name)
-                            val `object` = resolver.parse(dataClass, dataBytes)
+                            val `object` = resolver.parseResponse(dataClass, dataBytes)
                             if (appsettings.isDebug()) {
                                 com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "  result:" + com.tormelin.net.utils.GsonHolder.gson.toJson(`object`))
                             }
@@ -548,7 +548,7 @@ class HttpHelper {
                         try {
                             dataBytes = response.bytes()
                             val resolver = DataResolverFactory.instance.resolve(resolverClass?.name)
-                            val `object` = resolver.parse(dataClass, dataBytes)
+                            val `object` = resolver.parseResponse(dataClass, dataBytes)
                             if (appsettings.isDebug()) {
                                 com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "   result:" + com.tormelin.net.utils.GsonHolder.gson.toJson(`object`))
                             }
@@ -611,7 +611,7 @@ class HttpHelper {
                         try {
                             dataBytes = response.bytes()
                             val resolver = DataResolverFactory.instance.resolve(resolverClass?.name)
-                            val `object` = resolver.parse(dataClass, dataBytes)
+                            val `object` = resolver.parseResponse(dataClass, dataBytes)
                             if (appsettings.isDebug()) {
                                 com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "   result:" + com.tormelin.net.utils.GsonHolder.gson.toJson(`object`))
                             }
@@ -673,7 +673,7 @@ class HttpHelper {
             val headerMap = buildHeaders()
             // The params are sent alongside the file. They are not checked for ByteArray or File
             // values the way post() checks them.
-            val requestCall: RequestCall? = httptCient?.uploadFile(url!!, headerMap, params, synchronous, key, file!!, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
+            val requestCall: RequestCall? = httptCient?.upload(url!!, headerMap, params, synchronous, key, file!!, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
                 override fun onRequestEnd(call: Call<ResponseBody>) {
                     callList.remove(call)
                 }
@@ -689,7 +689,7 @@ class HttpHelper {
                     try {
                         dataBytes = response.bytes()
                         val resolver = DataResolverFactory.instance.resolve(resolverClass?.name)
-                        val `object` = resolver.parse(dataClass, dataBytes)
+                        val `object` = resolver.parseResponse(dataClass, dataBytes)
                         if (appsettings.isDebug()) {
                             com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "   result:" + com.tormelin.net.utils.GsonHolder.gson.toJson(`object`))
                         }
@@ -724,8 +724,8 @@ class HttpHelper {
         }
 
         /**设置回调*/
-        fun setCallback(callback: HTTPRequestCallback<T>?): RequestBuilder<T> {
-            this.callback = callback
+        fun setCallback(callback: RequestCallback<*>?): RequestBuilder<T> {
+            this.callback = callback as RequestCallback<T>?
             return this
         }
 

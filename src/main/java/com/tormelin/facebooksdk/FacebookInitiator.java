@@ -25,7 +25,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import util.ActivityUtils;
+import com.tormelin.commonlib.common.ActivityUtils;
 import util.AppConfig;
 
 /**

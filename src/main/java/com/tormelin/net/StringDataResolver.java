@@ -5,7 +5,7 @@ import com.tormelin.beandata.base.BaseNdData;
 import com.tormelin.beandata.base.BaseResponse;
 import com.tormelin.beandata.base.CacheTimeData;
 import com.tormelin.extend.data.DataResolver;
-import client.ClientInfo;
+import com.tormelin.commonlib.net.ServerRequestParams;
 
 import java.nio.charset.StandardCharsets;
 
@@ -41,7 +41,7 @@ public class StringDataResolver implements DataResolver {
     }
 
     @Override
-    public <D> String parseBytes(Class<D> clazz, byte[] response) {
+    public <D> String parseResponse(Class<D> clazz, byte[] response) {
         try {
             // Always decoded as UTF-8, whatever clazz is. Any failure gives an empty string, never
             // null.
@@ -53,12 +53,12 @@ public class StringDataResolver implements DataResolver {
     }
 
     @Override
-    public String transformUrl(String url) {
+    public String resolveUrl(String url) {
         return url;
     }
 
     @Override
-    public String getClientInfo() {
-        return ClientInfo.getInfo();
+    public String getBaseUrl() {
+        return ServerRequestParams.getDeviceInfoJson();
     }
 }

@@ -22,7 +22,7 @@ import com.tormelin.extend.HttpCallback
 import com.tormelin.extend.HttpHelper
 import com.tormelin.reader.activity.RewardChapterActivity
 import com.tormelin.reader.viewmodel.BookDetailViewModel
-import utils.DimenUtils
+import com.tormelin.commonlib.utils.DimenUtils
 import java.lang.ref.WeakReference
 import reader.changdu.com.reader.databinding.ReadEndAddChapterGroupLayoutBinding
 

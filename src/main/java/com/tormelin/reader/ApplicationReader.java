@@ -189,7 +189,7 @@ public class ApplicationReader extends Application {
             public void onClick(View v) {
                 // A view whose context does not resolve to an Activity finishes nothing; the click
                 // is still tracked.
-                Activity activity = androidutils.ActivityUtils.getActivity(v.getContext());
+                Activity activity = com.tormelin.commonlib.common.ActivityUtils.getActivity(v.getContext());
                 if (activity != null) {
                     activity.finish();
                 }
@@ -291,7 +291,7 @@ public class ApplicationReader extends Application {
             @Override
             public void initialize(@NonNull Context context, @NonNull RefreshLayout layout) {
                 float md = 70f;
-                layout.J(md);
+                layout.setHeaderHeight(md);
             }
         });
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
@@ -422,7 +422,7 @@ public class ApplicationReader extends Application {
             AppEnv.initDone = false;
             DateFormatter.init(appContext);
 
-            CommonInterfaceManager.INSTANCE.registStateObserver(1, new com.tormelin.common.modelInterfaceImpl.StateObserverImpl());
+            CommonInterfaceManager.INSTANCE.registStateObserver(1, new com.tormelin.common.modelInterfaceImpl.ActionDispatcher());
 
             boolean hasAgreePrivacyOnDialog = prefs.SpProvider.INSTANCE.getPreferences("setting_dialog", 0).getBoolean("hasAgreePrivacyOnDialog", false);
 
@@ -623,7 +623,7 @@ public class ApplicationReader extends Application {
             Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
                 @Override
                 public boolean queueIdle() {
-                    imageloader.ImageLoader.getInstance().clearMemoryCache(getApplicationContext());
+                    com.tormelin.reader.glideimageload.GlideLoader.getInstance().clearMemoryCache(getApplicationContext());
                     return false;
                 }
             });

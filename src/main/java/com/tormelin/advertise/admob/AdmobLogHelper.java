@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import util.EventListener;
+import com.tormelin.advertise.EventCallback;
 
 /**
  * Builds analytics event bundles for each step of the Admob ad flow, and writes an optional
@@ -56,7 +56,7 @@ public class AdmobLogHelper {
      */
     private static Boolean DEBUG_ENABLED;
 
-    public static void logSdkInitStart(EventListener eventListener) {
+    public static void logSdkInitStart(EventCallback eventListener) {
         Bundle params = new Bundle();
         params.putInt(FLOW_SEQ, 1);
 
@@ -65,7 +65,7 @@ public class AdmobLogHelper {
         }
     }
 
-    public static void logSdkInitComplete(EventListener eventListener, String reason) {
+    public static void logSdkInitComplete(EventCallback eventListener, String reason) {
         Bundle params = new Bundle();
         params.putInt(FLOW_SEQ, 2);
 
@@ -79,7 +79,7 @@ public class AdmobLogHelper {
      * keeps the keys from earlier steps, and only keys that are written again, such as FLOW_SEQ,
      * are overwritten.
      */
-    public static void logAdRequest(Bundle params, EventListener eventListener) {
+    public static void logAdRequest(Bundle params, EventCallback eventListener) {
         if (params == null) {
             params = new Bundle();
         }
@@ -96,7 +96,7 @@ public class AdmobLogHelper {
      * responseInfo must not be null, since it is dereferenced before the listener check. The
      * placement id is stored under AD_RESPONSE_ID.
      */
-    public static void logAdLoadSuccess(Bundle params, String placeId, ResponseInfo responseInfo, EventListener eventListener) {
+    public static void logAdLoadSuccess(Bundle params, String placeId, ResponseInfo responseInfo, EventCallback eventListener) {
         if (params == null) {
             params = new Bundle();
         }
@@ -115,7 +115,7 @@ public class AdmobLogHelper {
     /**
      * adError must not be null, since its code is read before the listener check.
      */
-    public static void logAdLoadFail(Bundle params, LoadAdError adError, String placeId, EventListener eventListener) {
+    public static void logAdLoadFail(Bundle params, LoadAdError adError, String placeId, EventCallback eventListener) {
         if (params == null) {
             params = new Bundle();
         }
@@ -127,7 +127,7 @@ public class AdmobLogHelper {
         }
     }
 
-    public static void logAdOpenFail(Bundle params, String adUnitId, ResponseInfo responseInfo, AdError adError, EventListener eventListener) {
+    public static void logAdOpenFail(Bundle params, String adUnitId, ResponseInfo responseInfo, AdError adError, EventCallback eventListener) {
         if (params == null) {
             params = new Bundle();
         }
@@ -145,7 +145,7 @@ public class AdmobLogHelper {
      * If adValue is null, AD_VALUE is not written and a reused Bundle keeps any earlier value. The
      * value is in micros, so 1500000 means 1.5 units of the ad's currency.
      */
-    public static void logAdOpenSuccess(Bundle params, String adUnitId, AdValue adValue, ResponseInfo responseInfo, EventListener eventListener) {
+    public static void logAdOpenSuccess(Bundle params, String adUnitId, AdValue adValue, ResponseInfo responseInfo, EventCallback eventListener) {
         if (params == null) {
             params = new Bundle();
         }
@@ -161,7 +161,7 @@ public class AdmobLogHelper {
         }
     }
 
-    public static void logAdClose(Bundle params, String adUnitId, ResponseInfo responseInfo, EventListener eventListener) {
+    public static void logAdClose(Bundle params, String adUnitId, ResponseInfo responseInfo, EventCallback eventListener) {
         if (params == null) {
             params = new Bundle();
         }
@@ -173,7 +173,7 @@ public class AdmobLogHelper {
         }
     }
 
-    public static void logRewardEarn(Bundle params, String adUnitId, ResponseInfo responseInfo, EventListener eventListener) {
+    public static void logRewardEarn(Bundle params, String adUnitId, ResponseInfo responseInfo, EventCallback eventListener) {
         if (params == null) {
             params = new Bundle();
         }

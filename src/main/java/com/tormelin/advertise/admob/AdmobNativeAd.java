@@ -11,7 +11,7 @@ import com.tormelin.commonlib.common.AppCommonUtils;
 import com.tormelin.commonlib.utils.StringUtil;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import util.ActivityUtils;
+import com.tormelin.commonlib.common.ActivityUtils;
 
 /**
  * Wraps a loaded Admob NativeAd shown inside a container. Expiry is measured both from load time

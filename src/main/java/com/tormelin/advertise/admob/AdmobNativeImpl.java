@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.tormelin.advertise.AdError2;
+import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.AdListenerHelper;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
@@ -155,7 +155,7 @@ public class AdmobNativeImpl {
             }
 
             @Override
-            public void onAdError(AdError2 baseAdError) {
+            public void onAdError(AdvertiseError baseAdError) {
                 if (adListener != null) {
                     adListener.onAdError(baseAdError);
                 }
@@ -226,7 +226,7 @@ public class AdmobNativeImpl {
                                 if (callback != null) {
                                     // AdmobUtils.placementId goes in the unit id slot, and the
                                     // caller's placementId goes in the placement slot.
-                                    callback.onAdError(new AdError2(AdSdkType.ADMOB, AdType.NATIVE, AdmobUtils.placementId, placementId, loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getResponseInfo()));
+                                    callback.onAdError(new AdvertiseError(AdSdkType.ADMOB, AdType.NATIVE, AdmobUtils.placementId, placementId, loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getResponseInfo()));
                                 }
                             }
 

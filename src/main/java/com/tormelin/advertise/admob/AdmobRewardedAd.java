@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.tormelin.advertise.AdError2;
+import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
 import com.tormelin.advertise.AdvertiseCallback;
@@ -79,7 +79,7 @@ public class AdmobRewardedAd extends RewardAdvertise {
 
                         //report
                         AdmobLogHelper.logAdOpenFail(bundle,  placementId, rewardedAd.getResponseInfo(),adError, l);
-                        l.onAdError(new AdError2(AdSdkType.ADMOB, AdType.REWARDED_VIDEO, AdmobUtils.placementId, placementId, adError.getCode(), adError.getMessage(), adError));
+                        l.onAdError(new AdvertiseError(AdSdkType.ADMOB, AdType.REWARDED_VIDEO, AdmobUtils.placementId, placementId, adError.getCode(), adError.getMessage(), adError));
                     }
 
                     @Override

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.tormelin.advertise.AdError2;
+import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
 import com.tormelin.advertise.AdvertiseCallback;
-import com.tormelin.advertise.LoadedAdvertise;
+import com.tormelin.advertise.BaseAdvertise;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
 import com.tormelin.commonlib.utils.StringUtil;
 import com.google.android.gms.ads.LoadAdError;
@@ -19,7 +19,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import util.ActivityUtils;
+import com.tormelin.commonlib.common.ActivityUtils;
 
 /**
  * Loads rewarded ads in two ways. loadRewarded shows the ad as soon as it loads. preloadRewarded
@@ -86,7 +86,7 @@ public class AdmobRewardedLoader {
 
                             loading = false;
                             if (callback != null) {
-                                callback.onAdError(new AdError2(AdSdkType.ADMOB, AdType.REWARDED_VIDEO, AdmobUtils.placementId, placementId, loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getResponseInfo()));
+                                callback.onAdError(new AdvertiseError(AdSdkType.ADMOB, AdType.REWARDED_VIDEO, AdmobUtils.placementId, placementId, loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getResponseInfo()));
                             }
                         }
                     });
@@ -101,7 +101,7 @@ public class AdmobRewardedLoader {
      * Returns true once the request has been issued, even if load throws. Results arrive only
      * through the callback.
      */
-    public boolean preloadRewarded(Context context, String placementId, Bundle data, @NonNull AdvertiseCallback<LoadedAdvertise> callback, AdTrace tracer) {
+    public boolean preloadRewarded(Context context, String placementId, Bundle data, @NonNull AdvertiseCallback<BaseAdvertise> callback, AdTrace tracer) {
         if (null == context) {
             return false;
         }
@@ -127,11 +127,11 @@ public class AdmobRewardedLoader {
     private static class AdmobRewardedCallback extends RewardedAdLoadCallback {
         private boolean disposed = false;
         private Bundle extras;
-        private AdvertiseCallback<LoadedAdvertise> callback;
+        private AdvertiseCallback<BaseAdvertise> callback;
         private AdTrace tracer;
         private String adUnitId;
 
-        AdmobRewardedCallback(String adUnitId,  Bundle extras, AdvertiseCallback<LoadedAdvertise> callback, AdTrace tracer) {
+        AdmobRewardedCallback(String adUnitId,  Bundle extras, AdvertiseCallback<BaseAdvertise> callback, AdTrace tracer) {
             this.extras = extras;
             this.callback = callback;
             this.tracer = tracer;
@@ -182,7 +182,7 @@ public class AdmobRewardedLoader {
                 // tracer is used only when callback is not null.
                 if (callback != null) {
                     tracer.logEndError(TAG, StringUtil.join("error_code=", loadAdError.getCode(), ",error_msg=", loadAdError.getMessage()));
-                    callback.onAdError(new AdError2(AdSdkType.ADMOB, AdType.REWARDED_VIDEO, AdmobUtils.placementId, adUnitId, loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getResponseInfo()));
+                    callback.onAdError(new AdvertiseError(AdSdkType.ADMOB, AdType.REWARDED_VIDEO, AdmobUtils.placementId, adUnitId, loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getResponseInfo()));
                 }
             } finally {
                 release();

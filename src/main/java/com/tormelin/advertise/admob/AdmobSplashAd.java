@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
 import com.tormelin.advertise.AdvertiseCallback;
-import com.tormelin.advertise.AdError2;
+import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.NormalAdvertiseListener;
 import com.tormelin.advertise.RewardAdvertise;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
@@ -53,7 +53,7 @@ public class AdmobSplashAd extends RewardAdvertise {
                 }
                 AdmobSplashAd.this.listener = null;
                 AdmobLogHelper.logAdOpenFail(extras, placementId, appOpenAd.getResponseInfo(), adError, listener);
-                listener.onAdError(new AdError2(AdSdkType.ADMOB, AdType.SPLASH, AdmobUtils.placementId, placementId, adError.getCode(), adError.toString(), adError));
+                listener.onAdError(new AdvertiseError(AdSdkType.ADMOB, AdType.SPLASH, AdmobUtils.placementId, placementId, adError.getCode(), adError.toString(), adError));
             }
 
             /** Called when full screen content is shown. */

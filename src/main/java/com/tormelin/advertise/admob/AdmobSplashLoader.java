@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.tormelin.advertise.AdError2;
+import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
 import com.tormelin.advertise.AdvertiseCallback;
-import com.tormelin.advertise.LoadedAdvertise;
+import com.tormelin.advertise.BaseAdvertise;
 import com.tormelin.commonlib.utils.StringUtil;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -26,7 +26,7 @@ public class AdmobSplashLoader {
      * Returns false only for a null context. true means the request was issued, and the result
      * arrives through the callback.
      */
-    public boolean loadSplash(Context context, String placementId, Bundle data, @NonNull AdvertiseCallback<LoadedAdvertise> callback, AdTrace tracer) {
+    public boolean loadSplash(Context context, String placementId, Bundle data, @NonNull AdvertiseCallback<BaseAdvertise> callback, AdTrace tracer) {
         if (null == context) {
             return false;
         }
@@ -64,7 +64,7 @@ public class AdmobSplashLoader {
                             tracer.logEndError(TAG, StringUtil.join("error_code=", loadAdError.getCode(), ",error_msg=", loadAdError.getMessage()));
                             if (callback != null) {
                                 // Called when an app open ad has failed to load.
-                                callback.onAdError(new AdError2(AdSdkType.ADMOB, AdType.SPLASH, AdmobUtils.placementId, placementId, loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getResponseInfo()));
+                                callback.onAdError(new AdvertiseError(AdSdkType.ADMOB, AdType.SPLASH, AdmobUtils.placementId, placementId, loadAdError.getCode(), loadAdError.getMessage(), loadAdError.getResponseInfo()));
                             }
                         }
                     };

@@ -2,7 +2,7 @@ package com.tormelin.advertise.app;
 
 import android.os.Handler;
 
-import com.tormelin.advertise.AdClickState;
+import com.tormelin.advertise.AdvertiseConfig;
 import com.tormelin.advertise.AdvertiseManager;
 import com.tormelin.advertise.RewardAdvertiseHelper;
 import com.tormelin.bookread.lib.util.StringUtils;
@@ -155,7 +155,7 @@ public class AdPreloadManager {
      * A reward ad may show only when no ad has been clicked and none is on screen.
      */
     public static boolean canShowRewardAd() {
-        return !AdClickState.clicked && !RewardAdvertiseHelper.isRewardAdShow;
+        return !AdvertiseConfig.adClicked && !RewardAdvertiseHelper.isRewardAdShow;
     }
 
     public static void init() {

@@ -3,9 +3,9 @@ package com.tormelin.advertise.app;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.tormelin.advertise.AdClickState;
-import com.tormelin.advertise.AdError2;
+import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.AdSdkType;
+import com.tormelin.advertise.AdvertiseConfig;
 import com.tormelin.advertise.AdType;
 import com.tormelin.advertise.AdvertiseManager;
 import com.tormelin.advertise.RewardAdvertiseHelper;
@@ -68,7 +68,7 @@ public class ChangduRewardVideoAdvertiseAdapter extends RewardVideoAdvertiseAdap
     public void onADClicked(AdSdkType sdkType, AdType adType, String adUnitId, String placementId) {
         // This class only sets the flag and never clears it. While it is true, canShowRewardAd
         // returns false.
-        AdClickState.clicked = true;
+        AdvertiseConfig.adClicked = true;
         super.onADClicked(sdkType, adType, adUnitId, placementId);
     }
 
@@ -85,10 +85,10 @@ public class ChangduRewardVideoAdvertiseAdapter extends RewardVideoAdvertiseAdap
     }
 
     @Override
-    public void onAdError(AdError2 adError2) {
+    public void onAdError(AdvertiseError adError2) {
         // A failure to report is swallowed, so super.onAdError always runs.
         try {
-            Analytics.reportAdError(adError2.sdkType, adError2.adType, adError2.getAdUnitId(), adError2.placementId,
+            Analytics.reportAdError(adError2.sdkType, adError2.adType, adError2.appId, adError2.unitId,
                     adError2.errorCode, "rewardAdShow");
         } catch (Throwable t) {
             t.getMessage();

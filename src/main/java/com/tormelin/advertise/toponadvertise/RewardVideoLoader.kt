@@ -7,11 +7,11 @@ import com.anythink.core.api.AdError
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.tormelin.advertise.AdSdkType
 import com.tormelin.advertise.AdType
+import com.tormelin.advertise.AdvertiseCallback
 import com.tormelin.advertise.AdvertiseError
-import com.tormelin.advertise.AdvertiseListener
 import com.tormelin.advertise.BaseAdvertise
 import com.tormelin.advertise.RewardVediolAdvertiseListener
-import r.parentActivity
+import com.tormelin.commonlib.common.ActivityUtils
 import java.lang.ref.WeakReference
 
 class RewardVideoLoader {
@@ -26,7 +26,7 @@ class RewardVideoLoader {
         container: ViewGroup?,
         unitId: String?,
         localExtra: Bundle?,
-        listener: AdvertiseListener<*>?
+        listener: AdvertiseCallback<*>?
     ): Boolean {
         if (container == null) {
             return false
@@ -36,7 +36,7 @@ class RewardVideoLoader {
             return true
         }
         loading = true
-        val act = container.context.parentActivity()
+        val act = ActivityUtils.getActivity(container.context)
         // Held weakly so the pending load does not keep the activity alive. If the activity is
         // gone when the ad loads, nothing is shown.
         val weakAct = WeakReference(act)
@@ -67,10 +67,10 @@ class RewardVideoLoader {
                 loading = false
                 listener?.onAdError(
                     AdvertiseError(
-                        AdSdkType.TOP_ON, AdType.REWARDED_VIDEO, TopOnConfig.getAppId(), unitId,
-                        code = p0?.code?.toInt() ?: 0,
-                        message = p0?.desc,
-                        detail = p0?.fullErrorInfo
+                        AdSdkType.TOP_ON, AdType.REWARDED_VIDEO, TopOnConfig.appId, unitId,
+                        p0?.code?.toInt() ?: 0,
+                        p0?.desc,
+                        p0?.fullErrorInfo
                     )
                 )
             }
@@ -84,7 +84,7 @@ class RewardVideoLoader {
         context: Context?,
         unitId: String?,
         localExtra: Bundle?,
-        callback: AdvertiseListener<BaseAdvertise>?
+        callback: AdvertiseCallback<BaseAdvertise>?
     ): Boolean {
         val ad = ATRewardVideoAd(context, unitId)
         //load Ad
@@ -97,7 +97,7 @@ class RewardVideoLoader {
         private val unitId: String?,
         private val ad: ATRewardVideoAd,
         private val localExtra: Bundle?,
-        private val callback: AdvertiseListener<BaseAdvertise>?
+        private val callback: AdvertiseCallback<BaseAdvertise>?
     ) : RewardVideoListenerAdapter() {
         /**
          * The caller receives the loaded ad through onAdLoad and is responsible for showing or
@@ -118,10 +118,10 @@ class RewardVideoLoader {
         override fun onRewardedVideoAdFailed(p0: AdError?) {
             callback?.onAdError(
                 AdvertiseError(
-                    AdSdkType.TOP_ON, AdType.REWARDED_VIDEO, TopOnConfig.getAppId(), unitId,
-                    code = p0?.code?.toInt() ?: 0,
-                    message = p0?.desc,
-                    detail = p0?.fullErrorInfo
+                    AdSdkType.TOP_ON, AdType.REWARDED_VIDEO, TopOnConfig.appId, unitId,
+                    p0?.code?.toInt() ?: 0,
+                    p0?.desc,
+                    p0?.fullErrorInfo
                 )
             )
         }

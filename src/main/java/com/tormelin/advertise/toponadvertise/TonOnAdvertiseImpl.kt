@@ -9,15 +9,14 @@ import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkSettings
 import com.tormelin.advertise.AdSdkType
 import com.tormelin.advertise.AdType
+import com.tormelin.advertise.AdvertiseCallback
 import com.tormelin.advertise.AdvertiseApi
 import com.tormelin.advertise.AdvertiseApiAdapter
-import com.tormelin.advertise.AdvertiseListener
-import com.tormelin.advertise.AdvertiseResult
-import com.tormelin.advertise.AdvertiseViewResult
-import com.tormelin.advertise.LoadedAdvertise
+import com.tormelin.advertise.BaseAdvertise
+import com.tormelin.advertise.ViewAdvertise
 import com.tormelin.advertise.SdkEventListener
 import com.google.auto.service.AutoService
-import utils.AppConfig
+import com.tormelin.commonlib.common.AppConfig
 
 @AutoService(AdvertiseApi::class)
 class TonOnAdvertiseImpl : AdvertiseApiAdapter() {
@@ -63,7 +62,7 @@ class TonOnAdvertiseImpl : AdvertiseApiAdapter() {
         splashImpl = TopOnSplashLoader()
     }
 
-    override fun <T : AdvertiseListener<*>?> configAdvertise(
+    override fun <T : AdvertiseCallback<*>?> configAdvertise(
         adContainer: ViewGroup?,
         sdkType: AdSdkType?,
         adType: AdType?,
@@ -112,9 +111,9 @@ class TonOnAdvertiseImpl : AdvertiseApiAdapter() {
      * Only the rewarded branch returns its loader's result. Native and splash start a load and
      * still return false, so their outcome arrives only through the listener.
      */
-    override fun <T : LoadedAdvertise?> requestAdvertise(
+    override fun <T : BaseAdvertise?> requestAdvertise(
         context: Context?, sdkType: AdSdkType?, adType: AdType?,
-        placementId: String?, adConfig: Bundle?, listener: AdvertiseListener<T>?
+        placementId: String?, adConfig: Bundle?, listener: AdvertiseCallback<T>?
     ): Boolean {
         if (sdkType != getSupportSdk()) {
             return false
@@ -123,21 +122,21 @@ class TonOnAdvertiseImpl : AdvertiseApiAdapter() {
             AdType.REWARDED_VIDEO -> {
                 return rewardImpl?.loadRewardVideo(
                     context, placementId, adConfig,
-                    listener as AdvertiseListener<AdvertiseResult>
+                    listener as AdvertiseCallback<BaseAdvertise>
                 ) ?: false
             }
 
             AdType.NATIVE, AdType.NATIVE_VIDEO -> {
                 nativeImpl?.loadNative(
                     context, placementId, adConfig,
-                    listener as AdvertiseListener<AdvertiseViewResult>
+                    listener as AdvertiseCallback<ViewAdvertise>
                 )
             }
 
             AdType.SPLASH -> {
                 splashImpl?.loadSplash(
                     context, placementId, adConfig,
-                    listener as AdvertiseListener<LoadedAdvertise>?
+                    listener as AdvertiseCallback<BaseAdvertise>?
                 )
             }
 
@@ -153,7 +152,7 @@ class TonOnAdvertiseImpl : AdvertiseApiAdapter() {
         sdkType: AdSdkType?,
         adType: AdType?,
         placementId: String?,
-        session: AdvertiseListener<*>?
+        session: AdvertiseCallback<*>?
     ) {
     }
 

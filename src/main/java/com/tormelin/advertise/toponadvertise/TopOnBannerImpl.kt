@@ -8,10 +8,10 @@ import com.anythink.banner.api.ATBannerListener
 import com.anythink.banner.api.ATBannerView
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
-import com.tormelin.advertise.AdError2
+import com.tormelin.advertise.AdvertiseError
 import com.tormelin.advertise.AdSdkType
 import com.tormelin.advertise.AdType
-import com.tormelin.advertise.AdvertiseListener
+import com.tormelin.advertise.AdvertiseCallback
 import com.tormelin.advertise.NormalAdvertiseListener
 import com.tormelin.advertise.toponadvertise.view.BannerAdWrapView
 
@@ -22,7 +22,7 @@ class TopOnBannerImpl {
      * through the listener.
      */
     fun showBanner(adContainer: ViewGroup?, placementId: String?,
-                   adConfig: Bundle?, listener: AdvertiseListener<*>?): Boolean {
+                   adConfig: Bundle?, listener: AdvertiseCallback<*>?): Boolean {
         if (adContainer == null) {
             return false
         }
@@ -65,7 +65,7 @@ class TopOnBannerImpl {
                 // The SDK gives the error code as a string. It is parsed to an int, and a missing
                 // error or code is reported as 0.
                 listener?.onAdError(
-                    AdError2(
+                    AdvertiseError(
                         AdSdkType.TOP_ON,
                         AdType.BANNER,
                         TopOnConfig.appId,

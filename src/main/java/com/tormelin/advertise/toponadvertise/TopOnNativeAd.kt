@@ -9,7 +9,7 @@ import com.tormelin.advertise.AdType
 import com.tormelin.advertise.StyleChangeListener
 import com.tormelin.advertise.ViewAdvertise
 import com.tormelin.commonlib.common.AppCommonUtils
-import utils.ActivityUtils
+import com.tormelin.commonlib.common.ActivityUtils
 
 /**
  * Wraps one loaded native ad. The unit id is the TopOn app id, and adType is always NATIVE.

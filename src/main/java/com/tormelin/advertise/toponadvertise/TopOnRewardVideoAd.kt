@@ -20,7 +20,7 @@ class TopOnRewardVideoAd(
     init {
           sdkType = AdSdkType.TOP_ON
           adType = AdType.REWARDED_VIDEO
-          unitId = TopOnConfig.getAppId()
+          unitId = TopOnConfig.appId
           placementId = adUnitId
     }
 
@@ -57,7 +57,7 @@ class TopOnRewardVideoAd(
             p0?.let {
                 listener?.onPayEvent(advertise.sdkType,
                     advertise.adType,
-                    advertise.unitId,advertise.placementId,TopOnConfig.instance.toAdValueMap(p0))
+                    advertise.unitId,advertise.placementId,TopOnConfig.toAdValueMap(p0))
             }
         }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.anythink.splashad.api.ATSplashAd
 import com.tormelin.advertise.AdSdkType
 import com.tormelin.advertise.AdType
-import com.tormelin.advertise.AdvertiseListener
+import com.tormelin.advertise.AdvertiseCallback
 import com.tormelin.advertise.BaseAdvertise
 import com.tormelin.advertise.RewardAdvertise
 import com.tormelin.advertise.RewardVediolAdvertiseListener
@@ -15,12 +15,12 @@ import com.tormelin.advertise.toponadvertise.act.TopOnSplashActivity
 class TopOnSplashAd(
     adUnitId: String,
     var splashAd: ATSplashAd?,
-    val callback: AdvertiseListener<BaseAdvertise>?
+    val callback: AdvertiseCallback<BaseAdvertise>?
 ) : RewardAdvertise() {
     init {
         sdkType = AdSdkType.TOP_ON
         adType = AdType.SPLASH
-        unitId = TopOnConfig.getAppId()
+        unitId = TopOnConfig.appId
         placementId = adUnitId
     }
 

@@ -6,8 +6,8 @@ import com.anythink.core.api.AdError
 import com.anythink.splashad.api.ATSplashAd
 import com.tormelin.advertise.AdSdkType
 import com.tormelin.advertise.AdType
+import com.tormelin.advertise.AdvertiseCallback
 import com.tormelin.advertise.AdvertiseError
-import com.tormelin.advertise.AdvertiseListener
 import com.tormelin.advertise.BaseAdvertise
 
 class TopOnSplashLoader {
@@ -17,7 +17,7 @@ class TopOnSplashLoader {
         context: Context?,
         unitId: String?,
         localExtra: Bundle?,
-        callback: AdvertiseListener<BaseAdvertise>?
+        callback: AdvertiseCallback<BaseAdvertise>?
     ): Boolean {
         // Rejects the call without any callback when the context or unit id is missing or empty.
         if (context == null || unitId == null || unitId.isEmpty()) {
@@ -32,7 +32,7 @@ class TopOnSplashLoader {
     class SplashLoadListener(
         private val unitId: String,
         private val ad: ATSplashAd,
-        private val callback: AdvertiseListener<BaseAdvertise>?
+        private val callback: AdvertiseCallback<BaseAdvertise>?
     ) : SplashListenerAdapter() {
 
         /**
@@ -41,9 +41,9 @@ class TopOnSplashLoader {
         override fun onAdLoadTimeout() {
             callback?.onAdError(
                 AdvertiseError(
-                    AdSdkType.TOP_ON, AdType.SPLASH, TopOnConfig.getAppId(), unitId,
+                    AdSdkType.TOP_ON, AdType.SPLASH, TopOnConfig.appId, unitId,
                     0,
-                    message = "请求超时"
+                    "请求超时"
                 )
             )
         }
@@ -56,7 +56,7 @@ class TopOnSplashLoader {
             advertise.sdkType = AdSdkType.TOP_ON
             advertise.adType = AdType.SPLASH
             advertise.placementId = unitId
-            advertise.unitId = TopOnConfig.getAppId()
+            advertise.unitId = TopOnConfig.appId
             // A null callback throws here, so a successful load requires a non-null callback.
             callback!!.onAdLoad(advertise)
         }
@@ -65,10 +65,10 @@ class TopOnSplashLoader {
             // A null AdError yields code 0.
             callback?.onAdError(
                 AdvertiseError(
-                    AdSdkType.TOP_ON, AdType.SPLASH, TopOnConfig.getAppId(), unitId,
-                    code = p0?.code?.toInt() ?: 0,
-                    message = p0?.desc,
-                    detail = p0?.fullErrorInfo
+                    AdSdkType.TOP_ON, AdType.SPLASH, TopOnConfig.appId, unitId,
+                    p0?.code?.toInt() ?: 0,
+                    p0?.desc,
+                    p0?.fullErrorInfo
                 )
             )
         }

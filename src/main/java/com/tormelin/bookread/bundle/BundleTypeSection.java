@@ -23,8 +23,7 @@ import com.tormelin.commonlib.common.ResourceUtils;
 import com.tormelin.commonlib.utils.DensityUtils;
 import com.tormelin.commonlib.view.CountdownView;
 import com.tormelin.commonlib.view.CustomCountDowView;
-import util.ActivityUtils;
-
+import com.tormelin.commonlib.common.ActivityUtils;
 /**
  * Monthly card part of the dialog, held in a ViewStub and inflated on demand. bindCard needs
  * ensureInflated to have run and a non-null item.

@@ -43,8 +43,7 @@ import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
-import util.ActivityUtils;
-
+import com.tormelin.commonlib.common.ActivityUtils;
 /**
  * Binds the exit dialog layout and shows one StoreSvipDto with its pay ways. The OK button turns
  * the current item and the selected pay way into a pay action.

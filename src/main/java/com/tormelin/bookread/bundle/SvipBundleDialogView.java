@@ -46,8 +46,7 @@ import com.xiaofeng.flowlayoutmanager.FlowLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ActivityUtils;
-
+import com.tormelin.commonlib.common.ActivityUtils;
 /**
  * Binds the SVIP purchase dialog: title, price button, corner tip and a pay-method list. One
  * constructor binds an existing layout. The other inflates the layout and adds it to the bottom of

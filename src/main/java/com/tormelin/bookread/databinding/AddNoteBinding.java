@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.j.c;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormelin.bookread.R;
 
@@ -16,7 +16,7 @@ import com.tormelin.bookread.R;
  * View binding for R.layout.add_note. The root must be a LinearLayout, and all five buttons are
  * required.
  */
-public final class AddNoteBinding implements c {
+public final class AddNoteBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

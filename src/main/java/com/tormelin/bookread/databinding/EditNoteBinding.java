@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.j.c;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormelin.bookread.R;
 
 /**
  * View binding for R.layout.edit_note. All five buttons must be present under a LinearLayout root.
  */
-public final class EditNoteBinding implements c {
+public final class EditNoteBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -11,7 +11,7 @@ import android.widget.TableLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.j.c;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormelin.bookread.R;
 import com.tormelin.bookread.text.textpanel.TextDemoPanel;
@@ -20,7 +20,7 @@ import com.tormelin.bookread.text.textpanel.TextDemoPanel;
  * View binding for R.layout.layout_background_choose. The root is a RelativeLayout, and all eight
  * child views are required.
  */
-public final class LayoutBackgroundChooseBinding implements c {
+public final class LayoutBackgroundChooseBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.j.c;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormelin.bookread.R;
 import com.tormelin.bookread.setting.color.SquareView;
@@ -17,7 +17,7 @@ import com.tormelin.bookread.setting.color.SquareView;
  * View binding for R.layout.layout_background_choose_item. Both color and text are required under
  * a RelativeLayout root.
  */
-public final class LayoutBackgroundChooseItemBinding implements c {
+public final class LayoutBackgroundChooseItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.j.c;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormelin.bookread.R;
 
@@ -18,7 +18,7 @@ import com.tormelin.bookread.R;
  * View binding for R.layout.layout_cache_clear. The root is a LinearLayout, and all nine views are
  * required.
  */
-public final class LayoutCacheClearBinding implements c {
+public final class LayoutCacheClearBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

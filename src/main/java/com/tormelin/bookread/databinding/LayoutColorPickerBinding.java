@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.j.c;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormelin.bookread.ColorPickerView;
 import com.tormelin.bookread.R;
@@ -17,7 +17,7 @@ import com.tormelin.bookread.text.textpanel.TextDemoPanel;
  * View binding for R.layout.layout_color_picker. colorPicker, main and textDraw are required under
  * a FrameLayout root.
  */
-public final class LayoutColorPickerBinding implements c {
+public final class LayoutColorPickerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.j.c;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormelin.bookread.R;
 import com.tormelin.bookread.text.textpanel.TextDemoPanel;
@@ -22,7 +22,7 @@ import com.tormelin.common.view.NavigationBar;
  * and non-null, because the constructor is private and only bind() calls it after each lookup has
  * succeeded. The root is always a LinearLayout.
  */
-public final class SettingLayoutBinding implements c {
+public final class SettingLayoutBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     /**

@@ -25,8 +25,7 @@ import com.tormelin.commonlib.ndaction.NdActionHelper;
 import com.tormelin.commonlib.utils.StringUtil;
 import com.tormelin.commonlib.view.TextStyleUtils;
 import com.tormelin.content.response.ReadPageActivityInfo;
-import com.changu.android.compat.DisplayUtils;
-
+import com.tormelin.commonlib.utils.DisplayUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 

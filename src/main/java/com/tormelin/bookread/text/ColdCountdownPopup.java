@@ -15,10 +15,8 @@ import com.tormelin.commonlib.common.BaseDialog;
 import com.tormelin.commonlib.common.ColorUtil;
 import com.tormelin.commonlib.common.DrawableUtil;
 import com.tormelin.bookread.setting.ReadSettings;
-import com.changu.android.compat.DisplayUtils;
-
-import viewutil.ActivityUtils;
-
+import com.tormelin.commonlib.utils.DisplayUtils;
+import com.tormelin.commonlib.common.ActivityUtils;
 /**
  * Shows the remaining seconds as four mm:ss digit boxes. The dialog closes on a tap, after 6
  * seconds, or when the countdown reaches zero.

@@ -25,8 +25,7 @@ import com.tormelin.net.utils.ThreadPools;
 
 import java.io.File;
 
-import fileutil.FileUtils;
-
+import com.tormelin.commonlib.utils.FileUtils;
 /**
  * 阅读设置弹窗管理器
  *

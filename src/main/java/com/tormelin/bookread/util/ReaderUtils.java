@@ -23,8 +23,9 @@ import android.widget.ProgressBar;
 
 import com.tormelin.bookread.BookReadApp;
 import com.tormelin.bookread.R;
-import com.tormelin.bookread.ReaderActivity;
+import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.lib.util.Logger;
+import com.tormelin.bookread.lib.util.MenuPrefs;
 import com.tormelin.bookread.lib.util.MiscUtils;
 import com.tormelin.bookread.setting.ReadSettings;
 import com.tormelin.commonlib.utils.ClickUtils;
@@ -73,7 +74,7 @@ public class ReaderUtils {
      * "purchasehint42".
      */
     public static boolean isPurchaseHintShown(long id) {
-        SharedPreferences pref = storage.MenuPrefs.instance.getSharedPreferences("USERDATA", Context.MODE_PRIVATE);
+        SharedPreferences pref = MenuPrefs.instance.getSharedPreferences("USERDATA", Context.MODE_PRIVATE);
         boolean noshow = pref.getBoolean("purchasehint" + id, true);
         return noshow;
     }
@@ -124,7 +125,7 @@ public class ReaderUtils {
     }
 
     public static void saveScrollModel(int mode) {
-        SharedPreferences pref = storage.MenuPrefs.instance.getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences pref = MenuPrefs.instance.getSharedPreferences("setting", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // getScrollModel reads this same key with default 1. commit writes synchronously.
         editor.putInt("croll_model", mode);
@@ -143,7 +144,7 @@ public class ReaderUtils {
     }
 
     public static void setPurchaseHintShown(long id, boolean hint) {
-        SharedPreferences prefs = storage.MenuPrefs.instance.getSharedPreferences("USERDATA", Context.MODE_PRIVATE);
+        SharedPreferences prefs = MenuPrefs.instance.getSharedPreferences("USERDATA", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("purchasehint" + id, hint).commit();
     }
 
@@ -381,7 +382,7 @@ public class ReaderUtils {
     }
 
     public static int getScrollModel() {
-        SharedPreferences pref = storage.MenuPrefs.instance.getSharedPreferences("setting", Context.MODE_PRIVATE);
+        SharedPreferences pref = MenuPrefs.instance.getSharedPreferences("setting", Context.MODE_PRIVATE);
         int mode = pref.getInt("croll_model", 1);
         return mode;
     }
@@ -554,8 +555,8 @@ public class ReaderUtils {
     }
 
     public static boolean isSettingEnabledForView(View view) {
-        // Views outside ReaderActivity always count as enabled.
-        if (!(viewtools.ActivityUtils.getActivity(view) instanceof ReaderActivity))
+        // Views outside TextViewerActivity always count as enabled.
+        if (!(com.tormelin.commonlib.common.ActivityUtils.getActivity(view) instanceof TextViewerActivity))
             return true;
 
         return ReadSettings.getInstance().isSettingEnabled();

@@ -11,9 +11,8 @@ import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.net.ByteResolver;
 
-import chaptercache.BookChapterCache;
-import chaptercache.ChapterCacheItem;
-
+import com.tormelin.chapter.cache.BookChapterCache;
+import com.tormelin.chapter.cache.ChapterCacheItem;
 import commoninterface.CommonInterfaceParams;
 
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import com.tormelin.reader.common.LoginHelper;
 import com.tormelin.reader.pay.RechargeActivity;
 import com.tormelin.reader.viewmodel.UserViewModel;
 
-import modelinterface.CommonInterface;
+import com.tormelin.commonlib.commonInterface.CommonInterface;
 import modelinterface.CommonInterfaceParams;
 
 import java.util.Map;

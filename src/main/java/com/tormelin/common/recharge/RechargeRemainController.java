@@ -24,7 +24,7 @@ import com.tormelin.commonlib.dialog.ConfirmDialog;
 import com.tormelin.commonlib.MmkvSpFactory;
 import com.tormelin.commonlib.utils.LogUtils;
 import pay.PayRequestCodes;
-import util.ActivityUtils;
+import com.tormelin.commonlib.common.ActivityUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

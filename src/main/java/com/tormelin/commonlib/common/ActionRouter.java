@@ -5,8 +5,7 @@ import android.view.View;
 
 import com.tormelin.commonlib.ndaction.NdActionHandler;
 
-import helper.ActivityUtils;
-
+import com.tormelin.commonlib.common.ActivityUtils;
 /**
  * 将 URL 交给已注册的 ActionExecutor 处理。
  */

@@ -19,9 +19,8 @@ import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.MmkvSpFactory;
 import com.tormelin.commonlib.utils.LogUtils;
 
-import helper.ActivityUtils;
-import helper.MResource;
-
+import com.tormelin.commonlib.common.ActivityUtils;
+import com.tormelin.commonlib.common.MResource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -23,8 +23,7 @@ import com.tormelin.commonlib.utils.LogUtils;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import movement.CustomMovementMethod;
-
+import com.tormelin.commonlib.view.CustomMovementMethod;
 public class SpanTextHelper {
     /**
      * 将html文本中的超链接设置为可点击

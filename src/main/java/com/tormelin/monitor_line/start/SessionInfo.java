@@ -4,8 +4,7 @@ import android.app.Application;
 
 import com.tormelin.monitor_line.util.AppUtils;
 import com.tormelin.monitor_line.util.Logger;
-import com.tormelin.monitor_line.util.devices.DeviceUtils;
-
+import com.tormelin.commonlib.utils.DeviceUtils;
 import java.util.UUID;
 
 /**

@@ -3,45 +3,57 @@ package com.tormelin.net.app
 import android.content.Context
 import com.tormelin.net.retrofit.RetrofitClient
 
-object AppSettings {
-    fun configure(context: Context,dataResolver:Class<*>): AppConfig {
-        // Keeps applicationContext, not the given context, so no Activity is retained. This does
-        // not call markReady().
-        AppConfig.instance.getConfig()[ConfigKeys.APPLICATION_CONTEXT] = context.applicationContext
-        AppConfig.instance.getConfig()[ConfigKeys.DATA_RESOLVER] = dataResolver
-        return AppConfig.instance
-    }
+class AppSettings {
+    companion object {
+        val instance: Companion
+            get() = this
 
-    private fun getAppConfig(): AppConfig {
-        val appConfig:AppConfig = AppConfig.instance
-        return appConfig
-    }
-    fun getApiHost(): String {
-        // Unlike get(), this lets the not-ready or missing-key exception propagate.
-        return getAppConfig()[ConfigKeys.API_HOST]
-    }
-    fun getApplicationContext(): Context? {
-        return get(ConfigKeys.APPLICATION_CONTEXT)
-    }
-
-    fun<T> get(key: Any): T?{
-        return try {
-            getAppConfig().get(key)
-        }catch (e:java.lang.Exception){
-            null
+        /**
+         * Starts the settings chain; AppSettingsBuilder.build() marks the configuration ready.
+         */
+        fun builder(context: Context, dataResolver: Class<*>): AppSettingsBuilder {
+            return AppSettingsBuilder(configure(context, dataResolver))
         }
-    }
 
-    fun getDataResolver():Class<*>?{
-        return  get(ConfigKeys.DATA_RESOLVER)
-    }
+        fun configure(context: Context,dataResolver:Class<*>): AppConfig {
+            // Keeps applicationContext, not the given context, so no Activity is retained. This does
+            // not call markReady().
+            AppConfig.instance.getConfig()[ConfigKeys.APPLICATION_CONTEXT] = context.applicationContext
+            AppConfig.instance.getConfig()[ConfigKeys.DATA_RESOLVER] = dataResolver
+            return AppConfig.instance
+        }
 
-    fun isDebug():Boolean{
-        return get<Boolean>(ConfigKeys.DEBUG)?:false
-    }
+        private fun getAppConfig(): AppConfig {
+            val appConfig:AppConfig = AppConfig.instance
+            return appConfig
+        }
+        fun getApiHost(): String {
+            // Unlike get(), this lets the not-ready or missing-key exception propagate.
+            return getAppConfig()[ConfigKeys.API_HOST]
+        }
+        fun getApplicationContext(): Context? {
+            return get(ConfigKeys.APPLICATION_CONTEXT)
+        }
 
-    fun setDebug(debug:Boolean){
-        // Does not write ConfigKeys.DEBUG, so isDebug() is unchanged.
-        RetrofitClient.setDebug(debug)
+        fun<T> get(key: Any): T?{
+            return try {
+                getAppConfig().get(key)
+            }catch (e:java.lang.Exception){
+                null
+            }
+        }
+
+        fun getDataResolver():Class<*>?{
+            return  get(ConfigKeys.DATA_RESOLVER)
+        }
+
+        fun isDebug():Boolean{
+            return get<Boolean>(ConfigKeys.DEBUG)?:false
+        }
+
+        fun setDebug(debug:Boolean){
+            // Does not write ConfigKeys.DEBUG, so isDebug() is unchanged.
+            RetrofitClient.setDebug(debug)
+        }
     }
 }

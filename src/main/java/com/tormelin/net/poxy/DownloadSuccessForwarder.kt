@@ -1,6 +1,6 @@
 package com.tormelin.net.poxy
 
-import v1.DownloadSuccessListener
+import listener.DownloadSuccessListener
 
 /**
  * Relays the saved file path to callback; does nothing when callback is null.

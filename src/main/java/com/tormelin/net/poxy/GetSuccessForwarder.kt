@@ -1,14 +1,14 @@
 package com.tormelin.net.poxy
 
-import okhttp3.e0_2
-import v1.ResponseListener
+import okhttp3.ResponseBody
+import listener.ResponseListener
 
 /**
  * Passes the response, possibly null, to callback unchanged; a null callback ignores it.
  */
 internal class GetSuccessForwarder(private val callback: RequestCallback<*>?) :
     ResponseListener {
-    override fun onSuccess(response: e0_2?) {
+    override fun onSuccess(response: ResponseBody?) {
         callback?.onSuccess(response)
     }
 }

@@ -5,8 +5,8 @@ import com.tormelin.net.retrofit.RequestCall;
 import java.io.File;
 import java.util.HashMap;
 
-import l6.k_2;
-import l6.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Every call returns a RequestCall that may be null, and callback, callback2 and progressListener
@@ -19,30 +19,30 @@ public interface HttpRequester {
      *
      * @param params api请求参数集合
      */
-    @l_2
-    <T> RequestCall post(@k_2 String url, @l_2 HashMap<String, String> header, @l_2 HashMap<String, Object> params, @l_2 Boolean isCache, @l_2 RequestCallback<T> callback, @l_2 RequestCallback2<T> callback2, @l_2 ProgressListener progressListener);
+    @Nullable
+    <T> RequestCall post(@NotNull String url, @Nullable HashMap<String, String> header, @Nullable HashMap<String, Object> params, @Nullable Boolean isCache, @Nullable RequestCallback<T> callback, @Nullable RequestCallback2 callback2, @Nullable ProgressListener progressListener);
 
     /**
      * filePath is required, while cache and resume are nullable Booleans, so implementations must
      * handle null as well as true and false.
      */
-    @l_2
-    <T> RequestCall downLoad(@k_2 String url, @l_2 HashMap<String, String> header, @k_2 String filePath, @l_2 Boolean cache, @l_2 Boolean resume, @l_2 RequestCallback<T> callback, @l_2 RequestCallback2<T> callback2, @l_2 ProgressListener progressListener);
+    @Nullable
+    <T> RequestCall downLoad(@NotNull String url, @Nullable HashMap<String, String> header, @NotNull String filePath, @Nullable Boolean cache, @Nullable Boolean resume, @Nullable RequestCallback<T> callback, @Nullable RequestCallback2 callback2, @Nullable ProgressListener progressListener);
 
-    @l_2
-    <T> RequestCall postByteArray(@k_2 String url, @l_2 HashMap<String, String> header, @k_2 byte[] params, @l_2 Boolean isCache, @l_2 RequestCallback<T> callback, @l_2 RequestCallback2<T> callback2, @l_2 ProgressListener progressListener);
+    @Nullable
+    <T> RequestCall postByteArray(@NotNull String url, @Nullable HashMap<String, String> header, @NotNull byte[] params, @Nullable Boolean isCache, @Nullable RequestCallback<T> callback, @Nullable RequestCallback2 callback2, @Nullable ProgressListener progressListener);
 
-    @l_2
-    <T> RequestCall get(@k_2 String url, @l_2 HashMap<String, String> header, @l_2 HashMap<String, Object> params, @l_2 Boolean isCache, @l_2 RequestCallback<T> callback, @l_2 RequestCallback2<T> callback2, @l_2 ProgressListener progressListener);
+    @Nullable
+    <T> RequestCall get(@NotNull String url, @Nullable HashMap<String, String> header, @Nullable HashMap<String, Object> params, @Nullable Boolean isCache, @Nullable RequestCallback<T> callback, @Nullable RequestCallback2 callback2, @Nullable ProgressListener progressListener);
 
-    @l_2
-    <T> RequestCall postJson(@k_2 String url, @l_2 HashMap<String, String> header, @k_2 String json, @l_2 Boolean isCache, @l_2 RequestCallback<T> callback, @l_2 RequestCallback2<T> callback2, @l_2 ProgressListener progressListener);
+    @Nullable
+    <T> RequestCall postJson(@NotNull String url, @Nullable HashMap<String, String> header, @NotNull String json, @Nullable Boolean isCache, @Nullable RequestCallback<T> callback, @Nullable RequestCallback2 callback2, @Nullable ProgressListener progressListener);
 
     /**
      * Unlike the other methods, url is nullable here, while file is required.
      */
-    @l_2
-    <T> RequestCall upload(@l_2 String url, @l_2 HashMap<String, String> header, @l_2 HashMap<String, Object> params, @l_2 Boolean isCache, @l_2 String fileKey, @k_2 File file, @l_2 RequestCallback<T> callback, @l_2 RequestCallback2<T> callback2, @l_2 ProgressListener progressListener);
+    @Nullable
+    <T> RequestCall upload(@Nullable String url, @Nullable HashMap<String, String> header, @Nullable HashMap<String, Object> params, @Nullable Boolean isCache, @Nullable String fileKey, @NotNull File file, @Nullable RequestCallback<T> callback, @Nullable RequestCallback2 callback2, @Nullable ProgressListener progressListener);
 
     /**
      * Helpers for default arguments. Bit 2^i of defaultsMask stands for parameter i, counting from

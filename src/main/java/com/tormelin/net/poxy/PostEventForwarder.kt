@@ -1,7 +1,8 @@
 package com.tormelin.net.poxy
 
+import okhttp3.ResponseBody
 import retrofit2.Call
-import v1.DownloadRequestListener
+import listener.DownloadRequestListener
 
 /**
  * Sends request start and end to requestCallback2 first, then callback. Byte counts and total size
@@ -12,12 +13,12 @@ internal class PostEventForwarder(
     private val callback: RequestCallback<*>?,
     private val progressListener: ProgressListener?
 ) : DownloadRequestListener {
-    override fun onRequestEnd(call: Call<*>) {
+    override fun onRequestEnd(call: Call<ResponseBody>) {
         requestCallback2?.onRequestEnd(call)
         callback?.onRequestEnd(call)
     }
 
-    override fun onRequestStart(call: Call<*>) {
+    override fun onRequestStart(call: Call<ResponseBody>) {
         requestCallback2?.onRequestStart(call)
         callback?.onRequestStart(call)
     }

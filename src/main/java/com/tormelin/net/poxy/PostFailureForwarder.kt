@@ -1,6 +1,6 @@
 package com.tormelin.net.poxy
 
-import v1.FailureListener
+import listener.FailureListener
 
 /**
  * Hands the throwable, possibly null, to callback; a null callback drops the failure.

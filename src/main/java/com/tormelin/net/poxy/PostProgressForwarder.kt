@@ -1,6 +1,6 @@
 package com.tormelin.net.poxy
 
-import v1.DownloadLoadingListener
+import listener.DownloadLoadingListener
 
 /**
  * Passes loaded and total through unchanged; a null callback ignores them.

@@ -1,6 +1,6 @@
 package com.tormelin.net.poxy;
 
-import l6.k_2;
+import org.jetbrains.annotations.NotNull;
 
 public interface ProgressListener {
 
@@ -15,10 +15,10 @@ public interface ProgressListener {
         public Defaults() {
         }
 
-        public static void onTotalSize(@k_2 ProgressListener listener, long totalSize) {
+        public static void onTotalSize(@NotNull ProgressListener listener, long totalSize) {
         }
 
-        public static void onProgress(@k_2 ProgressListener listener, long currentSize) {
+        public static void onProgress(@NotNull ProgressListener listener, long currentSize) {
         }
     }
 }

@@ -13,7 +13,7 @@ class ProxyHttpClient : HttpRequester {
      * Sends file under fileKey together with params. Only file must be non-null; every other
      * argument may be absent.
      */
-    override fun <T> uploadFile(
+    override fun <T> upload(
         url: String?,
         headers: HashMap<String, String>?,
         params: HashMap<String, Any>?,
@@ -39,7 +39,7 @@ class ProxyHttpClient : HttpRequester {
     /**
      * Only url is required; headers, params, sync and every listener may be null.
      */
-    override fun <T> getRequest(
+    override fun <T> get(
         url: String,
         headers: HashMap<String, String>?,
         params: java.util.HashMap<String, Any>?,
@@ -56,13 +56,13 @@ class ProxyHttpClient : HttpRequester {
             .progressListener(GetProgressForwarder(callback))
             .requestListener(GetEventForwarder(requestCallback2, callback, progressListener))
             .failureListener(GetFailureForwarder(callback))
-            .build().post()
+            .build().get()
     }
 
     /**
      * Sends byteArray as the raw request body instead of form params.
      */
-    override fun <T> postBytes(
+    override fun <T> postByteArray(
         url: String,
         headers: HashMap<String, String>?,
         byteArray: ByteArray,
@@ -84,9 +84,9 @@ class ProxyHttpClient : HttpRequester {
 
 
     /**
-     * Same shape as getRequest: params as fields, with optional headers and listeners.
+     * Same shape as get: params as fields, with optional headers and listeners.
      */
-    override fun <T> postRequest(
+    override fun <T> post(
         url: String,
         headers: HashMap<String, String>?,
         params: HashMap<String, Any>?,
@@ -103,13 +103,13 @@ class ProxyHttpClient : HttpRequester {
             .progressListener(PostProgressForwarder(callback))
             .requestListener(PostEventForwarder(requestCallback2, callback, progressListener))
             .failureListener(PostFailureForwarder(callback))
-            .build().get()
+            .build().post()
     }
 
     /**
      * Writes the response to savePath, and success reports that path instead of a response object.
      */
-    override fun <T> downloadFile(
+    override fun <T> downLoad(
         url: String,
         headers: HashMap<String, String>?,
         savePath: String,
@@ -142,7 +142,7 @@ class ProxyHttpClient : HttpRequester {
         requestCallback2: RequestCallback2?,
         progressListener: ProgressListener?
     ): RequestCall? {
-        // Ends in postRaw, as postBytes does. A null sync becomes false.
+        // Ends in postRaw, as postByteArray does. A null sync becomes false.
         return RestClient.create().url(url).jsonBody(jsonString)
             .sync(sync ?: false).headers(headers)
             .successListener(JsonSuccessForwarder(callback))

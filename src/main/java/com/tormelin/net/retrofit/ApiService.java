@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l6.k_2;
-import l6.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -28,20 +28,20 @@ public interface ApiService {
      * An absolute actionUrl replaces the base URL, and params become the query string.
      */
     @GET
-    @k_2
+    @NotNull
     retrofit2.Call<ResponseBody> getQuery(
-            @Url @k_2 String actionUrl,
-            @HeaderMap @k_2 Map<String, String> header,
-            @QueryMap @k_2 HashMap<String, Object> params
+            @Url @NotNull String actionUrl,
+            @HeaderMap @NotNull Map<String, String> header,
+            @QueryMap @NotNull HashMap<String, Object> params
     );
 
     @FormUrlEncoded
     @POST
-    @k_2
+    @NotNull
     retrofit2.Call<ResponseBody> postForm(
-            @Url @k_2 String actionUrl,
-            @HeaderMap @k_2 Map<String, String> header,
-            @FieldMap @k_2 Map<String, Object> params
+            @Url @NotNull String actionUrl,
+            @HeaderMap @NotNull Map<String, String> header,
+            @FieldMap @NotNull Map<String, Object> params
     );
 
     /**
@@ -49,26 +49,26 @@ public interface ApiService {
      */
     @Multipart
     @POST
-    @k_2
+    @NotNull
     retrofit2.Call<ResponseBody> postMultipart(
-            @Url @k_2 String actionUrl,
-            @Part @l_2 List<MultipartBody.Part> parts
+            @Url @NotNull String actionUrl,
+            @Part @Nullable List<MultipartBody.Part> parts
     );
 
     @POST
-    @k_2
+    @NotNull
     retrofit2.Call<ResponseBody> postBody(
-            @Url @k_2 String actionUrl,
-            @HeaderMap @k_2 Map<String, String> header,
-            @Body @k_2 RequestBody body
+            @Url @NotNull String actionUrl,
+            @HeaderMap @NotNull Map<String, String> header,
+            @Body @NotNull RequestBody body
     );
 
     @Streaming
     @GET
-    @k_2
+    @NotNull
     retrofit2.Call<ResponseBody> getStreaming(
-            @Url @k_2 String actionUrl,
-            @HeaderMap @k_2 Map<String, String> header,
-            @QueryMap @k_2 Map<String, Object> params
+            @Url @NotNull String actionUrl,
+            @HeaderMap @NotNull Map<String, String> header,
+            @QueryMap @NotNull Map<String, Object> params
     );
 }

@@ -9,7 +9,7 @@ import okio.BufferedSink
 import okio.ForwardingSink
 import okio.Sink
 import okio.buffer
-import v1.DownloadLoadingListener
+import listener.DownloadLoadingListener
 import java.io.IOException
 
 class ProgressRequestBody(

@@ -12,12 +12,12 @@ import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import v1.DownloadLoadingListener
-import v1.DownloadRequestListener
-import v1.DownloadSuccessListener
-import v1.FailureListener
-import v1.ResponseListener
-import v1.RetrofitCallback
+import listener.DownloadLoadingListener
+import listener.DownloadRequestListener
+import listener.DownloadSuccessListener
+import listener.FailureListener
+import listener.ResponseListener
+import listener.RetrofitCallback
 import java.io.File
 
 class RestClient(
@@ -38,7 +38,7 @@ class RestClient(
 ) {
 
     companion object {
-        fun createBuilder(): RestClientBuilder {
+        fun create(): RestClientBuilder {
             return RestClientBuilder()
         }
     }

@@ -3,15 +3,15 @@ package com.tormelin.net.retrofit
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import v1.DownloadLoadingListener
-import v1.DownloadRequestListener
-import v1.DownloadSuccessListener
-import v1.FailureListener
-import v1.ResponseListener
+import listener.DownloadLoadingListener
+import listener.DownloadRequestListener
+import listener.DownloadSuccessListener
+import listener.FailureListener
+import listener.ResponseListener
 import java.io.File
 
 /**
- * Fields start null except sync, which is false, so a client built without setSync runs
+ * Fields start null except sync, which is false, so a client built without sync runs
  * asynchronously. build() hands over the maps and listeners as they are, so edits made before the
  * request runs reach the client.
  */
@@ -51,37 +51,37 @@ class RestClientBuilder {
         )
     }
 
-    fun setUrl(url: String?): RestClientBuilder {
+    fun url(url: String?): RestClientBuilder {
         this.url = url
         return this
     }
 
-    fun setFileKey(name: String?): RestClientBuilder {
+    fun fileKey(name: String?): RestClientBuilder {
         fileKey = name
         return this
     }
 
-    fun setDownloadCallback(downloadCallback: DownloadSuccessListener?): RestClientBuilder {
+    fun downloadCallback(downloadCallback: DownloadSuccessListener?): RestClientBuilder {
         this.downloadCallback = downloadCallback
         return this
     }
 
-    fun setFailureListener(failureListener: FailureListener?): RestClientBuilder {
+    fun failureListener(failureListener: FailureListener?): RestClientBuilder {
         this.failureListener = failureListener
         return this
     }
 
-    fun setTag(tag: String?): RestClientBuilder {
+    fun filePath(tag: String?): RestClientBuilder {
         this.tag = tag
         return this
     }
 
-    fun setHeaders(headers: HashMap<String, String>?): RestClientBuilder {
+    fun headers(headers: HashMap<String, String>?): RestClientBuilder {
         this.headers = headers
         return this
     }
 
-    fun setResume(resume: Boolean?): RestClientBuilder {
+    fun resume(resume: Boolean?): RestClientBuilder {
         this.resume = resume
         return this
     }
@@ -89,52 +89,52 @@ class RestClientBuilder {
     /**
      * This takes a non-null Boolean, so sync can't be set back to null here.
      */
-    fun setSync(sync: Boolean): RestClientBuilder {
+    fun sync(sync: Boolean): RestClientBuilder {
         this.sync = sync
         return this
     }
 
-    fun setProgressListener(progressListener: DownloadLoadingListener?): RestClientBuilder {
+    fun progressListener(progressListener: DownloadLoadingListener?): RestClientBuilder {
         this.progressListener = progressListener
         return this
     }
 
-    fun setParams(params: HashMap<String, Any>?): RestClientBuilder {
+    fun params(params: HashMap<String, Any>?): RestClientBuilder {
         this.params = params
         return this
     }
 
-    fun setRequestListener(requestListener: DownloadRequestListener?): RestClientBuilder {
+    fun requestListener(requestListener: DownloadRequestListener?): RestClientBuilder {
         this.requestListener = requestListener
         return this
     }
 
-    fun setSuccessListener(successListener: ResponseListener?): RestClientBuilder {
+    fun successListener(successListener: ResponseListener?): RestClientBuilder {
         this.successListener = successListener
         return this
     }
 
     /**
-     * The file is used only by upload(). Its form field is named by setFileKey, or "file" when
+     * The file is used only by upload(). Its form field is named by fileKey, or "file" when
      * that is null.
      */
-    fun setFile(file: File): RestClientBuilder {
+    fun file(file: File): RestClientBuilder {
         this.file = file
         return this
     }
 
 
     /**
-     * setJson and setBytes share requestBody, so the later call wins and null content clears it.
+     * jsonBody and requestBody share requestBody, so the later call wins and null content clears it.
      * Only postRaw() sends it.
      */
-    fun setJson(content: String?): RestClientBuilder {
+    fun jsonBody(content: String?): RestClientBuilder {
         requestBody = content?.toRequestBody("application/json;charset=UTF-8".toMediaType())
         return this
     }
 
 
-    fun setBytes(content: ByteArray?): RestClientBuilder {
+    fun requestBody(content: ByteArray?): RestClientBuilder {
         // The bytes are sent as they are under the form-urlencoded type, with no encoding applied
         // here.
         this.requestBody = content?.toRequestBody("application/x-www-form-urlencoded".toMediaType())

@@ -29,7 +29,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
@@ -65,7 +66,7 @@ public class BookCommentActivity extends BaseViewModelActivity<ActBookCommentLay
 
     // 封面
     ImageView coverView = root.findViewById(R.id.cover);
-    ImageLoader.getInstance()
+    GlideLoader.getInstance()
             .pullForImageView(bookModule.cover, com.fenberen.pay.base.R.drawable.default_book_cover, coverView);
 
     MaterialRatingBar rating = root.findViewById(R.id.rating);

@@ -26,7 +26,7 @@ import com.tormelin.beandata.book.BookDetailData;
 import com.tormelin.beandata.book.BookModule;
 import com.tormelin.beandata.book.BookTag;
 import com.tormelin.beandata.book.FansBar;
-import com.tormelin.beandata.book.FansRankResponse;
+import com.tormelin.beandata.fans.FansRankResponse;
 import com.tormelin.beandata.book.SimilarData;
 import com.tormelin.beandata.book.SimpleBookData;
 import com.tormelin.beandata.book.VipBanner;
@@ -80,7 +80,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 import perf.PageTrace;
 import readdata.ReadData;
 import reader.changdu.com.reader.databinding.ActBookDetailNewLayoutBinding;
@@ -356,7 +357,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
         if (bookModule.adsbanner != null) {
             initBannerView();
             bannerBinding.bannerGroup.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().pullForImageView(bookModule.adsbanner.imgUrl, bannerBinding.banner);
+            GlideLoader.getInstance().pullForImageView(bookModule.adsbanner.imgUrl, bannerBinding.banner);
             bannerBinding.bannerGroup.setTag(bookModule.adsbanner.jumpUrl);
         }
     }
@@ -435,7 +436,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                 author.setVisibility(data.isSameAuthor ? View.VISIBLE : View.GONE);
                 root.setTag(data.bookId);
                 bookName.setText(data.name);
-                ImageLoader.getInstance().pullForImageView(data.cover, com.fenberen.pay.base.R.drawable.default_book_cover, cover);
+                GlideLoader.getInstance().pullForImageView(data.cover, com.fenberen.pay.base.R.drawable.default_book_cover, cover);
                 root.setVisibility(View.VISIBLE);
             } else {
                 root.setVisibility(View.INVISIBLE);

@@ -46,7 +46,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 import reader.changdu.com.reader.databinding.ActivityChangXiangBinding;
 
 public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiangBinding> implements View.OnClickListener {
@@ -240,7 +241,7 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
                 // The key is the banner's own id, and onClick reads it back with
                 // v.getTag(v.getId()).
                 binding.banner.setTag(binding.banner.getId(), response.banner.jumpUrl);
-                ImageLoader.getInstance().pullForImageView(response.banner.imgUrl, com.jr.cdxs.ptreader.R.drawable.platform_icon, binding.banner);
+                GlideLoader.getInstance().pullForImageView(response.banner.imgUrl, com.jr.cdxs.ptreader.R.drawable.platform_icon, binding.banner);
             } else {
                 binding.banner.setVisibility(View.GONE);
                 binding.bannerLine.setVisibility(View.GONE);

@@ -31,7 +31,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 import o3.f;
 
@@ -82,8 +83,8 @@ public class FansRankActivity extends BaseViewModelActivity<ActFansRankLayoutBin
             public void onChanged(CurrentUserFans currentUserFans) {
                 hideWait();
                 if (currentUserFans != null) {
-                    ImageLoader.getInstance().pullForImageView(currentUserFans.headImg, binding.myHeader);
-                    ImageLoader.getInstance().pullForImageView(currentUserFans.fansLevelImg, binding.myLevel);
+                    GlideLoader.getInstance().pullForImageView(currentUserFans.headImg, binding.myHeader);
+                    GlideLoader.getInstance().pullForImageView(currentUserFans.fansLevelImg, binding.myLevel);
                     binding.nickName.setText(currentUserFans.nick);
                     binding.jifen.setText(ResourceUtils.getFormatString(R.string.fans_list_value, currentUserFans.fansValue));
                     binding.levelTip.setText(currentUserFans.nextLevelInfo);

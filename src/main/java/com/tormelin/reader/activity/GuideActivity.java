@@ -38,7 +38,7 @@ import com.tormelin.frame.MainHandler;
 import com.tormelin.reader.ApplicationReader;
 import com.tormelin.reader.common.ReaderConfig;
 import com.tormelin.reader.utils.AppInitializer;
-import com.tormelin.reader.utils.ErrorReporter;
+import com.tormelin.commonlib.utils.ErrorReporter;
 import com.tormelin.reader.viewmodel.UserViewModel;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

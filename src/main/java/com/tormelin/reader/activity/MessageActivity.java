@@ -73,8 +73,7 @@ import chat.ChatConstants;
 import chat.MessageObservable;
 import permissions.PermissionHost;
 import permissions.RequiresPermissions;
-import storage.FileUtils;
-
+import com.tormelin.commonlib.utils.FileUtils;
 import reader.changdu.com.reader.databinding.ActMessageLayoutBinding;
 
 @PermissionHost

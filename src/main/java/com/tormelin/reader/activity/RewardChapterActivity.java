@@ -37,7 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import danmu.DanmuItem;
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 import reader.changdu.com.reader.databinding.ActRewardChapterLayoutBinding;
 import reader.changdu.com.reader.databinding.ActRewardChapterRightBinding;
 
@@ -245,7 +246,7 @@ public class RewardChapterActivity extends BaseViewModelActivity<ActRewardChapte
                     danmuAdapter.g(item);
                 }
 
-                ImageLoader.getInstance().pullForImageView(response.bookCover, R.drawable.default_book_cover, binding.bookCover);
+                GlideLoader.getInstance().pullForImageView(response.bookCover, R.drawable.default_book_cover, binding.bookCover);
 
                 binding.addChapterNum.setText(ResourceUtils.getFormattedString(R.string.dashang_add_chapter, response.addMoreCount));
                 binding.totalAddNum.setText(ResourceUtils.getFormattedString(R.string.dashang_add_chapter, response.addMoreLimit));

@@ -40,8 +40,9 @@ import com.jr.cdxs.ptreader.R;
 
 import java.io.File;
 
-import files.FileUtils;
-import images.ImageLoader;
+import com.tormelin.commonlib.utils.FileUtils;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 /**
  * Splash screen that shows a cached advertisement image when one is valid. Otherwise it jumps to
@@ -148,7 +149,7 @@ public class SplashAbroadActivity extends AppCompatActivity implements SimpleSpl
             // loading any splash data.
             overridePendingTransition(0, 0);
         } catch (Throwable e) {
-            ErrorLogUtil.reportError(e, "SplashAbroadActivity", 1);
+            ErrorLogUtil.report(e, "SplashAbroadActivity", 1);
             finish();
             return;
         }
@@ -308,7 +309,7 @@ public class SplashAbroadActivity extends AppCompatActivity implements SimpleSpl
                                             String localImagePath = StorageUtil.getStoragePath(advDirectory + File.separator + info.imgSrc.hashCode());
                                             File file = new File(localImagePath);
                                             if (!file.exists()) {
-                                                ImageLoader.getInstance().downloadOnly(AppEnv.appContext, info.imgSrc, file);
+                                                GlideLoader.getInstance().downloadOnly(AppEnv.appContext, info.imgSrc, file);
                                             }
                                         }
                                     }

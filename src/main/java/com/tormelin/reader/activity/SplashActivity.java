@@ -240,7 +240,7 @@ public class SplashActivity extends BaseViewModelActivity<ActSplashLayoutBinding
 
         SplashViewModel splashViewModel = getViewModel(SplashViewModel.class);
         splashViewModel.loadSplashAd();
-        splashViewModel.getSplashAdData().observe(this, new Observer<Response_1035>() {
+        splashViewModel.getSplashLiveData().observe(this, new Observer<Response_1035>() {
             @Override
             public void onChanged(Response_1035 response1035) {
                 onAdDataLoaded(response1035);

@@ -9,8 +9,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import utils.FileUtils;
-
+import com.tormelin.commonlib.utils.FileUtils;
 import java.io.File;
 
 /**

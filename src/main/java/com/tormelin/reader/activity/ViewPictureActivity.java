@@ -22,8 +22,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import image.ImageLoader;
-import imageloader.ImageLoaderProvider;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,7 +87,7 @@ public class ViewPictureActivity extends BaseActivity {
         downloadView = findViewById(com.jr.cdxs.ptreader.R.id.download);
         pictureView = (ImageView)findViewById(com.jr.cdxs.ptreader.R.id.picture);
         rootView = findViewById(com.tormelin.share.R.id.root);
-        imageLoader = ImageLoaderProvider.getInstance();
+        imageLoader = GlideLoader.getInstance();
 
         // The picture starts loading before any listeners are attached.
         imageLoader.pullForImageView(pictureUrl, pictureView);
@@ -182,7 +182,7 @@ public class ViewPictureActivity extends BaseActivity {
             ImmersionBar.with(this).init();
             setupViews();
         }catch (Exception exc){
-            ErrorLogUtil.logException(exc, "ViewPictureActivity",1);
+            ErrorLogUtil.report(exc, "ViewPictureActivity",1);
             finish();
             return;
         }

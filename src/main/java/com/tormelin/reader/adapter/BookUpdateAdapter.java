@@ -22,7 +22,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 import reader.changdu.com.reader.databinding.PageItemBookUpdateBinding;
 
 /**
@@ -87,7 +88,7 @@ public class BookUpdateAdapter extends AbsPagerAdapter<ShelfDataWrapper> {
             if (shelfData == null)
                 return;
 
-            ImageLoader.getInstance().pullForImageView(shelfData.Cover, com.fenberen.pay.base.R.drawable.default_book_cover, binding.cover);
+            GlideLoader.getInstance().pullForImageView(shelfData.Cover, com.fenberen.pay.base.R.drawable.default_book_cover, binding.cover);
             binding.bookName.setText(shelfData.Name);
             binding.author.setText(shelfData.authorName);
             // Prefers the client-side read progress and falls back to the server text when it is

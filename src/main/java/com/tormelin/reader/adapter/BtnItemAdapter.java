@@ -16,7 +16,8 @@ import com.tormelin.commonlib.utils.DensityUtils;
 import com.tormelin.commonlib.view.ViewHelper;
 import com.jr.cdxs.ptreader.R;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 import reader.changdu.com.reader.databinding.LayoutBtnItemBinding;
 
 public class BtnItemAdapter extends AbsRecycleViewAdapter<Action_1201.BtnItem, BtnItemAdapter.BtnItemViewHolder> {
@@ -48,7 +49,7 @@ public class BtnItemAdapter extends AbsRecycleViewAdapter<Action_1201.BtnItem, B
         @Override
         public void bindItem(Action_1201.BtnItem item, int position) {
             binding.text.setText(item.text);
-            ImageLoader.getInstance().pullForImageView(item.imgUrl, binding.image);
+            GlideLoader.getInstance().pullForImageView(item.imgUrl, binding.image);
             // The badge shows only for btnType 1 with a positive unread count. Visibility is reset
             // on every bind, so a recycled holder never keeps an old badge.
             boolean visible = item.btnType == 1 && item.unRead > 0;

@@ -29,7 +29,8 @@ import com.tormelin.commonlib.view.TextStyleUtils;
 import com.jr.cdxs.ptreader.R;
 
 import image.ImagePuller;
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 /**
  * Lists recharge items, each with a live countdown. The selected item gets a stroked outline.
@@ -114,7 +115,7 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ChargeItem_3707, Coin
             couponIcon = itemView.findViewById(R.id.coupon_icon);
             extraIcon = itemView.findViewById(R.id.extra_icon);
             couponText = itemView.findViewById(R.id.coupon_text);
-            imageLoader = ImageLoader.getInstance();
+            imageLoader = GlideLoader.getInstance();
             int cornerRadius = DensityUtils.dpToPxInt(5);
             // Here pairs 1 and 3 get the 5dp radius, and pairs 2 and 4 stay square.
             GradientDrawable countDownBg = DrawableUtil.createCornerDrawable(context, Color.parseColor("#fed4c4"),

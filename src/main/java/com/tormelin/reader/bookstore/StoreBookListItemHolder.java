@@ -11,7 +11,8 @@ import com.tormelin.beandata.bookstore.Response141;
 import com.tormelin.commonlib.common.ActionRouter;
 import com.tormelin.commonlib.utils.ClickUtils;
 import com.tormelin.commonlib.view.CountdownView;
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 /**
  * Binds a book list row with a title, countdown, button and icon. The button and the icon share
@@ -118,7 +119,7 @@ public class StoreBookListItemHolder {
             iconView.setVisibility(View.GONE);
         } else {
             iconView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().pullForImageView(header.buttonIcon, iconView);
+            GlideLoader.getInstance().pullForImageView(header.buttonIcon, iconView);
         }
     }
 

@@ -16,8 +16,8 @@ import com.tormelin.commonlib.utils.StringUtil;
 import com.changu.imageviewlib.roundimageview.RoundedImageView;
 import com.jr.cdxs.ptreader.R;
 
-import image.ImageLoader;
-import imageloader.ImageLoaderProvider;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 /**
  * Builds the exchange confirmation dialog for a shop item and the follow-up dialog for when credit
@@ -164,7 +164,7 @@ public class ExchangeDialogManager {
         private TextView nameText;
         private TextView phoneText;
         private View rootView;
-        private ImageLoader imageLoader = ImageLoaderProvider.get();
+        private ImageLoader imageLoader = GlideLoader.getInstance();
 
         public ReallyItemHolder(View view) {
             headerImage = (RoundedImageView) view.findViewById(R.id.really_header_img);
@@ -207,7 +207,7 @@ public class ExchangeDialogManager {
         private TextView descText;
         private TextView needText;
         private View rootView;
-        private ImageLoader imageLoader = ImageLoaderProvider.get();
+        private ImageLoader imageLoader = GlideLoader.getInstance();
 
         public VirtualItemHolder(View parentView) {
             headerImage = (RoundedImageView) parentView.findViewById(R.id.header_img);

@@ -33,7 +33,8 @@ import com.jr.cdxs.ptreader.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 import java.util.Iterator;
 import java.util.List;
@@ -217,7 +218,7 @@ public class LotteryDialog extends BaseDialog<LotteryDialog.DialogViews> {
             viewHolder.watchButton.setVisibility(TextUtils.isEmpty(lotteryResult.gotoLink) ? View.GONE : View.VISIBLE);
         }
         if (null != selectedItem) {
-            ImageLoader.getInstance().pullForImageView(selectedItem.imgSrc, viewHolder.lotteryImage);
+            GlideLoader.getInstance().pullForImageView(selectedItem.imgSrc, viewHolder.lotteryImage);
         }
     }
 

@@ -232,7 +232,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
                         fileListener.onError();
                     }
                 } catch (Throwable e) {
-                    com.tormelin.reader.utils.ErrorLogUtil.reportError(e);
+                    com.tormelin.reader.utils.ErrorLogUtil.report(e);
                 }
 
                 try {

@@ -62,7 +62,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 import o3.f;
 
@@ -112,8 +113,8 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
                 String keyword = ((TextView) v).getText().toString();
                 // setText fires afterTextChanged, which posts delayedSearchTask. performSearch
                 // below removes that callback, so text must be set before the search, not after.
-                viewBinding.searchEt.setText(keyword);
-                viewBinding.searchEt.setSelection(keyword.length());
+                binding.searchEt.setText(keyword);
+                binding.searchEt.setSelection(keyword.length());
                 performSearch(keyword);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -131,7 +132,7 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
                 SearchViewModel viewModel = getViewModel(SearchViewModel.class);
                 // The text is read when the task runs, not when it was posted. Any exception is
                 // logged and swallowed, so a late run cannot crash.
-                viewModel.loadSearchTips(viewBinding.searchEt.getText().toString());
+                viewModel.loadSearchTips(binding.searchEt.getText().toString());
             } catch (Exception exc) {
                 LogUtils.printException(exc);
             }
@@ -157,11 +158,11 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
     private void setResultVisible(boolean canShow) {
         // Can be called before the result view is inflated; then only the default layout is
         // toggled.
-        if (viewBinding != null) {
+        if (binding != null) {
             if (resultBinding != null) {
                 resultBinding.searchResultLl.setVisibility(canShow ? View.VISIBLE : View.GONE);
             }
-            viewBinding.defaultLayout.setVisibility(canShow ? View.GONE : View.VISIBLE);
+            binding.defaultLayout.setVisibility(canShow ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -175,7 +176,7 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
         }
         // Clearing the text also fires afterTextChanged, which repeats the hide-and-clear steps.
         // Those steps are harmless to repeat.
-        viewBinding.searchEt.setText("");
+        binding.searchEt.setText("");
         setResultVisible(false);
         SearchViewModel viewModel = getViewModel(SearchViewModel.class);
         viewModel.clearSearchResults();
@@ -222,7 +223,7 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
         
         // Cancels any pending tip lookup, including the one posted when the text was filled in, so
         // the tip list does not reopen over the results.
-        viewBinding.searchEt.removeCallbacks(delayedSearchTask);
+        binding.searchEt.removeCallbacks(delayedSearchTask);
         
         SearchViewModel viewModel = getViewModel(SearchViewModel.class);
         // History is reloaded so the keyword saved above shows up. Old results are cleared before
@@ -303,10 +304,10 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
      * @return 搜索关键词
      */
     private String currentKeyword() {
-        String text = viewBinding.searchEt.getText().toString().trim();
+        String text = binding.searchEt.getText().toString().trim();
         // If the trimmed input is empty, the hint is used as is, untrimmed. The hint must be
         // non-null here, or toString throws.
-        String keyword = TextUtils.isEmpty(text) ? viewBinding.searchEt.getHint().toString() : text;
+        String keyword = TextUtils.isEmpty(text) ? binding.searchEt.getHint().toString() : text;
         return keyword;
     }
 
@@ -315,7 +316,7 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
      */
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(viewBinding.searchEt.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(binding.searchEt.getWindowToken(), 0);
     }
 
     /**
@@ -326,7 +327,7 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
         if (tipBinding == null) {
             // A ViewStub can be inflated only once. The null check on tipBinding keeps this block
             // from running a second time.
-            tipBinding = SearchTipLayoutBinding.bind(viewBinding.searchTipRlStub.inflate());
+            tipBinding = SearchTipLayoutBinding.bind(binding.searchTipRlStub.inflate());
             tipAdapter = new SearchTipAdapter(getActivity());
             tipBinding.searchTipList.setAdapter(tipAdapter);
 
@@ -337,8 +338,8 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
                     // The search uses the item's text field, while exposure reporting uses its
                     // keyword field.
                     String keyword = tipAdapter.getItems().get(position).text.toString();
-                    viewBinding.searchEt.setText(keyword);
-                    viewBinding.searchEt.setSelection(keyword.length());
+                    binding.searchEt.setText(keyword);
+                    binding.searchEt.setSelection(keyword.length());
                     performSearch(keyword);
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                 }
@@ -362,27 +363,27 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
 
     private void applySearchBackground() {
         GradientDrawable bg = DrawableUtil.createRoundDrawable(getActivity(), Color.parseColor("#ededed"), DensityUtils.dp2px(5f));
-        com.tormelin.commonlib.view.ViewHelper.setBackgroundDrawableKeepPadding(viewBinding.searchRl, bg);
+        com.tormelin.commonlib.view.ViewHelper.setBackgroundDrawableKeepPadding(binding.searchRl, bg);
     }
 
     private void bindClickListeners() {
-        viewBinding.removeTv.setOnClickListener(this);
-        viewBinding.clearHistoryIv.setOnClickListener(this);
-        viewBinding.clearHistoryConfirm.setOnClickListener(this);
-        viewBinding.searchEt.setOnClickListener(this);
-        viewBinding.searchRl.setOnClickListener(this);
-        viewBinding.commonBack.setOnClickListener(this);
+        binding.removeTv.setOnClickListener(this);
+        binding.clearHistoryIv.setOnClickListener(this);
+        binding.clearHistoryConfirm.setOnClickListener(this);
+        binding.searchEt.setOnClickListener(this);
+        binding.searchRl.setOnClickListener(this);
+        binding.commonBack.setOnClickListener(this);
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return com.jr.cdxs.ptreader.R.layout.search_layout;
     }
 
     @Override
     protected void initView() {
         ImmersionBar.with(this)
-                .statusBarView(viewBinding.titleBar)
+                .statusBarView(binding.titleBar)
                 .statusBarDarkFont(true)
                 .init();
         SearchViewModel searchViewModel = getViewModel(SearchViewModel.class);
@@ -394,10 +395,10 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
         applySearchBackground();
 
         hotSearchAdapter = new HotSearchAdapter(getActivity());
-        viewBinding.hotSearchList.setAdapter(hotSearchAdapter);
-        viewBinding.hotSearchList.setExpanded(true);
-        viewBinding.hotSearchList.setTouchable(true);
-        viewBinding.hotSearchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        binding.hotSearchList.setAdapter(hotSearchAdapter);
+        binding.hotSearchList.setExpanded(true);
+        binding.hotSearchList.setTouchable(true);
+        binding.hotSearchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -430,18 +431,18 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
                 if (historyBooks == null) return;
 
                 if (!historyBooks.isEmpty()) {
-                    viewBinding.searchHistoryGroup.setVisibility(View.VISIBLE);
-                    viewBinding.clearHistoryIv.setVisibility(View.VISIBLE);
+                    binding.searchHistoryGroup.setVisibility(View.VISIBLE);
+                    binding.clearHistoryIv.setVisibility(View.VISIBLE);
                 } else {
-                    viewBinding.searchHistoryGroup.setVisibility(View.GONE);
-                    viewBinding.clearHistoryIv.setVisibility(View.GONE);
+                    binding.searchHistoryGroup.setVisibility(View.GONE);
+                    binding.clearHistoryIv.setVisibility(View.GONE);
                 }
 
-                viewBinding.searchHistoryFlex.removeAllViews();
+                binding.searchHistoryFlex.removeAllViews();
                 // Entries are added from the last index down to 0, so the last element of the
                 // history list is shown first. Each view is built for its list index i.
                 for (int i = historyBooks.size() - 1; i >= 0; i--) {
-                    viewBinding.searchHistoryFlex.addView(createHistoryView(i, historyBooks.get(i)));
+                    binding.searchHistoryFlex.addView(createHistoryView(i, historyBooks.get(i)));
                 }
 
             }
@@ -458,7 +459,7 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
                 if (resultBinding != null) {
                     // searchBookList must be non-null here, or this line throws.
                     resultBinding.tagSearchList.text.setText(searchBookList.name);
-                    ImageLoader.getInstance().pullForImageView(searchBookList.icon, resultBinding.tagSearchList.icon);
+                    GlideLoader.getInstance().pullForImageView(searchBookList.icon, resultBinding.tagSearchList.icon);
 
                     // A null bookList leaves the adapter's current items in place.
                     if (searchBookList.bookList != null) {
@@ -510,7 +511,7 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
             }
         });
 
-        viewBinding.searchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        binding.searchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the search action runs a search, but true is returned for every action, so
@@ -523,7 +524,7 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
             }
         });
 
-        viewBinding.searchEt.addTextChangedListener(new TextWatcher() {
+        binding.searchEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -535,14 +536,14 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
             @Override
             public void afterTextChanged(Editable s) {
                 // The watcher may fire when there is no view binding, so nothing is done then.
-                if (viewBinding == null) return;
+                if (binding == null) return;
                 
                 // Every change drops the pending task before posting a new one. Tips therefore
                 // load one second after the last change, not once per keystroke.
-                viewBinding.searchEt.removeCallbacks(delayedSearchTask);
+                binding.searchEt.removeCallbacks(delayedSearchTask);
                 
                 if (!TextUtils.isEmpty(s.toString())) {
-                    viewBinding.searchEt.postDelayed(delayedSearchTask, 1000);
+                    binding.searchEt.postDelayed(delayedSearchTask, 1000);
                 } else {
                     if (tipBinding != null) {
                         tipBinding.searchTipRl.setVisibility(View.GONE);
@@ -580,22 +581,22 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
                     resultBinding.tagSearchList.getRoot().setVisibility(canShow ? View.VISIBLE : View.GONE);
                     if(canShow) {
                         resultBinding.tagTopBook.text.setText(data.name);
-                        ImageLoader.getInstance().pullForImageView(data.icon, resultBinding.tagTopBook.icon);
+                        GlideLoader.getInstance().pullForImageView(data.icon, resultBinding.tagTopBook.icon);
                         topBookAdapter.setItems(data.bookList);
                     }
                 }
             }
         });
 
-        ViewCompat.setBackground(viewBinding.clearHistoryConfirm, DrawableUtil.createRoundDrawable(getActivity(), Color.parseColor("#fff4f4"), DensityUtils.dp2px(10f)));
-        ViewCompat.setBackground(viewBinding.hotSearchList, DrawableUtil.createRoundDrawable(getActivity(), Color.parseColor("#ffffff"), DensityUtils.dp2px(7f)));
+        ViewCompat.setBackground(binding.clearHistoryConfirm, DrawableUtil.createRoundDrawable(getActivity(), Color.parseColor("#fff4f4"), DensityUtils.dp2px(10f)));
+        ViewCompat.setBackground(binding.hotSearchList, DrawableUtil.createRoundDrawable(getActivity(), Color.parseColor("#ffffff"), DensityUtils.dp2px(7f)));
         
         // 布局完成后清除输入框焦点
-        viewBinding.searchEt.post(new Runnable() {
+        binding.searchEt.post(new Runnable() {
             @Override
             public void run() {
-                if (viewBinding != null) {
-                    viewBinding.searchEt.clearFocus();
+                if (binding != null) {
+                    binding.searchEt.clearFocus();
                 }
             }
         });
@@ -613,14 +614,14 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
         int touchX = (int) ev.getRawX();
         int touchY = (int) ev.getRawY();
 
-        if (viewBinding.clearHistoryConfirm != null && viewBinding.clearHistoryConfirm.getVisibility() == View.VISIBLE) {
+        if (binding.clearHistoryConfirm != null && binding.clearHistoryConfirm.getVisibility() == View.VISIBLE) {
             Rect confirmRect = new Rect();
-            viewBinding.clearHistoryConfirm.getGlobalVisibleRect(confirmRect);
+            binding.clearHistoryConfirm.getGlobalVisibleRect(confirmRect);
             // A touch anywhere outside the confirm button hides it and restores the clear icon. A
             // touch on the button leaves it visible, so its click can run.
             if (!confirmRect.contains(touchX, touchY)) {
-                viewBinding.clearHistoryConfirm.setVisibility(View.GONE);
-                viewBinding.clearHistoryIv.setVisibility(View.VISIBLE);
+                binding.clearHistoryConfirm.setVisibility(View.GONE);
+                binding.clearHistoryIv.setVisibility(View.VISIBLE);
             }
         }
 
@@ -634,23 +635,23 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
         switch (view.getId()) {
             case com.jr.cdxs.ptreader.R.id.search_rl:
             case com.jr.cdxs.ptreader.R.id.search_et:
-                viewBinding.searchEt.requestFocus();
+                binding.searchEt.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(viewBinding.searchEt, 0);
+                imm.showSoftInput(binding.searchEt, 0);
                 break;
             case com.jr.cdxs.ptreader.R.id.remove_tv:
                 resetSearch();
                 break;
             case R.id.common_back: {
-                KeyboardUtil.hideSoftInput(viewBinding.searchEt);
+                KeyboardUtil.hideSoftInput(binding.searchEt);
                 getActivity().finish();
                 break;
             }
             case com.jr.cdxs.ptreader.R.id.clear_history_iv: {
-                viewBinding.clearHistoryConfirm.setVisibility(View.VISIBLE);
-                Animation anim = AnimationUtils.loadAnimation(viewBinding.clearHistoryConfirm.getContext(), com.jr.cdxs.ptreader.R.anim.show_left_anim);
-                viewBinding.clearHistoryConfirm.startAnimation(anim);
-                viewBinding.clearHistoryIv.setVisibility(View.GONE);
+                binding.clearHistoryConfirm.setVisibility(View.VISIBLE);
+                Animation anim = AnimationUtils.loadAnimation(binding.clearHistoryConfirm.getContext(), com.jr.cdxs.ptreader.R.anim.show_left_anim);
+                binding.clearHistoryConfirm.startAnimation(anim);
+                binding.clearHistoryIv.setVisibility(View.GONE);
                 break;
             }
             case com.jr.cdxs.ptreader.R.id.clear_history_confirm: {
@@ -659,8 +660,8 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
                 // History is reloaded after clearing, so the observer gets an empty list and
                 // empties the flex.
                 viewModel.loadSearchHistory();
-                viewBinding.clearHistoryConfirm.setVisibility(View.GONE);
-                viewBinding.clearHistoryIv.setVisibility(View.GONE);
+                binding.clearHistoryConfirm.setVisibility(View.GONE);
+                binding.clearHistoryIv.setVisibility(View.GONE);
                 break;
             }
         }
@@ -695,11 +696,11 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
     public boolean onBackPressed() {
         // While the default layout is shown, true is returned and nothing changes. Otherwise the
         // search is reset and false is returned.
-        if (viewBinding != null && viewBinding.defaultLayout.getVisibility() == View.VISIBLE) {
+        if (binding != null && binding.defaultLayout.getVisibility() == View.VISIBLE) {
             return true;
         }
 
-        if (viewBinding != null) {
+        if (binding != null) {
             resetSearch();
         } else {
             setResultVisible(false);
@@ -710,7 +711,7 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
     public void ensureResultView() {
         if (resultBinding == null) {
             // Inflated once. Later calls return at once because resultBinding is non-null.
-            resultBinding = SearchResultLayoutBinding.bind(viewBinding.searchResultLlStub.inflate());
+            resultBinding = SearchResultLayoutBinding.bind(binding.searchResultLlStub.inflate());
             searchBookAdapter = new SearchBookAdapter();
             searchBookAdapter.setItemClickListener(bookClickListener);
             resultBinding.searchList.setAdapter(searchBookAdapter);

@@ -200,7 +200,7 @@ public class ShelfFragment extends BaseFragment<ShelfLayoutBinding> implements V
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         adViewHolder = new ShelfAdViewHolder(binding.adGroup);
         shelfBundleHolder = new ShelfBundleHolder(binding.shelfBundleStub);
 
@@ -707,7 +707,7 @@ public class ShelfFragment extends BaseFragment<ShelfLayoutBinding> implements V
         if (null != bookShelfAdapter)
             bookShelfAdapter.destroy();
 
-        // Removes the observer added in initViews, so the ShelfManager singleton no longer
+        // Removes the observer added in initView, so the ShelfManager singleton no longer
         // references this fragment.
         ShelfManager.getInstance().deleteObserver(shelfObserver);
         super.onDestroy();
@@ -810,7 +810,7 @@ public class ShelfFragment extends BaseFragment<ShelfLayoutBinding> implements V
     }
 
     @Override
-    public boolean enableLazyLoad() {
+    public boolean isLazyLoad() {
         return false;
     }
 

@@ -27,9 +27,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
 import app.image.LoadCallback;
-import imageprovider.ImageLoaderProvider;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -77,7 +77,7 @@ public class SimpleSplashFragment extends Fragment {
         timerText = rootView.findViewById(R.id.et_adv_timer);
         loadingImage = rootView.findViewById(R.id.loading);
 
-        imageLoader = ImageLoaderProvider.get();
+        imageLoader = GlideLoader.getInstance();
         // Duration is taken in seconds and ticks every second, so a duration of 3 gives a 3000 ms
         // countdown. It only starts once the image has loaded.
         countDownTimer = new CountDownTimer(advInfo.duration * 1000, 1000L) {
@@ -104,7 +104,7 @@ public class SimpleSplashFragment extends Fragment {
             // The load callback holds the fragment only weakly, so a slow load does not keep a
             // closed fragment alive.
             WeakReference<SimpleSplashFragment> weakFragment = new WeakReference<>(this);
-            ImageLoaderProvider.get().getBitmap(getActivity(), file, new LoadCallback() {
+            GlideLoader.getInstance().getBitmap(getActivity(), file, new LoadCallback() {
                 @Override
                 public void onSuccess(String fileName, Bitmap sourceBitmap) {
                 }

@@ -83,7 +83,7 @@ public class StoreClassifyFragment extends BaseFragment<StoreClassifyLayoutBindi
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         styleTab(binding.tab1, true);
         styleTab(binding.tab2, false);
 

@@ -425,7 +425,7 @@ public class StoreNormalFragment extends StoreTabBaseFragment<StoreNormalLayoutB
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.store_normal_layout;
     }
 

@@ -191,7 +191,7 @@ public class StoreRankFragment extends StoreTabBaseFragment<StoreRankLayoutBindi
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.store_rank_layout;
     }
 

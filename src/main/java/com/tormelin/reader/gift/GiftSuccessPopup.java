@@ -25,8 +25,8 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import image.ImageLoader;
-import loader.ImageLoaderProvider;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 import media.VideoSize;
 import reader.changdu.com.reader.databinding.GiftSendSuccessLayoutBinding;
 
@@ -121,7 +121,7 @@ public class GiftSuccessPopup {
         this.data = data;
         binding.svgaAnimImg.setVisibility(View.GONE);
         binding.getRoot().setVisibility(View.VISIBLE);
-        ImageLoader imageLoader = ImageLoaderProvider.get();
+        ImageLoader imageLoader = GlideLoader.getInstance();
         imageLoader.pullForImageView(data.giftIcon, binding.giftIcon);
         imageLoader.pullForImageView(data.authorImg, R.drawable.my_default_header, binding.authorHeader);
         if(AppEnv.initDone && TextUtils.isEmpty(data.authorNick)){

@@ -18,7 +18,7 @@ import com.fenberen.pay.base.PayConstants;
 import com.fenberen.pay.base.PayManager;
 import com.fenberen.pay.base.data.PayCreateOrderResult;
 import com.fenberen.pay.base.data.PayParameterData;
-import com.tormelin.bookread.ReaderActivity;
+import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.commonlib.MmkvSpFactory;
 import com.tormelin.commonlib.common.BaseActivity;
 import com.tormelin.commonlib.common.ToastHelper;
@@ -334,8 +334,8 @@ public class RechargeCoinNdAction extends NdActionWithLife implements Observer {
      * the refresh request.
      */
     private void paySuccess() {
-        if (getActivity() instanceof ReaderActivity) {
-            final ReaderActivity activity = (ReaderActivity) getActivity();
+        if (getActivity() instanceof TextViewerActivity) {
+            final TextViewerActivity activity = (TextViewerActivity) getActivity();
             UserViewModel userViewModel = activity.getViewModel(UserViewModel.class);
             userViewModel.refreshUser();
         } else if (getActivity() instanceof FragmentActivity) {

@@ -14,8 +14,7 @@ import com.tormelin.commonlib.common.ResourceUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import util.ActivityUtils;
-
+import com.tormelin.commonlib.common.ActivityUtils;
 /**
  * Holds the Google and Huawei pay buttons in a ViewStub. The stub is inflated only when at least
  * one of the two channels is available.

@@ -19,8 +19,7 @@ import com.jr.cdxs.ptreader.R;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import util.ActivityUtils;
-
+import com.tormelin.commonlib.common.ActivityUtils;
 /**
  * Shows the subscription terms and three underlined policy links. The whole panel is visible only
  * when the use_google flag is true.

@@ -22,7 +22,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.image.BitmapSaver;
 import app.image.LoadCallback;
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 import java.io.File;
 
@@ -36,8 +37,8 @@ public class WelfarePopup extends BaseDialog<WelfarePopup.WelfareHolder> {
         super(activity);
         final WelfareHolder holder = getViewHolder();
 
-        ImageLoader.getInstance().pullForImageView(welfareInfo.detailImgUrl, holder.image);
-        ImageLoader.getInstance().getBitmap(activity, welfareInfo.imgUrlTop, new LoadCallback() {
+        GlideLoader.getInstance().pullForImageView(welfareInfo.detailImgUrl, holder.image);
+        GlideLoader.getInstance().getBitmap(activity, welfareInfo.imgUrlTop, new LoadCallback() {
             @Override
             public void onSuccess(String url, Bitmap bitmap) {
                 // Raises the card's top margin to half the top image's height when the margin is

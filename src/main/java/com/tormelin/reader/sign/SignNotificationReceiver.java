@@ -36,7 +36,8 @@ import com.jr.cdxs.ptreader.R;
 
 import java.util.Calendar;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,7 +78,7 @@ public class SignNotificationReceiver extends BroadcastReceiver {
         builder.setContentTitle(pushInfo.title);
         Bitmap rightImgBitmap = null;
         if (!StringUtils.isBlank(pushInfo.rightImg)) {
-            rightImgBitmap = ImageLoader.getInstance().getBitmapSync(context, pushInfo.rightImg);
+            rightImgBitmap = GlideLoader.getInstance().getBitmapSync(context, pushInfo.rightImg);
         }
 
         if (rightImgBitmap == null) {
@@ -116,7 +117,7 @@ public class SignNotificationReceiver extends BroadcastReceiver {
 
         Bitmap rightImgBitmap = null;
         if (!StringUtils.isBlank(pushInfo.rightImg)) {
-            rightImgBitmap = ImageLoader.getInstance().getBitmapSync(context, pushInfo.rightImg);
+            rightImgBitmap = GlideLoader.getInstance().getBitmapSync(context, pushInfo.rightImg);
         }
 
         // With no image, the view is left as the layout defines it.
@@ -125,7 +126,7 @@ public class SignNotificationReceiver extends BroadcastReceiver {
         }
         Bitmap bgBitmap = null;
         if (!StringUtils.isBlank(pushInfo.backgroundImg)) {
-            bgBitmap = ImageLoader.getInstance().getBitmapSync(context, pushInfo.backgroundImg);
+            bgBitmap = GlideLoader.getInstance().getBitmapSync(context, pushInfo.backgroundImg);
         }
 
         if (bgBitmap != null) {

@@ -25,9 +25,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.Map;
 
-import imageloader.ImageLoader;
-import utils.ActivityUtils;
-
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
+import com.tormelin.commonlib.common.ActivityUtils;
 /**
  * A process-wide floating icon at the bottom right of an activity's content view. It is either
  * fully shown or peeked (shifted right by half its width), driven by SuspensionReceiver
@@ -87,7 +87,7 @@ public class SuspensionIconManager {
         tempView.setScaleType(ImageView.ScaleType.FIT_XY);
         tempView.setLayoutParams(params);
         tempView.setAdjustViewBounds(true);
-        ImageLoader.getInstance().pullForImageView(ImageUrlUtils.getImageUrl(activityImg), tempView);
+        GlideLoader.getInstance().pullForImageView(ImageUrlUtils.getImageUrl(activityImg), tempView);
         viewGroup.addView(tempView);
         iconView = tempView;
         iconView.setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class SuspensionIconManager {
     private void refreshIcon() {
         if (iconView != null) {
             String originUrl = ImageUrlUtils.getImageUrl(activityImg);
-            ImageLoader.getInstance().pullForImageView(originUrl, iconView);
+            GlideLoader.getInstance().pullForImageView(originUrl, iconView);
             // The icon shows only when both the image and the link are non-empty and shouldShow
             // allows it.
             boolean showView = (!TextUtils.isEmpty(originUrl) && !TextUtils.isEmpty(activityUrl));

@@ -7,18 +7,17 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import callback.TaskCallBack
-import com.tormelin.ViewStubHolder
+import com.tormelin.common.ViewStubHolder
 import com.tormelin.reader.view.ViewPagerHelper
 import com.tormelin.welfare.data.GameTaskInfoVo
 import com.tormelin.welfare.databinding.PanelTaskPlayGameBinding
 import com.tormelin.welfare.ui.adapter.WelfareTaskGameListAdapter
 import com.tormelin.welfare.ui.adapter.WelfareTaskGameTopAdapter
 import com.tormelin.welfare.ui.view.CommonIndicatorAdapter
-import com.tormelin.welfare.ui.view.OnPageChangeCallBack2
+import com.tormelin.commonlib.view.OnPageChangeCallBack2
 import com.tormelin.welfare.ui.view.SimpleHGapItemDecorator
 import kotlin.math.min
-import utils.DensityUtils
-
+import com.tormelin.commonlib.utils.DensityUtils
 class TaskPlayGameViewStubHolder(viewStub: ViewStub, val callBack: TaskCallBack) :
     ViewStubHolder<List<GameTaskInfoVo>>(viewStub) {
 

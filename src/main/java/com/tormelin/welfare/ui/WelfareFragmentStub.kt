@@ -56,7 +56,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import callback.TaskViewCallback
-import utils.DensityUtils
+import com.tormelin.commonlib.utils.DensityUtils
 import utils.WelfareHeaderHelper
 import model.SignPageData
 import java.lang.ref.WeakReference

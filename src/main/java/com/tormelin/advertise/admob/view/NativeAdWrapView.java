@@ -11,7 +11,7 @@ import com.tormelin.advertise.AdvertiseWrapperView;
 import com.tormelin.advertise.BaseAdvertise;
 import com.tormelin.advertise.ViewAdvertise;
 
-import utils.ActivityUtils;
+import com.tormelin.commonlib.common.ActivityUtils;
 
 public class NativeAdWrapView extends AdvertiseWrapperView {
 

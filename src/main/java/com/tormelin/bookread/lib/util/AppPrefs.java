@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.tormelin.commonlib.AppEnv;
 
-import prefs.MenuPrefs;
 
 public class AppPrefs {
     public static final boolean ENABLED = true;

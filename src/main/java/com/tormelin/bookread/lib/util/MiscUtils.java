@@ -14,7 +14,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
-import prefs.MenuPrefs;
 
 public class MiscUtils {
     public static final String CUSTOM_SMILEY_PATH = "/smiley_image/Custom/";

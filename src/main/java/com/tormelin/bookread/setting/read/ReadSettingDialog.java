@@ -37,7 +37,7 @@ import com.tormelin.commonlib.utils.LogUtils;
 import com.tormelin.common.ConfigManager;
 import com.tormelin.analytics.Analytics;
 import com.tormelin.bookread.setting.ReadSettings;
-import r.ActivityUtils;
+import com.tormelin.commonlib.common.ActivityUtils;
 import com.changu.imageviewlib.roundimageview.RoundedImageView;
 import com.jaygoo.widget.RangeSeekBar;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -40,8 +40,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import util.ActivityUtils;
-
+import com.tormelin.commonlib.common.ActivityUtils;
 /**
  * Reader page that hosts a native ad. It shows a placeholder background until an ad loads, then an
  * optional "remove ad" panel.

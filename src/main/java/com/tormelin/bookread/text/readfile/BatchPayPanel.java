@@ -25,8 +25,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ActivityUtils;
-
+import com.tormelin.commonlib.common.ActivityUtils;
 /**
  * The panel is inflated from the stub only on the first show() with multi-part purchase enabled.
  * Until then its views are null. updatePanel assumes initView has already run.

@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.MenuPrefs;
+import com.tormelin.bookread.lib.util.MenuPrefs;
 
 /**
  * Info panel that shows coin bundles, pay-method tabs, a VIP item, bonus cards, subscribe modules
@@ -812,11 +812,11 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
      * Returns 0 when nothing is saved. If no pay method has code 0, the first one is then used.
      */
     private int getSavedPayCode() {
-        return MenuPrefs.instance.getPreferences(PREF_NAME, Context.MODE_PRIVATE).getInt(PAY_INFO_CODE_KEY, 0);
+        return MenuPrefs.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getInt(PAY_INFO_CODE_KEY, 0);
     }
 
     private void savePayInfoCode(int code) {
-        MenuPrefs.instance.getPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putInt(PAY_INFO_CODE_KEY, code).apply();
+        MenuPrefs.instance.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putInt(PAY_INFO_CODE_KEY, code).apply();
     }
 
     /**

@@ -22,8 +22,7 @@ import com.tormelin.bookread.util.ReaderUtils;
 import com.tormelin.common.NightModeHelper;
 import com.tormelin.commonlib.utils.LogUtils;
 
-import utils.ActivityUtils;
-
+import com.tormelin.commonlib.common.ActivityUtils;
 /**
  * Paragraph that lays out a real Android view at a vertical offset on the page and draws it onto
  * the page canvas.

@@ -30,8 +30,7 @@ import com.tormelin.commonlib.view.TextStyleUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import util.ActivityUtils;
-
+import com.tormelin.commonlib.common.ActivityUtils;
 public class SpeedDescPanel extends BaseInfoPanel<SpeedDescriptionInfo> implements View.OnClickListener {
 
     TextView vipText;

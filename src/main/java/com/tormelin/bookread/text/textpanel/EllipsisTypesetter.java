@@ -10,6 +10,7 @@ import java.text.BreakIterator;
 
 import com.tormelin.bookread.BookReadApp;
 import com.tormelin.bookread.setting.ReadSettings;
+import com.tormelin.bookread.text.readfile.TextLayout;
 import com.tormelin.bookread.util.ReaderUtils;
 import com.tormelin.commonlib.AppEnv;
 
@@ -36,7 +37,7 @@ public class EllipsisTypesetter extends BaseTypesetter {
    * gets each line's start index in strData.
    */
   @Override
-  public float[] typesetParagraph(StringBuffer strData, int[] linehead, int lineState, boolean newParagraph, int indentX, TxtParagraph.ParagraphData paragraph) {
+  public float[] typesetParagraph(StringBuffer strData, int[] linehead, int lineState, boolean newParagraph, int indentX, TextLayout.LayoutData paragraph) {
     if (paragraph == null) {
       return new float[0];
     }
@@ -48,7 +49,7 @@ public class EllipsisTypesetter extends BaseTypesetter {
     int leadIndent = getLeadingIndentLength(strData);
     
     int indent = 0;
-    if (AdvertiseStubs.isIndentEnabled()) {
+    if (BookReadApp.isIndentEnabled()) {
       indent = getIndentCount();
     }
 
@@ -64,7 +65,7 @@ public class EllipsisTypesetter extends BaseTypesetter {
     String text = temp.toString();
     
     TextPaint textPaint = new TextPaint(basePaint);
-    int contentWidth = width - TypesetMargins.rightMargin - TypesetMargins.leftMargin;
+    int contentWidth = width - LayoutMetrics.rightMargin - LayoutMetrics.leftMargin;
 
     StaticLayout layout;
     
@@ -94,10 +95,10 @@ public class EllipsisTypesetter extends BaseTypesetter {
       }
       int lineStart = layout.getLineStart(curLine);
       int lineEnd = layout.getLineEnd(curLine);
-      float x = TypesetMargins.leftMargin;
+      float x = LayoutMetrics.leftMargin;
       int y = layout.getLineTop(curLine);
       
-      TxtParagraph.TextLine line = new TxtParagraph.TextLine();
+      TextLayout.TextLine line = new TextLayout.TextLine();
       paragraph.getLines().add(line);
       
       String lineText = text.substring(lineStart, lineEnd);
@@ -118,7 +119,7 @@ public class EllipsisTypesetter extends BaseTypesetter {
         extraWidth = 0;
       }
       
-      BreakIterator boundary = BreakIterator.getCharacterInstance(AdvertiseStubs.getLocale());
+      BreakIterator boundary = BreakIterator.getCharacterInstance(BookReadApp.getLocale());
       boundary.setText(lineText);
       int end = boundary.last();
       int beginIndex = boundary.first();
@@ -133,7 +134,7 @@ public class EllipsisTypesetter extends BaseTypesetter {
           for (int i = 0; i < 3; i++) {
             String strEll = ".";
             float w_ellipsis = StaticLayout.getDesiredWidth(strEll, textPaint);
-            TxtParagraph.TextRun run = new TxtParagraph.TextRun();
+            TextLayout.TextRun run = new TextLayout.TextRun();
             run.setText(strEll);
             run.setTop(y);
             run.setX(x);
@@ -151,7 +152,7 @@ public class EllipsisTypesetter extends BaseTypesetter {
               && subString.length() == 1 && subString.charAt(0) == '　') {
             skippedIndent++;
           } else {
-            TxtParagraph.TextRun run = new TxtParagraph.TextRun();
+            TextLayout.TextRun run = new TextLayout.TextRun();
             run.setText(subString);
             run.setTop(y);
             run.setX(x);

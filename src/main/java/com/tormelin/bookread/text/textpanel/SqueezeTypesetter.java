@@ -4,6 +4,7 @@ import android.graphics.Paint;
 
 import com.tormelin.bookread.lib.util.Logger;
 import com.tormelin.bookread.setting.ReadSettings;
+import com.tormelin.bookread.text.readfile.TextLayout;
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.utils.LogUtils;
 
@@ -233,7 +234,7 @@ public class SqueezeTypesetter extends BaseTypesetter {
 
     // State 3 breaks before the word and spreads the kept characters to the right margin. Each one
     // moves in proportion to its distance from the line head.
-    if (state == 3) relShiftWidth = (width - ltx[head + 1] - TypesetMargins.rightMargin) / (head - linehead[curLine]);
+    if (state == 3) relShiftWidth = (width - ltx[head + 1] - LayoutMetrics.rightMargin) / (head - linehead[curLine]);
     else {
       ltx[linehead[curLine]] += 0.01f;
       head = invalidEnd;
@@ -251,7 +252,7 @@ public class SqueezeTypesetter extends BaseTypesetter {
         // leading indent is left in place
       } else {
         // shift
-        if (ltx[i] > TypesetMargins.leftMargin + 1)
+        if (ltx[i] > LayoutMetrics.leftMargin + 1)
           ltx[i] -= relShiftWidth;
 
         float mwidth = getSqueezeWidth(str.charAt(i));
@@ -283,18 +284,18 @@ public class SqueezeTypesetter extends BaseTypesetter {
    * more lines than linehead can hold.
    */
   @Override
-  public float[] typesetParagraph(StringBuffer str, int[] linehead, int lineState, boolean newParagraph, int x, TxtParagraph.ParagraphData paragraph) {
+  public float[] typesetParagraph(StringBuffer str, int[] linehead, int lineState, boolean newParagraph, int x, TextLayout.LayoutData paragraph) {
     if (str == null || str.length() == 0) return new float[0];
 
     int leadIndent = getLeadingIndentLength(str);
-    float currentX = TypesetMargins.leftMargin;
+    float currentX = LayoutMetrics.leftMargin;
 
     int indent = 0;
     if (newParagraph) {// new paragraph
       indent = getIndentCount();
     }
     if (leadIndent == 0 && indent != 0) {
-      currentX = TypesetMargins.leftMargin + (measureChar('　') + letterSpacing) * indent;
+      currentX = LayoutMetrics.leftMargin + (measureChar('　') + letterSpacing) * indent;
     }
 
     currentX += x;
@@ -323,13 +324,13 @@ public class SqueezeTypesetter extends BaseTypesetter {
       if (surrogateChar.length > 1) {
         int mwidth = measureString(String.valueOf(surrogateChar));
 
-        float remain = width - TypesetMargins.rightMargin - currentX - mwidth;
+        float remain = width - LayoutMetrics.rightMargin - currentX - mwidth;
 
         // A surrogate pair never goes through the squeeze logic. curPosition stays put, so the
         // pair is retried on the new line.
         if (remain < 0) { // newline
           justifyLine(str, curPosition - 1, linehead, curLine, ltx);
-          currentX = TypesetMargins.leftMargin;
+          currentX = LayoutMetrics.leftMargin;
           ltx[curPosition] = currentX;
           curLine++;
           linehead[curLine] = curPosition;
@@ -385,14 +386,14 @@ public class SqueezeTypesetter extends BaseTypesetter {
       if (isWordsSequence && !isWordChar) isWordsSequence = false;
 
       int mwidth = measureChar(c);
-      float remain = width - TypesetMargins.rightMargin - currentX - mwidth;
+      float remain = width - LayoutMetrics.rightMargin - currentX - mwidth;
 
       // When the overflow is at most one character width, first try to keep this character by
       // stretching spaces, and pin it to the right edge.
       if (remain < 0 && Math.abs(remain) <= mwidth) {
         boolean isExpanded = tryExpandAt(str, remain, linehead, ltx, curLine, curPosition);
         if (isExpanded) {
-          currentX = width - TypesetMargins.rightMargin;
+          currentX = width - LayoutMetrics.rightMargin;
 
           ltx[curPosition] = currentX - mwidth;
           curPosition++;
@@ -418,7 +419,7 @@ public class SqueezeTypesetter extends BaseTypesetter {
             curPosition = position;
           }
           justifyLine(str, curPosition - 1, linehead, curLine, ltx);
-          currentX = TypesetMargins.leftMargin;
+          currentX = LayoutMetrics.leftMargin;
           ltx[curPosition] = currentX;
 
           curLine++;
@@ -431,7 +432,7 @@ public class SqueezeTypesetter extends BaseTypesetter {
         } else if (c == '\t') {
           // newline at tab
           curPosition++;
-          currentX = TypesetMargins.leftMargin;
+          currentX = LayoutMetrics.leftMargin;
           if (curPosition < strlen) {
             ltx[curPosition] = currentX;
 
@@ -460,7 +461,7 @@ public class SqueezeTypesetter extends BaseTypesetter {
               while (start + step < curPosition && ltx[start + step] == ltx[start])
                 step++;
 
-              float aveoffset = (width - TypesetMargins.rightMargin - currentX + letterSpacing) / (lineCharCount - 1) * shifted;
+              float aveoffset = (width - LayoutMetrics.rightMargin - currentX + letterSpacing) / (lineCharCount - 1) * shifted;
               for (int i = 0; i < step; i++) {
                 ltx[start + i] += aveoffset;
               }
@@ -484,7 +485,7 @@ public class SqueezeTypesetter extends BaseTypesetter {
             if (next < str.length())
               curPosition = next;
 
-            currentX = TypesetMargins.leftMargin;
+            currentX = LayoutMetrics.leftMargin;
             ltx[curPosition] = currentX;
 
             curLine++;
@@ -497,7 +498,7 @@ public class SqueezeTypesetter extends BaseTypesetter {
           } else if (str.charAt(curPosition) != ' ' && curPosition - 1 >= 0
               && str.charAt(curPosition - 1) == ' ') {
             justifyLine(str, curPosition - 1, linehead, curLine, ltx);
-            currentX = TypesetMargins.leftMargin;
+            currentX = LayoutMetrics.leftMargin;
             ltx[curPosition] = currentX;
             curLine++;
             linehead[curLine] = curPosition;
@@ -529,7 +530,7 @@ public class SqueezeTypesetter extends BaseTypesetter {
 
           curPosition = skipLeadingSpaces(curPosition, str, linehead, curLine, ltx);
 
-          currentX = TypesetMargins.leftMargin;
+          currentX = LayoutMetrics.leftMargin;
           ltx[curPosition] = currentX;
           isWordsSequence = true;
           lineCharCount = 0;
@@ -554,9 +555,9 @@ public class SqueezeTypesetter extends BaseTypesetter {
         // after them starts at the width of indent full-width spaces.
         if (indent != 0 && curPosition <= leadIndent) {
           if (curPosition < leadIndent) {
-            currentX = (float)(TypesetMargins.leftMargin + curPosition * 0.1);
+            currentX = (float)(LayoutMetrics.leftMargin + curPosition * 0.1);
           } else {
-            currentX = TypesetMargins.leftMargin + (measureChar('　') + letterSpacing) * indent;
+            currentX = LayoutMetrics.leftMargin + (measureChar('　') + letterSpacing) * indent;
           }
         }
 
@@ -598,7 +599,7 @@ public class SqueezeTypesetter extends BaseTypesetter {
 
     String mLineChars = str.substring(curPosition - segTemp + 1, curPosition + 1);
 
-    float remain = width - TypesetMargins.rightMargin - measureString(mLineChars) - checkWidth;
+    float remain = width - LayoutMetrics.rightMargin - measureString(mLineChars) - checkWidth;
     if (remain > 0) {
       expandSpaces(str, ltx, curPosition, lineHead, remain);
     }

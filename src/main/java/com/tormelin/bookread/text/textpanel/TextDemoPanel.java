@@ -163,7 +163,7 @@ public class TextDemoPanel extends View {
 			for (int i = 0; i < line1.length; i++) {
 				// A line break shows up as an x position that does not increase, unless the
 				// previous character has NO_POSITION.
-				if(i != 0 && x_pos[i] <= x_pos[i - 1] && x_pos[i - 1] != BaseTypesetter.NO_POSITION){
+				if(i != 0 && x_pos[i] <= x_pos[i - 1] && x_pos[i - 1] != BaseTypesetter.EMPTY_MARK){
 					if (underline) {
 						// The underline of the finished line runs 3px below its baseline, to one
 						// textSize past the last character's x.
@@ -213,7 +213,7 @@ public class TextDemoPanel extends View {
 			}
 	
 			for (int i = 0; i < line2.length; i++) {
-                if(i != 0 && x_pos[i] <= x_pos[i - 1] && x_pos[i - 1] != BaseTypesetter.NO_POSITION){
+                if(i != 0 && x_pos[i] <= x_pos[i - 1] && x_pos[i - 1] != BaseTypesetter.EMPTY_MARK){
 					if (underline) {
 						canvas.drawLine(LayoutMetrics.marginLeft, currentY + 3, x_pos[i - 1] + textSize, currentY + 3, paint);
 					}
@@ -298,7 +298,7 @@ public class TextDemoPanel extends View {
 		settings = ReadSettings.getInstance();
         if(settings.isTypesetterDirty()){
         	// Cached typesetter layout would otherwise keep measurements from the old settings.
-        	BaseTypesetter.resetCache();
+        	BaseTypesetter.reset();
         }
 		line1 = getResources().getString(R.string.app_name).toCharArray();
 		line2 = getResources().getString(R.string.demo_line2).toCharArray();

@@ -5,7 +5,7 @@ import com.tormelin.net.app.AppSettings
 import com.tormelin.net.retrofit.RequestCall
 import com.tormelin.net.retrofit.RetrofitClient
 import com.tormelin.net.utils.ConnectException
-import com.tormelin.net.utils.FileUtils
+import com.tormelin.commonlib.utils.FileUtils
 import com.tormelin.net.utils.NetLog
 import com.tormelin.net.utils.ThreadPools
 import java.io.File
@@ -172,10 +172,10 @@ internal class DownloadHandler(
                         val newProgress = (total * 100 / totalLength).toInt()
                         if (newProgress > 0) {
                             if (newProgress != progress) {
-                                if (AppSettings.isDebug) {
+                                if (AppSettings.isDebug()) {
                                     NetLog.log("已经下载==========$newProgress 需要下载=$totalLength")
                                 }
-                                loadingListener?.onLoading(totalLength, newProgress)
+                                loadingListener?.onLoading(totalLength, newProgress.toLong())
                             }
                         }
                         progress = newProgress

@@ -99,7 +99,7 @@ internal class SaveFileTask(
                     if (newProgress > 0) {
                         if (newProgress != progress) {
                             // progress is reported on the main thread
-                            handler?.post { loadingListener?.onLoading(totalLength, newProgress) }
+                            handler?.post { loadingListener?.onLoading(totalLength, newProgress.toLong()) }
                         }
                     }
                     progress = newProgress

@@ -16,8 +16,8 @@ import com.tormelin.reader.adapter.BaseItemAdapter;
 import com.changu.imageviewlib.roundimageview.RoundedImageView;
 import com.jr.cdxs.ptreader.R;
 
-import imageloader.ImageLoader;
-import imageprovider.ImageLoaderProvider;
+import app.image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 /**
  * Rows are recycled through convertView, with the RemarkViewHolder kept in the view's tag.
@@ -59,7 +59,7 @@ public class GoodsRemarkAdapter extends BaseItemAdapter<Response_3506.LogItem> {
         private TextView titleView;
         private TextView subTitleView;
         private TextView actionView;
-        ImageLoader imageLoader = ImageLoaderProvider.get();
+        ImageLoader imageLoader = GlideLoader.getInstance();
 
         public RemarkViewHolder(View root) {
             imageView = root.findViewById(com.alex.max.R.id.image);

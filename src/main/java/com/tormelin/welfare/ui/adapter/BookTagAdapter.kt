@@ -20,8 +20,7 @@ import com.tormelin.welfare.ui.view.SimpleHGapItemDecorator
 import com.xiaofeng.flowlayoutmanager.Alignment
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager
 
-import r2.DensityUtils
-
+import com.tormelin.commonlib.utils.DensityUtils
 /**
  * Binds TagInfo items as rounded tags whose text and background colors come from two parallel
  * color arrays chosen by tagType.

@@ -7,7 +7,7 @@ import android.view.ViewStub
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tormelin.ViewStubHolder
+import com.tormelin.common.ViewStubHolder
 import com.tormelin.welfare.data.LadderTaskProgressVo
 import com.tormelin.welfare.data.TaskVo
 import com.tormelin.welfare.databinding.PanelDailyTaskBinding
@@ -15,8 +15,7 @@ import com.tormelin.welfare.ui.view.SimpleHGapItemDecorator
 
 import q2.TaskViewCallback
 
-import r2.DensityUtils
-
+import com.tormelin.commonlib.utils.DensityUtils
 /**
  * Shows a task's ladder steps as a horizontal list and sets the progress line to match the first
  * unfinished step.

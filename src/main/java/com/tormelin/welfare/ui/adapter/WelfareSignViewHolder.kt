@@ -16,7 +16,7 @@ import com.tormelin.welfare.ui.adapter.sign.WelfareSignAdapter
 import com.tormelin.welfare.ui.dialog.ButtonPulseAnimator
 import com.tormelin.welfare.ui.view.SimpleHGapItemDecorator
 import callback.TaskViewCallback
-import utils.DensityUtils
+import com.tormelin.commonlib.utils.DensityUtils
 import utils.SignLayoutStyler
 import helper.SignStateHelper
 

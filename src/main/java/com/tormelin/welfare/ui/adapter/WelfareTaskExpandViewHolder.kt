@@ -7,8 +7,7 @@ import com.tormelin.commonlib.common.DrawableUtils
 import com.tormelin.welfare.R
 import com.tormelin.welfare.databinding.WelfareItemTaskExpandBinding
 import callback.TaskViewCallback
-import utils.DensityUtils
-
+import com.tormelin.commonlib.utils.DensityUtils
 class WelfareTaskExpandViewHolder constructor(
     context: Context,
     val viewCallBack: TaskViewCallback,

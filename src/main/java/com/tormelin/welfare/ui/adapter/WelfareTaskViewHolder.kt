@@ -24,7 +24,7 @@ import com.tormelin.welfare.ui.BookTaskViewStubHolder
 import com.tormelin.welfare.ui.TaskPlayGameViewStubHolder
 import com.tormelin.welfare.ui.view.SimpleHGapItemDecorator
 import com.tormelin.welfare.ui.view.holder.CountDownViewHolder
-import utils.DensityUtils
+import com.tormelin.commonlib.utils.DensityUtils
 import java.lang.ref.WeakReference
 import kotlin.math.min
 

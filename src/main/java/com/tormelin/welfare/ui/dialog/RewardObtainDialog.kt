@@ -9,8 +9,7 @@ import com.tormelin.welfare.data.WelfareSignGetRewardDataVo
 import com.tormelin.welfare.databinding.WelfareMakeUpPopLayoutBinding
 import com.tormelin.welfare.databinding.WelfareSignDialogMakeUpRewardListItemBinding
 import com.tormelin.welfare.viewmodel.WelfareViewModel
-import utils.DensityUtils
-
+import com.tormelin.commonlib.utils.DensityUtils
 class RewardObtainDialog() : BaseDialogFragment() {
     private lateinit var layoutBind: WelfareMakeUpPopLayoutBinding
     var makeUpNum: Int = 1

@@ -10,7 +10,7 @@ import com.tormelin.welfare.data.TaskResultWrapper
 import com.tormelin.welfare.databinding.WelfareMakeUpPopLayoutBinding
 import com.tormelin.welfare.databinding.WelfareSignDialogMakeUpRewardListItemBinding
 import com.tormelin.welfare.viewmodel.WelfareViewModel
-import util.DensityUtils
+import com.tormelin.commonlib.utils.DensityUtils
 import android.text.Spannable
 import android.text.SpannableString
 

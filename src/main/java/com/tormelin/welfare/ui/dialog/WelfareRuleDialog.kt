@@ -6,8 +6,7 @@ import android.view.View
 import com.tormelin.commonlib.common.DrawableUtils
 import com.tormelin.welfare.R
 import com.tormelin.welfare.databinding.WelfareGiftRuleDialogBinding
-import util.DensityUtils
-
+import com.tormelin.commonlib.utils.DensityUtils
 /**
  * The default value of rule lets the fragment be built with no arguments.
  */

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.j.c;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormelin.common.view.NavigationBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import reader.changdu.com.reader.R;
 
@@ -19,7 +19,7 @@ import reader.changdu.com.reader.R;
  * Typed references to the views of act_book_deatil_layout. The constructor is private and called
  * only from bind after every lookup succeeded, so no public field is ever null.
  */
-public final class ActBookDeatilLayoutBinding implements c {
+public final class ActBookDeatilLayoutBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RelativeLayout addShelfRl;

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.j.c;
+import androidx.viewbinding.ViewBinding;
 
 import reader.changdu.com.reader.R;
 
 /**
  * Binds act_chapter_batch_buy and exposes only its root; no child view is looked up.
  */
-public final class ActChapterBatchBuyBinding implements c {
+public final class ActChapterBatchBuyBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   private ActChapterBatchBuyBinding(LinearLayout rootView) {

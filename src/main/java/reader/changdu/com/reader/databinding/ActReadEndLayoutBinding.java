@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.j.c;
+import androidx.viewbinding.ViewBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.common.view.NavigationBar;
@@ -25,7 +25,7 @@ import reader.changdu.com.reader.R;
  * Typed references to the views of act_read_end_layout. The private constructor runs only after
  * all 22 lookups in bind succeed, so no public field is null.
  */
-public final class ActReadEndLayoutBinding implements c {
+public final class ActReadEndLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final FrameLayout adGroup1;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.j.c;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormelin.commonlib.view.ExpandableHeightGridView;
 
@@ -18,7 +18,7 @@ import reader.changdu.com.reader.R;
  * Typed references to the views of pop_chapter_batch_buy, whose root is a FrameLayout. Built only
  * by bind, so all 15 child fields are non-null.
  */
-public final class PopChapterBatchBuyBinding implements c {
+public final class PopChapterBatchBuyBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView autoBuyNewChapter;

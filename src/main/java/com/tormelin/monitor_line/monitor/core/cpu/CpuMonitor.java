@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.tormelin.monitor_line.start.MonitorLineManager;
-import com.tormelin.monitor_line.util.FileUtils;
+import com.tormelin.commonlib.utils.FileUtils;
 import com.tormelin.monitor_line.util.FloatUtils;
 import com.tormelin.monitor_line.util.Logger;
 

@@ -1,0 +1,4 @@
+package app.ralratix;
+
+public class IntegralSuperQualifier {
+}

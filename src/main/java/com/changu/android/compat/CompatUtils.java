@@ -1,0 +1,4 @@
+package com.changu.android.compat;
+
+public class CompatUtils {
+}

@@ -1,0 +1,4 @@
+package com.tormelin;
+
+public class ContextUtils {
+}

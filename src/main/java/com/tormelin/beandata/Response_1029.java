@@ -1,0 +1,4 @@
+package com.tormelin.beandata;
+
+public class Response_1029 {
+}

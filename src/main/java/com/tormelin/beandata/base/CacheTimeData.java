@@ -1,0 +1,4 @@
+package com.tormelin.beandata.base;
+
+public class CacheTimeData {
+}

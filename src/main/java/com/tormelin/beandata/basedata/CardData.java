@@ -1,0 +1,4 @@
+package com.tormelin.beandata.basedata;
+
+public class CardData {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.beandata.batchchapter;
+
+public class MulityCore2Info {
+}

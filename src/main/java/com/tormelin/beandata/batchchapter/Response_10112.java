@@ -1,0 +1,4 @@
+package com.tormelin.beandata.batchchapter;
+
+public interface Response_10112 {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.beandata.book;
+
+public class BookReward {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.beandata.bookstore;
+
+public class Response142 {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.beandata.chapterreward;
+
+public class Response_40010 {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.beandata.classify;
+
+public class ClassifyModuleWrapper {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.beandata.comment;
+
+public class CommentLastData {
+}

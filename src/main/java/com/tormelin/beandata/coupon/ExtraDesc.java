@@ -1,0 +1,4 @@
+package com.tormelin.beandata.coupon;
+
+public class ExtraDesc {
+}

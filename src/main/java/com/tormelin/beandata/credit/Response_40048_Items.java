@@ -1,0 +1,4 @@
+package com.tormelin.beandata.credit;
+
+public class Response_40048_Items {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.beandata.fans;
+
+public class FansRankResponse {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.beandata.fans;
+
+public class Response_400141 {
+}

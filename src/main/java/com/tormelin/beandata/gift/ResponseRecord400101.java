@@ -1,0 +1,4 @@
+package com.tormelin.beandata.gift;
+
+public class ResponseRecord400101 {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.beandata.language;
+
+public class Response_1301 {
+}

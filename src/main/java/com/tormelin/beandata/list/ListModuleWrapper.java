@@ -1,0 +1,4 @@
+package com.tormelin.beandata.list;
+
+public class ListModuleWrapper {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.beandata.message;
+
+public class HotProblemRepInfo {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.beandata.note;
+
+public class Response_31003 {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.beandata.pay;
+
+public class Response_20006 {
+}

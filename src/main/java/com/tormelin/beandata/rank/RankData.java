@@ -1,0 +1,4 @@
+package com.tormelin.beandata.rank;
+
+public class RankData {
+}

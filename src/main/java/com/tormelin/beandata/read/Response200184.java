@@ -1,0 +1,4 @@
+package com.tormelin.beandata.read;
+
+public class Response200184 {
+}

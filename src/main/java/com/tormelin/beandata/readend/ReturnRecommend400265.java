@@ -1,0 +1,4 @@
+package com.tormelin.beandata.readend;
+
+public class ReturnRecommend400265 {
+}

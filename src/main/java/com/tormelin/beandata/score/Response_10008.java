@@ -1,0 +1,4 @@
+package com.tormelin.beandata.score;
+
+public class Response_10008 {
+}

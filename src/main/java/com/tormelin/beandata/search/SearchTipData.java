@@ -1,0 +1,4 @@
+package com.tormelin.beandata.search;
+
+public class SearchTipData {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.beandata.sign;
+
+public class SignPushInfo {
+}

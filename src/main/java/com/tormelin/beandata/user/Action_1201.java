@@ -1,0 +1,4 @@
+package com.tormelin.beandata.user;
+
+public class Action_1201 {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.beandata.vip;
+
+public class IconTextItem {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.chapter.cache;
+
+public class ChapterCacheItem {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.common.data;
+
+public class ObjectFactory<T> {
+}

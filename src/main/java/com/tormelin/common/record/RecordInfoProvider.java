@@ -1,0 +1,4 @@
+package com.tormelin.common.record;
+
+public interface RecordInfoProvider {
+}

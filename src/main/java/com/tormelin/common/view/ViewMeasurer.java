@@ -1,0 +1,4 @@
+package com.tormelin.common.view;
+
+public class ViewMeasurer {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.commonlib.adapter;
+
+public interface DiffComparator<T> {
+}

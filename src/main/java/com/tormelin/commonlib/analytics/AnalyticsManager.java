@@ -1,0 +1,4 @@
+package com.tormelin.commonlib.analytics;
+
+public class AnalyticsManager {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.commonlib.changelanguage;
+
+public interface ResourceChangeListener {
+}

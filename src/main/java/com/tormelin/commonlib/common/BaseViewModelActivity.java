@@ -1,0 +1,4 @@
+package com.tormelin.commonlib.common;
+
+public class BaseViewModelActivity<VB extends androidx.viewbinding.ViewBinding> extends BaseActivity {
+}

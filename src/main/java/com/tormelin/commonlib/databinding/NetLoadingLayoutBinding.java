@@ -1,0 +1,4 @@
+package com.tormelin.commonlib.databinding;
+
+public class NetLoadingLayoutBinding {
+}

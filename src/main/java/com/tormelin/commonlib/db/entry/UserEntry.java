@@ -1,0 +1,4 @@
+package com.tormelin.commonlib.db.entry;
+
+public class UserEntry {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.commonlib.db.execute;
+
+public class DbExecutor {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.commonlib.dialog;
+
+public class ConfirmDialog extends android.app.Dialog {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.commonlib.dialog;
+
+public class TipDialog extends android.app.Dialog {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.commonlib.taghandler;
+
+public class FontTagHandler implements android.text.Html.TagHandler {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.commonlib.user;
+
+public class UserLiveData {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.commonlib.view;
+
+public class CustomMovementMethod extends android.text.method.LinkMovementMethod {
+}

@@ -1,0 +1,12 @@
+package com.tormelin.commonlib.view;
+
+public class NestedScrollListenerView extends androidx.core.widget.NestedScrollView {
+    public NestedScrollListenerView(android.content.Context context) {
+        super(context);
+    }
+
+    public NestedScrollListenerView(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+}

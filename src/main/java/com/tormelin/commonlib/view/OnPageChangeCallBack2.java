@@ -1,0 +1,4 @@
+package com.tormelin.commonlib.view;
+
+public class OnPageChangeCallBack2 extends androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback {
+}

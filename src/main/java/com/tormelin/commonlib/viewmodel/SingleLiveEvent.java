@@ -1,0 +1,4 @@
+package com.tormelin.commonlib.viewmodel;
+
+public class SingleLiveEvent<T> extends androidx.lifecycle.MutableLiveData<T> {
+}

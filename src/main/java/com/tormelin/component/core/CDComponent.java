@@ -1,0 +1,4 @@
+package com.tormelin.component.core;
+
+public class CDComponent {
+}

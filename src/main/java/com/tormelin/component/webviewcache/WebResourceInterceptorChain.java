@@ -1,0 +1,4 @@
+package com.tormelin.component.webviewcache;
+
+public class WebResourceInterceptorChain {
+}

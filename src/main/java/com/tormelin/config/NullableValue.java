@@ -1,0 +1,4 @@
+package com.tormelin.config;
+
+public @interface NullableValue {
+}

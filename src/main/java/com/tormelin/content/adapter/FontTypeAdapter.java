@@ -1,0 +1,4 @@
+package com.tormelin.content.adapter;
+
+public class FontTypeAdapter {
+}

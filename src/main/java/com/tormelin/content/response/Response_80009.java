@@ -1,0 +1,4 @@
+package com.tormelin.content.response;
+
+public class Response_80009 {
+}

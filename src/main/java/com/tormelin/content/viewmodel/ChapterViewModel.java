@@ -1,0 +1,4 @@
+package com.tormelin.content.viewmodel;
+
+public class ChapterViewModel extends androidx.lifecycle.ViewModel {
+}

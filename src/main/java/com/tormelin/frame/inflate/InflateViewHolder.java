@@ -1,0 +1,4 @@
+package com.tormelin.frame.inflate;
+
+public class InflateViewHolder<T> {
+}

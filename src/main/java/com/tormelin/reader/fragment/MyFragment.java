@@ -1,0 +1,79 @@
+package com.tormelin.reader.fragment;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.tormelin.beandata.user.UserInfoData;
+import com.tormelin.reader.activity.ChangeLanguageActivity;
+import com.tormelin.reader.activity.PersonActivity;
+import com.tormelin.reader.activity.ResetPasswordActivity;
+import com.tormelin.reader.activity.SettingActivity;
+import com.tormelin.reader.base.BaseFragment;
+import com.tormelin.reader.viewmodel.MainViewModel;
+import com.tormelin.reader.viewmodel.UserViewModel;
+import com.jr.cdxs.ptreader.R;
+
+import reader.changdu.com.reader.databinding.MyLayoutBinding;
+
+/**
+ * User tab of the main screen (my_layout): the user's name, account and balances, with entries
+ * to the person page, settings, language and password.
+ */
+public class MyFragment extends BaseFragment<MyLayoutBinding> implements View.OnClickListener {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.my_layout;
+    }
+
+    @Override
+    public boolean isLazyLoad() {
+        return false;
+    }
+
+    @Override
+    protected void initView() {
+        binding.myInfoGroup.setOnClickListener(this);
+        binding.settingView.setOnClickListener(this);
+        binding.changeLanguageGroup.setOnClickListener(this);
+        binding.resetPassword.setOnClickListener(this);
+
+        UserViewModel userViewModel = getViewModel(UserViewModel.class);
+        userViewModel.getUserLiveData().observe(getViewLifecycleOwner(), new Observer<UserInfoData>() {
+            @Override
+            public void onChanged(UserInfoData userInfo) {
+                if (userInfo == null || binding == null) {
+                    return;
+                }
+                binding.name.setText(userInfo.nickName);
+                binding.account.setText(userInfo.account);
+                binding.money.setText(String.valueOf(userInfo.money));
+                binding.giftMoney.setText(String.valueOf(userInfo.giftMoney));
+            }
+        });
+        getViewModel(MainViewModel.class).getMimeChangeLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean show) {
+                if (binding != null) {
+                    binding.languagePoint.setVisibility(Boolean.TRUE.equals(show) ? View.VISIBLE : View.GONE);
+                }
+            }
+        });
+        userViewModel.loadUserInfo();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == binding.myInfoGroup) {
+            PersonActivity.start(requireActivity());
+        } else if (v == binding.settingView) {
+            SettingActivity.launch(requireActivity());
+        } else if (v == binding.changeLanguageGroup) {
+            getViewModel(MainViewModel.class).clearMimeResPoint();
+            ChangeLanguageActivity.start(requireActivity());
+        } else if (v == binding.resetPassword) {
+            ResetPasswordActivity.start(requireActivity());
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.tormelin.resource.dynamic.langresource;
+
+public class LanguageCache {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.score;
+
+public class ScoreHelper {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.shelf;
+
+public class ShelfBundleHolder {
+}

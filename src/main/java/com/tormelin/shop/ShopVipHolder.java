@@ -1,0 +1,4 @@
+package com.tormelin.shop;
+
+public class ShopVipHolder {
+}

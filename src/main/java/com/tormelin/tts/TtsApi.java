@@ -1,0 +1,4 @@
+package com.tormelin.tts;
+
+public interface TtsApi {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.widgets;
+
+public class ViewPage2AutoScroller {
+}

@@ -1,0 +1,4 @@
+package com.tormelin.zone.adapter.creator.widget;
+
+public class NavigationView {
+}

@@ -1,0 +1,74 @@
+/*
+ * Stand-in for TopOn's (AnyThink) NativeAd. renderAdContainer puts the app's own view into the
+ * ad frame; prepare wires the click views and reports the impression on the main looper; a tap on
+ * a click view reports clicked.
+ */
+package com.anythink.nativead.api;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.ATSDK;
+
+public class NativeAd {
+    private final ATNativeMaterial material;
+    private ATNativeEventListener eventListener;
+    private boolean destroyed;
+    private boolean impressed;
+
+    NativeAd(String placementId) {
+        this.material = new ATNativeMaterial(placementId);
+    }
+
+    public ATNativeMaterial getAdMaterial() {
+        return material;
+    }
+
+    public void setNativeEventListener(ATNativeEventListener listener) {
+        this.eventListener = listener;
+    }
+
+    public void renderAdContainer(ATNativeAdView adView, View selfRenderView) {
+        if (destroyed || adView == null) {
+            return;
+        }
+        adView.removeAllViews();
+        if (selfRenderView != null) {
+            if (selfRenderView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) selfRenderView.getParent()).removeView(selfRenderView);
+            }
+            adView.addView(selfRenderView);
+        }
+    }
+
+    public void prepare(ATNativeAdView adView, ATNativePrepareInfo info) {
+        if (destroyed) {
+            return;
+        }
+        ATAdInfo adInfo = new ATAdInfo();
+        if (info != null) {
+            View.OnClickListener click = v -> {
+                if (eventListener != null) eventListener.onAdClicked(adView, adInfo);
+            };
+            for (View v : info.getClickViewList()) {
+                v.setOnClickListener(click);
+            }
+            if (info.getCtaView() != null) info.getCtaView().setOnClickListener(click);
+        }
+        ATSDK.post(() -> {
+            if (!destroyed && !impressed && eventListener != null) {
+                impressed = true;
+                eventListener.onAdImpressed(adView, adInfo);
+            }
+        }, 0);
+    }
+
+    public void onResume() {
+    }
+
+    public void destory() {
+        destroyed = true;
+        eventListener = null;
+    }
+}
