@@ -16,8 +16,8 @@ for a in "$B"/aars/*.aar; do
   name=$(basename "$a" .aar); d="$B/aars/$name"
   [ -d "$d" ] || unzip -qo "$a" -d "$d"
   if [ -f "$d/classes.jar" ] && [ ! -f "$d/.classes-done" ]; then
-    unzip -qo "$d/classes.jar" -x 'META-INF/*' -d "$B/classes"
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$B/classes"; done
+    unzip -qo "$d/classes.jar" -x 'META-INF/MANIFEST.MF' -d "$B/classes"
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/MANIFEST.MF' -d "$B/classes"; done
     touch "$d/.classes-done"
   fi
   if [ -f "$d/AndroidManifest.xml" ]; then

@@ -1,6 +1,5 @@
 package app.ads;
 
-import adconfig.AdRequestSettings;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;

@@ -2,7 +2,7 @@ package app.info;
 
 import android.app.Application;
 
-import com.tormelin.control.util.AppUtils;
+import com.tormelin.monitor_line.util.AppUtils;
 
 import org.json.JSONObject;
 

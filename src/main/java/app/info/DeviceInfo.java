@@ -3,8 +3,8 @@ package app.info;
 import android.app.Application;
 
 import com.tormelin.control.start.ApmLineManager;
-import com.tormelin.control.util.NetworkUtils;
-import com.tormelin.commonlib.utils.DeviceUtils;
+import com.tormelin.monitor_line.util.NetworkUtils;
+import com.tormelin.monitor_line.util.devices.DeviceUtils;
 import java.util.Locale;
 
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public class DeviceInfo {
         this.setUtcOffset(DeviceUtils.getUtcOffset());
         this.setCpuType(DeviceUtils.getCpuType());
         this.setBattery(String.valueOf(DeviceUtils.getBattery(application)));
-        this.setTotalMemory(ApmLineManager.getInstance().getMonitorManager().getMemoryInfo().getTotalMemory(application));
+        this.setTotalMemory(ApmLineManager.getInstance().getMonitorManager().getMemoryMonitor().getTotalMemMbWithApp(application));
     }
 
     /**

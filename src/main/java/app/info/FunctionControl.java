@@ -96,11 +96,11 @@ public class FunctionControl {
                 ControlLog.logInfo(TAG, "availMem : " + nowValue);
                 break;
             case 1:
-                nowValue = (int) ApmLineManager.getInstance().getMonitorManager().getTotalSize();
+                nowValue = (int) ApmLineManager.getInstance().getMonitorManager().getPss();
                 ControlLog.logInfo(TAG, "totalSize : " + nowValue);
                 break;
             case 2:
-                nowValue = (int) ApmLineManager.getInstance().getMonitorManager().getCpuValue();
+                nowValue = (int) ApmLineManager.getInstance().getMonitorManager().getCpuUsage();
                 ControlLog.logInfo(TAG, "cpuValue : " + nowValue);
                 break;
             case 3:
@@ -184,7 +184,7 @@ public class FunctionControl {
         if (nowAdLoadStatus == 0 || 1 == nowAdLoadStatus) {
             if (1 == isTotalSizeGreaterThanAvailMem) {
                 // 当App包大小超过剩余可用内存时，程序响应策略
-                if (ApmLineManager.getInstance().getMonitorManager().getTotalSize() >
+                if (ApmLineManager.getInstance().getMonitorManager().getPss() >
                         ApmLineManager.getInstance().getMonitorManager().getAvailMem()) {
                     return adLoadStatus != nowAdLoadStatus ? 1 : 0;
                 }
@@ -195,7 +195,7 @@ public class FunctionControl {
         } else if (1 == isTotalSizeGreaterThanAvailMem) {
             // With mixed or no thresholds, only the size rule decides, comparing adLoadStatus
             // against 1.
-            if (ApmLineManager.getInstance().getMonitorManager().getTotalSize() >
+            if (ApmLineManager.getInstance().getMonitorManager().getPss() >
                     ApmLineManager.getInstance().getMonitorManager().getAvailMem()) {
                 return adLoadStatus != 1 ? 1 : 0;
             }
@@ -220,7 +220,7 @@ public class FunctionControl {
         if (nowAdStatus == 0 || 1 == nowAdStatus) {
             if (1 == isTotalSizeGreaterThanAvailMem) {
                 // 当App包大小超过剩余可用内存时，程序响应策略
-                if (ApmLineManager.getInstance().getMonitorManager().getTotalSize() >
+                if (ApmLineManager.getInstance().getMonitorManager().getPss() >
                         ApmLineManager.getInstance().getMonitorManager().getAvailMem()) {
                     return adStatus != nowAdStatus ? 1 : 0;
                 }
@@ -229,7 +229,7 @@ public class FunctionControl {
                 return adStatus != nowAdStatus ? 1 : 0;
             }
         } else if (1 == isTotalSizeGreaterThanAvailMem) {
-            if (ApmLineManager.getInstance().getMonitorManager().getTotalSize() >
+            if (ApmLineManager.getInstance().getMonitorManager().getPss() >
                     ApmLineManager.getInstance().getMonitorManager().getAvailMem()) {
                 return adStatus != 1 ? 1 : 0;
             }
@@ -247,13 +247,13 @@ public class FunctionControl {
         try {
             JSONObject jsonObject = new JSONObject();
             if (this.totalSize > 0) {
-                jsonObject.put("totalSize", ApmLineManager.getInstance().getMonitorManager().getTotalSize());
+                jsonObject.put("totalSize", ApmLineManager.getInstance().getMonitorManager().getPss());
             }
             if (availMem > 0) {
                 jsonObject.put("availMem", ApmLineManager.getInstance().getMonitorManager().getAvailMem());
             }
             if (cpuValue > 0) {
-                jsonObject.put("cpuValue", ApmLineManager.getInstance().getMonitorManager().getCpuValue());
+                jsonObject.put("cpuValue", ApmLineManager.getInstance().getMonitorManager().getCpuUsage());
             }
             if (this.threadCount > 0) {
                 jsonObject.put("threadCount", ApmLineManager.getInstance().getMonitorManager().getThreadCount());

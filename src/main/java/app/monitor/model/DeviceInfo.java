@@ -3,7 +3,7 @@ package app.monitor.model;
 import android.app.Application;
 
 import com.tormelin.monitor_line.util.NetworkUtils;
-import com.tormelin.commonlib.utils.DeviceUtils;
+import com.tormelin.monitor_line.util.devices.DeviceUtils;
 import java.util.Locale;
 
 import org.json.JSONObject;

@@ -57,7 +57,7 @@ public abstract class AdvertiseActionHandler extends Handler implements RewardVe
      * above. It goes to the normal-ad ready helper.
      */
     @Override
-    public void onAdLoad(BaseAdvertise baseAdvertise) {
+    public void onAdLoad(RewardAdvertise baseAdvertise) {
         NormalAdListenerHelper.notifyNormalAdReady(this, baseAdvertise);
     }
 }

@@ -6,14 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import service.AdvertiseBaseApi;
 
 /**
  * Contract for each ad SDK module. AdvertiseFactory finds implementations through ServiceLoader
  * and wraps them in one group. The group stops at the first implementation that returns true or
  * non-null, so an implementation must return false or null for requests it does not serve.
  */
-public interface AdvertiseApi extends AdvertiseBaseApi {
+public interface AdvertiseApi {
 
     /**
      * 刷新广告

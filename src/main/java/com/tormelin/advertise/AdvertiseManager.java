@@ -151,7 +151,7 @@ public class AdvertiseManager {
     private void reportAdError(AdvertiseError error, ViewGroup container, List<AdvertiseItem> advertiseItems, Bundle extras, int screenWidth, AdvertiseCallback callback, int index) {
         try {
             String position = extras != null ? extras.getString(POSITION_KEY, "") : "";
-            Analytics.reportAdError(error.errorCode, error.errorMessage, error.adType, error.unitId, error.sdkType, position);
+            Analytics.reportAdError(error.errorCode, error.errorMessage, error.adType.ordinal(), error.unitId, error.sdkType.ordinal(), position);
         } catch (Throwable e) {
             e.getMessage();
         }

@@ -46,7 +46,7 @@ public class AdvertiseViewRequestHelper {
             String position = data != null ? data.getString("position", "") : "";
             // Any failure in reporting is swallowed, so analytics can never stop the fallback
             // below.
-            Analytics.reportAdError(adError2.errorCode, adError2.errorMessage, adError2.adType, adError2.unitId, adError2.sdkType, position);
+            Analytics.reportAdError(adError2.errorCode, adError2.errorMessage, adError2.adType.ordinal(), adError2.unitId, adError2.sdkType.ordinal(), position);
         } catch (Throwable e) {
             e.getLocalizedMessage();
         }

@@ -113,7 +113,7 @@ public class RewardAdvertiseRemoteWrapper implements RewardVediolAdvertiseListen
     }
 
 	@Override
-	public void onAdLoad(BaseAdvertise baseAdvertise) {
+	public void onAdLoad(RewardAdvertise baseAdvertise) {
         // The ad object is passed to NormalAdListenerHelper rather than sent across directly.
         NormalAdListenerHelper.notifyNormalAdReady(this, baseAdvertise);
 	}

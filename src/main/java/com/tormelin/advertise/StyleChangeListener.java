@@ -7,5 +7,9 @@ public interface StyleChangeListener {
     final int STYLE_1 = 1;
     final int STYLE_2 = 2;
 
-    void onStyleChange(int style);
+    /**
+     * Ads that follow no style keep this empty default.
+     */
+    default void onStyleChange(int style) {
+    }
 }

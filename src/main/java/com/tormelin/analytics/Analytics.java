@@ -48,8 +48,8 @@ public final class Analytics {
     private static Context appContext;
     private static boolean inited;
 
-    private static String globalTrackPosition;
-    private static String trackPosition;
+    private static long globalTrackPosition;
+    private static long trackPosition;
     private static String sendId;
     private static String userId;
 
@@ -76,7 +76,7 @@ public final class Analytics {
             }
         }
         for (String[] sender : SENDERS) {
-            if (sender[1] != null && TextUtils.isEmpty(metaData(appContext, sender[1]))) {
+            if (sender[1] != null && TextUtils.isEmpty(getMetaData(appContext, sender[1]))) {
                 continue;
             }
             Object api = create(sender[0]);
@@ -122,7 +122,8 @@ public final class Analytics {
         }
     }
 
-    static String metaData(Context context, String key) {
+    /** A manifest meta-data value of the app, or null. */
+    public static String getMetaData(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (info.metaData == null) {
@@ -533,19 +534,19 @@ public final class Analytics {
 
     // ---- state ----
 
-    public static void setGlobalTrackPosition(String position) {
+    public static void setGlobalTrackPosition(long position) {
         globalTrackPosition = position;
     }
 
-    public static String getGlobalTrackPosition() {
+    public static long getGlobalTrackPosition() {
         return globalTrackPosition;
     }
 
-    public static void setTrackPosition(String position) {
+    public static void setTrackPosition(long position) {
         trackPosition = position;
     }
 
-    public static String getTrackPosition() {
+    public static long getTrackPosition() {
         return trackPosition;
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.tormelin.commonlib.common.ActivityUtils;
 import com.tormelin.commonlib.utils.LogUtils;
 
 import java.net.URLDecoder;
@@ -245,7 +246,7 @@ public class TrackPositionHelper {
     }
 
     public static long getViewTrackPosition(View view) {
-        Activity activity = ViewActivityHelper.ActivityLookup.findActivity(view);
+        Activity activity = ActivityUtils.getActivity(view);
         return getActivityTrackPosition(activity);
 
     }

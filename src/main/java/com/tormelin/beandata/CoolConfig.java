@@ -1,4 +1,6 @@
 package com.tormelin.beandata;
 
 public class CoolConfig {
+    public long interval;
+    public int watchNum;
 }

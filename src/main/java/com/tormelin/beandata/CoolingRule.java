@@ -1,4 +1,8 @@
 package com.tormelin.beandata;
 
+import java.util.List;
+
 public class CoolingRule {
+    public java.util.List<Object> cfgList;
+    public boolean isOpenCooling;
 }

@@ -1,4 +1,6 @@
 package com.tormelin.beandata;
 
 public class Response_1029 {
+    public long bookId;
+    public String link;
 }

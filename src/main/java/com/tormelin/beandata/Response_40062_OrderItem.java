@@ -1,4 +1,5 @@
 package com.tormelin.beandata;
 
 public class Response_40062_OrderItem {
+    public int itemcount;
 }

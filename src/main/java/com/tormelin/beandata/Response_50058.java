@@ -1,4 +1,6 @@
 package com.tormelin.beandata;
 
 public class Response_50058 {
+    public boolean canGetRewards;
+    public String rewardString;
 }

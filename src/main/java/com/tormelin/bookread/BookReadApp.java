@@ -23,11 +23,9 @@ public class BookReadApp {
         application = app;
     }
 
+    /** The application set by init, else the one the process is running. */
     public static Application getInstance() {
-        if (application == null) {
-            application = ActivityThread.currentApplication();
-        }
-        return application;
+        return application != null ? application : ActivityThread.currentApplication();
     }
 
     public static Context getContext() {

@@ -1,4 +1,5 @@
 package com.tormelin.common;
 
 public class ResultMessage {
+    public void a(int p0) { }
 }

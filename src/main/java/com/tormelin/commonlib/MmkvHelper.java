@@ -1,4 +1,6 @@
 package com.tormelin.commonlib;
 
 public class MmkvHelper {
+    public static void getDefaultMmkv() { }
+    public static boolean mmkvAvailable;
 }

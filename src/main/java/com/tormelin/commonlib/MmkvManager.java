@@ -1,4 +1,5 @@
 package com.tormelin.commonlib;
 
 public class MmkvManager {
+    public static void getMmkv() { }
 }

@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKVLogLevel;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import prefs.MenuPrefs;
+import com.tormelin.bookread.lib.util.MenuPrefs;
 
 /**
  * Serves MenuPrefs lookups from MMKV once its native library has loaded, and from the platform

@@ -248,7 +248,7 @@ class HttpHelper {
 
             // An empty url is reported as -109 rather than thrown, unlike in the other request
             // methods. Asynchronous callers get it through onError, and synchronous callers get it
-            // in the DownloadResult.
+            // in the DownResponseData.
             if (url.isNullOrEmpty()) {
                 if (!synchronous) {
                     callback?.onError(-109, null)

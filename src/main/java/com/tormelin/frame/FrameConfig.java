@@ -1,4 +1,5 @@
 package com.tormelin.frame;
 
 public class FrameConfig {
+    public static boolean debug;
 }

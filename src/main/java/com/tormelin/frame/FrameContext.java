@@ -1,4 +1,7 @@
 package com.tormelin.frame;
 
+import android.os.Handler;
+
 public class FrameContext {
+    public static Handler mainHandler;
 }

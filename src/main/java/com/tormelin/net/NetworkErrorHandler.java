@@ -22,11 +22,11 @@ public class NetworkErrorHandler implements CacheConfig {
         // errorUrl throws here.
         String lowerCaseUrl = errorUrl.toLowerCase();
 
-        String actionId = "";
+        int actionId = 0;
         try {
             Uri uri = Uri.parse(lowerCaseUrl);
             // 地址已转为小写，参数名也按小写查找
-            actionId = uri.getQueryParameter("actionid");
+            actionId = Integer.parseInt(uri.getQueryParameter("actionid"));
         } catch (Exception e2) {
         }
 

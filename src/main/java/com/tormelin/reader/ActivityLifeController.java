@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.fenberen.pay.base.PayManager;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
-import com.tormelin.advertise.AdClickState;
-import com.tormelin.advertise.AdError2;
+import com.tormelin.advertise.AdvertiseConfig;
+import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.AdListenerHelper;
 import com.tormelin.advertise.AdvertiseManager;
 import com.tormelin.advertise.NormalAdListenerHelper;
@@ -177,7 +177,7 @@ public class ActivityLifeController implements Application.ActivityLifecycleCall
 					}
 
 					@Override
-					public void onAdError(AdError2 error) {
+					public void onAdError(AdvertiseError error) {
 						Analytics.report(TrackPositionHelper.createAdRequestTrack(80010100L, "SplashAd",
 								AdUnitMapper.getAdUnitIds(positionAdvertise.adList), 1, true), null);
 					}
@@ -259,7 +259,7 @@ public class ActivityLifeController implements Application.ActivityLifecycleCall
 			if (!ignore) {
 				showAdOnReturn(activity);
 			}
-			AdClickState.adClicked = false;
+			AdvertiseConfig.adClicked = false;
 		}
 	}
 

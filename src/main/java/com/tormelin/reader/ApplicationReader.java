@@ -69,7 +69,7 @@ import com.tormelin.reader.utils.ErrorLogUtil;
 import com.tormelin.reader.utils.ReaderInitUtils;
 import com.tormelin.reader.view.header.CustomRefreshHeader;
 import com.tormelin.resource.dynamic.DynamicResourceManager;
-import com.knightboot.spwaitkiller.e_2;
+import com.knightboot.spwaitkiller.SpWaitKiller;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
@@ -164,12 +164,12 @@ public class ApplicationReader extends Application {
             // Any failure leaves AppConfig.extraInfo unchanged, and device collection below still
             // runs.
             try {
-                AppConfig.extraInfo = androidutils.DeviceInfoUtils.getExtraInfo(getApplicationContext());
+                AppConfig.extraInfo = com.tormelin.reader.utils.DeviceInfoUtils.getExtraInfo(getApplicationContext());
             } catch (Throwable e) {
                 // ignore
             }
 
-            deviceinfo.DeviceInfoCollector.collect(AppEnv.getAppContext());
+            com.tormelin.reader.utils.DeviceInfoCollector.collect(AppEnv.getAppContext());
 
         }
     }
@@ -263,8 +263,8 @@ public class ApplicationReader extends Application {
                 }
             }
 
-            pushhandler.PushMessageHandler.handle(this, message);
-            pushstate.PushStateManager.getInstance().onPushReceived();
+            com.tormelin.reader.push.PushMessageHandler.handle(this, message);
+            com.tormelin.reader.push.PushStateManager.getInstance().onPushReceived();
         }
     }
 
@@ -400,8 +400,8 @@ public class ApplicationReader extends Application {
 
             registerActivityLifecycleCallbacks(new ActivityLifeController(this));
 
-            appstate.AppStateManager.register(this);
-            appstate.AppStateManager.start();
+            AppStateManager.register(this);
+            AppStateManager.start();
 
             ApplicationInterceptor applicationInterceptor = new ApplicationInterceptor();
             DynamicResourceManager.init(this, new ArrayList<>(), applicationInterceptor, LocaleUtils.getLocale(this));
@@ -413,7 +413,7 @@ public class ApplicationReader extends Application {
                 appContext = this;
             }
 
-            e_2.a(this).e().c();
+            SpWaitKiller.builder(this).build().work();
 
             createNotificationChannel();
 
@@ -424,7 +424,7 @@ public class ApplicationReader extends Application {
 
             CommonInterfaceManager.INSTANCE.registStateObserver(1, new com.tormelin.common.modelInterfaceImpl.ActionDispatcher());
 
-            boolean hasAgreePrivacyOnDialog = prefs.SpProvider.INSTANCE.getPreferences("setting_dialog", 0).getBoolean("hasAgreePrivacyOnDialog", false);
+            boolean hasAgreePrivacyOnDialog = com.tormelin.bookread.lib.util.MenuPrefs.instance.getSharedPreferences("setting_dialog", 0).getBoolean("hasAgreePrivacyOnDialog", false);
 
             // When use_google is true, analytics and SDKs start at once, whatever the privacy flag
             // says. Otherwise they wait for stored consent, and without it MSG_INIT is never sent
@@ -484,7 +484,7 @@ public class ApplicationReader extends Application {
             }
 
             // 15000 ms timeout, no backup hosts, and network debug forced off.
-            AppSettingsBuilder settingsBuilder = AppSettings.Companion.builder(this, JsonBaseDataResolver.class).headers(header).baseUrl("https://api.novelapp.example").eventListenerFactory(NetworkTraceListener.FACTORY).timeout(15000L).backupHosts(new String[0]).useProxy(isProxy);
+            AppSettingsBuilder settingsBuilder = AppSettings.Companion.builder(this, JsonBaseDataResolver.class).headers(header).baseUrl(System.getProperty("reader.server", "https://api.novelapp.example")).eventListenerFactory(NetworkTraceListener.FACTORY).timeout(15000L).backupHosts(new String[0]).useProxy(isProxy);
             boolean frameDebug = FrameConfig.debug;
             settingsBuilder.debug(false).interceptor(new app.net.interceptor.RequestCacheInterceptor()).build();
             HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
@@ -609,7 +609,7 @@ public class ApplicationReader extends Application {
             LogUtils.logError(e);
         }
 
-        appstate.AppStateManager.unregister(this);
+        AppStateManager.unregister(this);
 
         super.onTerminate();
     }

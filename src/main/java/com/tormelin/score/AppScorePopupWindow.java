@@ -1,4 +1,9 @@
 package com.tormelin.score;
 
+import android.app.FragmentManager;
+import com.tormelin.beandata.score.Response_10008;
+
 public class AppScorePopupWindow extends android.widget.PopupWindow {
+    public void setData(Response_10008 p0, boolean p1) { }
+    public void showNow(FragmentManager p0, String p1) { }
 }

@@ -1,4 +1,5 @@
 package com.tormelin.widgets;
 
 public class ViewPage2AutoScroller {
+    public void setAutoPlay(boolean p0) { }
 }

@@ -22,7 +22,4 @@ public class ATNativeMaterial {
         return "Open";
     }
 
-    public Double getStarRating() {
-        return 4.5;
-    }
 }

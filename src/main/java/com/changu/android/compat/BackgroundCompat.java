@@ -1,4 +1,8 @@
 package com.changu.android.compat;
 
+import android.graphics.drawable.GradientDrawable;
+import android.widget.TextView;
+
 public class BackgroundCompat {
+    public static void setBackground(TextView p0, GradientDrawable p1) { }
 }

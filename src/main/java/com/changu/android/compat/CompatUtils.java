@@ -1,4 +1,8 @@
 package com.changu.android.compat;
 
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
 public class CompatUtils {
+    public static void setBackgroundCompat(View p0, Drawable p1) { }
 }

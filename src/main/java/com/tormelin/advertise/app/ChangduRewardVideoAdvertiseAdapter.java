@@ -88,7 +88,7 @@ public class ChangduRewardVideoAdvertiseAdapter extends RewardVideoAdvertiseAdap
     public void onAdError(AdvertiseError adError2) {
         // A failure to report is swallowed, so super.onAdError always runs.
         try {
-            Analytics.reportAdError(adError2.sdkType, adError2.adType, adError2.appId, adError2.unitId,
+            Analytics.reportAdError(adError2.sdkType.ordinal(), adError2.adType.ordinal(), adError2.appId, adError2.unitId,
                     adError2.errorCode, "rewardAdShow");
         } catch (Throwable t) {
             t.getMessage();

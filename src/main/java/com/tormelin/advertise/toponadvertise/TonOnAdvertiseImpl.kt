@@ -16,7 +16,7 @@ import com.tormelin.advertise.BaseAdvertise
 import com.tormelin.advertise.ViewAdvertise
 import com.tormelin.advertise.SdkEventListener
 import com.google.auto.service.AutoService
-import com.tormelin.commonlib.common.AppConfig
+import android.content.pm.PackageManager
 
 @AutoService(AdvertiseApi::class)
 class TonOnAdvertiseImpl : AdvertiseApiAdapter() {
@@ -43,7 +43,7 @@ class TonOnAdvertiseImpl : AdvertiseApiAdapter() {
         TopOnConfig.appContext = this.applicationContext
         // The app id comes from the manifest meta-data entry named TOP_ON_APP_ID.
         TopOnConfig.appId =
-            AppConfig.getMetaData(this.applicationContext, TOP_ON_APP_ID)
+            getMetaData(ctx, TOP_ON_APP_ID)
         ATSDK.init(this.applicationContext, TopOnConfig.appId, TopOnConfig.sdkKey)
         val settings =
             AppLovinSdkSettings(this.applicationContext)
@@ -160,5 +160,13 @@ class TonOnAdvertiseImpl : AdvertiseApiAdapter() {
         private const val TAG = "AdvertiseImpl"
 
         private const val TOP_ON_APP_ID = "TOP_ON_APP_ID"
+
+        /**
+         * A string meta-data entry of the app's manifest; "" when it is absent.
+         */
+        private fun getMetaData(context: Context, key: String): String {
+            val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            return info.metaData?.getString(key) ?: ""
+        }
     }
 }

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.RatingBar
 import android.widget.TextView
 import com.anythink.core.api.ATAdInfo
 import com.anythink.core.api.AdError
@@ -163,7 +162,7 @@ class TopOnNativeImpl {
         }
 
         /**
-         * Fills the template's texts and rating from the ad material and names its click views.
+         * Fills the template's texts from the ad material and names its click views.
          */
         @JvmStatic
         fun bindMaterial(
@@ -173,11 +172,9 @@ class TopOnNativeImpl {
             val title = templateView.findViewById<TextView>(R.id.primary)
             val body = templateView.findViewById<TextView>(R.id.body)
             val cta = templateView.findViewById<TextView>(R.id.cta)
-            val rating = templateView.findViewById<RatingBar>(R.id.rating_bar)
-            title?.text = material.title
+                title?.text = material.title
             body?.text = material.descriptionText
             cta?.text = material.callToActionText
-            material.starRating?.let { rating?.rating = it.toFloat() }
             prepareInfo.parentView = templateView
             prepareInfo.ctaView = cta
             prepareInfo.clickViewList = listOfNotNull<View>(title, body, cta)

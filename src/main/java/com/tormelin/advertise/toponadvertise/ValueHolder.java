@@ -4,10 +4,10 @@ package com.tormelin.advertise.toponadvertise;
  * Mutable box for one value; clear() sets it to null, so later getValue() calls return null.
  */
 public final class ValueHolder<T> {
-    @annotations.Nullable2
+    @androidx.annotation.Nullable
     private T value;
 
-    public ValueHolder(@annotations.Nullable2 T value) {
+    public ValueHolder(@androidx.annotation.Nullable T value) {
         this.value = value;
     }
 
@@ -15,7 +15,7 @@ public final class ValueHolder<T> {
         this.value = null;
     }
 
-    @annotations.Nullable2
+    @androidx.annotation.Nullable
     public final T getValue() {
         return this.value;
     }

@@ -16,10 +16,11 @@ import com.adjust.sdk.LogLevel;
 import com.adjust.sdk.OnAttributionChangedListener;
 import com.adjust.sdk.OnDeeplinkResponseListener;
 import com.tormelin.advertise.AdSdkType;
+import com.tormelin.common.ConfigKeys;
 import com.tormelin.analytics.AnalyticsApiAdapter;
-import com.tormelin.analytics.f;
-import com.tormelin.analytics.g;
-import com.tormelin.c_2;
+import com.tormelin.analytics.Analytics;
+import com.tormelin.analytics.AnalyticsCallback;
+import com.tormelin.analytics.AppLinkData2;
 
 import java.util.Map;
 
@@ -50,8 +51,8 @@ public class AdjustAnalyticsImpl extends AnalyticsApiAdapter {
 
     @Override
     public void init(final Context context) {
-        String appToken = c_2.a(context, "ADJUST_APP_ID");
-        adjustPurchaseEventToken = c_2.a(context, "ADJUST_PURCHASE_EVENT_TOKEN");
+        String appToken = Analytics.getMetaData(context, "ADJUST_APP_ID");
+        adjustPurchaseEventToken = Analytics.getMetaData(context, "ADJUST_PURCHASE_EVENT_TOKEN");
 
         AdjustConfig config = new AdjustConfig(context, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION);
         config.setLogLevel(LogLevel.VERBOSE);    // enable all logs
@@ -82,7 +83,7 @@ public class AdjustAnalyticsImpl extends AnalyticsApiAdapter {
         delayPostId(context);
 
         if (context.getApplicationContext() instanceof Application) {
-            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new a_2());
+            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
         }
     }
 
@@ -114,7 +115,7 @@ public class AdjustAnalyticsImpl extends AnalyticsApiAdapter {
         if (null != adid && !adid.equals("")) {
             if (hasPost) return;
             hasPost = true;
-            String action = com.tormelin.common.a_2.a(context);
+            String action = ConfigKeys.getBroadcastAction(context);
             Intent intent = new Intent(action);
             intent.putExtra("KEY_ADJUST_ID", adid);
             context.sendBroadcast(intent);
@@ -198,13 +199,13 @@ public class AdjustAnalyticsImpl extends AnalyticsApiAdapter {
 
 
     @Override
-    public void handleAppLink(Context context, f appLinkListener) {
-        g appLinkData = new g();
+    public void handleAppLink(Context context, AnalyticsCallback appLinkListener) {
+        AppLinkData2 appLinkData = new AppLinkData2();
         // Reports an empty string when no deep link was received. The stored link is cleared
         // afterwards, so each link is delivered once.
-        appLinkData.b = (deepLinkRef == null) ? "" : deepLinkRef.toString();
-        appLinkData.a = AdSdkType.SDK_104.ordinal();
-        appLinkListener.a(appLinkData);
+        appLinkData.link = (deepLinkRef == null) ? "" : deepLinkRef.toString();
+        appLinkData.sdkType = AdSdkType.SDK_104.ordinal();
+        appLinkListener.onResult(appLinkData);
         deepLinkRef = null;
     }
 

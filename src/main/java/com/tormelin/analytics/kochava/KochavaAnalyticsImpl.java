@@ -8,9 +8,9 @@ import android.util.Log;
 
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.analytics.AnalyticsApiAdapter;
-import com.tormelin.analytics.f;
-import com.tormelin.analytics.g;
-import com.tormelin.c_2;
+import com.tormelin.analytics.Analytics;
+import com.tormelin.analytics.AnalyticsCallback;
+import com.tormelin.analytics.AppLinkData2;
 import com.kochava.base.AttributionUpdateListener;
 import com.kochava.base.ReferralReceiver;
 import com.kochava.base.Tracker;
@@ -33,8 +33,8 @@ public class KochavaAnalyticsImpl extends AnalyticsApiAdapter {
         // Activity.
         context = context.getApplicationContext();
 
-        appGuid = c_2.a(context, "KOCHAVA_APP_GUID");
-        userid = c_2.a(context, "KOCHAVA_ID");
+        appGuid = Analytics.getMetaData(context, "KOCHAVA_APP_GUID");
+        userid = Analytics.getMetaData(context, "KOCHAVA_ID");
 
         // Strips the prefix, so "kochava_abc" becomes "abc". A null value stays null.
         if (userid != null && userid.startsWith(USER_ID_PREFIX)) {
@@ -55,7 +55,7 @@ public class KochavaAnalyticsImpl extends AnalyticsApiAdapter {
      * With a null callback nothing is read or polled.
      */
     @Override
-    public void requestInstallRefer(final f callback) {
+    public void requestInstallRefer(final AnalyticsCallback callback) {
         if (callback == null) {
             return;
         }
@@ -116,11 +116,11 @@ public class KochavaAnalyticsImpl extends AnalyticsApiAdapter {
     /**
      * The result is tagged with the KOCHAVA ordinal. s may be "".
      */
-    private void callBack(String s, f callback) {
-        g data = new g();
-        data.a = AdSdkType.KOCHAVA.ordinal();
-        data.c = s;
-        callback.a(data);
+    private void callBack(String s, AnalyticsCallback callback) {
+        AppLinkData2 data = new AppLinkData2();
+        data.sdkType = AdSdkType.KOCHAVA.ordinal();
+        data.referrer = s;
+        callback.onResult(data);
     }
 
 
@@ -232,7 +232,7 @@ public class KochavaAnalyticsImpl extends AnalyticsApiAdapter {
     }
 
     @Override
-    public void handleAppLink(Context context, f callback) {
+    public void handleAppLink(Context context, AnalyticsCallback callback) {
 
     }
 

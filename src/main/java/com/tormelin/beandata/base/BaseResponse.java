@@ -1,4 +1,7 @@
 package com.tormelin.beandata.base;
 
 public class BaseResponse {
+    public String parseData(byte[] p0) { return null; }
+    public String errMsg;
+    public int resultState;
 }

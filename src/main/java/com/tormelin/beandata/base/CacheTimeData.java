@@ -1,4 +1,5 @@
 package com.tormelin.beandata.base;
 
 public class CacheTimeData {
+    public long nextUpdateTimeSpan;
 }

@@ -1,4 +1,7 @@
 package com.tormelin.beandata.basedata;
 
+import java.util.List;
+
 public class IndexData {
+    public java.util.List<Object> Cards;
 }

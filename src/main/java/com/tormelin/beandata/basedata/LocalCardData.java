@@ -1,4 +1,6 @@
 package com.tormelin.beandata.basedata;
 
 public class LocalCardData {
+    public CardData data;
+    public int type;
 }

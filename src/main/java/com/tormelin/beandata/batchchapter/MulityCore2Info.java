@@ -1,4 +1,9 @@
 package com.tormelin.beandata.batchchapter;
 
 public class MulityCore2Info {
+    public String coin;
+    public String discount;
+    public String name;
+    public int origin_Coin;
+    public String trackPosition;
 }

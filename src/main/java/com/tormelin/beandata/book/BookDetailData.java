@@ -1,4 +1,29 @@
 package com.tormelin.beandata.book;
 
 public class BookDetailData {
+    public String author;
+    public String bookId;
+    public String bookShareLink;
+    public int category;
+    public String chapterId;
+    public int commentCount;
+    public CornerMarkDto cornerMark;
+    public String cover;
+    public String fullPrice;
+    public SimilarData hobitList;
+    public int index;
+    public String introduce;
+    public int isMulti;
+    public String latestChapter;
+    public int latestChapterIndex;
+    public String name;
+    public String peopleRate;
+    public String prompt;
+    public String readNumStr;
+    public String score;
+    public String tagInfoList;
+    public String update;
+    public String wordCount;
+    public static class CornerMarkDto {
+    }
 }

@@ -1,4 +1,5 @@
 package com.tormelin.beandata.book;
 
 public class BookTag {
+    public String actionUrl;
 }

@@ -1,4 +1,6 @@
 package com.tormelin.beandata.bookstore;
 
 public class Response140 {
+    public static class ChannelDto {
+    }
 }

@@ -1,4 +1,5 @@
 package com.tormelin.beandata.classify;
 
 public class ClassifyModuleWrapper {
+    public String module;
 }

@@ -1,4 +1,9 @@
 package com.tormelin.beandata.comment;
 
 public class ReplyCommentData {
+    public String Content;
+    public String ReplyId;
+    public String SenderName;
+    public String ToName;
+    public String _content;
 }

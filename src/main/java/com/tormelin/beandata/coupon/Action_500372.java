@@ -1,4 +1,5 @@
 package com.tormelin.beandata.coupon;
 
 public class Action_500372 {
+    public String couponItems;
 }

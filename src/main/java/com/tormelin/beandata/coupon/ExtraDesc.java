@@ -1,4 +1,7 @@
 package com.tormelin.beandata.coupon;
 
+import android.widget.TextView;
+
 public class ExtraDesc {
+    public TextView extraText;
 }

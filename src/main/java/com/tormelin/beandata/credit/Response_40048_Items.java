@@ -1,4 +1,6 @@
 package com.tormelin.beandata.credit;
 
 public class Response_40048_Items {
+    public String imgSrc;
+    public String lotteryId;
 }

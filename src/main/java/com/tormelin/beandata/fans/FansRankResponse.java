@@ -1,4 +1,6 @@
 package com.tormelin.beandata.fans;
 
 public class FansRankResponse {
+    public String headFrameImg;
+    public String headImg;
 }

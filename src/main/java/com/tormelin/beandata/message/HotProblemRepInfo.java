@@ -1,4 +1,6 @@
 package com.tormelin.beandata.message;
 
 public class HotProblemRepInfo {
+    public boolean isRedNotice;
+    public String name;
 }

@@ -1,4 +1,6 @@
 package com.tormelin.beandata.newwelfare;
 
 public class DayTaskContentInfo {
+    public int id;
+    public int showType;
 }

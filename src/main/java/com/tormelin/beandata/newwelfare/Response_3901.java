@@ -1,4 +1,6 @@
 package com.tormelin.beandata.newwelfare;
 
 public class Response_3901 {
+    public String noviceFirstInfo;
+    public String noviceSecondInfo;
 }

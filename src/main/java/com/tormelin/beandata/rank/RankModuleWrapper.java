@@ -1,4 +1,7 @@
 package com.tormelin.beandata.rank;
 
+import java.util.List;
+
 public class RankModuleWrapper {
+    public java.util.List<Object> module;
 }

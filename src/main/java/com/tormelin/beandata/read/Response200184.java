@@ -1,4 +1,5 @@
 package com.tormelin.beandata.read;
 
 public class Response200184 {
+    public boolean isOverExposure;
 }

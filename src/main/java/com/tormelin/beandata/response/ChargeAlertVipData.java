@@ -1,4 +1,9 @@
 package com.tormelin.beandata.response;
 
+import java.util.ArrayList;
+
 public class ChargeAlertVipData {
+    public String item;
+    public ArrayList<ThirdPayInfo> payInfoList;
+    public String paySource;
 }

@@ -1,4 +1,14 @@
 package com.tormelin.beandata.response;
 
+import java.util.List;
+
 public class ChargeBonus {
+    public java.util.List<Object> allItemIdList;
+    public int code;
+    public String customData;
+    public int id;
+    public String itemId;
+    public int price;
+    public String shopItem;
+    public String trackPosition;
 }

@@ -1,4 +1,9 @@
 package com.tormelin.beandata.response;
 
 public class HalfScreenBtnStyle {
+    public String discount;
+    public String originalPrice;
+    public String price;
+    public String title;
+    public String unLockStr;
 }

@@ -1,4 +1,7 @@
 package com.tormelin.beandata.response;
 
+import java.util.List;
+
 public class Response_1012 {
+    public java.util.List<Object> pandaAdvInfoList;
 }

@@ -1,4 +1,7 @@
 package com.tormelin.beandata.response;
 
 public class Response_20002_AmountNotEnough {
+    public boolean newShopScreen;
+    public String separator;
+    public String fewLines;
 }

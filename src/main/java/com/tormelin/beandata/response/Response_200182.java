@@ -1,4 +1,12 @@
 package com.tormelin.beandata.response;
 
+import java.util.List;
+
 public class Response_200182 {
+    public String balanceNotEnough;
+    public int giftMoney;
+    public String lockNeedCoins;
+    public int money;
+    public java.util.List<Response_3708.CardInfo> newShopScreen;
+    public int userGroup;
 }

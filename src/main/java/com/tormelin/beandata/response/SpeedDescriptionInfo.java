@@ -1,4 +1,7 @@
 package com.tormelin.beandata.response;
 
 public class SpeedDescriptionInfo {
+    public String description;
+    public String ndAction;
+    public String speedDetailedDescription;
 }

@@ -1,4 +1,20 @@
 package com.tormelin.beandata.response;
 
+import java.util.List;
+
 public class StoreSvipDto {
+    public java.util.List<Object> allItemIdList;
+    public String btnText;
+    public boolean code;
+    public String cornerMark;
+    public String customData;
+    public int id;
+    public String itemId;
+    public String originalTitle;
+    public int price;
+    public String ruleText;
+    public String shopItem;
+    public String subTitle;
+    public String title;
+    public String trackPosition;
 }

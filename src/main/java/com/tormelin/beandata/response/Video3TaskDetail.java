@@ -1,4 +1,10 @@
 package com.tormelin.beandata.response;
 
 public class Video3TaskDetail {
+    public String getJiFen;
+    public boolean hasFinished;
+    public boolean hasGetReward;
+    public int id;
+    public boolean needValue;
+    public boolean showGet;
 }

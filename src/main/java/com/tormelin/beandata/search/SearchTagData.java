@@ -1,4 +1,5 @@
 package com.tormelin.beandata.search;
 
 public class SearchTagData {
+    public String url;
 }

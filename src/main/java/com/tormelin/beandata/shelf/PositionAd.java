@@ -1,4 +1,10 @@
 package com.tormelin.beandata.shelf;
 
+import java.util.List;
+
 public class PositionAd {
+    public java.util.List<Ad> ads;
+    public String contentUrl;
+    public String releaseSeconds;
+    public int showPlace;
 }

@@ -1,4 +1,7 @@
 package com.tormelin.beandata.shelf;
 
 public class ReadingHistoryItem {
+    public String bookId;
+    public String chapterId;
+    public int isBookShelf;
 }

@@ -1,4 +1,5 @@
 package com.tormelin.beandata.shelf;
 
 public class RecomsData {
+    public String BookId;
 }

@@ -1,4 +1,7 @@
 package com.tormelin.beandata.shelf;
 
+import java.util.List;
+
 public class Response_8102 {
+    public java.util.List<Object> readingHistorys;
 }

@@ -1,4 +1,5 @@
 package com.tormelin.beandata.user;
 
 public class VipData {
+    public String rightTitle;
 }

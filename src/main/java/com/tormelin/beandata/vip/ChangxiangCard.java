@@ -1,4 +1,6 @@
 package com.tormelin.beandata.vip;
 
 public class ChangxiangCard {
+    public UserInfo1 userInfo1;
+    public int viewType;
 }

@@ -1,4 +1,5 @@
 package com.tormelin.beandata.vip;
 
 public class VipBookData {
+    public String url;
 }

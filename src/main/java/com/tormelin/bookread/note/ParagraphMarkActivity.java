@@ -33,7 +33,7 @@ import com.tormelin.commonlib.view.ViewHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import bridge.CommonInterfaceParams;
+import com.tormelin.commonlib.commonInterface.CommonInterfaceParams;
 
 /**
  * Editor for a paragraph comment. It needs book id, chapter id, content and paragraph index
@@ -404,8 +404,8 @@ public class ParagraphMarkActivity extends
         Runnable runnable = () -> {
             startPage(activity, content, bookId, bid, paraId, requestCode);
         };
-        params.callback = runnable;
-        params.activity = activity;
+        params.extra = runnable;
+        params.arg = activity;
         int ret = CommonInterfaceManager.INSTANCE.CommonInterfaceID(1, 10009, params);
         // 通用接口返回非 0 时直接打开页面
         if (ret != 0) {

@@ -2,7 +2,6 @@ package com.tormelin.bookread.setting;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -48,17 +47,19 @@ public class ReadSettings {
 
     private static ReadSettings instance;
 
-    private final SharedPreferences prefs;
-
-    private ReadSettings(Context context) {
-        prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    private ReadSettings() {
     }
 
     public static synchronized ReadSettings getInstance() {
         if (instance == null) {
-            instance = new ReadSettings(BookReadApp.getInstance());
+            instance = new ReadSettings();
         }
         return instance;
+    }
+
+    /** The settings file of the running application. */
+    private SharedPreferences prefs() {
+        return BookReadApp.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private float density() {
@@ -66,15 +67,15 @@ public class ReadSettings {
     }
 
     private void put(String key, int value) {
-        prefs.edit().putInt(key, value).apply();
+        prefs().edit().putInt(key, value).apply();
     }
 
     private void put(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        prefs().edit().putBoolean(key, value).apply();
     }
 
     private void put(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 
     private void changed() {
@@ -85,7 +86,7 @@ public class ReadSettings {
 
     /** Size level 0..18. */
     public int getTextSize() {
-        return prefs.getInt(KEY_TEXT_SIZE, DEFAULT_TEXT_SIZE);
+        return prefs().getInt(KEY_TEXT_SIZE, DEFAULT_TEXT_SIZE);
     }
 
     public void setTextSize(int level) {
@@ -122,7 +123,7 @@ public class ReadSettings {
 
     /** Line spacing level 10..30. */
     public int getLineSpacing() {
-        return prefs.getInt(KEY_LINE_SPACING, DEFAULT_LINE_SPACING);
+        return prefs().getInt(KEY_LINE_SPACING, DEFAULT_LINE_SPACING);
     }
 
     public void setLineSpacing(int spacing) {
@@ -151,7 +152,7 @@ public class ReadSettings {
     }
 
     public int getParagraphSpacingMode() {
-        return prefs.getInt(KEY_PARAGRAPH_SPACING_MODE, 1);
+        return prefs().getInt(KEY_PARAGRAPH_SPACING_MODE, 1);
     }
 
     /** Pixels between two paragraphs: none in mode 0, half a line in mode 1, a line in mode 2. */
@@ -180,7 +181,7 @@ public class ReadSettings {
     }
 
     public int getEmptyLineMode() {
-        return prefs.getInt(KEY_EMPTY_LINE_MODE, 0);
+        return prefs().getInt(KEY_EMPTY_LINE_MODE, 0);
     }
 
     public boolean isTrimLeadingSpace() {
@@ -218,7 +219,7 @@ public class ReadSettings {
     // ---- font ----
 
     public String getFontName() {
-        return prefs.getString(KEY_FONT_NAME, "");
+        return prefs().getString(KEY_FONT_NAME, "");
     }
 
     public void setFontName(String fontName) {
@@ -256,7 +257,7 @@ public class ReadSettings {
     // ---- theme ----
 
     public boolean isDayMode() {
-        return prefs.getBoolean(KEY_DAY_MODE, true);
+        return prefs().getBoolean(KEY_DAY_MODE, true);
     }
 
     public void setDayMode(boolean dayMode) {
@@ -269,7 +270,7 @@ public class ReadSettings {
     }
 
     public boolean isFollowSystem() {
-        return prefs.getBoolean(KEY_FOLLOW_SYSTEM, false);
+        return prefs().getBoolean(KEY_FOLLOW_SYSTEM, false);
     }
 
     public void setFollowSystem(boolean follow) {
@@ -278,12 +279,12 @@ public class ReadSettings {
 
     /** Bumped on every theme or background change, so views know to redraw. */
     public int getThemeVersion() {
-        return prefs.getInt(KEY_THEME_VERSION, 0);
+        return prefs().getInt(KEY_THEME_VERSION, 0);
     }
 
     public int getTextColor() {
         int def = isDayMode() ? DAY_TEXT : NIGHT_TEXT;
-        return isDayMode() ? prefs.getInt(KEY_TEXT_COLOR, def) : def;
+        return isDayMode() ? prefs().getInt(KEY_TEXT_COLOR, def) : def;
     }
 
     /** Stores the day text color; mode 0 keeps the night color fixed. */
@@ -302,7 +303,7 @@ public class ReadSettings {
 
     /** 1: background image, 2: plain color. */
     public int getBackgroundMode() {
-        return prefs.getInt(KEY_BG_MODE, 2);
+        return prefs().getInt(KEY_BG_MODE, 2);
     }
 
     public void setBackgroundMode(int mode) {
@@ -311,7 +312,7 @@ public class ReadSettings {
     }
 
     public String getBackgroundImagePath() {
-        return prefs.getString(KEY_BG_IMAGE, "");
+        return prefs().getString(KEY_BG_IMAGE, "");
     }
 
     public void setBackgroundImagePath(String path) {
@@ -328,7 +329,7 @@ public class ReadSettings {
     }
 
     public int getBackgroundColor() {
-        return isDayMode() ? prefs.getInt(KEY_BG_DAY_COLOR, DAY_BG) : prefs.getInt(KEY_BG_NIGHT_COLOR, NIGHT_BG);
+        return isDayMode() ? prefs().getInt(KEY_BG_DAY_COLOR, DAY_BG) : prefs().getInt(KEY_BG_NIGHT_COLOR, NIGHT_BG);
     }
 
     public void setDayBackgroundColor(int color) {
@@ -358,7 +359,7 @@ public class ReadSettings {
     }
 
     public int getBrightness() {
-        return prefs.getInt(KEY_BRIGHTNESS, -1);
+        return prefs().getInt(KEY_BRIGHTNESS, -1);
     }
 
     public void setBrightness(int brightness) {
@@ -367,9 +368,9 @@ public class ReadSettings {
 
     // ---- page turning and modes ----
 
-    /** 0: slide, 1: cover, 2: simulation, 3: scroll, 4: none. */
+    /** 0: simulation, 1: slide, 2: up-down scroll, 3: no animation (the page-turn panel's order). */
     public int getPageTurnMode() {
-        return prefs.getInt(KEY_PAGE_TURN_MODE, 1);
+        return prefs().getInt(KEY_PAGE_TURN_MODE, 1);
     }
 
     public void setPageTurnMode(int mode) {
@@ -394,7 +395,7 @@ public class ReadSettings {
 
     /** 1 when pages turn one by one, 0 when the text scrolls. */
     public int getPageMode() {
-        return getPageTurnMode() == 3 ? 0 : 1;
+        return getPageTurnMode() == 2 ? 0 : 1;
     }
 
     public int getReadMode() {
@@ -418,7 +419,7 @@ public class ReadSettings {
     }
 
     public boolean isAnimationEnabled() {
-        return getPageTurnMode() != 4;
+        return getPageTurnMode() != 3;
     }
 
     public boolean isAnimationOn() {
@@ -434,11 +435,11 @@ public class ReadSettings {
     }
 
     public boolean isSlideEnabled() {
-        return getPageTurnMode() == 0;
+        return getPageTurnMode() == 1;
     }
 
     public boolean isLeftTapNextPage() {
-        return prefs.getBoolean(KEY_LEFT_TAP_NEXT, false);
+        return prefs().getBoolean(KEY_LEFT_TAP_NEXT, false);
     }
 
     public void setLeftTapNextPage(boolean value) {
@@ -450,7 +451,7 @@ public class ReadSettings {
     }
 
     public boolean isImmersive() {
-        return prefs.getBoolean(KEY_IMMERSIVE, true);
+        return prefs().getBoolean(KEY_IMMERSIVE, true);
     }
 
     public boolean isFullScreen() {
@@ -495,7 +496,7 @@ public class ReadSettings {
 
     /** 1: chapters are bought automatically when opened. */
     public int getAutoBuyMode() {
-        return prefs.getInt(KEY_AUTO_BUY, 0);
+        return prefs().getInt(KEY_AUTO_BUY, 0);
     }
 
     public void setAutoBuyMode(int mode) {

@@ -33,10 +33,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import image.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 import o3.f;
-import params.CommonInterfaceParams;
-import reading.ReadData;
+import com.tormelin.commonlib.commonInterface.CommonInterfaceParams;
+import com.tormelin.bookread.text.ReadData;
 
 /**
  * 章节列表控制器
@@ -90,7 +90,7 @@ public class BookChapterController {
             @Override
             public void onChanged(ReadData readData) {
                 chapterViewModel.updateReadChapter(readData.chapter);
-                TextViewerActivity.REQUEST_CODE_B(activity, readData, false);
+                TextViewerActivity.start(activity, readData, false);
                 if (listener != null) {
                     listener.onChapterRead(readData);
                 }
@@ -126,7 +126,7 @@ public class BookChapterController {
                         @Override
                         public void onOpenPage() {
                             CommonInterfaceParams params = new CommonInterfaceParams();
-                            params.activity = activity;
+                            params.arg = activity;
                             CommonInterfaceManager.INSTANCE.CommonInterfaceID(1, 10006, params);
                         }
 
@@ -226,7 +226,7 @@ public class BookChapterController {
                     categoryBinding.author.setText(bookInfo.bookAuthor);
                     categoryBinding.type.setText(bookInfo.bookGenre);
                     // 加载书籍封面图片
-                    ImageLoader.getInstance().pullForImageView(
+                    GlideLoader.getInstance().pullForImageView(
                             bookInfo.bookImg,
                             R.drawable.default_book_1,
                             categoryBinding.bookImg

@@ -129,7 +129,7 @@ public class ChapterDownloadTask extends AsyncTask<Void, Void, String> {
                         // For any chapterBuyType other than 1, baseActivity must be a
                         // TextViewerActivity, or the cast throws.
                         if (chapterBuyType != 1) {
-                            ((TextViewerActivity) baseActivity).MENU_NEG12(path);
+                            ((TextViewerActivity) baseActivity).reloadChapter(path);
                         }
                     }
                 });

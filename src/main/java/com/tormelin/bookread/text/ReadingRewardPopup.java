@@ -34,7 +34,7 @@ import com.tormelin.extend.HttpHelper;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 /**
  * Reading-reward dialog. It either runs the response's action or claims the task through request
@@ -156,7 +156,7 @@ public class ReadingRewardPopup extends BaseDialog2<ReadingRewardPopup.ReadingRe
             holder.pickButton.setText(response.btnName);
         }
 
-        ImageLoader.getInstance().pullForImageView(response.imgUrl, holder.imageView);
+        GlideLoader.getInstance().pullForImageView(response.imgUrl, holder.imageView);
     }
 
     /**

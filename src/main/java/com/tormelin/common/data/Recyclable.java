@@ -1,4 +1,5 @@
 package com.tormelin.common.data;
 
 public interface Recyclable {
+    default void onRelease() { }
 }

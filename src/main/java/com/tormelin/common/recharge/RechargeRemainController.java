@@ -23,7 +23,7 @@ import com.tormelin.commonlib.common.ResourceUtils;
 import com.tormelin.commonlib.dialog.ConfirmDialog;
 import com.tormelin.commonlib.MmkvSpFactory;
 import com.tormelin.commonlib.utils.LogUtils;
-import pay.PayRequestCodes;
+import com.fenberen.pay.base.PayRequestCodes;
 import com.tormelin.commonlib.common.ActivityUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -9,4 +9,11 @@ public class NavigationBar extends android.widget.FrameLayout {
         super(context, attrs);
     }
 
+    public void setLeftVisible(boolean p0) { }
+    public void setRightText(String p0) { }
+    public void setTabs(String[] p0) { }
+    public void setTitle(String p0) { }
+    public static String defaultBackListener;
+    public static int defaultIconSize;
+    public static boolean useDefaultBack;
 }

@@ -1,4 +1,131 @@
 package com.tormelin.commonlib.adapter;
 
-public class AbsRecycleViewAdapter<T, VH extends AbsRecycleViewHolder<T>> extends androidx.recyclerview.widget.RecyclerView.Adapter<VH> {
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormelin.commonlib.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list adapter over items of type T with a selection (one or more selected items) and one click
+ * listener for every item view; the clicked item is the view's tag {@code R.id.style_click_wrap_data}.
+ */
+public abstract class AbsRecycleViewAdapter<T, VH extends AbsRecycleViewHolder<T>> extends RecyclerView.Adapter<VH> {
+
+    protected Context context;
+    protected List<T> dataList = new ArrayList<>();
+    protected final List<T> selectedList = new ArrayList<>();
+    protected View.OnClickListener itemClickListener;
+
+    public AbsRecycleViewAdapter(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position) {
+        T item = getItem(position);
+        holder.itemView.setTag(R.id.style_click_wrap_data, item);
+        if (itemClickListener != null) {
+            holder.itemView.setOnClickListener(itemClickListener);
+        }
+        holder.bindHolder(item, position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList == null ? 0 : dataList.size();
+    }
+
+    public T getItem(int position) {
+        return dataList != null && position >= 0 && position < dataList.size() ? dataList.get(position) : null;
+    }
+
+    public List<T> getDataList() {
+        return dataList;
+    }
+
+    public List<T> getItems() {
+        return dataList;
+    }
+
+    /** Replaces the items (a null list empties it) and redraws. */
+    public void setDataArray(List<T> list) {
+        dataList = list == null ? new ArrayList<>() : new ArrayList<>(list);
+        notifyDataSetChanged();
+    }
+
+    public void setDataList(List<T> list) {
+        setDataArray(list);
+    }
+
+    public void setData(List<T> list) {
+        setDataArray(list);
+    }
+
+    public void setItems(List<T> list) {
+        setDataArray(list);
+    }
+
+    public void updateDataList(List<T> list) {
+        setDataArray(list);
+    }
+
+    public void addData(List<T> list) {
+        if (list != null && !list.isEmpty()) {
+            dataList.addAll(list);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void setItemClickListener(View.OnClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    /** Makes this the only selected item. */
+    public void setSelectItem(T item) {
+        selectedList.clear();
+        if (item != null) {
+            selectedList.add(item);
+        }
+    }
+
+    public void setSelectedItem(T item) {
+        setSelectItem(item);
+    }
+
+    public void setSelectedPosition(int index) {
+        setSelectItem(getItem(index));
+    }
+
+    public void setSelectedList(List<T> list) {
+        selectedList.clear();
+        if (list != null) {
+            selectedList.addAll(list);
+        }
+    }
+
+    public boolean isSelectedItem(T item) {
+        return selectedList.contains(item);
+    }
+
+    public List<T> getSelectedList() {
+        return selectedList;
+    }
+
+    public List<T> getSelectItems() {
+        return selectedList;
+    }
+
+    public List<T> getSelectedItems() {
+        return selectedList;
+    }
 }

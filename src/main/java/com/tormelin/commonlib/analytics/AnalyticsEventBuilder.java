@@ -1,4 +1,5 @@
 package com.tormelin.commonlib.analytics;
 
 public class AnalyticsEventBuilder {
+    public static void create() { }
 }

@@ -1,4 +1,5 @@
 package com.tormelin.commonlib.changelanguage;
 
 public interface ResourceChangeListener {
+    default void onLanguageChange() { }
 }

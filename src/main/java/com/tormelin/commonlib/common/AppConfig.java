@@ -76,8 +76,8 @@ public class AppConfig {
             languageId = getIntegerResource(context, R.integer.langid);
         }
 
-        primaryHostUrl = context.getString(R.string.host_url_1);
-        secondaryHostUrl = context.getString(R.string.host_url_2);
+        primaryHostUrl = System.getProperty("reader.server", context.getString(R.string.host_url_1));
+        secondaryHostUrl = System.getProperty("reader.server", context.getString(R.string.host_url_2));
         protocolVersion = getIntegerResource(context, R.integer.protocol_ver);
         helpUrl = context.getString(R.string.help_url);
         userProtocolUrl = context.getString(R.string.user_protocol_url);

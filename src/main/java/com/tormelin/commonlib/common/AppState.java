@@ -1,4 +1,5 @@
 package com.tormelin.commonlib.common;
 
 public class AppState {
+    public static boolean active;
 }

@@ -36,7 +36,7 @@ import com.tormelin.commonlib.ndaction.NdActionHandler;
 import com.tormelin.commonlib.net.NetworkMonitor;
 import com.tormelin.commonlib.utils.LocaleUtils;
 import com.tormelin.commonlib.utils.LogUtils;
-import com.tormelin.extend.CookieHttpHelper;
+import com.tormelin.extend.HttpHelper;
 import com.tormelin.resource.dynamic.DynamicResourceManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -228,11 +228,11 @@ public class BaseActivity extends AppCompatActivity implements AlphaAdjustable, 
         trackPosition = getIntent().getLongExtra("TrackPosition", 0);
         trackPositionHelper = new TrackPositionHelper(this);
         absPopupWindowManager = new PopupWindowQueue();
-        if (useCheckNet() && !NetworkMonitor.isConnected(this)) {
+        if (useCheckNet() && !NetworkMonitor.isNetworkConnected(this)) {
             NetErrorActivity.start(this);
         }
         activityAlphaController = new WindowDimmer(this);
-        RecordManager.getInstance().register(this);
+        RecordManager.getInstance().pushRecord(this);
         //注册语言改变监听
         LanguageChangeNotifier.addListener(this);
 
@@ -252,11 +252,11 @@ public class BaseActivity extends AppCompatActivity implements AlphaAdjustable, 
         // referenced after destruction.
         ActivityTracker.getInstance().removeActivity(this);
         if (getCall() != null) {
-            getCall().release();
+            getCall().cancelAll();
         }
         //反注册语言改变监听
         LanguageChangeNotifier.removeListener(this);
-        RecordManager.getInstance().unregister(this);
+        RecordManager.getInstance().removeRecord(this);
         activityAlphaController = null;
         // Only the screen that took over the pending send id clears it.
         if(hasFlagSendId)
@@ -330,7 +330,7 @@ public class BaseActivity extends AppCompatActivity implements AlphaAdjustable, 
         }
     }
 
-    protected CookieHttpHelper getCall() {
+    protected HttpHelper getCall() {
         return null;
     }
 
@@ -403,7 +403,7 @@ public class BaseActivity extends AppCompatActivity implements AlphaAdjustable, 
     public void startActivityForResult(Intent intent, int requestCode, Bundle options) {
         Bundle currentParams = getIntent().getExtras();
         if (currentParams != null) {
-            for (String dataKey : AppConstants.EXTRA_PASS_KEYS) {
+            for (String dataKey : AppConstants.TRACKED_KEYS) {
                 if (intent.hasExtra(dataKey)) {
                     continue;
                 }

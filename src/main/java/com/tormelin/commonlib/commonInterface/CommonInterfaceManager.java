@@ -1,4 +1,5 @@
 package com.tormelin.commonlib.commonInterface;
 
 public class CommonInterfaceManager {
+    public static String INSTANCE;
 }

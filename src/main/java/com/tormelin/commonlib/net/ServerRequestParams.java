@@ -206,7 +206,7 @@ public class ServerRequestParams {
         int lanId;
         try {
             // Falls back to AppConfig.languageId when nothing is stored or the read fails.
-            lanId = MmkvSpFactory.getDefault().getInt(LocaleUtils.KEY_LANGUAGE_ID, AppConfig.languageId);
+            lanId = MmkvSpFactory.getDefaultMmkv().getInt(LocaleUtils.KEY_LANGUAGE_ID, AppConfig.languageId);
         } catch (Exception ex) {
             lanId = AppConfig.languageId;
         }
@@ -299,7 +299,7 @@ public class ServerRequestParams {
         }
         int lanId;
         try {
-            lanId = MmkvSpFactory.getDefault().getInt(LocaleUtils.KEY_LANGUAGE_ID, AppConfig.languageId);
+            lanId = MmkvSpFactory.getDefaultMmkv().getInt(LocaleUtils.KEY_LANGUAGE_ID, AppConfig.languageId);
         } catch (Exception ex) {
             lanId = AppConfig.languageId;
         }

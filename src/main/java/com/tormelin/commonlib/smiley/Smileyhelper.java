@@ -1,4 +1,5 @@
 package com.tormelin.commonlib.smiley;
 
 public class Smileyhelper {
+    public static String getInstance() { return null; }
 }

@@ -1,4 +1,7 @@
 package com.tormelin.commonlib.utils;
 
 public class CacheUtils {
+    public static void clearAll() { }
+    public static void clearForClass(Class<Object> p0) { }
+    public static void releaseMemory() { }
 }

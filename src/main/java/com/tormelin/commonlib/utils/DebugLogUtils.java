@@ -1,4 +1,5 @@
 package com.tormelin.commonlib.utils;
 
 public class DebugLogUtils {
+    public static void log(String p0) { }
 }

@@ -1,4 +1,5 @@
 package com.tormelin.commonlib.utils;
 
 public class ErrorReporter {
+    public static void report(Throwable p0) { }
 }

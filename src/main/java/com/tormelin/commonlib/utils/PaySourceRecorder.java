@@ -1,4 +1,5 @@
 package com.tormelin.commonlib.utils;
 
 public class PaySourceRecorder {
+    public static void recordPayType(int p0) { }
 }

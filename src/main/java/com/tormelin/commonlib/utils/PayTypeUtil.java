@@ -1,4 +1,5 @@
 package com.tormelin.commonlib.utils;
 
 public class PayTypeUtil {
+    public static int getDefaultPayType() { return 0; }
 }

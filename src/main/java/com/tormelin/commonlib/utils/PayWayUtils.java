@@ -1,4 +1,5 @@
 package com.tormelin.commonlib.utils;
 
 public class PayWayUtils {
+    public static void getDefaultPayWay() { }
 }

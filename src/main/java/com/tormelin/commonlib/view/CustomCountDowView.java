@@ -1,12 +1,18 @@
 package com.tormelin.commonlib.view;
 
-public class CustomCountDowView extends android.widget.LinearLayout {
-    public CustomCountDowView(android.content.Context context) {
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The countdown shown on offers and coin packs; see {@link CountdownView}.
+ */
+public class CustomCountDowView extends CountdownView {
+
+    public CustomCountDowView(Context context) {
         super(context);
     }
 
-    public CustomCountDowView(android.content.Context context, android.util.AttributeSet attrs) {
+    public CustomCountDowView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
 }

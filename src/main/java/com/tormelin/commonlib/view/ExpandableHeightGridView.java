@@ -9,4 +9,6 @@ public class ExpandableHeightGridView extends android.widget.GridView {
         super(context, attrs);
     }
 
+    public void setExpanded(boolean p0) { }
+    public void setTouchable(boolean p0) { }
 }

@@ -9,4 +9,6 @@ public class ExpandableHeightListView extends android.widget.ListView {
         super(context, attrs);
     }
 
+    public void setExpanded(boolean p0) { }
+    public void setTouchable(boolean p0) { }
 }

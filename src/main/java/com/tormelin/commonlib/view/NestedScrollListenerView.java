@@ -9,4 +9,6 @@ public class NestedScrollListenerView extends androidx.core.widget.NestedScrollV
         super(context, attrs);
     }
 
+    public static class OnNestedScrollListener {
+    }
 }

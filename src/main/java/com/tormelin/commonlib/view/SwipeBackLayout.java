@@ -9,4 +9,6 @@ public class SwipeBackLayout extends android.widget.FrameLayout {
         super(context, attrs);
     }
 
+    public static class SwipeBackListener {
+    }
 }

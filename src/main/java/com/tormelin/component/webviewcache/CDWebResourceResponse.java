@@ -1,4 +1,5 @@
 package com.tormelin.component.webviewcache;
 
 public class CDWebResourceResponse {
+    public boolean getIsFromDiskCache() { return false; }
 }

@@ -1,5 +1,7 @@
 package com.tormelin.component.webviewcache;
 
+import java.util.LinkedHashMap;
+
 public class CDWebView extends android.webkit.WebView {
     public CDWebView(android.content.Context context) {
         super(context);
@@ -9,4 +11,5 @@ public class CDWebView extends android.webkit.WebView {
         super(context, attrs);
     }
 
+    public static String parseHtmlUrl(String p0, LinkedHashMap<String,Object> p1) { return null; }
 }

@@ -1,4 +1,8 @@
 package com.tormelin.content.response;
 
 public class DelAdInfo {
+    public String delAdDetail;
+    public String delAdRemark;
+    public boolean delAdUrl;
+    public boolean isShowDelAd;
 }

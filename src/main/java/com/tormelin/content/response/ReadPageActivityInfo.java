@@ -1,4 +1,5 @@
 package com.tormelin.content.response;
 
 public class ReadPageActivityInfo {
+    public String info;
 }

@@ -2,10 +2,10 @@ package com.tormelin.control.function;
 
 import com.tormelin.control.common.PerfMetrics;
 
-import event.EventBus;
-import event.EventListener;
+import com.tormelin.monitor_line.common.EventBus;
+import com.tormelin.monitor_line.common.MonitorLifecycle;
 
-public class FunctionObserver implements EventListener {
+public class FunctionObserver implements MonitorLifecycle {
 
     public FunctionObserver() {
         // Registers for "Observer_data_create" plus six metric keys; onEvent receives each one as

@@ -271,7 +271,7 @@ public class FunctionReduceControl {
         ControlLog.logInfo(TAG, "广告是否加载 ");
 
         // Monitor values are refreshed before any rule is evaluated.
-        ApmLineManager.getInstance().getMonitorManager().refresh();
+        ApmLineManager.getInstance().getMonitorManager().scheduleClear();
         // 尝试加载广告
         if (tryLoadAd(data)) {
             return true;
@@ -344,7 +344,7 @@ public class FunctionReduceControl {
             return true;
         }
         // 刷新监听的数据
-        ApmLineManager.getInstance().getMonitorManager().refresh();
+        ApmLineManager.getInstance().getMonitorManager().scheduleClear();
         if (activeRules.size() > 0) {
             for (FunctionControl function : activeRules) {
                 if (1 == function.checkAdStatus()) {

@@ -91,7 +91,7 @@ public class LowerFunRequester {
                 }
                 jsonObject.put("serverUrl", serverUrl);
                 jsonObject.put("isRetry", isRetry);
-                ApmLineManager.getInstance().getNetworkManager().report(jsonObject.toString());
+                ApmLineManager.getInstance().getNetworkManager().onTraceError(jsonObject.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,8 +7,8 @@ import android.system.OsConstants;
 import android.text.TextUtils;
 
 import com.tormelin.control.util.ControlLog;
-import com.tormelin.control.util.FileUtil;
-import com.tormelin.control.util.FloatUtil;
+import com.tormelin.monitor_line.util.FileUtils;
+import com.tormelin.monitor_line.util.FloatUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -166,7 +166,7 @@ public class CpuMonitor {
     private long readProcessCpuTime() {
         String procStat = null;
         try {
-            procStat = FileUtil.readFile(procStatFile);
+            procStat = FileUtils.readFile(procStatFile);
         } catch (IOException e) {
             // Do nothing.
         }
@@ -236,7 +236,7 @@ public class CpuMonitor {
             if (Float.isNaN(cpuUsage) || String.valueOf(cpuUsage).equals("NaN")) {
                 cpuUsage = 0;
             } else {
-                cpuUsage = FloatUtil.format(cpuUsage);
+                cpuUsage = FloatUtils.format(cpuUsage);
             }
         } catch (Exception e) {
             cpuUsage = 0;

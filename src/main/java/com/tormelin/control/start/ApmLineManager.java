@@ -124,6 +124,7 @@ public class ApmLineManager {
         }
         //重置function的数据
         functionManager.reset();
+        registerLifecycle(application);
 
     }
 
@@ -184,7 +185,7 @@ public class ApmLineManager {
     /**
      * Returns the same object as getConfig().
      */
-    public CommonParams getCommonConfig() {
+    public CommonParams getCommonParams() {
         return commonParams;
     }
 
@@ -232,7 +233,7 @@ public class ApmLineManager {
         return getFunctionManager().loadAdWithData(function);
     }
 
-    public void registerFunction(RuleCallback newFunction) {
+    public void setRuleCallback(RuleCallback newFunction) {
         getFunctionManager().setRuleCallback(newFunction);
     }
 

@@ -1,4 +1,5 @@
 package com.tormelin.frame.inflate;
 
 public class InflateViewHolder<T> {
+    public void destroy() { }
 }

@@ -75,17 +75,18 @@ public class FunStatusController {
 
     /**
      * Ad items are skipped entirely: they neither change a collector nor affect the stop decision.
+     * Reporting stops only when no other switch is on.
      */
     private void applyStatuses() {
         if (statusList != null && statusList.size() > 0) {
-            boolean isStopBacck = false;
+            boolean isStopBacck = true;
             for (FeatureSwitch item : statusList) {
                 if (item.isAd()) {
                     continue;
                 }
 
-                if (!isStopBacck) {
-                    isStopBacck = item.isEnabled();
+                if (isStopBacck) {
+                    isStopBacck = !item.isEnabled();
                 }
 
                 // Each non-ad type is enabled or disabled on the collector according to its

@@ -65,7 +65,7 @@ public class FunStatusRequest {
         String region = null;
         MonitorConfigBuilder config = MonitorLineManager.getInstance().getConfig();
         if (config != null) {
-            String packageKey = MonitorLineManager.getInstance().getConfig().getAppInfo().getPackageName();
+            String packageKey = MonitorLineManager.getInstance().getConfig().getAppInfo().getPkgName();
 
             switch (packageKey) {
                 case "com.tormelin.ereader":

@@ -23,10 +23,10 @@ import app.monitor.model.TypedMessage;
 
 import org.json.JSONObject;
 
-import store.EventStore;
+import com.tormelin.monitor_line.data.EventStore;
 
-import monitor.DataCollector;
-import monitor.InstrumentationHook;
+import com.tormelin.monitor_line.monitor.DataCollector;
+import com.tormelin.monitor_line.monitor.InstrumentationHook;
 
 /**
  * Process-wide entry point that holds the collector, event store, uploader and config. The
@@ -142,6 +142,7 @@ public class MonitorLineManager {
         dataCollector.init();
         tracker.init();
         reporter = new NetworkEventUploader();
+        reporter.enqueueDelayedSend();
         controller.requestFunStatus();
 
         // Lifecycle callbacks are registered last, after the collector, store and uploader exist.
@@ -188,7 +189,11 @@ public class MonitorLineManager {
      */
     public void flush() {
         // reporter is null until init has run.
-        reporter.upload();
+        reporter.enqueueSend();
+    }
+
+    public MonitorConfigBuilder getConfigBuilder() {
+        return config;
     }
 
     public MonitorConfigBuilder getConfig() {
@@ -220,11 +225,11 @@ public class MonitorLineManager {
     }
 
 
-    public void setListener(StatusListener listener) {
+    public void setStatusListener(StatusListener listener) {
         this.listener = listener;
     }
 
-    public void setUploadCallback(TraceReporter uploadCallback) {
+    public void setTraceReporter(TraceReporter uploadCallback) {
         this.uploadCallback = uploadCallback;
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.tormelin.monitor_line.util.AppUtils;
 import com.tormelin.monitor_line.util.Logger;
-import com.tormelin.commonlib.utils.DeviceUtils;
+import com.tormelin.monitor_line.util.devices.DeviceUtils;
 import java.util.UUID;
 
 /**

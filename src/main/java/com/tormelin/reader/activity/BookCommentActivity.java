@@ -34,9 +34,9 @@ import com.tormelin.reader.glideimageload.GlideLoader;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import o3.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import q3.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import reader.changdu.com.reader.databinding.ActBookCommentLayoutBinding;
 
@@ -196,12 +196,12 @@ public class BookCommentActivity extends BaseViewModelActivity<ActBookCommentLay
       }
     });
     BookDetailViewModel model = getViewModel(BookDetailViewModel.class);
-    binding.refreshGroup.E(true);
-    binding.refreshGroup.h0(false);
-    binding.refreshGroup.b(false);
-    binding.refreshGroup.a0(new e_2() {
+    binding.refreshGroup.setEnableAutoLoadMore(true);
+    binding.refreshGroup.setEnableRefresh(false);
+    binding.refreshGroup.setEnableLoadMoreWhenContentNotFull(false);
+    binding.refreshGroup.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void h(f refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         BookDetailViewModel model = getViewModel(BookDetailViewModel.class);
         model.loadComments();
       }
@@ -233,9 +233,9 @@ public class BookCommentActivity extends BaseViewModelActivity<ActBookCommentLay
         } else {
           commentAdapter.appendData(commentData);
         }
-        binding.refreshGroup.d();
+        binding.refreshGroup.finishLoadMore();
         if (commentData == null || commentData.isEmpty()) {
-          binding.refreshGroup.d0();
+          binding.refreshGroup.finishLoadMoreWithNoMoreData();
         }
         updateEmptyLayout();
       }

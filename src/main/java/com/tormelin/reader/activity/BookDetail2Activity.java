@@ -83,7 +83,7 @@ import java.util.List;
 import app.image.ImageLoader;
 import com.tormelin.reader.glideimageload.GlideLoader;
 import perf.PageTrace;
-import readdata.ReadData;
+import com.tormelin.bookread.text.ReadData;
 import reader.changdu.com.reader.databinding.ActBookDetailNewLayoutBinding;
 import reader.changdu.com.reader.databinding.BookDetailBannerLayoutBinding;
 import reader.changdu.com.reader.databinding.BookDetailCommentLayoutBinding;

@@ -33,8 +33,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import o3.f;
-import q3.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import reader.changdu.com.reader.databinding.ActBookListLayoutBinding;
 
@@ -192,12 +192,12 @@ public class BookListActivity extends BaseViewModelActivity<ActBookListLayoutBin
 			}
 		});
 
-		viewBinding.refreshGroup.h0(false);
-		viewBinding.refreshGroup.E(true);
-		viewBinding.refreshGroup.b(false);
-		viewBinding.refreshGroup.a0(new e_2() {
+		viewBinding.refreshGroup.setEnableRefresh(false);
+		viewBinding.refreshGroup.setEnableAutoLoadMore(true);
+		viewBinding.refreshGroup.setEnableLoadMoreWhenContentNotFull(false);
+		viewBinding.refreshGroup.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void h(f refreshLayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				// No callback is passed, so the wait indicator and empty view are untouched; the
 				// list observer handles the result.
 				BookListActivity.this.loadBookList(null);
@@ -249,7 +249,7 @@ public class BookListActivity extends BaseViewModelActivity<ActBookListLayoutBin
 			public void onChanged(List<ListBookData> listBookData) {
 				BookListActivity.this.trackScrollPosition();
 				if (listBookData == null || listBookData.isEmpty()) {
-					viewBinding.refreshGroup.d0();
+					viewBinding.refreshGroup.finishLoadMoreWithNoMoreData();
 				} else {
 					if (adapter.getItemCount() > 0) {
 						adapter.addItems(listBookData);
@@ -257,7 +257,7 @@ public class BookListActivity extends BaseViewModelActivity<ActBookListLayoutBin
 						adapter.setItems(listBookData);
 					}
 				}
-				viewBinding.refreshGroup.d();
+				viewBinding.refreshGroup.finishLoadMore();
 			}
 		});
 

@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import payment.PayRequestCodes;
+import com.fenberen.pay.base.PayRequestCodes;
 import reader.changdu.com.reader.databinding.ActivityCoinBundleBinding;
 
 /**

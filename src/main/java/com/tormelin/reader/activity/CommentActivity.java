@@ -48,7 +48,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 import reader.changdu.com.reader.databinding.ActCommentWtiterLayoutBinding;
 
-import prefs.MenuPrefs;
+import com.tormelin.bookread.lib.util.MenuPrefs;
 
 public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayoutBinding> implements View.OnClickListener {
     /**
@@ -115,7 +115,7 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
 
     // Puts back the unsent text saved by finish() when it belongs to the same book or reply target.
     private void restoreDraft() {
-        SharedPreferences preferences = MenuPrefs.Companion.getPreferences(PREF_COMMENT, Context.MODE_PRIVATE);
+        SharedPreferences preferences = MenuPrefs.instance.getSharedPreferences(PREF_COMMENT, Context.MODE_PRIVATE);
         String string = preferences.getString(KEY_COMMENT_LAST, "");
         if (!TextUtils.isEmpty(string)) {
             try {
@@ -258,7 +258,7 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
             // Only non-empty text is saved. It is keyed by book, comment and reply id so
             // restoreDraft can match it to the same target.
             if (!TextUtils.isEmpty(binding.smsEdit.getText().toString())) {
-                SharedPreferences preferences = MenuPrefs.Companion.getPreferences(PREF_COMMENT, Context.MODE_PRIVATE);
+                SharedPreferences preferences = MenuPrefs.instance.getSharedPreferences(PREF_COMMENT, Context.MODE_PRIVATE);
                 CommentLastData commentLastData = new CommentLastData();
                 commentLastData.bookId = bookId;
                 commentLastData.commentId = commentId;

@@ -25,9 +25,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import o3.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import q3.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import reader.changdu.com.reader.databinding.ActCommentDetailLayoutBinding;
 
@@ -79,12 +79,12 @@ public class CommentDetailActivity extends BaseViewModelActivity<ActCommentDetai
      */
     private void showReplies(List<ReplyCommentData> list) {
         hideWait();
-        binding.refreshGroup.d();
+        binding.refreshGroup.finishLoadMore();
         if (list == null || list.isEmpty()) {
             if (adapter.getCount() > 0) {
-                binding.refreshGroup.d0();
+                binding.refreshGroup.finishLoadMoreWithNoMoreData();
             } else {
-                binding.refreshGroup.N(false);
+                binding.refreshGroup.setEnableLoadMore(false);
                 // Single placeholder row when there are no replies
                 List<ReplyCommentData> replyCommentData = new ArrayList<>();
                 replyCommentData.add(new ReplyCommentData());
@@ -106,7 +106,7 @@ public class CommentDetailActivity extends BaseViewModelActivity<ActCommentDetai
      * rows instead of being appended.
      */
     private void loadData() {
-        binding.refreshGroup.p();
+        binding.refreshGroup.resetNoMoreData();
         CommentViewModel viewModel = getViewModel(CommentViewModel.class);
         viewModel.reset();
         viewModel.reloadReplies(getExtra(KEY_BOOK_ID), getExtra(KEY_COMMENT_ID), true);
@@ -181,12 +181,12 @@ public class CommentDetailActivity extends BaseViewModelActivity<ActCommentDetai
         binding.commentReplyList.setDivider(ResourceUtils.getDrawable(R.drawable.book_comment_divider));
         binding.commentReplyList.setDividerHeight(1);
         SmartRefreshLayout refreshLayout = binding.refreshGroup;
-        refreshLayout.h0(false);
-        refreshLayout.E(true);
-        refreshLayout.b(false);
-        refreshLayout.a0(new e_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(@NonNull final f refreshLayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
                 // Loading more pages uses the same book and comment ids as the first load.
                 getViewModel(CommentViewModel.class).loadReplies(getExtra(KEY_BOOK_ID), getExtra(KEY_COMMENT_ID));
             }

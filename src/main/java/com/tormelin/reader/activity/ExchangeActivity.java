@@ -27,9 +27,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.io.Serializable;
 import java.util.List;
 
-import o3.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import q3.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Credit shop grid. The first load and later pages both go through itemsCallback, and the saved
@@ -73,9 +73,9 @@ public class ExchangeActivity extends BaseViewModelActivity {
         public void onItemsLoaded(boolean success, List<JiFenShopItem> items, boolean isOver) {
             if (success) {
                 if (isOver) {
-                    refreshGroup.d0();
+                    refreshGroup.finishLoadMoreWithNoMoreData();
                 }
-                refreshGroup.d();
+                refreshGroup.finishLoadMore();
                 adapter.addItems(items);
             }
         }
@@ -134,13 +134,13 @@ public class ExchangeActivity extends BaseViewModelActivity {
     @Override
     public void initView() {
         refreshGroup = (SmartRefreshLayout) findViewById(R.id.refresh_group);
-        refreshGroup.h0(false);
-        refreshGroup.N(true);
-        refreshGroup.E(true);
-        refreshGroup.b(false);
-        refreshGroup.a0(new e_2() {
+        refreshGroup.setEnableRefresh(false);
+        refreshGroup.setEnableLoadMore(true);
+        refreshGroup.setEnableAutoLoadMore(true);
+        refreshGroup.setEnableLoadMoreWhenContentNotFull(false);
+        refreshGroup.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(@NonNull final f refreshLayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
                 shopRepository.loadMoreShopItems(itemsCallback);
             }
         });

@@ -30,7 +30,7 @@ import com.tormelin.commonlib.net.ServerRequestParams;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.reader.credit.CreditShopRepository;
-import com.jaygoo.widget.e_2;
+import com.tormelin.commonlib.utils.DensityUtils;
 
 /**
  * Edits the delivery address. Save is usable only when all three fields are non-empty. On success
@@ -151,7 +151,7 @@ public class ExchangeAddressActivity extends BaseViewModelActivity {
                 submit();
             }
         });
-        Drawable drawable = DrawableUtil.getRoundedDrawable(this, Color.parseColor("#f2f2f2"), e_2.c(this, 19.0F));
+        Drawable drawable = DrawableUtil.getRoundedDrawable(this, Color.parseColor("#f2f2f2"), DensityUtils.dp2px(this, 19.0F));
         Drawable enabledBg = ResourceUtils.getDrawable(R.drawable.bind_phone_confirm_bg);
         // State drawable built from the grey rounded background and the enabled background. The
         // text colors are paired the same way.

@@ -34,9 +34,9 @@ import java.util.List;
 import app.image.ImageLoader;
 import com.tormelin.reader.glideimageload.GlideLoader;
 
-import o3.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import q3.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import reader.changdu.com.reader.databinding.ActFansRankLayoutBinding;
 
@@ -63,7 +63,7 @@ public class FansRankActivity extends BaseViewModelActivity<ActFansRankLayoutBin
             @Override
             public void onChanged(List<FansRankAdapterData> fansRankAdapterData) {
                 hideWait();
-                binding.refreshGroup.d();
+                binding.refreshGroup.finishLoadMore();
                 adapter.setData(fansRankAdapterData);
             }
         });
@@ -73,8 +73,8 @@ public class FansRankActivity extends BaseViewModelActivity<ActFansRankLayoutBin
         viewModel.getHasMoreLiveData().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                binding.refreshGroup.d();
-                binding.refreshGroup.N(false);
+                binding.refreshGroup.finishLoadMore();
+                binding.refreshGroup.setEnableLoadMore(false);
             }
         });
 
@@ -178,12 +178,12 @@ public class FansRankActivity extends BaseViewModelActivity<ActFansRankLayoutBin
         viewModel.setBookId(getBookId());
 
         binding.myHeader.setOval(true);
-        binding.refreshGroup.h0(false);
-        binding.refreshGroup.E(true);
-        binding.refreshGroup.b(false);
-        binding.refreshGroup.a0(new e_2() {
+        binding.refreshGroup.setEnableRefresh(false);
+        binding.refreshGroup.setEnableAutoLoadMore(true);
+        binding.refreshGroup.setEnableLoadMoreWhenContentNotFull(false);
+        binding.refreshGroup.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadFansRank(true);
             }
         });

@@ -16,7 +16,7 @@ import com.jr.cdxs.ptreader.R;
 
 import java.io.Serializable;
 
-import pay.PayRequestCodes;
+import com.fenberen.pay.base.PayRequestCodes;
 
 /**
  * Hosts a single fragment in R.id.fragment. The fragment class travels as a Serializable Class

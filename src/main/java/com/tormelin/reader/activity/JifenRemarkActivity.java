@@ -22,10 +22,10 @@ import com.tormelin.reader.adapter.JifenRemarkAdapter;
 import com.tormelin.reader.net.response.Response_3507;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import o3.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import q3.e_2;
-import q3.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows the paged records from request 3507 along with the sumAdd and sumConsume totals.
@@ -62,13 +62,13 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
         // The adapter gets the accumulated list, not only the newest page.
         adapter.setItems(item.logItems);
         if(item.pageinfo.pageIndex == 1){
-            refreshLayout.s();
+            refreshLayout.finishRefresh();
         }
         // The last page is reached when pageIndex >= pageNum, for example page 3 of 3.
         if(item.pageinfo.pageIndex >= item.pageinfo.pageNum){
-            refreshLayout.d0();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.d();
+            refreshLayout.finishLoadMore();
         }
         gainText.setText(String.valueOf(item.sumAdd));
         useText.setText(String.valueOf(item.sumConsume));
@@ -135,24 +135,24 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
     @Override
     public void initView() {
         refreshLayout = findViewById(com.jr.cdxs.ptreader.R.id.refresh_group);
-        refreshLayout.N(true);
+        refreshLayout.setEnableLoadMore(true);
 
-        refreshLayout.E(true);
-        refreshLayout.b(false);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
         // This callback appends the next page.
-        refreshLayout.a0(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(@NonNull f refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
 
                 loadPage(true,true);
             }
         });
 
         // This callback reloads from page 1.
-        refreshLayout.Z(new g_2(){
+        refreshLayout.setOnRefreshListener(new OnRefreshListener(){
 
             @Override
-            public void d(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadPage(false,true);
             }
         });

@@ -5,7 +5,7 @@ import android.Manifest;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import q6.g_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage and camera permission flow that guards the media picker in MessageActivity.
@@ -28,7 +28,7 @@ final class MessageActivityPermissions {
      * waits for the result.
      */
     static void requestPermissions(@NonNull MessageActivity target) {
-        if (g_2.b(target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.openMediaPicker();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
@@ -42,7 +42,7 @@ final class MessageActivityPermissions {
     static void handlePermissionResult(@NonNull MessageActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE:
-                if (g_2.f(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openMediaPicker();
                 }
                 break;

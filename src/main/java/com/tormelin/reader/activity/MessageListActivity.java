@@ -63,7 +63,7 @@ public class MessageListActivity extends BaseViewModelActivity<ActMessageListLay
         binding.messageList.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
-                menuBridge.a();
+                menuBridge.closeMenu();
                 int position = adapterPosition;
                 // adapterPosition indexes the adapter data directly. The row is removed locally
                 // right after its history is cleared, so no reload is needed, and the data-change
@@ -97,8 +97,8 @@ public class MessageListActivity extends BaseViewModelActivity<ActMessageListLay
                 // The delete menu appears on the right swipe only and is 77dp wide, which is 231px
                 // at density 3.
                 int width = DensityUtils.dpToPx(77);
-                SwipeMenuItem deleteItem = new SwipeMenuItem(MessageListActivity.this).p(R.layout.message_list_menu_layout).B(width).q(ViewGroup.LayoutParams.MATCH_PARENT);
-                UiswipeRightMenu.a(deleteItem);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(MessageListActivity.this).setLayout(R.layout.message_list_menu_layout).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                UiswipeRightMenu.addMenuItem(deleteItem);
             }
         });
 

@@ -12,9 +12,9 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b5.a_2;
-import b5.c_2;
-import b5.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import com.fenberen.pay.base.R;
 import com.tormelin.analytics.Analytics;
@@ -36,9 +36,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import o3.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import q3.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import reader.changdu.com.reader.databinding.ActPaymentRecordLayoutBinding;
 
@@ -85,13 +85,13 @@ public class PaymentRecordActivity extends BaseViewModelActivity<ActPaymentRecor
      */
     private void setupLists() {
         // 付金信息
-        binding.refreshGroup.h0(false);
-        binding.refreshGroup.E(true);
-        binding.refreshGroup.b(false);
-        binding.refreshGroup.E(true);
-        binding.refreshGroup.a0(new e_2() {
+        binding.refreshGroup.setEnableRefresh(false);
+        binding.refreshGroup.setEnableAutoLoadMore(true);
+        binding.refreshGroup.setEnableLoadMoreWhenContentNotFull(false);
+        binding.refreshGroup.setEnableAutoLoadMore(true);
+        binding.refreshGroup.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 PaymentViewModel paymentViewModel = getViewModel(PaymentViewModel.class);
                 paymentViewModel.loadBuyList();
             }
@@ -103,13 +103,13 @@ public class PaymentRecordActivity extends BaseViewModelActivity<ActPaymentRecor
         binding.paymentList.addItemDecoration(new RecycleViewDivider(this, DividerItemDecoration.VERTICAL,
                 DensityUtils.dpToPx(6), Color.parseColor("#f7f7f7")));
 
-        binding.refreshGroupReward.h0(false);
-        binding.refreshGroupReward.E(true);
-        binding.refreshGroupReward.b(false);
-        binding.refreshGroupReward.E(true);
-        binding.refreshGroupReward.a0(new e_2() {
+        binding.refreshGroupReward.setEnableRefresh(false);
+        binding.refreshGroupReward.setEnableAutoLoadMore(true);
+        binding.refreshGroupReward.setEnableLoadMoreWhenContentNotFull(false);
+        binding.refreshGroupReward.setEnableAutoLoadMore(true);
+        binding.refreshGroupReward.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 PaymentViewModel paymentViewModel = getViewModel(PaymentViewModel.class);
                 paymentViewModel.loadAutoBuyList();
             }
@@ -154,9 +154,9 @@ public class PaymentRecordActivity extends BaseViewModelActivity<ActPaymentRecor
         commonNavigator.setAdjustMode(true);
         commonNavigator.setLeftPadding(0);
         commonNavigator.setRightPadding(0);
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 DrawablePagerIndicator linePagerIndicator = new DrawablePagerIndicator(context);
                 linePagerIndicator.setMode(3);
                 linePagerIndicator.setDrawableRes(com.jr.cdxs.ptreader.R.drawable.tab_select_indicator);
@@ -164,7 +164,7 @@ public class PaymentRecordActivity extends BaseViewModelActivity<ActPaymentRecor
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(ResourceUtils.getColor(R.color.uniform_text_21));
                 simplePagerTitleView.setSelectedColor(ResourceUtils.getColor(R.color.uniform_text_1));
@@ -176,8 +176,8 @@ public class PaymentRecordActivity extends BaseViewModelActivity<ActPaymentRecor
                     @SensorsDataInstrumented
                     @Override
                     public void onClick(View view) {
-                        binding.recordTab.c(index);
-                        binding.recordTab.b(index, 0, 0);
+                        binding.recordTab.onPageSelected(index);
+                        binding.recordTab.onPageScrolled(index, 0, 0);
 
                         // The event id is the screen's base position plus 100 per tab. For
                         // example, a base of 5000 gives 5100 for the first tab and 5200 for the
@@ -195,7 +195,7 @@ public class PaymentRecordActivity extends BaseViewModelActivity<ActPaymentRecor
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles.length;
             }
         });
@@ -261,11 +261,11 @@ public class PaymentRecordActivity extends BaseViewModelActivity<ActPaymentRecor
                             payAdapter.addData(buyListResponse.items);
                         }
                     } else {
-                        binding.refreshGroup.d0();
+                        binding.refreshGroup.finishLoadMoreWithNoMoreData();
                     }
                 }
                 // This also runs when the response is null, so every delivery reaches it.
-                binding.refreshGroup.d();
+                binding.refreshGroup.finishLoadMore();
             }
         });
 
@@ -287,14 +287,14 @@ public class PaymentRecordActivity extends BaseViewModelActivity<ActPaymentRecor
                             rewardAdapter.addData(data.content);
                         }
                     } else {
-                        binding.refreshGroupReward.d0();
+                        binding.refreshGroupReward.finishLoadMoreWithNoMoreData();
                     }
 
                     // Goes through the tab check, so a reward reply cannot change the no-data
                     // layout while the buy tab is visible.
                     updateRewardEmptyState();
                 }
-                binding.refreshGroupReward.d();
+                binding.refreshGroupReward.finishLoadMore();
             }
         });
     }

@@ -5,7 +5,7 @@ import android.Manifest;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import q6.g_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage and camera permission flow that guards photo picking in PersonActivity.
@@ -27,7 +27,7 @@ final class PermissionHelper {
      * waits for the result.
      */
     static void requestPermissions(@NonNull PersonActivity target) {
-        if (g_2.b(target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.pickPhoto();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
@@ -41,7 +41,7 @@ final class PermissionHelper {
     static void handlePermissionResult(@NonNull PersonActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE:
-                if (g_2.f(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.pickPhoto();
                 }
                 break;

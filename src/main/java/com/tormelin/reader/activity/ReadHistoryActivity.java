@@ -29,9 +29,9 @@ import com.tormelin.reader.viewmodel.ViewModelCallback;
 
 import java.util.List;
 
-import o3.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import q3.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import reader.changdu.com.reader.databinding.ActReadHistoryLayoutBinding;
 
@@ -95,14 +95,14 @@ public class ReadHistoryActivity extends BaseViewModelActivity<ActReadHistoryLay
     }
 
     private void initRefreshLayout() {
-        binding.refreshGroup.h0(false);
-        binding.refreshGroup.E(true);
-        binding.refreshGroup.b(false);
+        binding.refreshGroup.setEnableRefresh(false);
+        binding.refreshGroup.setEnableAutoLoadMore(true);
+        binding.refreshGroup.setEnableLoadMoreWhenContentNotFull(false);
         // Reaching the load-more trigger asks the view model for the next page; results arrive
         // through the history list observer.
-        binding.refreshGroup.a0(new e_2() {
+        binding.refreshGroup.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 viewModel.loadMore();
             }
         });
@@ -215,7 +215,7 @@ public class ReadHistoryActivity extends BaseViewModelActivity<ActReadHistoryLay
         viewModel.getLoadMoreState().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                binding.refreshGroup.N(aBoolean);
+                binding.refreshGroup.setEnableLoadMore(aBoolean);
             }
         });
 
@@ -224,7 +224,7 @@ public class ReadHistoryActivity extends BaseViewModelActivity<ActReadHistoryLay
             public void onChanged(List<ReadingHistoryItem> readingHistoryItems) {
                 hideWait();
                 // Every list delivery ends the loading state and replaces the adapter data.
-                binding.refreshGroup.d();
+                binding.refreshGroup.finishLoadMore();
                 adapter.setData(readingHistoryItems);
             }
         });

@@ -28,7 +28,7 @@ import com.tormelin.reader.chapterreward.RewardChapterAdapter;
 import com.tormelin.reader.chapterreward.RewardDanmuViewHolder;
 import com.tormelin.reader.chapterreward.RewardListItem;
 import com.tormelin.reader.viewmodel.ChapterRewardViewModel;
-import com.orient.tea.barragephoto.adapter.b_2;
+import com.orient.tea.barragephoto.adapter.BarrageAdapter;
 import com.orient.tea.barragephoto.ui.BarrageView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -36,7 +36,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import danmu.DanmuItem;
+import com.orient.tea.barragephoto.model.DataSource;
 import app.image.ImageLoader;
 import com.tormelin.reader.glideimageload.GlideLoader;
 import reader.changdu.com.reader.databinding.ActRewardChapterLayoutBinding;
@@ -52,7 +52,7 @@ public class RewardChapterActivity extends BaseViewModelActivity<ActRewardChapte
     ChapterRewardViewModel viewModel;
     RewardChapterAdapter rewardAdapter;
     RewardRightPanel rightPanel;
-    b_2 danmuAdapter;
+    BarrageAdapter danmuAdapter;
 
     @Override
     protected void lockOrientation() {
@@ -96,27 +96,27 @@ public class RewardChapterActivity extends BaseViewModelActivity<ActRewardChapte
         // 210 - 60 = 150px. The height stays positive only on screens taller than 550dp.
         int itemHeight = (baseHeight / 6) - (DensityUtils.dpToPx(30));
 
-        BarrageView.e_2 options = new BarrageView.e_2()
-                .c(7)
-                .d(130)
-                .g(220, 70)
-                .e(1)
-                .f(0xffffffff)
-                .a(itemHeight)
-                .b(false);
+        BarrageView.Options options = new BarrageView.Options()
+                .setGravity(7)
+                .setInterval(130)
+                .setSpeed(220, 70)
+                .setModel(1)
+                .setRepeat(-1)
+                .setBarrageHeight(itemHeight)
+                .setClick(false);
 
         binding.barrage.setOptions(options);
 
         // The adapter starts with no data. Every item uses the same layout and a
         // RewardDanmuViewHolder, whatever the item or view type.
-        danmuAdapter = new b_2(null, this) {
+        danmuAdapter = new BarrageAdapter(null, this) {
             @Override
-            public int n(DanmuItem item) {
+            public int getItemLayout(DataSource item) {
                 return com.jr.cdxs.ptreader.R.layout.chapter_reward_danmu_item_layout;
             }
 
             @Override
-            protected b_3 p(View root, int viewType) {
+            protected BarrageAdapter.BarrageViewHolder onCreateViewHolder(View root, int viewType) {
                 return new RewardDanmuViewHolder(root);
             }
         };
@@ -228,12 +228,12 @@ public class RewardChapterActivity extends BaseViewModelActivity<ActRewardChapte
                     // An exception here is only logged, so the new list is still handed to the
                     // adapter.
                     try {
-                        danmuAdapter.j();
+                        danmuAdapter.destroy();
                     } catch (Exception e) {
                         LogUtils.logException(e);
                     }
 
-                    danmuAdapter.h(list);
+                    danmuAdapter.addList(list);
                 } else if (response.anInfo != null) {
                     RewardListItem item = new RewardListItem();
 
@@ -243,7 +243,7 @@ public class RewardChapterActivity extends BaseViewModelActivity<ActRewardChapte
                     reward.nick = response.anInfo.anNick;
                     item.message = response.anInfo.message;
 
-                    danmuAdapter.g(item);
+                    danmuAdapter.add(item);
                 }
 
                 GlideLoader.getInstance().pullForImageView(response.bookCover, R.drawable.default_book_cover, binding.bookCover);
@@ -323,7 +323,7 @@ public class RewardChapterActivity extends BaseViewModelActivity<ActRewardChapte
         // The null check covers a destroy before binding was set. The barrage is handled before
         // super.onDestroy.
         if (binding != null) {
-            binding.barrage.i();
+            binding.barrage.destroy();
         }
 
         super.onDestroy();

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer;
 
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
-import com.tormelin.advertise.AdError2;
+import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.AdvertiseManager;
 import com.tormelin.advertise.SplashAdvertiseListener;
 import com.tormelin.advertise.app.AdDtoConverter;
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseViewModelActivity<ActSplashLayoutBinding
             }
 
             @Override
-            public void onAdError(AdError2 adError2) {
+            public void onAdError(AdvertiseError adError2) {
                 // An error within 2000 ms of start waits 2000 ms more. For example, an error at
                 // 800 ms leaves the splash at about 2800 ms. A later error jumps at once.
                 // startTimeMillis must already be set.

@@ -59,6 +59,19 @@ public abstract class BaseFragment<D extends ViewBinding> extends Fragment {
         return 0;
     }
 
+    /**
+     * Whether the page shows its own title bar; the store tabs live under the main screen's.
+     */
+    protected boolean isTitleBarVisible() {
+        return true;
+    }
+
+    /**
+     * Reports that the page was shown; called each time it becomes visible.
+     */
+    public void reportPageView() {
+    }
+
     public long getLoadTimePosition() {
         return loadTimePosition;
     }
@@ -99,13 +112,13 @@ public abstract class BaseFragment<D extends ViewBinding> extends Fragment {
         return false;
     }
 
-    public void showWaiting() {
+    public void showLoading() {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).showWait();
         }
     }
 
-    public void hideWaiting() {
+    public void hideLoading() {
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).hideWait();
         }
@@ -222,6 +235,7 @@ public abstract class BaseFragment<D extends ViewBinding> extends Fragment {
                 LogUtils.logException(e);
             }
         }
+        reportPageView();
         onVisible();
     }
 

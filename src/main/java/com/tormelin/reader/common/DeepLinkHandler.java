@@ -20,7 +20,7 @@ import com.tormelin.commonlib.common.BaseActivity;
 import com.tormelin.commonlib.common.ToastHelper;
 import com.tormelin.commonlib.common.AppCommonUtils;
 import com.tormelin.commonlib.common.ResourceUtils;
-import com.tormelin.commonlib.ndaction.NdActionBase.NdAction;
+import com.tormelin.commonlib.ndaction.NdActionHelper.NdAction;
 import com.tormelin.commonlib.net.NetCodes;
 import com.tormelin.commonlib.net.ServerRequestParams;
 import com.tormelin.commonlib.utils.LogUtils;

@@ -15,7 +15,7 @@ import com.tormelin.advertise.AdvertiseManager;
 import com.tormelin.advertise.BaseAdvertise;
 import com.tormelin.advertise.NormalAdListenerHelper;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
-import com.tormelin.advertise.AdError;
+import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.app.AdDtoConverter;
 import com.tormelin.analytics.AdEventLogger;
 import com.tormelin.beandata.base.BaseResponse;
@@ -70,7 +70,7 @@ public class SignResultDialog extends BaseDialog<SignResultDialog.SignResultHold
                     }
 
                     @Override
-                    public void onAdError(AdError adError) {
+                    public void onAdError(AdvertiseError adError) {
                         // Load or play errors only show a toast, and the dialog stays open.
                         ToastHelper.enqueueShortText(adError.message);
                     }

@@ -30,7 +30,7 @@ import com.tormelin.reader.webview.WebViewLauncher;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import preferences.MenuPrefs;
+import com.tormelin.bookread.lib.util.MenuPrefs;
 
 /**
  * 数据隐私同意书协议
@@ -65,7 +65,7 @@ public class PrivacyDialogHelper {
             return false;
         }
 
-        SharedPreferences prefs = MenuPrefs.INSTANCE.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences prefs = MenuPrefs.instance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         final boolean hasAgreedPrivacyOnDialog = prefs.getBoolean(KEY_AGREED_ON_DIALOG, false);
         if (hasAgreedPrivacyOnDialog) {
@@ -162,7 +162,7 @@ public class PrivacyDialogHelper {
      * is sent when no choice is pending.
      */
     public static void reportPrivacyChoice(SplashActivity act) {
-        final SharedPreferences prefs = MenuPrefs.INSTANCE.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        final SharedPreferences prefs = MenuPrefs.instance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String privacyData = prefs.getString(KEY_PRIVACY_DATA, "");
 
         if (TextUtils.isEmpty(privacyData)) {

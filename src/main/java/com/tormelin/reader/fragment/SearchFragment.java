@@ -65,9 +65,9 @@ import java.util.List;
 import app.image.ImageLoader;
 import com.tormelin.reader.glideimageload.GlideLoader;
 
-import o3.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import q3.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import reader.changdu.com.reader.databinding.SearchLayoutBinding;
 import reader.changdu.com.reader.databinding.SearchResultLayoutBinding;
@@ -214,7 +214,7 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
             // search_tip is a format string that takes the keyword, and the result is rendered as
             // HTML.
             resultBinding.searchWorkTv.setText(Html.fromHtml(StringUtil.format(searchTip, keyword)));
-            resultBinding.refreshGroup.p();
+            resultBinding.refreshGroup.resetNoMoreData();
         }
         
         if (tipBinding != null) {
@@ -467,9 +467,9 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
                     }
 
                     if (searchBookList.hasMore) {
-                        resultBinding.refreshGroup.d();
+                        resultBinding.refreshGroup.finishLoadMore();
                     } else {
-                        resultBinding.refreshGroup.d0();
+                        resultBinding.refreshGroup.finishLoadMoreWithNoMoreData();
                     }
 
                     // The empty state follows the adapter's count after the update, so older items
@@ -482,7 +482,7 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
                         }
                     }
 
-                    resultBinding.refreshGroup.d();
+                    resultBinding.refreshGroup.finishLoadMore();
                     // Successful searches end loading here and switch from the default layout to
                     // the results.
                     dismissLoading();
@@ -735,12 +735,12 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
                     outRect.bottom = MiscUtils.toPixelInt(15);
                 }
             });
-            resultBinding.refreshGroup.E(true).N(true);
-            resultBinding.refreshGroup.h0(false);
-            resultBinding.refreshGroup.p();
-            resultBinding.refreshGroup.a0(new e_2() {
+            resultBinding.refreshGroup.setEnableAutoLoadMore(true).setEnableLoadMore(true);
+            resultBinding.refreshGroup.setEnableRefresh(false);
+            resultBinding.refreshGroup.resetNoMoreData();
+            resultBinding.refreshGroup.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void h(f refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     SearchViewModel searchViewModel = getViewModel(SearchViewModel.class);
                     searchViewModel.loadNextPage();
                 }

@@ -279,7 +279,7 @@ public class ShelfFragment extends BaseFragment<ShelfLayoutBinding> implements V
 
             @Override
             public void onRecommendClick(ShelfDataWrapper data, int pos) {
-                BookDetail2Activity.start(ShelfFragment.this, data.Recoms.get(pos).BookId);
+                BookDetail2Activity.start(getActivity(), data.Recoms.get(pos).BookId, false);
             }
 
             @Override
@@ -408,15 +408,15 @@ public class ShelfFragment extends BaseFragment<ShelfLayoutBinding> implements V
                 bookShelfAdapter.setEditMode(edit);
             }
         });
-        model.getOpenBook().observe(this, new androidx.lifecycle.Observer<reading.ReadData>() {
+        model.getOpenBook().observe(this, new androidx.lifecycle.Observer<com.tormelin.bookread.text.ReadData>() {
             @Override
-            public void onChanged(reading.ReadData readData) {
+            public void onChanged(com.tormelin.bookread.text.ReadData readData) {
                 // The book opens only when there is no file path or the file exists. Otherwise the
                 // value is left as it is.
                 if (readData != null && (TextUtils.isEmpty(readData.filePath) || new File(readData.filePath).exists())) {
                     if (!AppLinkHelper.getNdActionHandled())
                         AppLinkHelper.setNdActionHandled(true);
-                    TextViewerActivity.startRead(getActivity(), readData, false);
+                    TextViewerActivity.start(getActivity(), readData, false);
                     // The value is cleared after starting the reader, so a later re-delivery to
                     // this observer does not open the book again.
                     model.getOpenBook().setValue(null);

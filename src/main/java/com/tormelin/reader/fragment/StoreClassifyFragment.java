@@ -35,9 +35,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import o3.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import q3.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import reader.changdu.com.reader.databinding.StoreClassifyLayoutBinding;
 
@@ -88,14 +88,14 @@ public class StoreClassifyFragment extends BaseFragment<StoreClassifyLayoutBindi
         styleTab(binding.tab2, false);
 
         // Pulling to refresh reloads the data through ClassifyViewModel.refresh.
-        binding.refreshGroup.Z(new g_2() {
+        binding.refreshGroup.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 ClassifyViewModel viewModel = getViewModel(ClassifyViewModel.class);
                 viewModel.refresh();
             }
         });
-        binding.refreshGroup.E(false);
+        binding.refreshGroup.setEnableAutoLoadMore(false);
 
         classRightAdapter = new ClassRightAdapter(null, com.jr.cdxs.ptreader.R.layout.class_right_item_layout);
         classRightAdapter.setChannel(channel);
@@ -141,7 +141,7 @@ public class StoreClassifyFragment extends BaseFragment<StoreClassifyLayoutBindi
         viewModel.getClassifyList().observe(this, new Observer<List<ClassifyData>>() {
             @Override
             public void onChanged(List<ClassifyData> classifyData) {
-                binding.refreshGroup.s();
+                binding.refreshGroup.finishRefresh();
                 bindTab(binding.tab1, classifyData.get(0));
                 bindTab(binding.tab2, classifyData.get(1));
                 // The tab that was already selected is clicked again so the grid shows its new

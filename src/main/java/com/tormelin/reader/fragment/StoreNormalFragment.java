@@ -39,9 +39,9 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-import o3.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import q3.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import reader.changdu.com.reader.databinding.StoreNormalLayoutBinding;
 
@@ -62,9 +62,9 @@ public class StoreNormalFragment extends StoreTabBaseFragment<StoreNormalLayoutB
     boolean needsRefresh = false;
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
 
-        viewModel = createViewModel(StoreTabNormalViewModel.class);
+        viewModel = getViewModel(StoreTabNormalViewModel.class);
         viewModel.setChannel(channel);
         viewModel.setScheme(schemeId);
 
@@ -229,16 +229,16 @@ public class StoreNormalFragment extends StoreTabBaseFragment<StoreNormalLayoutB
             }
         });
 
-        binding.refreshGroup.G(true);
-        binding.refreshGroup.r0(new h_2() {
+        binding.refreshGroup.setEnableScrollContentWhenLoaded(true);
+        binding.refreshGroup.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void d(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //滚动到顶部
                 viewModel.loadChannel(channel, schemeId, false, true);
             }
 
             @Override
-            public void h(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //滚动到底部
                 viewModel.loadChannel(channel, schemeId, true, false);
             }
@@ -248,8 +248,8 @@ public class StoreNormalFragment extends StoreTabBaseFragment<StoreNormalLayoutB
 
             @Override
             public void onLoadStart() {
-                binding.refreshGroup.a(true);
-                binding.refreshGroup.N(false);
+                binding.refreshGroup.setNoMoreData(true);
+                binding.refreshGroup.setEnableLoadMore(false);
             }
 
             @Override
@@ -269,12 +269,12 @@ public class StoreNormalFragment extends StoreTabBaseFragment<StoreNormalLayoutB
                     // full reload clears the flag so the next layout checks again.
                     if (append) {
                         listLaidOut = true;
-                        binding.refreshGroup.d();
+                        binding.refreshGroup.finishLoadMore();
                     }
 
                     if (clearAll) {
                         listLaidOut = false;
-                        binding.refreshGroup.s();
+                        binding.refreshGroup.finishRefresh();
                     }
 
                     adapter.setItems(newDatas);
@@ -285,8 +285,8 @@ public class StoreNormalFragment extends StoreTabBaseFragment<StoreNormalLayoutB
                     if (response != null) {
                         // A skip of -1 passes true to a and false to N; any other value passes the
                         // reverse. A null response leaves the values set in onLoadStart.
-                        binding.refreshGroup.a(response.skip == -1);
-                        binding.refreshGroup.N(response.skip != -1);
+                        binding.refreshGroup.setNoMoreData(response.skip == -1);
+                        binding.refreshGroup.setEnableLoadMore(response.skip != -1);
                     }
                 }
             }
@@ -398,7 +398,7 @@ public class StoreNormalFragment extends StoreTabBaseFragment<StoreNormalLayoutB
 
         // Listeners and the adapter are detached before super, while binding is still available.
         if (binding != null) {
-            binding.refreshGroup.r0(null);
+            binding.refreshGroup.setOnRefreshLoadMoreListener(null);
 
             if(scrollListener != null) {
                 binding.bookStoreList.removeOnScrollListener(scrollListener);

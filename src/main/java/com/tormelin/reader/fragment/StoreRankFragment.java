@@ -40,10 +40,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import o3.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import q3.e_2;
-import q3.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import reader.changdu.com.reader.databinding.StoreRankLayoutBinding;
 
@@ -59,18 +59,18 @@ public class StoreRankFragment extends StoreTabBaseFragment<StoreRankLayoutBindi
     protected Response140.ChannelDto channel2;
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
 
-        binding.refreshGroup.Z(new g_2() {
+        binding.refreshGroup.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getViewModel(StoreRankViewModel.class).refresh();
             }
         });
 
-        binding.refreshGroup.a0(new e_2() {
+        binding.refreshGroup.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getViewModel(StoreRankViewModel.class).loadMore();
             }
         });
@@ -136,12 +136,12 @@ public class StoreRankFragment extends StoreTabBaseFragment<StoreRankLayoutBindi
             public void onChanged(RankModuleWrapper wrapper) {
                 if (wrapper != null) {
                     adapter.addData(wrapper.module.get(0).itemList);
-                    binding.refreshGroup.d();
+                    binding.refreshGroup.finishLoadMore();
                     if(wrapper.module.get(0).itemList.size() == 0) {
-                        binding.refreshGroup.d0();
+                        binding.refreshGroup.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    binding.refreshGroup.d0();
+                    binding.refreshGroup.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -151,7 +151,7 @@ public class StoreRankFragment extends StoreTabBaseFragment<StoreRankLayoutBindi
         viewModel.getRankDataLiveData().observe(this, new Observer<RankData>() {
             @Override
             public void onChanged(RankData rankData) {
-                binding.refreshGroup.s();
+                binding.refreshGroup.finishRefresh();
                 adapter.setNewData(rankData.itemList);
                 binding.rankTypeName.setText(rankData.rankExplain);
                 binding.rankTypeChoice.setText(rankData.rankText);
@@ -224,7 +224,7 @@ public class StoreRankFragment extends StoreTabBaseFragment<StoreRankLayoutBindi
                     // Setting the value triggers the rank observer, which replaces the list before
                     // it scrolls to the top.
                     getViewModel(StoreRankViewModel.class).getRankDataLiveData().setValue(rankData);
-                    binding.refreshGroup.p();
+                    binding.refreshGroup.resetNoMoreData();
                     binding.storeRankList.smoothScrollToPosition(0);
                 }
             });

@@ -14,9 +14,9 @@ import com.tormelin.reader.activity.MainActivity
 import com.tormelin.reader.base.BaseFragment
 import com.tormelin.welfare.ui.WelfareFragmentStub
 import com.gyf.immersionbar.ImmersionBar
-import host.WelfareHost
+import com.tormelin.welfare.host.WelfareHost
 import reader.changdu.com.reader.databinding.NoDataLayoutBinding
-import settings.SettingStore
+import com.tormelin.welfare.settings.SettingStore
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -40,14 +40,14 @@ class WelfareFragmentImpl : BaseFragment<NoDataLayoutBinding>(), WelfareHost {
         if (stub == null) {
             stub = WelfareFragmentStub(this).apply {
                 // Missing arguments or a missing key both leave back navigation off.
-                setCanBack(arguments?.getBoolean(CAN_BACK, false) ?: false)
+                topHolderEnabled = arguments?.getBoolean(CAN_BACK, false) ?: false
             }
         }
     }
 
     fun isStubReady(): Boolean {
         // Reports false whenever the stub has not been created yet or has already been destroyed.
-        return stub?.isReady() ?: false
+        return stub?.isContentReady ?: false
     }
 
     override fun showWait() {
@@ -80,7 +80,7 @@ class WelfareFragmentImpl : BaseFragment<NoDataLayoutBinding>(), WelfareHost {
     }
     
     override fun onDestroyView() {
-        stub?.destroy()
+        stub?.release()
         // Nulling the stub makes later refresh calls and isStubReady no-ops until onCreate builds
         // a new one.
         stub = null

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import app.image.ImageLoader;
 import com.tormelin.reader.glideimageload.GlideLoader;
-import media.VideoSize;
+import com.opensource.svgaplayer.utils.SVGARect;
 import reader.changdu.com.reader.databinding.GiftSendSuccessLayoutBinding;
 
 /**
@@ -106,7 +106,7 @@ public class GiftSuccessPopup {
         Drawable drawable = binding.svgaAnimImg.getDrawable();
         try {
             if (drawable instanceof SVGADrawable) {
-                ((SVGADrawable) drawable).a();
+                ((SVGADrawable) drawable).stop();
             }
         }catch (Exception e){
             LogUtils.printException(e);
@@ -167,14 +167,14 @@ public class GiftSuccessPopup {
         binding.successMainGroup.setVisibility(View.GONE);
         binding.getRoot().setVisibility(View.VISIBLE);
         if (drawable instanceof SVGADrawable) {
-            VideoSize videoSize = ((SVGADrawable) drawable).f().t();
+            SVGARect videoSize = ((SVGADrawable) drawable).getVideoItem().getVideoSize();
             double width = videoSize.getWidth();
             // scale the animation to the screen width, keeping its aspect ratio
             int videoH = (int) (videoSize.getHeight() / width * AppEnv.getAppContext().getResources().getDisplayMetrics().widthPixels);
             binding.svgaAnimImg.getLayoutParams().height = videoH;
         }
         binding.svgaAnimImg.setImageDrawable(drawable);
-        binding.svgaAnimImg.z();
+        binding.svgaAnimImg.startAnimation();
         binding.svgaAnimImg.setVisibility(View.VISIBLE);
         binding.svgaAnimImg.setCallback(new SVGACallback() {
             @Override

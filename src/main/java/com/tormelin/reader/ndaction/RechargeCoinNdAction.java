@@ -35,7 +35,7 @@ import com.tormelin.share.R;
 import java.util.Observable;
 import java.util.Observer;
 
-import pay.PayRequestCodes;
+import com.fenberen.pay.base.PayRequestCodes;
 
 public class RechargeCoinNdAction extends NdActionWithLife implements Observer {
     String itemId = "";

@@ -12,7 +12,9 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import com.fenberen.pay.base.R;
 import com.tormelin.beandata.coupon.CouponsData;
@@ -30,9 +32,9 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import o3.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import q3.e_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import reader.changdu.com.reader.databinding.ActCouponDetailLayoutBinding;
 
@@ -75,20 +77,20 @@ public class CouponDetailActivity extends BaseViewModelActivity<ActCouponDetailL
     }
 
     private void initRefresh() {
-        binding.refreshGroup.h0(false);
-        binding.refreshGroup.N(true);
-        binding.refreshGroup.E(true);
-        binding.refreshGroup.b(false);
+        binding.refreshGroup.setEnableRefresh(false);
+        binding.refreshGroup.setEnableLoadMore(true);
+        binding.refreshGroup.setEnableAutoLoadMore(true);
+        binding.refreshGroup.setEnableOverScrollBounce(false);
         // loads the next page of the tab currently shown
-        binding.refreshGroup.a0(new e_2() {
+        binding.refreshGroup.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(@NonNull final f refreshLayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
                 // The tab comes from the adapter now attached. -1 means none of the three is
                 // shown, so no page is requested.
                 int currentTab = getCurrentTab();
                 if (currentTab < 0) {
-                    refreshLayout.N(false);
-                    refreshLayout.d();
+                    refreshLayout.setEnableLoadMore(false);
+                    refreshLayout.finishLoadMore();
                 } else {
                     getViewModel(CouponViewModel.class).loadCouponPage(currentTab);
                 }
@@ -102,14 +104,14 @@ public class CouponDetailActivity extends BaseViewModelActivity<ActCouponDetailL
         commonNavigator.setLeftPadding(0);
         commonNavigator.setRightPadding(0);
 
-        commonNavigator.setAdapter(new a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles.length;
             }
 
             @Override
-            public b5.c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 DrawablePagerIndicator linePagerIndicator = new DrawablePagerIndicator(context);
                 linePagerIndicator.setMode(3);
                 linePagerIndicator.setDrawableRes(com.jr.cdxs.ptreader.R.drawable.tab_select_indicator);
@@ -117,11 +119,11 @@ public class CouponDetailActivity extends BaseViewModelActivity<ActCouponDetailL
             }
 
             @Override
-            public b5.d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView commonPagerTitleView = new ScaleTransitionPagerTitleView(context);
                 commonPagerTitleView.setNormalColor(ResourceUtils.getColor(R.color.uniform_text_21));
                 commonPagerTitleView.setSelectedColor(ResourceUtils.getColor(R.color.uniform_text_1));
-                // index runs from 0 to tabTitles.length - 1, as reported by a().
+                // index runs from 0 to tabTitles.length - 1, as reported by getCount().
                 commonPagerTitleView.setText(tabTitles[index]);
                 commonPagerTitleView.getPaint().setFakeBoldText(true);
                 commonPagerTitleView.setTextSize(ResourceUtils.getInteger(com.jr.cdxs.ptreader.R.integer.store_tab_text_size).intValue());
@@ -130,8 +132,8 @@ public class CouponDetailActivity extends BaseViewModelActivity<ActCouponDetailL
                     public void onClick(View v) {
                         // There is no pager, so a click moves the tab strip by hand and then swaps
                         // the list through selectTab.
-                        binding.couponTab.c(index);
-                        binding.couponTab.b(index,0f,0);
+                        binding.couponTab.onPageSelected(index);
+                        binding.couponTab.onPageScrolled(index,0f,0);
                         selectTab(index);
                     }
                 });
@@ -162,12 +164,12 @@ public class CouponDetailActivity extends BaseViewModelActivity<ActCouponDetailL
                 if (couponsData != null) {
                     unUseAdapter.addData(couponsData);
                     if (couponsData.isEmpty()) {
-                        binding.refreshGroup.d0();
+                        binding.refreshGroup.finishLoadMoreWithNoMoreData();
                         getViewModel(CouponViewModel.class).markExhausted(getCurrentTab());
                     }
                 } else {
-                    binding.refreshGroup.N(false);
-                    binding.refreshGroup.d();
+                    binding.refreshGroup.setEnableLoadMore(false);
+                    binding.refreshGroup.finishLoadMore();
                 }
                 updateEmptyState();
             }
@@ -180,12 +182,12 @@ public class CouponDetailActivity extends BaseViewModelActivity<ActCouponDetailL
                 if (couponsData != null) {
                     usedAdapter.addData(couponsData);
                     if (couponsData.isEmpty()) {
-                        binding.refreshGroup.d0();
+                        binding.refreshGroup.finishLoadMoreWithNoMoreData();
                         getViewModel(CouponViewModel.class).markExhausted(getCurrentTab());
                     }
                 } else {
-                    binding.refreshGroup.N(false);
-                    binding.refreshGroup.d();
+                    binding.refreshGroup.setEnableLoadMore(false);
+                    binding.refreshGroup.finishLoadMore();
                 }
                 updateEmptyState();
             }
@@ -198,12 +200,12 @@ public class CouponDetailActivity extends BaseViewModelActivity<ActCouponDetailL
                 if (couponsData != null) {
                     overAdapter.addData(couponsData);
                     if (couponsData.isEmpty()) {
-                        binding.refreshGroup.d0();
+                        binding.refreshGroup.finishLoadMoreWithNoMoreData();
                         getViewModel(CouponViewModel.class).markExhausted(getCurrentTab());
                     }
                 } else {
-                    binding.refreshGroup.N(false);
-                    binding.refreshGroup.d();
+                    binding.refreshGroup.setEnableLoadMore(false);
+                    binding.refreshGroup.finishLoadMore();
                 }
                 updateEmptyState();
             }
@@ -228,10 +230,10 @@ public class CouponDetailActivity extends BaseViewModelActivity<ActCouponDetailL
         // Read after setAdapter, so getCurrentTab already reports the newly chosen tab.
         boolean exhausted = getViewModel(CouponViewModel.class).isExhausted(getCurrentTab());
         if (exhausted) {
-            binding.refreshGroup.d0();
+            binding.refreshGroup.finishLoadMoreWithNoMoreData();
         } else {
-            binding.refreshGroup.N(true);
-            binding.refreshGroup.p();
+            binding.refreshGroup.setEnableLoadMore(true);
+            binding.refreshGroup.resetNoMoreData();
         }
         // An exhausted tab, or one that already has items, is shown as is. Only an empty,
         // non-exhausted tab fetches its first page behind the wait indicator.

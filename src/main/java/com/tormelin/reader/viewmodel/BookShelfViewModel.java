@@ -39,7 +39,7 @@ import com.tormelin.net.poxy.ProgressListener;
 import com.tormelin.common.ChapterLoader;
 import com.tormelin.commonlib.net.NetworkMonitor;
 import com.tormelin.commonlib.ContextHolder;
-import reading.ReadData;
+import com.tormelin.bookread.text.ReadData;
 
 import java.io.File;
 import java.util.ArrayList;

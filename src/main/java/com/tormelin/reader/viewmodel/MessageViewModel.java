@@ -44,7 +44,7 @@ import com.tormelin.reader.utils.ReadBookUtils;
 
 import chat.ChatUtils;
 import app.chat.TalkEntryConverter;
-import prefs.MenuPrefs;
+import com.tormelin.bookread.lib.util.MenuPrefs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -111,7 +111,7 @@ public class MessageViewModel extends BaseViewModel {
         int dayFirst = 0;
         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
         try {
-            SharedPreferences settings = MenuPrefs.INSTANCE.getSharedPreferences("sms", 0);
+            SharedPreferences settings = MenuPrefs.instance.getSharedPreferences("sms", 0);
             String lastSendDate = settings.getString("sendDate", "");
             if (lastSendDate != null) {
                 dayFirst = lastSendDate.equalsIgnoreCase(currentDate) ? 0 : 1;

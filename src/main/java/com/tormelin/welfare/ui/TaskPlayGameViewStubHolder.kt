@@ -6,7 +6,7 @@ import android.view.ViewStub
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import callback.TaskCallBack
+import com.tormelin.welfare.callback.GameTaskCallback
 import com.tormelin.common.ViewStubHolder
 import com.tormelin.reader.view.ViewPagerHelper
 import com.tormelin.welfare.data.GameTaskInfoVo
@@ -18,7 +18,7 @@ import com.tormelin.commonlib.view.OnPageChangeCallBack2
 import com.tormelin.welfare.ui.view.SimpleHGapItemDecorator
 import kotlin.math.min
 import com.tormelin.commonlib.utils.DensityUtils
-class TaskPlayGameViewStubHolder(viewStub: ViewStub, val callBack: TaskCallBack) :
+class TaskPlayGameViewStubHolder(viewStub: ViewStub, val callBack: GameTaskCallback) :
     ViewStubHolder<List<GameTaskInfoVo>>(viewStub) {
 
     lateinit var bind: PanelTaskPlayGameBinding

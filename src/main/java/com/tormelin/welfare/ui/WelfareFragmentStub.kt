@@ -55,10 +55,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import callback.TaskViewCallback
+import com.tormelin.welfare.callback.TaskViewCallback
 import com.tormelin.commonlib.utils.DensityUtils
-import utils.WelfareHeaderHelper
-import model.SignPageData
+import com.tormelin.welfare.utils.WelfareHeaderHelper
+import com.tormelin.welfare.signdata.SignPageData
 import java.lang.ref.WeakReference
 import kotlin.math.max
 
@@ -331,7 +331,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
                 welfareAdapter.refreshTaskHolders()
                 // 自动弹出签到弹窗
                 for (item in it) {
-                    if(item.type == 2 && item.signPageData != null){
+                    if(item.itemType == 2 && item.signPageData != null){
                         showSignDialog(item.signPageData, item.moduleVo?.sensorsData)
                         // With aboutToShow true, an already visible sign dialog may be dismissed
                         // rather than updated; see updateSignDialog.
@@ -760,6 +760,13 @@ class WelfareFragmentStub(fragment1: Fragment) {
         }
     }
 
+    /**
+     * Reloads the page, e.g. when the user's info changes.
+     */
+    fun refresh() {
+        requestData(false)
+    }
+
     fun hasSignRewardData(): Boolean {
         if(signRewardListHolder.isShowing()){
             return true
@@ -960,6 +967,10 @@ class WelfareFragmentStub(fragment1: Fragment) {
 
         override fun onRetry() {
             viewModel.retry()
+        }
+
+        override fun onSignClick() {
+            viewModel.signIn()
         }
 
         override fun onSignRewardListClick(root: View, rewardList: ArrayList<WelfareSignRewardInfoVo>?) {

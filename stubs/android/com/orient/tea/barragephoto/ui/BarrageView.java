@@ -92,7 +92,9 @@ public class BarrageView extends ViewGroup {
         if (last == null || last.getParent() != this) {
             return true;
         }
-        return last.getRight() + last.getTranslationX() < getWidth();
+        // items enter at the right edge (left = width) and move left by their translation:
+        // the last one has fully come in once it has moved by more than its own width
+        return last.getMeasuredWidth() + last.getTranslationX() < 0;
     }
 
     private int pickRow() {

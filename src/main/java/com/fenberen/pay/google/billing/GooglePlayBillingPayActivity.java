@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.AccountIdentifiers;
 import com.fenberen.pay.base.GoogleRechargeObservable;
 import com.fenberen.pay.base.IPayCallback;
 import com.fenberen.pay.base.OrderObservable;
@@ -39,7 +39,7 @@ import com.tormelin.commonlib.utils.ClickUtils;
 import com.tormelin.commonlib.utils.ConfigUtil;
 import com.tormelin.commonlib.utils.DebugLogUtils;
 import com.tormelin.net.utils.ThreadPools;
-import pay.PayRequestCodes;
+import com.fenberen.pay.base.PayRequestCodes;
 
 import java.util.HashMap;
 import java.util.List;
@@ -209,14 +209,14 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
             boolean is_purchase_resulet = false;
             if (purchases != null) {
                 for (Purchase purchase : purchases) {
-                    for (String sku : purchase.f()) {
+                    for (String sku : purchase.getProducts()) {
                         // Items are matched ignoring case. A purchase that lists the item more
                         // than once is handled once per match.
                         if (mItemId.equalsIgnoreCase(sku)) {
-                            a_2 mAccountIdentifiers = purchase.a();
+                            AccountIdentifiers mAccountIdentifiers = purchase.getAccountIdentifiers();
                             String strOrderID = "";
                             if (mAccountIdentifiers != null) {
-                                strOrderID = mAccountIdentifiers.a();
+                                strOrderID = mAccountIdentifiers.getObfuscatedAccountId();
                             }
 
                             if (!TextUtils.isEmpty(strOrderID)) {
@@ -255,7 +255,7 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
 
             if (purchases != null) {
                 for (Purchase purchase : purchases) {
-                    for (String sku : purchase.f()) {
+                    for (String sku : purchase.getProducts()) {
                         if (mItemId.equalsIgnoreCase(sku)) {
                             consumePurchaseItem(purchase);
                             is_purchase_resulet = true;
@@ -362,22 +362,22 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
         // success().
         OrderFixer.updateOrderInfo(purchase);
 
-        a_2 accountIdentifiers = purchase.a();
+        AccountIdentifiers accountIdentifiers = purchase.getAccountIdentifiers();
         String ext_info = "";
         String cd_order_id = "";
         if (accountIdentifiers != null) {
-            cd_order_id = accountIdentifiers.a();
+            cd_order_id = accountIdentifiers.getObfuscatedAccountId();
             if (!TextUtils.isEmpty(cd_order_id)) {
                 //需要存储的三个Key信息。
-                ext_info = purchase.d() + "|" + purchase.k() + "|" + cd_order_id;
+                ext_info = purchase.getOriginalJson() + "|" + purchase.getSignature() + "|" + cd_order_id;
                 ext_info = Base64.encodeToString(ext_info.getBytes(), Base64.NO_WRAP);
             }
         }
 
         if (TextUtils.isEmpty(ext_info)) {
-            // Fallback when the purchase carries no identifier: the third field is purchase.c().
+            // Fallback when the purchase carries no identifier: the third field is purchase.getOrderId().
             // For example, fields "x", "y", "z" are sent as Base64 of "x|y|z".
-            ext_info = purchase.d() + "|" + purchase.k() + "|" + purchase.c();
+            ext_info = purchase.getOriginalJson() + "|" + purchase.getSignature() + "|" + purchase.getOrderId();
             ext_info = Base64.encodeToString(ext_info.getBytes(), Base64.NO_WRAP);
         }
 
@@ -385,8 +385,8 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
 
         // Receipt and signature are Base64-encoded again, each on its own, for the buy-server
         // call.
-        String pay_temp_parms = purchase.d();
-        String pay_sign_parms = purchase.k();
+        String pay_temp_parms = purchase.getOriginalJson();
+        String pay_sign_parms = purchase.getSignature();
         pay_temp_parms = Base64.encodeToString(pay_temp_parms.getBytes(), Base64.NO_WRAP);
         pay_sign_parms = Base64.encodeToString(pay_sign_parms.getBytes(), Base64.NO_WRAP);
         final String pay_temp_parms_encode = pay_temp_parms;
@@ -423,7 +423,7 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
                     if (data instanceof OrderItem) {
                         var orderItem = (OrderItem) data;
                         PayManager.commitToBuyServer(orderItem.jumpUrl,
-                                purchase.c(), orderItem.cdOrderId, pay_temp_parms_encode,
+                                purchase.getOrderId(), orderItem.cdOrderId, pay_temp_parms_encode,
                                 pay_sign_parms_encode, temp);
                     } else {
                         onError();
@@ -436,7 +436,7 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
             ext.put("signature", pay_sign_parms_encode);
             reportPayPathOnActivity(99990065L, ext);
             // Uses this screen's jumpUrl, not the one stored in the local record.
-            PayManager.commitToBuyServer(jumpUrl, purchase.c(), cd_order_id, pay_temp_parms_encode, pay_sign_parms_encode, temp);
+            PayManager.commitToBuyServer(jumpUrl, purchase.getOrderId(), cd_order_id, pay_temp_parms_encode, pay_sign_parms_encode, temp);
         }
     }
 
@@ -475,9 +475,9 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
         facebookLog(purchase);
         // Starts from the server order id and prefers an identifier carried by the purchase.
         String order_number = orderId;
-        a_2 accountIdentifiers = purchase.a();
+        AccountIdentifiers accountIdentifiers = purchase.getAccountIdentifiers();
         if (accountIdentifiers != null) {
-            String temp_order = accountIdentifiers.a();
+            String temp_order = accountIdentifiers.getObfuscatedAccountId();
             if (!TextUtils.isEmpty(temp_order)) {
                 order_number = temp_order;
             }
@@ -503,7 +503,7 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
                     public void run() {
                         // State 3 is written on a pool thread while consume runs, so the two may
                         // finish in either order.
-                        OrderDBExecutor.getInstance().markOrderStateByOrderToken(3, purchase.i());
+                        OrderDBExecutor.getInstance().markOrderStateByOrderToken(3, purchase.getPurchaseToken());
                     }
                 });
 
@@ -516,8 +516,8 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
             skuType = "subs";
 
             ext.put("skuType", skuType);
-            ext.put("isAcknowledged", purchase.m());
-            int purchaseState = purchase.g();
+            ext.put("isAcknowledged", purchase.isAcknowledged());
+            int purchaseState = purchase.getPurchaseState();
             // 1: 已购买
             boolean isPurchased = purchaseState == 1;
             ext.put("purchaseState", isPurchased);
@@ -525,7 +525,7 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
             // Purchases not in state 1 are neither acknowledged nor submitted; the wait dialog is
             // then closed only by the delayed hide.
             if (isPurchased) {
-                if (!purchase.m()) {
+                if (!purchase.isAcknowledged()) {
                     var billingManager = mPlayBillingManager;
                     if (billingManager != null) {
                         ThreadPools.getSingleExecutor().execute(new Runnable() {
@@ -534,7 +534,7 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
                             public void run() {
                                 // State 4 is written on the single executor, apart from the in-app
                                 // path's pool.
-                                OrderDBExecutor.getInstance().markOrderStateByOrderToken(4, purchase.i());
+                                OrderDBExecutor.getInstance().markOrderStateByOrderToken(4, purchase.getPurchaseToken());
                             }
                         });
                         mPlayBillingManager.acknowledge(purchase, 0);
@@ -573,8 +573,8 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
         }
 
         String price = String.valueOf(getPriceFromString());
-        String purchaseJson = purchase.d();
-        String signature = purchase.k();
+        String purchaseJson = purchase.getOriginalJson();
+        String signature = purchase.getSignature();
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("name", "");
@@ -583,8 +583,8 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
         params.put("currency", "USD");
         params.put("purchaseOriginJson", purchaseJson);
         params.put("signature", signature);
-        params.put("gpOrderId", purchase.c());
-        params.put("purchaseToken", purchase.i());
+        params.put("gpOrderId", purchase.getOrderId());
+        params.put("purchaseToken", purchase.getPurchaseToken());
 
         if (productType == "inapp") {
             AnalyticsManager.getInstance().logEvent(this, "TYPE_PURCHASE_INAPP", params);

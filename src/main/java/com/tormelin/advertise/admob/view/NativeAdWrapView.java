@@ -31,7 +31,7 @@ public class NativeAdWrapView extends AdvertiseWrapperView {
      * destroyed. A rejected adapter is disposed here, so the caller must not reuse it.
      */
     public void bindAd(ViewAdvertise adapter, Bundle extras) {
-        if (adapter == null || getParent() == null || ActivityUtils.isActivityDestroyed(this)) {
+        if (adapter == null || getParent() == null || ActivityUtils.isActivityDestroyed(ActivityUtils.getActivity(this))) {
             if (adapter != null) {
                 adapter.dispose();
             }

@@ -26,7 +26,7 @@ public class PageTurnPage extends BaseDialog2<PageTurnPage.PageTurnView> {
         TextView noTurnView;
 
         /**
-         * The array order defines the mode index used by updateSelection, jumpToPage, the setting
+         * The array order defines the mode index used by updateSelection, setPageTurnMode, the setting
          * command and getPageTurnMode.
          */
         TextView[] turnViews;
@@ -81,10 +81,10 @@ public class PageTurnPage extends BaseDialog2<PageTurnPage.PageTurnView> {
             }
 
             if (selIndex != -1) {
-                // jumpToPage is skipped when the view's context is not the activity itself, for
+                // setPageTurnMode is skipped when the view's context is not the activity itself, for
                 // example a wrapper.
                 if (v.getContext() instanceof TextViewerActivity) {
-                    ((TextViewerActivity) v.getContext()).jumpToPage(selIndex);
+                    ((TextViewerActivity) v.getContext()).setPageTurnMode(selIndex);
                 }
                 // Runs synchronously on the click thread, with an empty source.
                 new SettingCommandTask(String.valueOf(selIndex), "4",

@@ -70,7 +70,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
         boolean isShowShopIcon = (null != response_12041) && !TextUtils.isEmpty(response_12041.readBackShopLink);
         getViewHolder().bgMore.setVisibility(isShowShopIcon ? View.VISIBLE : View.GONE);
 
-        Activity activity = r.ActivityUtils.a(context);
+        Activity activity = ActivityUtils.a(context);
         if (activity instanceof FragmentActivity) {
             FragmentActivity realActivity = (FragmentActivity) activity;
             // Only a FragmentActivity gets scheme updates, tied to its lifecycle. The emitted
@@ -88,10 +88,10 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
     }
 
     private void initSettingValues() {
-        int fontSize = ReadSettings.j0().e1();
+        int fontSize = ReadSettings.getInstance().getTextSize();
         getViewHolder().tvSize.setText(String.valueOf(fontSize));
 
-        int lineSpace = ReadSettings.j0().t1();
+        int lineSpace = ReadSettings.getInstance().getLineSpacing();
         getViewHolder().tvLineSpace.setText(String.valueOf(lineSpace));
     }
 
@@ -245,33 +245,33 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
                     SchemeConfig config = (SchemeConfig) obj;
                     // The day mode is stored before the colors, because the cover color below goes
                     // to the day or the night slot according to the scheme's mode.
-                    boolean isDayChanged = config.isDayMode != ReadSettings.j0().N();
+                    boolean isDayChanged = config.isDayMode != ReadSettings.getInstance().isDayMode();
                     if (isDayChanged) {
-                        ReadSettings.j0().I2(config.isDayMode);
+                        ReadSettings.getInstance().setDayMode(config.isDayMode);
                     }
 
                     if (!TextUtils.isEmpty(config.path)) {
-                        ReadSettings.j0().e2(config.path);
-                        ReadSettings.j0().n2(1);
+                        ReadSettings.getInstance().setBackgroundImagePath(config.path);
+                        ReadSettings.getInstance().setBackgroundMode(1);
                     } else {
-                        ReadSettings.j0().e2("");
-                        ReadSettings.j0().n2(2);
+                        ReadSettings.getInstance().setBackgroundImagePath("");
+                        ReadSettings.getInstance().setBackgroundMode(2);
                     }
 
                     if (config.isDayMode) {
-                        ReadSettings.j0().c2(config.bgCoverColor);
+                        ReadSettings.getInstance().setDayBackgroundColor(config.bgCoverColor);
                     } else {
-                        ReadSettings.j0().d2(config.bgCoverColor);
+                        ReadSettings.getInstance().setNightBackgroundColor(config.bgCoverColor);
                     }
 
-                    ReadSettings.j0().K3(config.textColor, 0);
+                    ReadSettings.getInstance().setTextColor(config.textColor, 0);
                     ReadBackground.getInstance().interruptThread();
                     if (t instanceof TextViewerActivity) {
                         // The reader and the panel theme are refreshed only when the mode actually
                         // changed; a scheme within the same mode only updates the settings and the
                         // selection.
                         if (isDayChanged) {
-                            reader.bookName(config.isDayMode);
+                            reader.applyDayMode(config.isDayMode);
                             // Runs after the new mode is stored, since refreshTheme reads the day
                             // mode from the settings rather than from this config.
                             getViewHolder().applyDayMode(config.isDayMode);
@@ -422,7 +422,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
             // binding root.
             refreshTheme();
 
-            tvFollowSys.setSelected(ReadSettings.j0().I1());
+            tvFollowSys.setSelected(ReadSettings.getInstance().isFollowSystem());
             sbLight.setOnRangeChangedListener(new com.jaygoo.widget.b_2() {
                 @Override
                 public void b(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
@@ -469,13 +469,13 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
         public void refreshTheme() {
             Context context = binding.getRoot().getContext();
 
-            boolean isDayMode = ReadSettings.j0().N();
+            boolean isDayMode = ReadSettings.getInstance().isDayMode();
 
             sbLight.setProgressDefaultColor(Color.parseColor(isDayMode ? "#eeeeee" : "#61ffffff"));
             ivLightBig.setImageResource(isDayMode ? R.drawable.read_light_big : R.drawable.read_light_big_night);
             ivLightSmall.setImageResource(isDayMode ? R.drawable.read_light_small : R.drawable.read_light_small_night);
 
-            Drawable defaultBg = DrawableUtil.a(context, isDayMode ? Color.parseColor("#f2f2f2") : ColorUtil.a(Color.WHITE, 0.05f), com.jaygoo.widget.e_2.c(context, 22.0F));
+            Drawable defaultBg = DrawableUtil.a(context, isDayMode ? Color.parseColor("#f2f2f2") : ColorUtil.a(Color.WHITE, 0.05f), DensityUtils.dp2px(context, 22.0F));
             Drawable pressedBg = createBackground(context, isDayMode);
             Drawable followSysBg = DrawableUtil.l(defaultBg, pressedBg);
             ViewCompat.setBackground(tvFollowSys, followSysBg);
@@ -535,7 +535,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
         }
 
         private Drawable createBackground(Context context, boolean isDayMode) {
-            return DrawableUtil.a(context, isDayMode ? Color.parseColor("#fff2f2") : ColorUtil.a(Color.WHITE, 0.2f), com.jaygoo.widget.e_2.c(context, 22.0F));
+            return DrawableUtil.a(context, isDayMode ? Color.parseColor("#fff2f2") : ColorUtil.a(Color.WHITE, 0.2f), DensityUtils.dp2px(context, 22.0F));
         }
 
         public void setBrightness(int brightness) {

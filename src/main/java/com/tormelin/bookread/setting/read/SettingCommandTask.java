@@ -4,7 +4,7 @@ import com.tormelin.commonlib.commonInterface.CommonInterfaceManager;
 
 import java.util.HashMap;
 
-import commonparams.CommonInterfaceParams;
+import com.tormelin.commonlib.commonInterface.CommonInterfaceParams;
 
 /**
  * Sends a "setting" action through interface 10008. Callers either post it with a delay or call
@@ -28,7 +28,7 @@ public class SettingCommandTask implements Runnable {
     public void run() {
         CommonInterfaceParams commonInterfaceParams = new CommonInterfaceParams();
         HashMap<String, String> hashMap = new HashMap<String, String>();
-        commonInterfaceParams.paramMap = hashMap;
+        commonInterfaceParams.arg = hashMap;
         hashMap.put("action", "setting");
         hashMap.put("s0", sceneValue);
         hashMap.put("s1", sceneType);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
-import com.tormelin.advertise.AdError2;
+import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.AdListenerHelper;
 import com.tormelin.advertise.AdvertiseCallback;
 import com.tormelin.advertise.BaseAdvertise;
@@ -76,7 +76,7 @@ public class AdvertiseListenerManager {
                 }
 
                 @Override
-                public void onAdError(AdError2 adError) {
+                public void onAdError(AdvertiseError adError) {
                     // With no registered listener the error is dropped. Delivery order follows
                     // HashMap iteration, which is unspecified.
                     if (listeners.size() > 0) {

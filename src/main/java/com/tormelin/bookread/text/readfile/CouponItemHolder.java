@@ -32,9 +32,9 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 import app.image.BitmapSaver;
-import image.ImageLoader;
+import app.image.ImageLoader;
 import app.image.LoadCallback;
-import loader.ImageLoaderFactory;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 /**
  * Card for one charge item, built from a ViewStub. The view fields below stay null until bindViews
@@ -132,7 +132,7 @@ public class CouponItemHolder extends ViewStubHolder<ChargeItem_3707> implements
         // The coupon icon is fetched only when there is coupon remark text, the same condition
         // that shows couponGroup in bindData.
         if (!StringUtils.isBlank(item.couponRemark)) {
-            ImageLoaderFactory.getLoader().getBitmap(context, item.couponExtIcon, new LoadCallback() {
+            GlideLoader.getInstance().getBitmap(context, item.couponExtIcon, new LoadCallback() {
 
                 @Override
                 public void onSuccess(String url, Bitmap drawable) {
@@ -155,7 +155,7 @@ public class CouponItemHolder extends ViewStubHolder<ChargeItem_3707> implements
             });
         }
 
-        ImageLoaderFactory.getLoader().getBitmap(context, item.extIcon, new LoadCallback() {
+        GlideLoader.getInstance().getBitmap(context, item.extIcon, new LoadCallback() {
 
             @Override
             public void onSuccess(String url, Bitmap drawable) {
@@ -200,7 +200,7 @@ public class CouponItemHolder extends ViewStubHolder<ChargeItem_3707> implements
         extraIconView = itemView.findViewById(R.id.extra_icon);
         couponTextView = itemView.findViewById(R.id.coupon_text);
 
-        imageLoader = ImageLoaderFactory.getLoader();
+        imageLoader = GlideLoader.getInstance();
 
         GradientDrawable backgroundDrawable = DrawableUtil.createRoundDrawable(context, Color.parseColor("#ccf9ead9"), cornerRadiusLarge);
 

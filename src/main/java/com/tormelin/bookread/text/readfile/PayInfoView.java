@@ -23,7 +23,7 @@ import androidx.appcompat.widget.TintContextWrapper;
 import com.fenberen.pay.base.GoogleRechargeObservable;
 import com.fenberen.pay.base.PayConfigs;
 import com.fenberen.pay.base.PayManager;
-import com.tormelin.advertise.AdError2;
+import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.AdListenerHelper;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
@@ -755,7 +755,7 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
         }
 
         @Override
-        public void onAdError(AdError2 pandaAdError) {
+        public void onAdError(AdvertiseError pandaAdError) {
             // A failed or loaded ad hides the activity's wait indicator, if there is a
             // BaseActivity.
             if (getBaseAct() != null)

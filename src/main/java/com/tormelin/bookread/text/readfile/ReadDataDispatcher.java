@@ -11,13 +11,13 @@ public final class ReadDataDispatcher {
     public static void dispatchShow(Context context,HalfScreenModel2 metaData)
     {
         if(context instanceof ReadDataListener)
-            ((ReadDataListener)context).onHide(metaData);
+            ((ReadDataListener)context).onShow(metaData);
     }
 
     public static void dispatchHide(Context context,HalfScreenModel2 metaData)
     {
         if(context instanceof ReadDataListener)
-            ((ReadDataListener)context).onShow(metaData);
+            ((ReadDataListener)context).onHide(metaData);
     }
 
     public static void dispatchEmpty(ReadDataListener listener, HalfScreenModel2 metaData)

@@ -370,7 +370,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         if (action == 1) {
             if (this.highlightHelper != null && this.highlightHelper.getOffsetY() != 0) {
-                if (this.isAtChapterTop() && !this.isAtLastPage() && this.highlightHelper.getOffsetY() < 0) {
+                if (this.isAtChapterTop() && !this.isLastPage() && this.highlightHelper.getOffsetY() < 0) {
                     this.highlightHelper.setOffsetY(0);
                 }
                 if (this.highlightHelper.getOffsetY() != 0) {
@@ -1244,7 +1244,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         .setOffset((int) (drawYStart - pageCache.getFirst().getStartY()));
                 postInvalidate();
                 return true;
-            } else if (isAtLastPage()) { // 到达内容尾部底部
+            } else if (isLastPage()) { // 到达内容尾部底部
                 int helperOffset = (int) (highlightHelper.getOffset() - distanceY);
                 // The helper offset is kept at 0 or below. Pulling past its full height reloads
                 // the pages. Anything less only sets state -1001.
@@ -1648,7 +1648,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 cancelScroll();
                 return true;
             } else if (moveDistanceY > 0
-                    && isAtLastPage()) {
+                    && isLastPage()) {
 
                 // At the last page, movements of 4 px or less are ignored unless auto-scroll mode
                 // is 0.
@@ -2512,7 +2512,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 	}
 
 	public boolean isChapterPending() {
-		if (!hasNoteSelected()) {
+		if (!hasCurrentNote()) {
 			return false;
 		}
 		if (BookNoteLoader.getCurrentChapter() == null)
@@ -3076,7 +3076,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 		layoutAttachViews();
 
 		if (pageListener != null) {
-			pageListener.notifyChanged(0);
+			pageListener.onPageChanged(0);
 		}
 		if (empty) {
 			hideAttachViewsLater();
@@ -3745,7 +3745,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         page.bindAttachView();
         layoutAttachViews();
         if (pageListener != null) {
-            pageListener.notifyPageChanged(0);
+            pageListener.onPageChanged(0);
         }
         if (isEmpty) {
             hideAttachViewsLater();
@@ -3780,7 +3780,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
             // At the last page a forward move does not scroll. With a move over 4 pixels, or turn
             // mode 0, it reloads and refreshes, then returns false.
-            if (isAtLastPage()) {
+            if (isLastPage()) {
                 if (dY > 4.0F || ReadSettings.getInstance().getTurnMode() == 0) {
                     reloadIfNeeded();
                     refreshPage();
@@ -3816,7 +3816,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return true;
         } else if (dY < 0.0F) {
             atChapterEnd = false;
-            if (dY < -4.0F && isAtLastPage()) {
+            if (dY < -4.0F && isLastPage()) {
                 if (eventHandler != null) {
                     eventHandler.sendEmptyMessage(-1);
                 }
@@ -4235,7 +4235,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 Logger.debug(e);
             }
         }
-        if (hasNoteSelected()) {
+        if (hasCurrentNote()) {
             try {
                 if (settings.getPageMode() == 0) {
                     mScrollController.drawAt(canvas, getPaddingTop(), endIndex);
@@ -5794,7 +5794,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     eventHandler.sendEmptyMessage(-5);
                 }
 
-                if(isAtLastPage()) {
+                if(isLastPage()) {
                     if (deltaY > 4) {
                         refreshPage();
                     }
@@ -6284,4 +6284,70 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private boolean isListenSettingHide = false;
     private DrawHelper drawHelper;
     private int layoutState;
+
+    // ---- members that the pieces call but none of them holds ----
+
+    /** The page in the centre slot, as PageFetcher asks for it. */
+    @Override
+    public TextPage getCurrentPage2() {
+        return pageCache == null ? null : pageCache.peek(CURRENT_PAGE_POS);
+    }
+
+    /** Tells the page listener of a turn (1 forward, 2 back) after the current frame. */
+    private void postPageChange(final int turn) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (pageListener != null) {
+                    pageListener.onPageChanged(turn);
+                }
+            }
+        });
+    }
+
+    /** Refreshes the page headers (chapter name, progress) after a turn. */
+    private void postUpdateIndex() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (pageCache != null) {
+                    refreshHeaders();
+                }
+            }
+        });
+    }
+
+    private void postRefreshPages() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                refreshPages();
+            }
+        });
+    }
+
+    private void scheduleRedraw() {
+        postInvalidate();
+    }
+
+    private boolean hasPageSlots() {
+        return drawers != null;
+    }
+
+    private boolean hasFling() {
+        return scroller != null && !scroller.isFinished();
+    }
+
+    private boolean isScrollingNow() {
+        return hasFling() || (pageScroller != null && !pageScroller.isFinished());
+    }
+
+    private void cancelScrl() {
+        if (scroller != null) {
+            scroller.forceFinished(true);
+        }
+        if (pageScroller != null) {
+            pageScroller.forceFinished(true);
+        }
+    }
 }

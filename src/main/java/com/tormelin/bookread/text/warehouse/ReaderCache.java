@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidx.annotation.WorkerThread;
 
-import com.tormelin.advertise.AdvertiseInfo;
+import com.tormelin.advertise.AdvertiseManager;
 import com.tormelin.bookread.lib.util.StringUtils;
 import com.tormelin.bookread.text.readfile.AdvertiseParagraph;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
@@ -72,7 +72,7 @@ public class ReaderCache {
                 itemBuilder.setScoreData(info.response9085Data);
 
                 AdvertiseParagraph.AdvertiseData advertiseData = null;
-                List<AdvertiseInfo.AdvertiseItem> advertises = info.advertises;
+                List<AdvertiseManager.AdvertiseItem> advertises = info.advertises;
                 // A null or empty ad list passes null to setAdvertise.
                 if (advertises != null && advertises.size() > 0) {
                     advertiseData = new AdvertiseParagraph.AdvertiseData();

@@ -1,4 +1,6 @@
 package com.tormelin.commonlib.db.entry;
 
 public class UserEntry {
+    public String signDate;
+    public boolean signIn;
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import event.EventBus;
+import com.tormelin.monitor_line.common.EventBus;
 import app.util.KeyValuePair;
 
 import com.tormelin.control.util.ControlLog;

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.tormelin.monitor_line.util.Logger;
 
-import event.ActivityEvent;
-import bus.EventBus;
+import com.tormelin.monitor_line.common.ActivityEvent;
+import com.tormelin.monitor_line.common.EventBus;
 
 import java.util.HashMap;
 

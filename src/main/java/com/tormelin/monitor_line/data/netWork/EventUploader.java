@@ -11,6 +11,7 @@ import com.tormelin.monitor_line.start.MonitorLineManager;
 import com.tormelin.monitor_line.start.SessionInfo;
 import com.tormelin.monitor_line.util.Logger;
 import com.tormelin.monitor_line.util.NetworkUtils;
+import com.tormelin.monitor_line.util.devices.DeviceUtils;
 
 import java.util.List;
 
@@ -18,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.monitor.model.TypedMessage;
-import store.EventStore;
+import com.tormelin.monitor_line.data.EventStore;
 
 /**
  * Keeps stored events and posts them as one JSON batch from a single background HandlerThread.
@@ -103,7 +104,7 @@ public class EventUploader {
         try {
             jsonObject.put("appVersion", appInfo.getVersionName());
             jsonObject.put("appPackageName", appInfo.getPackageName());
-            jsonObject.put("deviceBrand", appInfo.getDeviceBrand());
+            jsonObject.put("deviceBrand", DeviceUtils.getBrand());
             jsonObject.put("deviceId", appInfo.getDeviceId());
             jsonObject.put("sessionId", SessionInfo.sessionId);
             jsonObject.put("timeStamp", appInfo.getStartTime());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tormelin.monitor_line.data.netWork.exceptions.ConnectErrorException;
 import com.tormelin.monitor_line.data.netWork.exceptions.ResponseErrorException;
-import com.tormelin.monitor_line.util.JsonUtil;
+import com.tormelin.control.util.JsonUtil;
 import com.tormelin.monitor_line.util.Logger;
 import com.tormelin.monitor_line.util.NetworkUtils;
 
@@ -30,6 +30,8 @@ import okhttp3.ResponseBody;
  * ResponseErrorException; other failures become ConnectErrorException.
  */
 public class HttpSender {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
 
     private static final String LOG_TAG = "RequestNetWork";
 
@@ -87,35 +89,35 @@ public class HttpSender {
             throws ConnectErrorException, ResponseErrorException {
         try {
             // A malformed url throws here and reaches the outer catch as ConnectErrorException.
-            HttpUrl httpUrl = HttpUrl.get(new URL(url));
+            HttpUrl httpUrl = HttpUrl.get(new URL(CollectorHost.resolve(url)));
             if (httpUrl == null) {
                 Logger.e(LOG_TAG, "can not connect %s, it shouldn't happen, url is null");
                 return;
             }
 
             // 创建 RequestBody
-            RequestBody requestBody = RequestBody.create(jsonBody, MediaType.h("application/json; charset=UTF-8"));
+            RequestBody requestBody = RequestBody.create(jsonBody, MediaType.parse("application/json; charset=UTF-8"));
 
             // 创建 Request
             Request request = new Request.Builder()
-                    .n("Content-Type", "application/json; charset=UTF-8")
-                    .r(requestBody)
-                    .url(httpUrl).b();
+                    .header("Content-Type", "application/json; charset=UTF-8")
+                    .post(requestBody)
+                    .url(httpUrl).build();
 
-            final OkHttpClient client = AdvertiseKeys.getInstance().getClient();
+            final OkHttpClient client = CLIENT;
             Call request_call = client.newCall(request);
 
             // 发送请求
             Response response = request_call.execute();
 
-            int responseCode = response.A();
+            int responseCode = response.code();
             Logger.e(LOG_TAG, "responseCode: " + responseCode);
 
             // follow a redirect once
             if (!forcedRedirect) {
                 final boolean needRedirect = NetworkUtils.isRedirect(responseCode);
                 if (needRedirect) {
-                    final String location = NetworkUtils.getRedirectLocation(response.x0(), url);
+                    final String location = NetworkUtils.getRedirectLocation(response.headers(), url);
                     if (!TextUtils.isEmpty(location)) {
                         // The first response is closed before the second request so its connection
                         // is released.
@@ -128,7 +130,7 @@ public class HttpSender {
 
             try {
                 ResponseBody responseBody = null;
-                responseBody = response.w();
+                responseBody = response.body();
 
                 if (null == responseBody) {
                     Logger.e(LOG_TAG, "responseBody is null");

@@ -15,7 +15,7 @@ import com.tormelin.monitor_line.util.NetworkUtils;
 import java.util.List;
 
 import app.monitor.model.TypedMessage;
-import storage.EventStore;
+import com.tormelin.monitor_line.data.EventStore;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class NetworkEventUploader {
 
     public NetworkEventUploader() {
         client = new HttpSender();
-        eventStore = MonitorLineManager.getInstance().getEventStore();
+        eventStore = MonitorLineManager.getInstance().getTracker();
 
     }
 
@@ -89,6 +89,13 @@ public class NetworkEventUploader {
      * postDelayed skips the message when one of this type is already pending, so at most one timed
      * send is queued.
      */
+    /**
+     * Ends the upload thread; later sends are dropped.
+     */
+    public void stop() {
+        worker.quit();
+    }
+
     public void enqueueDelayedSend() {
         try {
             Message message = Message.obtain();
@@ -135,7 +142,7 @@ public class NetworkEventUploader {
                 for (TypedMessage t : events) {
                     // Each event's getType() must hold a JSON object; one malformed entry fails
                     // the whole batch through the generic Exception branch.
-                    data.put(new JSONObject(t.getType()));
+                    data.put(new JSONObject(t.getData()));
                 }
                 post.put("data", data);
                 Logger.debug(TAG, "发送数据 : " + events.size());
@@ -157,9 +164,12 @@ public class NetworkEventUploader {
         } finally {
             Logger.debug(TAG, message);
             Logger.debug(TAG, "deleteEvents: " + deleteEvents);
+            if (deleteEvents) {
+                eventStore.deleteUpTo(lastEventId(events));
+            }
             // 发送失败时通知监听者
             if (!deleteEvents && MonitorLineManager.getInstance().getListener() != null && events.size() > 0) {
-                MonitorLineManager.getInstance().getListener().onSendFailed(events.size());
+                MonitorLineManager.getInstance().getListener().onStatus(events.size());
             }
         }
     }
@@ -212,6 +222,15 @@ public class NetworkEventUploader {
              HandlerThread thread = new HandlerThread("com.tormelin.apm.Worker", 1);
              thread.start();
              this.handler = new WorkerHandler(thread.getLooper());
+         }
+
+         void quit() {
+             synchronized (this.lock) {
+                 if (this.handler != null) {
+                     this.handler.getLooper().quit();
+                     this.handler = null;
+                 }
+             }
          }
 
          void post(Message message) {

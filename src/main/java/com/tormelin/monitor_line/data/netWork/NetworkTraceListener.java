@@ -18,8 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import com.tormelin.monitor_line.start.MonitorLineManager;
 
-import annotations.NonNullParam;
-import annotations.NullableParam;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import okhttp3.Call;
 import okhttp3.Connection;
@@ -70,7 +70,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     /**
      * A new listener is created for each call, and the constructor receives that call's HttpUrl.
      */
-    public static final EventListener.Factory FACTORY = call -> new NetworkTraceListener(call.request().q());
+    public static final EventListener.Factory FACTORY = call -> new NetworkTraceListener(call.request().url());
 
     private NetworkTraceListener(HttpUrl url) {
         mNetworkTraceModel = new NetworkTraceModel();
@@ -103,8 +103,8 @@ public class NetworkTraceListener extends EventListener implements Serializable 
         itemMap.put("ResponseHeaderLength", mResponseHeaderLength);
         itemMap.put("ResponseBodyLength", mResponseBodyLength);
         itemMap.put("DetailLog", mDetailLogBuilder.toString());
-        if (MonitorLineManager.getInstance().getTracker() != null) {
-            MonitorLineManager.getInstance().getTracker().report(itemMap);
+        if (MonitorLineManager.getInstance().getUploadCallback() != null) {
+            MonitorLineManager.getInstance().getUploadCallback().report(itemMap);
         }
 
 
@@ -112,7 +112,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
 
 
     @Override
-    public void callEnd(@NonNullParam Call call) {
+    public void callEnd(@NonNull Call call) {
         super.callEnd(call);
         saveEvent(NetworkTraceModel.CALL_END);
         // The end event is saved before the map is built, so it appears in both the event times
@@ -122,13 +122,13 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void callFailed(@NonNullParam Call call, @NonNullParam IOException ioe) {
+    public void callFailed(@NonNull Call call, @NonNull IOException ioe) {
         super.callFailed(call, ioe);
     }
 
 
     @Override
-    public void callStart(@NonNullParam Call call) {
+    public void callStart(@NonNull Call call) {
         super.callStart(call);
         // The id is assigned at call start, so a listener whose call never starts keeps the empty
         // id.
@@ -136,7 +136,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
 
         mCallStartNanos = System.nanoTime();
         // mIsGet stays false until this runs; generateTraceItemMap receives it.
-        mIsGet = call.request().m().equals("GET");
+        mIsGet = call.request().method().equals("GET");
 
         mNetworkTraceModel.setId(mRequestId);
         mNetworkTraceModel.setTimestamp(System.currentTimeMillis());
@@ -146,19 +146,19 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void connectEnd(@NonNullParam Call call, @NonNullParam InetSocketAddress inetSocketAddress, @NonNullParam Proxy proxy, @NullableParam Protocol protocol) {
+    public void connectEnd(@NonNull Call call, @NonNull InetSocketAddress inetSocketAddress, @NonNull Proxy proxy, @Nullable Protocol protocol) {
         super.connectEnd(call, inetSocketAddress, proxy, protocol);
         saveEvent(NetworkTraceModel.CONNECT_END);
     }
 
     @Override
-    public void connectFailed(@NonNullParam Call call, @NonNullParam InetSocketAddress inetSocketAddress, @NonNullParam Proxy proxy, @NullableParam Protocol protocol, @NonNullParam IOException ioe) {
+    public void connectFailed(@NonNull Call call, @NonNull InetSocketAddress inetSocketAddress, @NonNull Proxy proxy, @Nullable Protocol protocol, @NonNull IOException ioe) {
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe);
         saveEvent(NetworkTraceModel.CONNECT_END);
     }
 
     @Override
-    public void connectStart(@NonNullParam Call call, @NonNullParam InetSocketAddress inetSocketAddress, @NonNullParam Proxy proxy) {
+    public void connectStart(@NonNull Call call, @NonNull InetSocketAddress inetSocketAddress, @NonNull Proxy proxy) {
         super.connectStart(call, inetSocketAddress, proxy);
 
         saveEvent(NetworkTraceModel.CONNECT_START);
@@ -177,7 +177,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void dnsEnd(@NonNullParam Call call, @NonNullParam String domainName, @NonNullParam List<InetAddress> inetAddressList) {
+    public void dnsEnd(@NonNull Call call, @NonNull String domainName, @NonNull List<InetAddress> inetAddressList) {
         super.dnsEnd(call, domainName, inetAddressList);
 
         saveEvent(NetworkTraceModel.DNS_END);
@@ -185,7 +185,7 @@ public class NetworkTraceListener extends EventListener implements Serializable 
             if (inetAddressList.size() > 0) {
                 // Only the first resolved address is recorded and cached for the host.
                 mServerIp = inetAddressList.get(0).getHostAddress();
-                String host = call.request().q().F();
+                String host = call.request().url().host();
                 this.setServerIp(host, mServerIp);
             }
         } catch (Exception exception) {
@@ -195,14 +195,14 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void dnsStart(@NonNullParam Call call, @NonNullParam String domainName) {
+    public void dnsStart(@NonNull Call call, @NonNull String domainName) {
         super.dnsStart(call, domainName);
         saveEvent(NetworkTraceModel.DNS_START);
 
     }
 
     @Override
-    public void requestBodyEnd(@NonNullParam Call call, long bodyLength) {
+    public void requestBodyEnd(@NonNull Call call, long bodyLength) {
         super.requestBodyEnd(call, bodyLength);
         saveEvent(NetworkTraceModel.REQUEST_BODY_END);
 
@@ -211,28 +211,28 @@ public class NetworkTraceListener extends EventListener implements Serializable 
 
 
     @Override
-    public void requestBodyStart(@NonNullParam Call call) {
+    public void requestBodyStart(@NonNull Call call) {
         super.requestBodyStart(call);
         saveEvent(NetworkTraceModel.REQUEST_BODY_START);
     }
 
     @Override
-    public void requestHeadersEnd(@NonNullParam Call call, @NonNullParam Request request) {
+    public void requestHeadersEnd(@NonNull Call call, @NonNull Request request) {
         super.requestHeadersEnd(call, request);
         saveEvent(NetworkTraceModel.REQUEST_HEADERS_END);
-        mRequestHeaderLength = request.k().e();
+        mRequestHeaderLength = request.headers().byteCount();
     }
 
 
     @Override
-    public void requestHeadersStart(@NonNullParam Call call) {
+    public void requestHeadersStart(@NonNull Call call) {
         super.requestHeadersStart(call);
         saveEvent(NetworkTraceModel.REQUEST_HEADERS_START);
 
     }
 
     @Override
-    public void responseBodyEnd(@NonNullParam Call call, long bodyLength) {
+    public void responseBodyEnd(@NonNull Call call, long bodyLength) {
         super.responseBodyEnd(call, bodyLength);
         saveEvent(NetworkTraceModel.RESPONSE_BODY_END);
 
@@ -240,34 +240,34 @@ public class NetworkTraceListener extends EventListener implements Serializable 
     }
 
     @Override
-    public void responseBodyStart(@NonNullParam Call call) {
+    public void responseBodyStart(@NonNull Call call) {
         super.responseBodyStart(call);
         saveEvent(NetworkTraceModel.RESPONSE_BODY_START);
     }
 
     @Override
-    public void responseHeadersEnd(@NonNullParam Call call, @NonNullParam Response response) {
+    public void responseHeadersEnd(@NonNull Call call, @NonNull Response response) {
         super.responseHeadersEnd(call, response);
         saveEvent(NetworkTraceModel.RESPONSE_HEADERS_END);
 
-        mResponseHeaderLength = response.x0().e();
+        mResponseHeaderLength = response.headers().byteCount();
     }
 
     @Override
-    public void responseHeadersStart(@NonNullParam Call call) {
+    public void responseHeadersStart(@NonNull Call call) {
         super.responseHeadersStart(call);
         saveEvent(NetworkTraceModel.RESPONSE_HEADERS_START);
     }
 
     @Override
-    public void secureConnectEnd(@NonNullParam Call call, @NullableParam Handshake handshake) {
+    public void secureConnectEnd(@NonNull Call call, @Nullable Handshake handshake) {
         super.secureConnectEnd(call, handshake);
 
         saveEvent(NetworkTraceModel.SECURE_CONNECT_END);
     }
 
     @Override
-    public void secureConnectStart(@NonNullParam Call call) {
+    public void secureConnectStart(@NonNull Call call) {
         super.secureConnectStart(call);
         saveEvent(NetworkTraceModel.SECURE_CONNECT_START);
     }

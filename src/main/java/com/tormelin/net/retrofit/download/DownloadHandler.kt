@@ -5,7 +5,7 @@ import com.tormelin.net.app.AppSettings
 import com.tormelin.net.retrofit.RequestCall
 import com.tormelin.net.retrofit.RetrofitClient
 import com.tormelin.net.utils.ConnectException
-import com.tormelin.commonlib.utils.FileUtils
+import com.tormelin.net.utils.FileUtils
 import com.tormelin.net.utils.NetLog
 import com.tormelin.net.utils.ThreadPools
 import java.io.File

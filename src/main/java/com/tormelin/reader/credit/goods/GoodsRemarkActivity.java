@@ -15,10 +15,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import o3.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import q3.e_2;
-import q3.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import reader.changdu.com.reader.databinding.ActGoodsRemarkLayoutBinding;
 
@@ -55,23 +55,23 @@ public class GoodsRemarkActivity extends BaseViewModelActivity<ActGoodsRemarkLay
 
         adapter = new GoodsRemarkAdapter(this);
 
-        binding.refreshGroup.N(true);
-        binding.refreshGroup.E(true);
-        binding.refreshGroup.b(false);
+        binding.refreshGroup.setEnableLoadMore(true);
+        binding.refreshGroup.setEnableAutoLoadMore(true);
+        binding.refreshGroup.setEnableLoadMoreWhenContentNotFull(false);
 
-        binding.refreshGroup.a0(new e_2() {
+        binding.refreshGroup.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void h(@NonNull f refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Passing true makes the loader request the next page. Passing false resets it to
                 // page 1.
                 loader.loadData(true, resultCallback);
             }
         });
 
-        binding.refreshGroup.Z(new g_2() {
+        binding.refreshGroup.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void d(@NonNull f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loader.loadData(false, resultCallback);
             }
         });
@@ -105,10 +105,10 @@ public class GoodsRemarkActivity extends BaseViewModelActivity<ActGoodsRemarkLay
                 adapter.setData(data);
             }
             if (isOver) {
-                binding.refreshGroup.d0();
+                binding.refreshGroup.finishLoadMoreWithNoMoreData();
             }
-            binding.refreshGroup.d();
-            binding.refreshGroup.s();
+            binding.refreshGroup.finishLoadMore();
+            binding.refreshGroup.finishRefresh();
 
             // The total count is checked after merging, not this page's size, so an empty extra
             // page leaves existing rows visible.

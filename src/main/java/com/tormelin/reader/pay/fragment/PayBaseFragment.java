@@ -14,7 +14,7 @@ import com.tormelin.reader.base.BaseFragment;
 
 import java.util.Observer;
 
-import pay.PayRequestCodes;
+import com.fenberen.pay.base.PayRequestCodes;
 
 /**
  * Base for pay fragments. Subclasses build the purchase parameters, and startPayment routes them

@@ -104,16 +104,16 @@ public class SignCardFragment extends PayBaseFragment<SignCardFragmentLayoutBind
 
     /**
      * The loading indicator is hidden in the charge LiveData observer, so every emission clears
-     * it, including a null one. The first load goes through requestChargeItems, and later calls
+     * it, including a null one. The first load goes through loadAfterDynamicKey, and later calls
      * refresh.
      */
     private void requestChargeData() {
         showLoading();
         PayViewModel viewModel = getViewModel(PayViewModel.class);
-        if (!viewModel.isLoaded()) {
-            viewModel.requestChargeItems(1, getBookId(), getPaySource());
+        if (!viewModel.hasCategoryList()) {
+            viewModel.loadAfterDynamicKey(1, getBookId(), getPaySource());
         } else {
-            viewModel.refreshChargeItems(getBookId(), getPaySource());
+            viewModel.loadOrderInfo(getBookId(), getPaySource());
         }
     }
 
@@ -123,15 +123,15 @@ public class SignCardFragment extends PayBaseFragment<SignCardFragmentLayoutBind
      */
     private void selectChargeItem(Response_1030.Response_1030_ChargeItem chargelItem) {
         PayViewModel viewModel = getViewModel(PayViewModel.class);
-        viewModel.setSelectedItem(chargelItem);
-        Response_1030 response = viewModel.getChargeLiveData().getValue();
-        viewModel.getChargeLiveData().setValue(response);
+        viewModel.setSelectedChargeItem(chargelItem);
+        Response_1030 response = viewModel.getOrderInfoData().getValue();
+        viewModel.getOrderInfoData().setValue(response);
     }
 
 
     private void observeViewModels() {
         PayViewModel viewModel = getViewModel(PayViewModel.class);
-        viewModel.getChargeLiveData().observe(this, new Observer<Response_1030>() {
+        viewModel.getOrderInfoData().observe(this, new Observer<Response_1030>() {
             @Override
             public void onChanged(Response_1030 response) {
                 hideLoading();
@@ -147,7 +147,7 @@ public class SignCardFragment extends PayBaseFragment<SignCardFragmentLayoutBind
                             cardItems.add(itemInfo);
                         }
                     }
-                    Response_1030.Response_1030_ChargeItem chargeItem = viewModel.getSelectedItem();
+                    Response_1030.Response_1030_ChargeItem chargeItem = viewModel.getSelectedChargeItem();
                     signCardAdapter.setDataList(cardItems);
                     signCardAdapter.setSelectedItem(chargeItem);
                     signCardPlusAdapter.setDataList(plusCardItems);
@@ -277,12 +277,12 @@ public class SignCardFragment extends PayBaseFragment<SignCardFragmentLayoutBind
             return null;
         }
 
-        Response_1030.Response_1030_ChargeItem chargeItem = viewModel.getSelectedItem();
+        Response_1030.Response_1030_ChargeItem chargeItem = viewModel.getSelectedChargeItem();
         if (chargeItem == null) {
             return null;
         }
 
-        Response_1030 signCard = viewModel.getChargeLiveData().getValue();
+        Response_1030 signCard = viewModel.getOrderInfoData().getValue();
         if (signCard != null && signCard.SignCard != null) {
             Response_1030.Response_1030_SignCard sign = signCard.SignCard;
             boolean usefulSC = !TextUtils.isEmpty(sign.ExpireDate);

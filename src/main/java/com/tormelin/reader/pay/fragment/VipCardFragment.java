@@ -201,10 +201,10 @@ public class VipCardFragment extends PayBaseFragment<VipCardFragmentLayoutBindin
 
         PayViewModel payViewModel = getViewModel(PayViewModel.class);
         // Charge data is loaded only once. After that only the VIP data is reloaded.
-        if (!payViewModel.hasChargeData())
-            payViewModel.loadChargeData(2, getBookId(), getPaySource());
+        if (!payViewModel.hasCategoryList())
+            payViewModel.loadAfterDynamicKey(2, getBookId(), getPaySource());
         else
-            payViewModel.loadVipData(getBookId(), getPaySource());
+            payViewModel.loadVipInfo(getBookId(), getPaySource());
     }
 
     private RecyclerView.LayoutManager createLayoutManager() {
@@ -300,11 +300,11 @@ public class VipCardFragment extends PayBaseFragment<VipCardFragmentLayoutBindin
     @Override
     public PayParameterData getPayParameter(boolean checkRepeat) {
         // Channel 0 means the default item id is used without any per-channel lookup.
-        return getChannelPayParameter(checkRepeat, 0);
+        return buildPayParameter(checkRepeat, 0);
     }
 
     @Override
-    public PayParameterData getChannelPayParameter(boolean checkType, int channelCode) {
+    public PayParameterData buildPayParameter(boolean checkType, int channelCode) {
         // A null return means there is nothing to pay: there is no view model, no selected item,
         // or a blocked repeat purchase.
         PayViewModel payViewModel = getViewModel(PayViewModel.class);

@@ -3,7 +3,7 @@ package com.tormelin.reader.pay.viewmodel;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 
-import coupon.ActionCallback;
+import com.tormelin.reader.pay.adapter.PayItemWrappers.CouponItemWrapper;
 
 import com.fenberen.pay.base.R;
 import com.tormelin.beandata.base.BaseData;
@@ -26,9 +26,9 @@ import java.util.Map;
  * counters and exhausted flags are kept separately for each type.
  */
 public class CouponViewModel extends BaseViewModel {
-    private MutableLiveData<List<ActionCallback>> couponItems;
+    private MutableLiveData<List<CouponItemWrapper>> couponItems;
 
-    public MutableLiveData<List<ActionCallback>> getCouponItems() {
+    public MutableLiveData<List<CouponItemWrapper>> getCouponItems() {
         if (couponItems == null) {
             couponItems = new MutableLiveData<>();
         }
@@ -94,14 +94,14 @@ public class CouponViewModel extends BaseViewModel {
             public void onPulled(BaseData<Action_500371> ndData) {
                 // Any status other than 10000 posts nothing, so observers keep the previous list.
                 if (ndData.StatusCode == 10000) {
-                    ArrayList<ActionCallback> actionCallbacks = new ArrayList<>();
+                    ArrayList<CouponItemWrapper> actionCallbacks = new ArrayList<>();
                     Action_500371 data = ndData.get();
                     List<CouponsData> effectives = data.effectiveCoupons;
 
                     boolean selected = false;
                     if (effectives != null) {
                         for (int i = 0; i < effectives.size(); i++) {
-                            ActionCallback actionCallback = new ActionCallback();
+                            CouponItemWrapper actionCallback = new CouponItemWrapper();
                             CouponsData couponsData = effectives.get(i);
                             actionCallback.coupon = couponsData;
                             // Every effective coupon whose id equals id is marked, so duplicate
@@ -121,7 +121,7 @@ public class CouponViewModel extends BaseViewModel {
                     List<CouponsData> ineffectives = data.ineffectiveCoupons;
                     if (ineffectives != null) {
                         for (int i = 0; i < ineffectives.size(); i++) {
-                            ActionCallback actionCallback = new ActionCallback();
+                            CouponItemWrapper actionCallback = new CouponItemWrapper();
                             CouponsData couponsData = ineffectives.get(i);
                             actionCallback.coupon = couponsData;
                             // Only the first ineffective entry carries firstIneffective; effective

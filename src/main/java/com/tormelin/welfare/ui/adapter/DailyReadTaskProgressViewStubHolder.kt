@@ -13,7 +13,7 @@ import com.tormelin.welfare.data.TaskVo
 import com.tormelin.welfare.databinding.PanelDailyTaskBinding
 import com.tormelin.welfare.ui.view.SimpleHGapItemDecorator
 
-import q2.TaskViewCallback
+import com.tormelin.welfare.callback.TaskViewCallback
 
 import com.tormelin.commonlib.utils.DensityUtils
 /**
@@ -43,7 +43,7 @@ class DailyReadTaskProgressViewStubHolder(viewStub: ViewStub, val callBack: Task
         if (v == null) return
         // Only a task whose taskStatus is 1 forwards clicks.
         if (data.taskStatus != 1) return
-        callBack.onItemClick(v, data)
+        callBack.onTaskClick(v, data)
     }
 
     override fun hasLadderProgress(info: TaskVo?): Boolean {

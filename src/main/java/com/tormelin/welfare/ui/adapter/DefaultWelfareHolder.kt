@@ -5,7 +5,7 @@ import android.content.Context
 import com.tormelin.welfare.R
 import com.tormelin.welfare.databinding.WelfareTmpItemBinding
 
-import q2.TaskViewCallback
+import com.tormelin.welfare.callback.TaskViewCallback
 
 /**
  * Fallback holder for view types the adapter does not map. It shows the type number as placeholder

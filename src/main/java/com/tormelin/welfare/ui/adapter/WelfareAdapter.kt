@@ -9,7 +9,7 @@ import androidx.core.util.set
 
 import com.tormelin.commonlib.adapter.AbsRecycleViewAdapter
 
-import q2.TaskViewCallback
+import com.tormelin.welfare.callback.TaskViewCallback
 
 class WelfareAdapter(context: Context?, val callback: TaskViewCallback) : AbsRecycleViewAdapter<TaskItem, WelfareHolder>(context) {
 

@@ -15,10 +15,10 @@ import com.tormelin.welfare.databinding.WelfareItemSignBinding
 import com.tormelin.welfare.ui.adapter.sign.WelfareSignAdapter
 import com.tormelin.welfare.ui.dialog.ButtonPulseAnimator
 import com.tormelin.welfare.ui.view.SimpleHGapItemDecorator
-import callback.TaskViewCallback
+import com.tormelin.welfare.callback.TaskViewCallback
 import com.tormelin.commonlib.utils.DensityUtils
-import utils.SignLayoutStyler
-import helper.SignStateHelper
+import com.tormelin.welfare.utils.SignLayoutStyler
+import com.tormelin.welfare.helper.SignStateHelper
 
 /**
  * 签到模板
@@ -41,7 +41,7 @@ class WelfareSignViewHolder constructor(
                 view: View,
                 signRewardList: ArrayList<WelfareSignRewardInfoVo>?
             ): Boolean {
-                viewCallBack.onSignRewardClick(view, signRewardList)
+                viewCallBack.onSignRewardListClick(view, signRewardList)
                 // Returning true reports the click as handled.
                 return true
             }
@@ -54,7 +54,7 @@ class WelfareSignViewHolder constructor(
             }
 
             override fun onSignGetRewardClick() {
-                viewCallBack.onSignGetRewardClick(boundItem().signData()?.signGetReward())
+                viewCallBack.onSignRewardObtain(boundItem().signPageData?.signInfo?.signGetReward)
             }
         }
     )
@@ -101,18 +101,18 @@ class WelfareSignViewHolder constructor(
         binding.expandImg.setOnClickListener {
             val isExpand = binding.expandGroup.isVisible
             binding.root.maxHeight = DensityUtils.dp(if (isExpand) 43f else 282f)
-            boundItem()?.signData()?.setExpanded(isExpand.not())
+            boundItem()?.signPageData?.isExpanded = isExpand.not()
             binding.expandGroup.isVisible = isExpand.not()
             // The subtitle shows only when expanding and its text is non-empty.
-            binding.subTitleTv.isVisible = isExpand.not() && boundItem().signData()?.signInfo()?.subTitle.isNullOrEmpty().not()
+            binding.subTitleTv.isVisible = isExpand.not() && boundItem().signPageData?.signInfo?.subTitle.isNullOrEmpty().not()
             binding.expandImg.setImageResource(if (isExpand) R.drawable.welfare_sign_to_expand else R.drawable.welfare_sign_expanded)
         }
         binding.subTitleTv.setOnClickListener {
             // A subtitle tap only claims the reward when hasReSign is true and signGetReward is
             // non-null.
-            if (boundItem().signData()?.signInfo()?.hasReSign == true) {
-                boundItem().signData()?.signInfo()?.signGetReward?.run {
-                    viewCallBack.onSignGetRewardClick(boundItem().signData()?.signInfo()?.signGetReward)
+            if (boundItem().signPageData?.signInfo?.hasReSign == true) {
+                boundItem().signPageData?.signInfo?.signGetReward?.run {
+                    viewCallBack.onSignRewardObtain(boundItem().signPageData?.signInfo?.signGetReward)
                 }
             }
         }
@@ -120,20 +120,20 @@ class WelfareSignViewHolder constructor(
         val listener = AttachAnimationListener()
         binding.btnGroup.setOnClickListener {
             // Button types below 1 do nothing and skip the press feedback.
-            if (boundItem().signData()?.signInfo()?.btnInfo?.btnType!! < 1) {
+            if (boundItem().signPageData?.signInfo?.btnInfo?.btnType!! < 1) {
                 return@setOnClickListener
             }
             onSignBtnPressed(it, false)
             // 1 signs in, 2 claims the sign reward, 3 opens the task link with its task id and
             // type.
-            when (boundItem().signData()?.signInfo()?.btnInfo?.btnType) {
+            when (boundItem().signPageData?.signInfo?.btnInfo?.btnType) {
                 1 -> viewCallBack.onSignClick()
-                2 -> viewCallBack.onSignGetRewardClick(boundItem().signData()?.signInfo()?.signGetReward)
-                3 -> viewCallBack.onTaskClick(
+                2 -> viewCallBack.onSignRewardObtain(boundItem().signPageData?.signInfo?.signGetReward)
+                3 -> viewCallBack.onActionClickAt(
                     it,
-                    boundItem().signData()?.signInfo()?.btnInfo?.btnLink!!,
-                    boundItem().signData()?.signInfo()?.taskId!!,
-                    boundItem().signData()?.signInfo()?.taskType!!
+                    boundItem().signPageData?.signInfo?.btnInfo?.btnLink!!,
+                    boundItem().signPageData?.signInfo?.taskId!!,
+                    boundItem().signPageData?.signInfo?.taskType!!
                 )
             }
         }
@@ -159,16 +159,16 @@ class WelfareSignViewHolder constructor(
         }
     }
 
-    override fun bind3(item: TaskItem?, position: Int) {
+    override fun bind(item: TaskItem?, position: Int) {
         // A null item or missing signData leaves the views as the previous bind left them.
         item ?: return
-        item.signData() ?: return
-        stateHelper.bindState(item.signData()!!, false)
+        item.signPageData ?: return
+        stateHelper.bindState(item.signPageData!!, false)
         // 已展开
-        if (item.signData()?.isExpanded() == true) {
+        if (item.signPageData?.isExpanded == true) {
             binding.expandGroup.isVisible = true
             binding.subTitleTv.isVisible =
-                item.signData()?.signInfo()?.subTitle.isNullOrEmpty().not()
+                item.signPageData?.signInfo?.subTitle.isNullOrEmpty().not()
             binding.expandImg.setImageResource(R.drawable.welfare_sign_expanded)
             binding.root.maxHeight = DensityUtils.dp(282f)
         } else {
@@ -178,8 +178,8 @@ class WelfareSignViewHolder constructor(
             binding.root.maxHeight = DensityUtils.dp(43f)
         }
         // The expand arrow shows only for button type 0.
-        binding.expandImg.isVisible = item.signData()?.signInfo()?.btnInfo?.btnType == 0
-        if (stateHelper.shouldHighlight(item.signData()!!, false)) {
+        binding.expandImg.isVisible = item.signPageData?.signInfo?.btnInfo?.btnType == 0
+        if (stateHelper.shouldHighlight(item.signPageData!!, false)) {
             signButtonAnimator.start(binding.signBtn, binding.btnHighLight, true)
         } else {
             binding.btnHighLight.visibility = View.INVISIBLE
@@ -187,12 +187,12 @@ class WelfareSignViewHolder constructor(
             binding.signBtn.setTag(R.id.style_click_wrap_animation, null)
         }
 
-        signAdapter.setSignType(item.signData()?.signType()!!)
+        signAdapter.setSignType(item.signPageData?.signType!!)
         // The list is reset only when the stored data version differs from the item's; a null tag
         // means a first bind. Rebinding the same version keeps the adapter's current rows.
-        if (binding.signList.getTag(R.id.style_form_data) == null || binding.signList.getTag(R.id.style_form_data) != item.signData()?.dataVersion()) {
-            binding.signList.setTag(R.id.style_form_data, item.signData()?.dataVersion())
-            signAdapter.setDataList(item.signData()?.signItems())
+        if (binding.signList.getTag(R.id.style_form_data) == null || binding.signList.getTag(R.id.style_form_data) != item.signPageData?.dataVersion) {
+            binding.signList.setTag(R.id.style_form_data, item.signPageData?.dataVersion)
+            signAdapter.setDataList(item.signPageData?.signItems)
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import com.tormelin.commonlib.common.DrawableUtils
 import com.tormelin.welfare.R
 import com.tormelin.welfare.databinding.WelfareItemTaskExpandBinding
-import callback.TaskViewCallback
+import com.tormelin.welfare.callback.TaskViewCallback
 import com.tormelin.commonlib.utils.DensityUtils
 class WelfareTaskExpandViewHolder constructor(
     context: Context,
@@ -23,7 +23,7 @@ class WelfareTaskExpandViewHolder constructor(
             Color.parseColor("#73ffffff"),
             Color.parseColor("#eae8f3"),
             DensityUtils.dp(1f),
-            DensityUtils.dp(15f),
+            DensityUtils.dp(15f).toFloat(),
         )
     }
 
@@ -32,6 +32,6 @@ class WelfareTaskExpandViewHolder constructor(
      */
     override fun onClick(v: View?) {
         v ?: return
-        viewCallBack.onTaskExpandClick(v, boundItem())
+        viewCallBack.onExpandClick(v, boundItem())
     }
 }

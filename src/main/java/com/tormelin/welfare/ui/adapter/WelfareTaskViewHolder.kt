@@ -12,8 +12,8 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
-import callback.GameTaskCallback
-import callback.TaskViewCallback
+import com.tormelin.welfare.callback.GameTaskCallback
+import com.tormelin.welfare.callback.TaskViewCallback
 import com.tormelin.commonlib.CountDownWorker
 import com.tormelin.commonlib.common.DrawableUtils
 import com.tormelin.commonlib.view.SpanUtils
@@ -103,7 +103,7 @@ class WelfareTaskViewHolder(context: Context, val callBack: TaskViewCallback) :
     }
 
     private fun updateActionButton(item: TaskItem?) {
-        val task = item?.task() ?: return
+        val task = item?.task ?: return
 
         val panel = binding.action ?: return
 
@@ -331,14 +331,14 @@ class WelfareTaskViewHolder(context: Context, val callBack: TaskViewCallback) :
         // The countdown record is cleared before the button is rebuilt from the same task. Only
         // the end of a text countdown passes true and notifies onTaskRefresh; the end of a clip
         // countdown does not.
-        currentItem()?.task()?.let {
+        currentItem()?.task?.let {
             // 清空倒计时记录
             it.clearCountDown()
             //刷新按钮
             updateActionButton(currentItem())
             //增加刷新回调
             if (executeCallback)
-                callBack?.onTaskRefresh(currentItem()?.task())
+                callBack?.onTaskRefresh(currentItem()?.task)
         }
     }
 
@@ -351,7 +351,7 @@ class WelfareTaskViewHolder(context: Context, val callBack: TaskViewCallback) :
         // cannot overwrite the new task's button.
         countDownWorker.cancel()
 
-        val task = item?.task() ?: return
+        val task = item?.task ?: return
 
         val isMealCard = task.taskStyleType == 3
         binding.bg.setBackgroundResource(if (isMealCard) R.drawable.bg_task_meal_full else R.drawable.bg_ffffff_8)
@@ -456,7 +456,7 @@ class WelfareTaskViewHolder(context: Context, val callBack: TaskViewCallback) :
             countDownHolder?.start(task.countDownEndTime - System.currentTimeMillis(), object :
                 CountDownViewHolder.OnFinishListener {
                 override fun onFinish() {
-                    callBack.onTaskRefresh(item?.task())
+                    callBack.onTaskRefresh(item?.task)
                 }
 
             })
@@ -467,7 +467,7 @@ class WelfareTaskViewHolder(context: Context, val callBack: TaskViewCallback) :
     override fun onClick(v: View?) {
         if (callBack == null)
             return
-        currentItem()?.task()?.let {
+        currentItem()?.task?.let {
             when (v?.id) {
                 R.id.action -> {
                     callBack.onActionClick(v, it)
@@ -520,7 +520,7 @@ class WelfareTaskViewHolder(context: Context, val callBack: TaskViewCallback) :
     }
 
     override fun onGameTaskClick(view: View, task: GameTaskInfoVo) {
-        callBack.onPlayGame(view, currentItem()?.task(), task)
+        callBack.onGameTaskClick(view, currentItem()?.task, task)
     }
 
 }

@@ -83,7 +83,7 @@ class RewardObtainDialog() : BaseDialogFragment() {
             dismissAllowingStateLoss()
         }
         // One item binding is expected per reward; a null list gives zero items.
-        rewardListHelper.bindList(
+        rewardListHelper.bind(
             data.rewardList?.size ?: 0,
             rewardItemBindings,
             layoutInflater,

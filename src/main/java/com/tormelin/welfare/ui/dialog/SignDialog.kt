@@ -6,8 +6,8 @@ import android.view.View
 import com.tormelin.frame.dialogfragment.BaseDialogFragmentWithViewHolder
 import com.tormelin.welfare.viewmodel.WelfareViewModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import signdata.SignPageData
-import tracking.DialogTracker
+import com.tormelin.welfare.signdata.SignPageData
+import com.tormelin.welfare.tracking.DialogTracker
 
 class SignDialog() : BaseDialogFragmentWithViewHolder<SignPageData, SignViewHolder>(),
     View.OnClickListener {

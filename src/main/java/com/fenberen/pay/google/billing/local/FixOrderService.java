@@ -49,7 +49,6 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import digest.Md5Helper;
 
 import org.json.JSONException;
 
@@ -98,13 +97,13 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
         // The update listener is empty because this service never launches a purchase flow. It
         // only queries, consumes and acknowledges existing purchases.
         mBillingClient = BillingClient.newBuilder(this.getApplicationContext())
-                .d()
+                .enablePendingPurchases()
                 .setListener(new PurchasesUpdatedListener() {
                     @Override
                     public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> purchases) {
 
                     }
-                }).a();
+                }).build();
         handler = new FixOrderServiceHandler(this);
         handler.sendEmptyMessageDelayed(MSG_TOO_LONG, 60 * 1000);
     }
@@ -122,7 +121,7 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
                 ThreadPools.getPool().execute(new Runnable() {
                     @Override
                     public void run() {
-                        client.d();
+                        client.endConnection();
                     }
                 });
                 mBillingClient = null;
@@ -227,9 +226,9 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
         if (mBillingClient == null) {
             return;
         }
-        QueryPurchasesParams objQueryBuilder = QueryPurchasesParams.a()
-                .b("inapp")
-                .a();
+        QueryPurchasesParams objQueryBuilder = QueryPurchasesParams.newBuilder()
+                .setProductType("inapp")
+                .build();
         // The result code is not checked. Whatever list comes back, even on error, goes to the
         // consume step.
         mBillingClient.queryPurchasesAsync(objQueryBuilder, new PurchasesResponseListener() {
@@ -238,7 +237,7 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
                 Map<String, Object> resultMap = PlayBillingManager.wrapBillResult(billingResult);
                 resultMap.put("purchases_inapp", ConverterUtils.toPurchaseJson(list));
                 reportPayPathOnFixService(99990090, resultMap);
-                int resultCode = billingResult.b();
+                int resultCode = billingResult.getResponseCode();
                 goStep(MSG_CONSUME_INAPP, list);
             }
         });
@@ -254,9 +253,9 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
                 // for markOrderStateByOrderToken and later getOrderByPurchase.
                 PlayBillingManager.backUpPurchaseDataToDb(p);
                 // 1: 已购买
-                boolean isValid = p.g() == 1 && isSignatureValid(p);
+                boolean isValid = p.getPurchaseState() == 1 && isSignatureValid(p);
                 if (isValid) {
-                    OrderDBExecutor.getInstance().markOrderStateByOrderToken(3, p.i());// 标记为正在消耗
+                    OrderDBExecutor.getInstance().markOrderStateByOrderToken(3, p.getPurchaseToken());// 标记为正在消耗
                     consume(p, 0, latch);
                 } else {
                     latch.countDown();
@@ -353,16 +352,16 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
         // mBillingClient was checked non-null just above, which isSubscriptionSupported relies on.
         // When subscriptions are unsupported, both subscription steps are skipped.
         if (isSubscriptionSupported()) {
-            QueryPurchasesParams objQueryBuilder = QueryPurchasesParams.a()
-                    .b("subs")
-                    .a();
+            QueryPurchasesParams objQueryBuilder = QueryPurchasesParams.newBuilder()
+                    .setProductType("subs")
+                    .build();
             mBillingClient.queryPurchasesAsync(objQueryBuilder, new PurchasesResponseListener() {
                 @Override
                 public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
                     Map<String, Object> resultMap = PlayBillingManager.wrapBillResult(billingResult);
                     resultMap.put("purchases_sub", ConverterUtils.toPurchaseJson(list));
                     reportPayPathOnFixService(99990090, resultMap);
-                    int resultCode = billingResult.b();
+                    int resultCode = billingResult.getResponseCode();
                     goStep(MSG_ACKNOWLEDGE_SUB, list);
                 }
             });
@@ -379,18 +378,18 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
             for (Purchase p : list) {
                 PlayBillingManager.backUpPurchaseDataToDb(p);
                 // 1: 已购买
-                boolean isValid = p.g() == 1 && isSignatureValid(p);
+                boolean isValid = p.getPurchaseState() == 1 && isSignatureValid(p);
                 if (isValid) {
                     // When m() is true, the row is marked complete and the purchase is counted
                     // down without a server commit. Only purchases with m() false are acknowledged
                     // and committed.
-                    if (p.m()) {
-                        OrderDBExecutor.getInstance().markOrderCompleteByOrderToken(p.i());// 已确认，直接标记完成
+                    if (p.isAcknowledged()) {
+                        OrderDBExecutor.getInstance().markOrderCompleteByOrderToken(p.getPurchaseToken());// 已确认，直接标记完成
                         isValid = false;
                     }
                 }
                 if (isValid) {
-                    OrderDBExecutor.getInstance().markOrderStateByOrderToken(4, p.i());// 标记为正在确认
+                    OrderDBExecutor.getInstance().markOrderStateByOrderToken(4, p.getPurchaseToken());// 标记为正在确认
                     acknowledge(p, 0, latch);
                 } else {
                     latch.countDown();
@@ -417,8 +416,8 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
         Map<String, Object> map = new HashMap<>();
         map.put("skuType", "inapp");
         reportPayPathOnFixService(99990094, map);
-        QueryPurchaseHistoryParams.Builder params = QueryPurchaseHistoryParams.a().b("inapp");
-        mBillingClient.queryPurchaseHistoryAsync(params.a(), new PurchaseHistoryResponseListener() {
+        QueryPurchaseHistoryParams.Builder params = QueryPurchaseHistoryParams.newBuilder().setProductType("inapp");
+        mBillingClient.queryPurchaseHistoryAsync(params.build(), new PurchaseHistoryResponseListener() {
             @Override
             public void onPurchaseHistoryResponse(@NonNull BillingResult billingResult, @Nullable List<PurchaseHistoryRecord> list) {
                 // The finally block advances to the next step even when reporting or committing
@@ -439,12 +438,12 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
         Map<String, Object> map = new HashMap<>();
         map.put("skuType", "subs");
         reportPayPathOnFixService(99990094, map);
-        QueryPurchaseHistoryParams.Builder params = QueryPurchaseHistoryParams.a().b("subs");
+        QueryPurchaseHistoryParams.Builder params = QueryPurchaseHistoryParams.newBuilder().setProductType("subs");
         // The history-request report above is sent even when the client is already gone.
         if (null == mBillingClient) {
             return;
         }
-        mBillingClient.queryPurchaseHistoryAsync(params.a(), new PurchaseHistoryResponseListener() {
+        mBillingClient.queryPurchaseHistoryAsync(params.build(), new PurchaseHistoryResponseListener() {
             @Override
             public void onPurchaseHistoryResponse(@NonNull BillingResult billingResult, @Nullable List<PurchaseHistoryRecord> list) {
                 try {
@@ -500,7 +499,7 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
                     e.printStackTrace();
                 }
                 // 1: 已购买
-                if (null != purchase1 && purchase1.g() == 1) {
+                if (null != purchase1 && purchase1.getPurchaseState() == 1) {
                     // State 3 rows are consumed and state 4 rows are acknowledged. Any other state
                     // tries both.
                     if (datum.state == 3) {
@@ -533,9 +532,9 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
             return;
         }
         ConsumeParams consumeParams =
-                ConsumeParams.b()
-                        .b(p.i())
-                        .a();
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(p.getPurchaseToken())
+                        .build();
         mBillingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(@NonNull BillingResult result, @NonNull String purchaseToken) {
@@ -545,7 +544,7 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
                     resultMap.put("purchase_token", purchaseToken);
                     resultMap.put("order_item", JSON.toJSONString(datum));
                     reportPayPathOnFixService(999900611, resultMap);
-                    switch (result.b()) {
+                    switch (result.getResponseCode()) {
                         case 0: // OK
                         // ITEM_NOT_OWNED is treated as settled, like OK, so the row stops being
                         // retried.
@@ -555,7 +554,7 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
                         case 5: // DEVELOPER_ERROR
                             // A consume that returns DEVELOPER_ERROR sets the row to state 4, so
                             // the next run acknowledges it instead.
-                            OrderDBExecutor.getInstance().markOrderStateByOrderToken(4, p.i());//标记一下
+                            OrderDBExecutor.getInstance().markOrderStateByOrderToken(4, p.getPurchaseToken());//标记一下
                             break;
                     }
                 }
@@ -569,13 +568,13 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
             return;
         }
         // When m() is true, no acknowledge call is made and the row is marked complete at once.
-        if (p.m()) {
-            OrderDBExecutor.getInstance().markOrderCompleteByOrderToken(p.i());
+        if (p.isAcknowledged()) {
+            OrderDBExecutor.getInstance().markOrderCompleteByOrderToken(p.getPurchaseToken());
             if (latch != null) latch.countDown();
         } else {
-            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.b()
-                    .b(p.i())
-                    .a();
+            AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(p.getPurchaseToken())
+                    .build();
             mBillingClient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
                 @Override
                 public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
@@ -584,15 +583,15 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
                         resultMap.put("purchase", p.toString());
                         resultMap.put("order_item", JSON.toJSONString(datum));
                         reportPayPathOnFixService(999900621, resultMap);
-                        switch (billingResult.b()) {
+                        switch (billingResult.getResponseCode()) {
                             case 0: // OK
                             case 8: // ITEM_NOT_OWNED
-                                OrderDBExecutor.getInstance().markOrderCompleteByOrderToken(p.i());
+                                OrderDBExecutor.getInstance().markOrderCompleteByOrderToken(p.getPurchaseToken());
                                 break;
                             case 5: // DEVELOPER_ERROR
                                 // The mirror of consumeFromDB: after DEVELOPER_ERROR the row
                                 // switches to state 3, so the next run consumes it instead.
-                                OrderDBExecutor.getInstance().markOrderStateByOrderToken(3, p.i());//标记一下
+                                OrderDBExecutor.getInstance().markOrderStateByOrderToken(3, p.getPurchaseToken());//标记一下
                                 break;
                         }
                     }
@@ -646,7 +645,7 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
 
     private boolean isSignatureValid(@NonNull Purchase purchase) {
         try {
-            return Security.verifyPurchase(Security.BASE_64_ENCODED_PUBLIC_KEY, purchase.d(), purchase.k());
+            return Security.verifyPurchase(Security.BASE_64_ENCODED_PUBLIC_KEY, purchase.getOriginalJson(), purchase.getSignature());
         } catch (Throwable throwable) {
             LogUtils.logThrowable(throwable);
             return false;
@@ -658,7 +657,7 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
      */
     private boolean isSubscriptionSupported() {
         BillingResult billingResult = mBillingClient.isFeatureSupported("subscriptions");
-        int responseCode = billingResult.b();
+        int responseCode = billingResult.getResponseCode();
         return responseCode == 0;
     }
 
@@ -672,11 +671,11 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
         }
         // A connection is started only when i() is false. The caller treats a false return as a
         // setup error.
-        if (!mBillingClient.i()) {
+        if (!mBillingClient.isReady()) {
             mBillingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-                    if (0 == billingResult.b()) {
+                    if (0 == billingResult.getResponseCode()) {
                         goStep(MSG_SEARCH_INAPP);
                     } else {
                         //结束
@@ -700,9 +699,9 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
         if (mBillingClient == null) {
             return;
         }
-        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.b()
-                .b(p.i())
-                .a();
+        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(p.getPurchaseToken())
+                .build();
         mBillingClient.acknowledgePurchase(params, new AcknowledgePurchaseResponseListener() {
             @Override
             public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
@@ -710,7 +709,7 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
                 Map<String, Object> resultMap = PlayBillingManager.wrapBillResult(billingResult);
                 resultMap.put("purchase", p.toString());
                 reportPayPathOnFixService(99990062, resultMap);
-                switch (billingResult.b()) {
+                switch (billingResult.getResponseCode()) {
                     case 0: // OK
                         onConsumeOrAcknowledgeSuccess(p, latch);
                         break;
@@ -733,9 +732,9 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
             return;
         }
         ConsumeParams consumeParams =
-                ConsumeParams.b()
-                        .b(p.i())
-                        .a();
+                ConsumeParams.newBuilder()
+                        .setPurchaseToken(p.getPurchaseToken())
+                        .build();
         mBillingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(@NonNull BillingResult result, @NonNull String outToken) {
@@ -743,7 +742,7 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
                 resultMap.put("purchase", p.toString());
                 resultMap.put("purchase_token", outToken);
                 reportPayPathOnFixService(99990061, resultMap);
-                switch (result.b()) {
+                switch (result.getResponseCode()) {
                     case 0: // OK
                         onConsumeOrAcknowledgeSuccess(p, latch);
                         break;
@@ -787,13 +786,13 @@ public class FixOrderService extends BinderService implements GooglePayReporter 
         if (null != reporter) {
             Map<String, Object> map = new HashMap<>();
             map.put("skuType", type);
-            map.put("code", billingResult.b());
-            map.put("msg", billingResult.a());
+            map.put("code", billingResult.getResponseCode());
+            map.put("msg", billingResult.getDebugMessage());
             // The list may be null here. This report is sent before the result code is checked.
             map.put("result", null == list || list.isEmpty() ? "null or empty" : ConverterUtils.toPurchaseHistoryJson(list));
             reporter.reportPayPath(99990095, map);
         }
-        switch (billingResult.b()) {
+        switch (billingResult.getResponseCode()) {
             case 0: // OK
                 if (list.isEmpty()) {
                     return;

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.m;
-import com.tormelin.commonlib.b_2;
+import com.android.billingclient.api.AccountIdentifiers;
+import com.android.billingclient.api.Purchase;
+import com.tormelin.commonlib.ContextHolder;
 import com.tormelin.commonlib.utils.l;
 
 import java.io.File;
@@ -38,13 +38,13 @@ public class OrderFileCacheHelper {
      * Sets state to 2 and stores the purchase data; does nothing when the order file is missing,
      * and a parse or write failure is only printed.
      */
-    public static void updateToCache(String orderId, m purchase) {
+    public static void updateToCache(String orderId, Purchase purchase) {
         File file = getFile(orderId);
         if (null != file && file.exists()) {
             try {
                 OrderItem fileOrderItem = JSON.parseObject(l.a(new FileInputStream(file)), OrderItem.class);
                 fileOrderItem.state = 2;
-                fileOrderItem.purchaseInfo = purchase.j();
+                fileOrderItem.purchaseInfo = purchase.getOriginalJson();
 
                 // The old file is removed first and the whole item is written again.
                 file.delete();
@@ -67,24 +67,24 @@ public class OrderFileCacheHelper {
     }
 
     /**
-     * The value from accountIdentifiers.a() is used as the order file name; nothing is deleted
+     * The value from accountIdentifiers.getObfuscatedAccountId() is used as the order file name; nothing is deleted
      * when the purchase has no identifiers.
      */
-    public static void deleteCache(m purchase) {
-        a_2 accountIdentifiers = purchase.l();
+    public static void deleteCache(Purchase purchase) {
+        AccountIdentifiers accountIdentifiers = purchase.getAccountIdentifiers();
         if (null != accountIdentifiers) {
-            deleteCache(accountIdentifiers.a());
+            deleteCache(accountIdentifiers.getObfuscatedAccountId());
         }
     }
 
     /**
-     * Returns null while b_2.a is null, so callers must check the result.
+     * Returns null while ContextHolder.context is null, so callers must check the result.
      */
     private static File getFile(String fileName) {
         File file = null;
-        if (b_2.a != null) {
+        if (ContextHolder.context != null) {
             // 订单缓存位于应用 files 目录下的 temp/order
-            file = new File(b_2.a.getFilesDir().getAbsolutePath() + File.separator + "temp" + File.separator + "order", fileName);
+            file = new File(ContextHolder.context.getFilesDir().getAbsolutePath() + File.separator + "temp" + File.separator + "order", fileName);
         }
         return file;
     }

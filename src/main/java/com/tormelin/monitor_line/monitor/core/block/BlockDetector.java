@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.tormelin.monitor_line.start.MonitorLineManager;
 import com.tormelin.monitor_line.util.Logger;
-import com.tormelin.monitor_line.util.StackTraceUtil;
+import com.tormelin.control.util.StackTraceUtil;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -16,9 +16,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import app.monitor.model.BlockEvent;
-import base.BaseMonitor;
-import config.MonitorConfig;
-import sink.EventSink;
+import com.tormelin.monitor_line.monitor.core.BaseMonitor;
+import com.tormelin.monitor_line.monitor.core.MonitorConfig;
+import com.tormelin.monitor_line.monitor.core.EventSink;
 
 /**
  * Samples the main thread's stack on a background thread while no frame arrives. When the gap
@@ -117,12 +117,12 @@ public class BlockDetector extends BaseMonitor<BlockEvent> implements FrameDispa
 
     @Override
     public void stop() {
-        if (started) {
+        if (running) {
             // quitSafely drops the delayed checkTask still queued, which ends sampling.
             handlerThread.quitSafely();
             handlerThread = null;
             BlockMonitorHub.removeFrameListener(this);
-            started = false;
+            running = false;
             MonitorLineManager.getInstance().removeListener(pageListener);
         }
     }
@@ -141,7 +141,7 @@ public class BlockDetector extends BaseMonitor<BlockEvent> implements FrameDispa
             event.setCostTime(costNanos);
             event.setPageName(pageName);
             event.setStackTrace(new Gson().toJson(blocks));
-            if (sink != null) sink.accept(event);
+            if (sink != null) sink.send(event);
         }
         //每次收集完后清空卡顿堆栈信息
         blockInfos.clear();
@@ -151,11 +151,11 @@ public class BlockDetector extends BaseMonitor<BlockEvent> implements FrameDispa
     }
 
     @Override
-    public void start2() {
-        if (isStarted()) {
+    public void start() {
+        if (isRunning()) {
             return;
         }
-        started = true;
+        running = true;
         handlerThread = new HandlerThread("block_monitor");
         handlerThread.start();
         // The handler must exist before the frame listener is registered, because doFrame uses it
@@ -171,7 +171,7 @@ public class BlockDetector extends BaseMonitor<BlockEvent> implements FrameDispa
      * Called on handlerThread and reads the main thread's stack while that thread may be blocked.
      */
     private String getMainThreadStack() {
-        String format = StackTraceUtil.format(0, Looper.getMainLooper().getThread().getStackTrace(), 0);
+        String format = StackTraceUtil.formatStackTrace(0, Looper.getMainLooper().getThread().getStackTrace(), 0);
         return format;
     }
 }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.tormelin.monitor_line.start.MonitorLineManager;
-import com.tormelin.commonlib.utils.FileUtils;
+import com.tormelin.monitor_line.util.FileUtils;
 import com.tormelin.monitor_line.util.FloatUtils;
 import com.tormelin.monitor_line.util.Logger;
 
@@ -24,18 +24,18 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
 
-import n1.ActivityEvent;
+import com.tormelin.monitor_line.common.ActivityEvent;
 
 import app.monitor.model.CpuEvent;
 
-import q1.BaseMonitor;
+import com.tormelin.monitor_line.monitor.core.BaseMonitor;
 
-import r1.MonitorConfig;
+import com.tormelin.monitor_line.monitor.core.MonitorConfig;
 
-import s1.EventSink;
+import com.tormelin.monitor_line.monitor.core.EventSink;
 
-import t1.EventBus;
-import t1.MonitorLifecycle;
+import com.tormelin.monitor_line.common.EventBus;
+import com.tormelin.monitor_line.common.MonitorLifecycle;
 
 /**
  * CPU 采样监控器
@@ -147,7 +147,7 @@ public class CpuMonitor extends BaseMonitor<CpuEvent> implements MonitorLifecycl
     }
 
     @Override
-    public void onStop() {
+    public void stop() {
         if (!isRunning()) {
             return;
         }
@@ -162,7 +162,7 @@ public class CpuMonitor extends BaseMonitor<CpuEvent> implements MonitorLifecycl
     }
 
     @Override
-    public void onStart() {
+    public void start() {
         if (isRunning()) return;
         // running is set before sampling starts, so a second onStart call does nothing.
         this.running = true;

@@ -15,16 +15,16 @@ import com.tormelin.monitor_line.util.Logger;
 
 import app.monitor.model.MemoryEvent;
 
-import event.ActivityEvent;
+import com.tormelin.monitor_line.common.ActivityEvent;
 
-import base.BaseMonitor;
+import com.tormelin.monitor_line.monitor.core.BaseMonitor;
 
-import config.MonitorConfig;
+import com.tormelin.monitor_line.monitor.core.MonitorConfig;
 
-import callback.EventSink;
+import com.tormelin.monitor_line.monitor.core.EventSink;
 
-import observer.EventBus;
-import observer.MonitorLifecycle;
+import com.tormelin.monitor_line.common.EventBus;
+import com.tormelin.monitor_line.common.MonitorLifecycle;
 
 /**
  * 内存采集调度核心。
@@ -158,7 +158,7 @@ public class MemoryMonitor extends BaseMonitor<MemoryEvent> implements MonitorLi
      */
     private void report(String pageName, String methodName) {
         snapshot = collectSnapshot();
-        if (callback != null && snapshot != null) {
+        if (sink != null && snapshot != null) {
             if (reportData == null) {
                 reportData = new MemoryEvent();
             }
@@ -182,7 +182,7 @@ public class MemoryMonitor extends BaseMonitor<MemoryEvent> implements MonitorLi
             reportData.setTotalMem(snapshot.getTotalMem());
             reportData.setAppMaxMem(snapshot.getAppMaxMem());
             reportData.setLowMemory(snapshot.getLowMemory());
-            callback.onData(reportData);
+            sink.send(reportData);
         } else {
             Logger.debug(getClass(), "monitorCallBack回调为null");
         }

@@ -12,9 +12,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.monitor.model.MethodEvent;
 
-import base.BaseMonitor;
+import com.tormelin.monitor_line.monitor.core.BaseMonitor;
 
-import callback.EventSink;
+import com.tormelin.monitor_line.monitor.core.EventSink;
 
 /**
  * Times method spans by method name. Begin records a start time. End computes the elapsed time,
@@ -56,7 +56,7 @@ public class MethodMonitor extends BaseMonitor<MethodEvent> {
     }
 
     public void setCallback(EventSink<MethodEvent> callback) {
-        this.callback = callback;
+        this.sink = callback;
     }
 
     private void startHandlerThread() {
@@ -80,8 +80,8 @@ public class MethodMonitor extends BaseMonitor<MethodEvent> {
                             methodEvent.setPageName(split[0]);
                         }
                     }
-                    if (callback != null) {
-                        callback.onData(methodEvent);
+                    if (sink != null) {
+                        sink.send(methodEvent);
                     }
                 }
             }

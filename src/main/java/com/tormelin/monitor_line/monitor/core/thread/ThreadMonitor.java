@@ -12,16 +12,16 @@ import com.tormelin.monitor_line.util.Logger;
 
 import app.monitor.model.ThreadEvent;
 
-import event.ActivityEvent;
+import com.tormelin.monitor_line.common.ActivityEvent;
 
-import base.BaseMonitor;
+import com.tormelin.monitor_line.monitor.core.BaseMonitor;
 
-import config.MonitorConfig;
+import com.tormelin.monitor_line.monitor.core.MonitorConfig;
 
-import callback.EventSink;
+import com.tormelin.monitor_line.monitor.core.EventSink;
 
-import observer.EventBus;
-import observer.MonitorLifecycle;
+import com.tormelin.monitor_line.common.EventBus;
+import com.tormelin.monitor_line.common.MonitorLifecycle;
 
 /**
  * 线程采集调度核心。
@@ -78,7 +78,7 @@ public class ThreadMonitor extends BaseMonitor<ThreadEvent> implements MonitorLi
         try {
             // One ThreadEvent is reused for every report, so the sink must copy what it needs
             // before the next tick.
-            if (callback != null) {
+            if (sink != null) {
                 if (reportData == null) {
                     reportData = new ThreadEvent();
                 }
@@ -95,8 +95,8 @@ public class ThreadMonitor extends BaseMonitor<ThreadEvent> implements MonitorLi
                 }
                 // Counts active threads in the handler thread's group. The value is an estimate.
                 reportData.setThreadCount(Thread.activeCount());
-                if (callback != null)
-                    callback.onData(reportData);
+                if (sink != null)
+                    sink.send(reportData);
             }
         } catch (Throwable e) {
             // Catching here lets handleMessage still re-post the tick when the sink throws.

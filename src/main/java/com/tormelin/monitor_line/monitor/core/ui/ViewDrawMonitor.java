@@ -23,9 +23,9 @@ import app.monitor.model.UiEvent;
 
 import org.json.JSONArray;
 
-import monitor.BaseMonitor;
+import com.tormelin.monitor_line.monitor.core.BaseMonitor;
 
-import sink.EventSink;
+import com.tormelin.monitor_line.monitor.core.EventSink;
 
 /**
  * Monitors page draw cost. When an activity resumes or a fragment detaches, it draws that page's
@@ -103,7 +103,7 @@ public class ViewDrawMonitor extends BaseMonitor<UiEvent> implements ActivityObs
      */
     private void reportResults() {
         // Results are dropped without reporting when stopped or when there is no sink.
-        if (!running || eventSink == null) {
+        if (!running || sink == null) {
             return;
         }
 
@@ -136,7 +136,7 @@ public class ViewDrawMonitor extends BaseMonitor<UiEvent> implements ActivityObs
             Gson gson = new Gson();
             String jsonData = gson.toJson(uiEvent);
             Logger.d(ViewDrawMonitor.class,"ui的数据为：" + jsonData);
-            eventSink.onEvent(uiEvent);
+            sink.send(uiEvent);
         }
     }
 

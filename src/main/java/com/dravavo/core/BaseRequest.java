@@ -1,0 +1,19 @@
+package com.dravavo.core;
+
+/**
+ * Base of the ad requests: keeps the callback told of the request's end.
+ */
+public abstract class BaseRequest {
+
+    /**
+     * Receives the end of a request; the concrete requests name what they report.
+     */
+    public interface Callback2 {
+    }
+
+    protected final Callback2 callback2;
+
+    public BaseRequest(Callback2 callback2) {
+        this.callback2 = callback2;
+    }
+}

@@ -1,0 +1,350 @@
+package com.tormelin.bookread.text;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.tormelin.bookread.databinding.TextbrowserBinding;
+import com.tormelin.bookread.lib.util.Logger;
+import com.tormelin.bookread.setting.ReadSettings;
+import com.tormelin.bookread.text.readfile.BookChapterInfo;
+import com.tormelin.bookread.text.textpanel.TextDraw;
+import com.tormelin.bookread.text.textpanel.TextPage;
+import com.tormelin.bookread.text.warehouse.ChapterWarehouse;
+import com.tormelin.bookread.text.warehouse.PageComposer;
+import com.tormelin.commonlib.common.BaseActivity;
+
+import java.io.File;
+
+/**
+ * The reading screen: shows one chapter file typeset into pages in the TextDraw, turns pages
+ * across chapter ends, applies read settings at once, and keeps the read position of the book.
+ */
+public class TextViewerActivity extends BaseActivity {
+    public static final String EXTRA_FILE_PATH = "file_path";
+    public static final String EXTRA_BOOK_NAME = "book_name";
+    public static final String EXTRA_BOOK_ID = "book_id";
+    public static final String EXTRA_CHAPTER_INDEX = "chapter_index";
+    public static final String EXTRA_CHAPTER_NAME = "chapter_name";
+    public static final String EXTRA_OFFSET = "offset";
+    public static final String EXTRA_LOCAL_BOOK = "local_book";
+    public static final String EXTRA_HAS_HISTORY = "has_history";
+
+    private static final String PREFS_POSITION = "read_position";
+    private static final String PREFS_CHAPTER_STATUS = "chapter_status";
+
+    private TextbrowserBinding binding;
+    private PageComposer pageComposer;
+    private ChapterWarehouse warehouse;
+    private ChapterLoadController chapterLoadController;
+    private final ReadPositionHistory positionHistory = new ReadPositionHistory();
+
+    private String bookId;
+    private String bookName;
+    private String filePath;
+    private BookChapterInfo currentChapter;
+    private long openOffset;
+    private boolean textViewerMode;
+    private boolean multiCheckState;
+    private boolean contentVisible = true;
+    private boolean timerPaused;
+
+    /** Opens the reading screen on readData's chapter at its offset. */
+    public static void start(Activity activity, ReadData readData, boolean newTask) {
+        if (activity == null || readData == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, TextViewerActivity.class);
+        intent.putExtra(EXTRA_FILE_PATH, readData.filePath);
+        intent.putExtra(EXTRA_BOOK_NAME, readData.bookName);
+        intent.putExtra(EXTRA_BOOK_ID, readData.bookId);
+        intent.putExtra(EXTRA_CHAPTER_INDEX, readData.chapter);
+        intent.putExtra(EXTRA_CHAPTER_NAME, readData.chapterName);
+        intent.putExtra(EXTRA_OFFSET, readData.offset);
+        intent.putExtra(EXTRA_LOCAL_BOOK, readData.isLocalBook);
+        intent.putExtra(EXTRA_HAS_HISTORY, readData.hasHistory);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        activity.startActivity(intent);
+    }
+
+    /** Stores a chapter's lock status after the server has accepted it. */
+    public static void updateChapterStatusFile(BookChapterInfo chapterInfo, int status) {
+        if (chapterInfo == null) {
+            return;
+        }
+        chapterInfo.lockType = status;
+        Context context = com.tormelin.bookread.BookReadApp.getInstance();
+        if (context != null) {
+            context.getSharedPreferences(PREFS_CHAPTER_STATUS, Context.MODE_PRIVATE).edit()
+                    .putInt(chapterInfo.bookId + "_" + chapterInfo.chapterIndex, status).apply();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = TextbrowserBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        Intent intent = getIntent();
+        filePath = intent.getStringExtra(EXTRA_FILE_PATH);
+        bookId = intent.getStringExtra(EXTRA_BOOK_ID);
+        bookName = intent.getStringExtra(EXTRA_BOOK_NAME);
+        int chapterIndex = intent.getIntExtra(EXTRA_CHAPTER_INDEX, 0);
+        String chapterName = intent.getStringExtra(EXTRA_CHAPTER_NAME);
+        openOffset = intent.getLongExtra(EXTRA_OFFSET, 0L);
+        if (openOffset == 0L && intent.getBooleanExtra(EXTRA_HAS_HISTORY, false)) {
+            openOffset = getPositionPrefs().getLong(positionKey(chapterIndex), 0L);
+        }
+        currentChapter = new BookChapterInfo(filePath, bookId, bookName, null, chapterIndex, chapterName);
+
+        binding.topTitleLabel.setText(bookName);
+        binding.topTitleBack.setOnClickListener(v -> onBackPressed());
+
+        pageComposer = new PageComposer(this);
+        chapterLoadController = new ChapterLoadController(this);
+        final TextDraw textDraw = binding.textDraw;
+        textDraw.setPageSwitchListener(chapterLoadController);
+        warehouse = new ChapterWarehouse(pageComposer, textDraw, index -> chapterAt(index));
+        textDraw.post(() -> openChapter(currentChapter, openOffset));
+    }
+
+    /** The chapter file next to the current one: same folder, named by chapter index. */
+    private BookChapterInfo chapterAt(int index) {
+        if (index < 0 || TextUtils.isEmpty(filePath)) {
+            return null;
+        }
+        File dir = new File(filePath).getParentFile();
+        if (dir == null) {
+            return null;
+        }
+        String name = new File(filePath).getName();
+        int dot = name.lastIndexOf('.');
+        String ext = dot >= 0 ? name.substring(dot) : "";
+        File file = new File(dir, index + ext);
+        if (!file.exists()) {
+            return null;
+        }
+        return new BookChapterInfo(file.getPath(), bookId, bookName, null, index, null);
+    }
+
+    private void openChapter(BookChapterInfo chapter, long offset) {
+        TextDraw textDraw = binding.textDraw;
+        pageComposer.setViewSize(textDraw.getWidth(), textDraw.getHeight());
+        try {
+            TextPage page = warehouse.open(chapter, offset);
+            if (page != null) {
+                currentChapter = chapter;
+                ReadPosition position = new ReadPosition();
+                position.setIndex(chapter.chapterIndex);
+                position.setOffset(offset);
+                positionHistory.push(position);
+                chapterLoadController.updateChapter();
+            }
+        } catch (Exception e) {
+            ChapterWarehouse.reportError(e, chapter);
+        }
+        textDraw.refresh();
+    }
+
+    private SharedPreferences getPositionPrefs() {
+        return getSharedPreferences(PREFS_POSITION, MODE_PRIVATE);
+    }
+
+    private String positionKey(int chapterIndex) {
+        return bookId + "_" + chapterIndex;
+    }
+
+    private void saveReadPosition() {
+        if (binding == null || currentChapter == null) {
+            return;
+        }
+        getPositionPrefs().edit().putLong(positionKey(currentChapter.chapterIndex),
+                binding.textDraw.getReadLocation()).apply();
+    }
+
+    public <T extends ViewModel> T getViewModel(Class<T> clazz) {
+        return new ViewModelProvider(this).get(clazz);
+    }
+
+    public TextPage getCurrentPage() {
+        return binding == null ? null : binding.textDraw.getCurrentPage();
+    }
+
+    public BookChapterInfo getCurrentChapter() {
+        TextPage page = getCurrentPage();
+        if (page != null && page.getChapterInfo() != null) {
+            return page.getChapterInfo();
+        }
+        return currentChapter;
+    }
+
+    /** Opens chapter index; mode 2 is a load asked for by auto-buy, which keeps the shown page. */
+    public void loadChapter(int index, int mode, ChapterWarehouse.ChapterLoadCallback option) {
+        BookChapterInfo chapter = chapterAt(index);
+        if (chapter == null) {
+            return;
+        }
+        if (mode == 2 && option != null && option.auto) {
+            warehouse.fill();
+            return;
+        }
+        openChapter(chapter, option == null ? 0 : option.position);
+    }
+
+    /** Reloads the current chapter from a new file (after it was downloaded or bought). */
+    public void reloadChapter(String path) {
+        BookChapterInfo chapter = getCurrentChapter();
+        if (chapter == null || TextUtils.isEmpty(path)) {
+            return;
+        }
+        BookChapterInfo reloaded = new BookChapterInfo(path, chapter.bookId, chapter.bookName, chapter.chapterUrl,
+                chapter.chapterIndex, chapter.chapterName);
+        openChapter(reloaded, 0);
+    }
+
+    public void notifyWarehouseChapter(BookChapterInfo chapterInfo) {
+        if (chapterInfo != null && currentChapter != null && chapterInfo.chapterIndex == currentChapter.chapterIndex) {
+            requestRelayout();
+        }
+    }
+
+    public void onChapterShown(BookChapterInfo chapterInfo) {
+        currentChapter = chapterInfo;
+        binding.topTitleLabel.setText(TextUtils.isEmpty(chapterInfo.chapterName) ? bookName : chapterInfo.chapterName);
+        saveReadPosition();
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+        contentVisible = visible;
+    }
+
+    public void pauseReadingTimer() {
+        timerPaused = true;
+    }
+
+    /** Keeps the pages around the current one and composes the missing ones. */
+    public void prepareChapters() {
+        warehouse.fill();
+    }
+
+    public void recycleChapters() {
+        warehouse.fill();
+    }
+
+    public void updateBannerVisibility() {
+        binding.bannerAdPanel.setVisibility(contentVisible && !textViewerMode ? View.VISIBLE : View.GONE);
+    }
+
+    /** Typesets the current chapter again at the current position (after a size or style change). */
+    public void requestRelayout() {
+        if (binding == null) {
+            return;
+        }
+        long offset = binding.textDraw.getReadLocation();
+        binding.textDraw.applyTextPaint();
+        pageComposer.updateTextStyle();
+        openChapter(getCurrentChapter(), offset);
+    }
+
+    /** Text size level 0..18. */
+    public void setFontSize(int size) {
+        ReadSettings.getInstance().setTextSize(size);
+        requestRelayout();
+    }
+
+    /** Line spacing 10..30. */
+    public void setLineSpacing(int spacing) {
+        ReadSettings.getInstance().setLineSpacing(spacing);
+        requestRelayout();
+    }
+
+    /** Page-turn mode chosen in the page-turn panel. */
+    public void setPageTurnMode(int mode) {
+        ReadSettings.getInstance().setPageTurnMode(mode);
+        TextDraw.turnMode = mode;
+        requestRelayout();
+    }
+
+    /** Switches day and night theme and redraws the pages in the new colors. */
+    public void applyDayMode(boolean isDayMode) {
+        ReadSettings.getInstance().setDayMode(isDayMode);
+        binding.getRoot().setBackgroundColor(ReadSettings.getInstance().getBackgroundColor());
+        binding.textDraw.applyTextPaint();
+        binding.textDraw.refresh();
+    }
+
+    /** Applies settings that follow the system (brightness, theme) to this window. */
+    public void applySystemSetting() {
+        int brightness = ReadSettings.getInstance().getBrightness();
+        android.view.WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.screenBrightness = brightness < 0 ? -1f : brightness / 255f;
+        getWindow().setAttributes(lp);
+        requestRelayout();
+    }
+
+    public void releaseChapterCache() {
+        if (pageComposer.readerCache != null) {
+            pageComposer.readerCache.releaseAllReaders();
+        }
+    }
+
+    public void setMulityCheckState(boolean state) {
+        multiCheckState = state;
+    }
+
+    public void setTextViewerMode(boolean viewerMode) {
+        textViewerMode = viewerMode;
+        updateBannerVisibility();
+    }
+
+    /** Handles a tap on the bookmark corner; returns true when it toggled the menu. */
+    public boolean bookmarkClickListener() {
+        boolean show = binding.topTitlePanel.getVisibility() != View.VISIBLE;
+        binding.topTitlePanel.setVisibility(show ? View.VISIBLE : View.GONE);
+        return true;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            binding.textDraw.requestTurnPage(true);
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            binding.textDraw.requestTurnPage(false);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        timerPaused = false;
+    }
+
+    @Override
+    protected void onPause() {
+        saveReadPosition();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (binding != null) {
+            binding.textDraw.destroy();
+        }
+        super.onDestroy();
+    }
+}

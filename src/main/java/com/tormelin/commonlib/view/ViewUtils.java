@@ -1,0 +1,4 @@
+package com.tormelin.commonlib.view;
+
+public class ViewUtils {
+}

@@ -1,0 +1,75 @@
+package reader.changdu.com.reader.databinding;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.tormelin.bookread.databinding.BundleDialogLayoutBinding;
+import com.tormelin.bookread.databinding.BundleDialogType1LayoutBinding;
+import com.tormelin.welfare.databinding.PanelDailyTaskBinding;
+import com.tormelin.welfare.databinding.WelfareItemTaskBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import reader.changdu.com.reader.R;
+
+/** The generated layouts inflate through their binding classes with every bound view present. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LayoutsInflateTest {
+
+    private LayoutInflater inflater() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+                R.style.Theme_MaterialComponents_Light_NoActionBar);
+        return LayoutInflater.from(context);
+    }
+
+    @Test
+    public void mainScreenBindsItsViewsAndIncludedTabs() {
+        ActivityMainBinding binding = ActivityMainBinding.inflate(inflater());
+
+        assertNotNull(binding.bottomTab);
+        assertNotNull(binding.fragmentGroup);
+        assertNotNull(binding.line);
+        // Each tab is its own include of main_tab_item_layout.
+        assertNotSame(binding.shelfTab.getRoot(), binding.storeTab.getRoot());
+        assertNotNull(binding.welfareTab.getRoot());
+        assertNotNull(binding.userTab.getRoot());
+    }
+
+    @Test
+    public void viewStubsInflateTheLayoutsTheirHoldersBind() {
+        BundleDialogLayoutBinding dialog = BundleDialogLayoutBinding.inflate(inflater());
+        BundleDialogType1LayoutBinding type1 = BundleDialogType1LayoutBinding.bind(dialog.bundleDialogType1.inflate());
+        assertNotNull(type1.cdv);
+        assertNotNull(type1.monthGiftMoneyTv);
+
+        WelfareItemTaskBinding task = WelfareItemTaskBinding.inflate(inflater());
+        assertNotNull(task.countDown.getRoot());
+        PanelDailyTaskBinding daily = PanelDailyTaskBinding.bind(task.dailyTaskPanel.inflate());
+        assertNotNull(daily.progressList);
+    }
+
+    @Test
+    public void mergeLayoutAttachesToItsParent() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        SmsDetailImgTypeBinding binding = SmsDetailImgTypeBinding.inflate(inflater(), parent);
+
+        assertSame(parent, binding.getRoot());
+        assertTrue(parent.getChildCount() > 0);
+        assertNotNull(binding.img);
+        assertNotNull(binding.otherContent);
+    }
+}

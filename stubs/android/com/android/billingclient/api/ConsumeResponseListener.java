@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing Library (com.android.billingclient:billing), which no registry serves here.
+package com.android.billingclient.api;
+
+public interface ConsumeResponseListener {
+    void onConsumeResponse(BillingResult billingResult, String purchaseToken);
+}

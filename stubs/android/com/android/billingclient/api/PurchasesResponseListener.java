@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing Library (com.android.billingclient:billing), which no registry serves here.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}

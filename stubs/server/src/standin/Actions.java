@@ -1,0 +1,705 @@
+// Stand-in for the app's backend actions (actionid=N of ServerRequestParams.buildActionUrl / buildUrl,
+// and the RequestProtocol URLs): each answer is computed from State, in the shape of the response
+// class the caller parses it into (field names as the classes declare them; fastjson matches
+// them without regard to case).
+package standin;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.*;
+
+@SuppressWarnings("unchecked")
+final class Actions {
+    static final int OK = 10000, FAIL = 10001, NOT_FOUND = 10002, NOT_ENOUGH = 10011, NOT_BOUGHT = 10012, NO_POINTS = 10014;
+
+    // Numbers for the NetCodes constants the code names but NetCodes does not declare yet
+    // (NetCodes.BOOKSHELF, ADD_TO_SHELF ...); the server answers both these and NetCodes' own.
+    static final int BOOKSHELF = 9070, ADD_TO_SHELF = 9072, DELETE_BOOKS = 9073, INDEX = 9086, GUESS_LIKE = 9014,
+            SEARCH = 9007, SEARCH_TIPS = 9009, CLASSIFY = 9002, RANK = 6002, RANK_MORE = 6003,
+            SEND_COMMENT = 30001, COMMENT_SUPPORT = 30002, COMMENT_DELETE = 30003, REPLY_COMMENT = 30004, REPLY_LIST = 30005,
+            BOOK_DETAIL = 40026, BUY_CHAPTER = 20002;
+
+    /** Read through ByteResolver: a flat object with resultState/errMsg. */
+    static final Set<Integer> FLAT = new HashSet<>(Arrays.asList(1004, 1007, 20005, BUY_CHAPTER, 3011, 41000, 1023, 603));
+    /** Read through JsonResolver: the bare payload. */
+    static final Set<Integer> BARE = new HashSet<>(Arrays.asList(1029, 3506, 3507, 50051, 50054, 41003, 8104, 9062));
+
+    static Object answer(int action, Map<String, String> p) {
+        return wrap(action, route(action, p));
+    }
+
+    static Object wrap(int action, Object[] r) {
+        int code = (Integer) r[0];
+        String desc = (String) r[1];
+        Object payload = r[2];
+        if (FLAT.contains(action)) {
+            Map<String, Object> m = payload instanceof Map ? new LinkedHashMap<>((Map<String, Object>) payload) : new LinkedHashMap<>();
+            m.put("resultState", code);
+            m.put("errMsg", desc);
+            return m;
+        }
+        if (BARE.contains(action)) return payload == null ? Json.obj("code", code, "msg", desc) : payload;
+        List<Object> list = new ArrayList<>();
+        if (payload != null) list.add(payload);
+        return Json.obj("StatusCode", code, "ActionId", action, "Description", desc, "St", "", "ResponseObject", list);
+    }
+
+    static Object[] ok(Object payload) { return new Object[]{OK, "", payload}; }
+    static Object[] okMsg(String msg, Object payload) { return new Object[]{OK, msg, payload}; }
+    static Object[] err(int code, String desc) { return new Object[]{code, desc, null}; }
+
+    static String arg(Map<String, String> p, String... names) {
+        for (String n : names) for (Map.Entry<String, String> e : p.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(n) && e.getValue() != null && !e.getValue().isEmpty()) return e.getValue();
+        }
+        return null;
+    }
+
+    static long larg(Map<String, String> p, String... names) { return State.num(arg(p, names)); }
+
+    static State st() { return Server.st; }
+
+    static String cover(Object id) { return Server.base + "/cover/" + id + ".png"; }
+
+    // ---- shapes ----
+
+    /** BookData (store cards, guess-like, similar books). */
+    static Map<String, Object> bookData(Map<String, Object> b) {
+        long id = State.num(b.get("bookId"));
+        return Json.obj("BookId", String.valueOf(id), "BookName", b.get("bookName"), "Name", b.get("bookName"), "Author", b.get("author"),
+                "Img", cover(id), "Cover", cover(id), "Introduce", b.get("introduce"), "CategoryName", st().categoryName(State.num(b.get("categoryId"))),
+                "Score", String.valueOf(b.get("score")), "ChapterNum", st().chapters(b).size(), "IsFull", State.num(b.get("status")) == 1,
+                "Href", "ndaction:readbook(" + id + ")");
+    }
+
+    static List<Object> bookDatas(Collection<Map<String, Object>> bs) {
+        List<Object> l = new ArrayList<>();
+        for (Map<String, Object> b : bs) l.add(bookData(b));
+        return l;
+    }
+
+    /** BookDetailData (book detail, BookModule.book). */
+    static Map<String, Object> bookDetail(Map<String, Object> b) {
+        long id = State.num(b.get("bookId"));
+        List<Map<String, Object>> ch = st().chapters(b);
+        Map<String, Object> last = ch.get(ch.size() - 1);
+        int words = 0;
+        for (Map<String, Object> c : ch) words += String.valueOf(c.get("text")).split("\\s+").length;
+        int index = 0; String chapterId = String.valueOf(ch.get(0).get("id"));
+        for (Map<String, Object> e : st().history) if (State.num(e.get("bookId")) == id) {
+            chapterId = String.valueOf(e.get("chapterId"));
+            for (int k = 0; k < ch.size(); k++) if (String.valueOf(ch.get(k).get("id")).equals(chapterId)) index = k;
+        }
+        int comments = 0;
+        for (Map<String, Object> c : st().comments) if (State.num(c.get("bookId")) == id) comments++;
+        return Json.obj("bookId", String.valueOf(id), "name", b.get("bookName"), "author", b.get("author"), "cover", cover(id),
+                "introduce", b.get("introduce"), "category", State.num(b.get("categoryId")), "score", String.valueOf(b.get("score")),
+                "latestChapter", last.get("name"), "latestChapterIndex", ch.size() - 1, "chapterId", chapterId, "index", index,
+                "wordCount", String.valueOf(words), "readNumStr", String.valueOf(10 + st().history.size()), "commentCount", comments,
+                "update", State.num(b.get("status")) == 1 ? "Completed" : "Ongoing", "fullPrice", String.valueOf(closedPrice(b)),
+                "bookShareLink", Server.base + "/book/" + id, "isMulti", 0, "peopleRate", "", "prompt", "");
+    }
+
+    static long closedPrice(Map<String, Object> b) {
+        long price = 0;
+        for (Map<String, Object> c : st().chapters(b)) if (!st().isOpen(State.num(b.get("bookId")), c)) price += State.num(c.get("coin"));
+        return price;
+    }
+
+    /** PandaChapterInfoForBinary (1007's pandanotes). */
+    static Map<String, Object> chapter(long bookId, Map<String, Object> c, int index) {
+        long id = State.num(c.get("id"));
+        boolean free = State.num(c.get("coin")) == 0;
+        boolean bought = st().purchases.contains(bookId + ":" + id);
+        return Json.obj("id", String.valueOf(id), "name", c.get("name"), "chapterIndex", index, "coin", String.valueOf(c.get("coin")),
+                "isFree", free, "license", free ? 0 : 1, "hasBuy", bought, "lockType", free || bought ? 0 : 1,
+                "url", bookId + "/" + id, "fileSize", String.valueOf(c.get("text")).length());
+    }
+
+    /** UserInfoData. */
+    static Map<String, Object> user() {
+        State s = st();
+        Map<String, Object> u = s.user;
+        return Json.obj("userId", u.get("userId"), "account", "reader" + u.get("userId"), "nickName", u.get("nickName"),
+                "sex", u.get("gender"), "defalutSexy", u.get("gender"), "userHeadImg", cover(0), "money", s.money(), "giftMoney", s.giftMoney(),
+                "vipLv", u.get("vipLevel"), "isVip", false, "vip", false, "signIn", s.signInDays.contains(LocalDate.now()) ? 1 : 0,
+                "hasSignCard", false, "teenMode", false, "langListIsShow", true, "unReadComment", 0, "emailNeedBound", false,
+                "country", u.get("country"), "province", u.get("province"), "city", u.get("city"), "birthday", u.get("birthday"),
+                "hasNewBook", false, "readTimeStrV2", (s.readSeconds / 60) + " min", "hasRealName", true, "isAutoAccount", false);
+    }
+
+    /** CommentData. */
+    static Map<String, Object> comment(Map<String, Object> c) {
+        List<Object> replies = (List<Object>) c.get("replies");
+        return Json.obj("CommentId", String.valueOf(c.get("commentId")), "BookId", String.valueOf(c.get("bookId")), "SenderName", c.get("nickName"),
+                "Content", c.get("content"), "Score", c.get("score"), "SupportNum", State.num(c.get("supportNum")), "HasSupport", Boolean.TRUE.equals(c.get("hasSupport")),
+                "CommentNum", replies.size(), "CreateTime", c.get("time"));
+    }
+
+    static Map<String, Object> commentById(long id) {
+        for (Map<String, Object> c : st().comments) if (State.num(c.get("commentId")) == id) return c;
+        return null;
+    }
+
+    // ---- routing ----
+
+    static Object[] route(int a, Map<String, String> p) {
+        State s = st();
+        switch (a) {
+            // ---- start-up ----
+            case 1035: return ok(Json.obj("adInfos", new ArrayList<>()));                 // Response_1035: no splash ad
+            case 1012: return ok(Json.obj("pandaAdvInfoList", new ArrayList<>()));       // Response_1012
+            case 1033: return ok(Json.obj());                                             // Response_1033
+            case 1014: return ok(Json.obj("langListIsShow", true));                      // Response_1014 (shelf config)
+            case 9064: return ok(Json.obj("configVersion", "1"));
+            case 1029: return ok(Json.obj("bookId", larg(p, "bookid"), "link", ""));      // Response_1029 (install referrer)
+            case 1022: case 1010: case 1303: case 40066: case 70006: case 50013: case 50014: case 50025: case 605: case 3513:
+            case 40078: case 3721: case 50057: case 50059: 
+                return ok(null);                                                           // Void answers
+            case 200181: return ok(Json.obj("title", "Subscribe", "SignExplain", "Sign in every day to get free coins.",
+                    "btnName", "OK", "imgUrl", cover(1), "link", ""));                     // Response_200181
+            case 1201: {                                                                   // Action_1201 (user tab buttons)
+                List<Object> btns = new ArrayList<>();
+                btns.add(Json.obj("text", "Wallet", "imgUrl", cover(1), "btnType", 1, "unRead", 0));
+                btns.add(Json.obj("text", "Messages", "imgUrl", cover(2), "btnType", 2, "unRead", unread()));
+                btns.add(Json.obj("text", "History", "imgUrl", cover(3), "btnType", 3, "unRead", 0));
+                return ok(Json.obj("btnItems", btns, "btnList", btns));
+            }
+            case 6010: case 50035: case 1202: case 9004: return ok(user());               // UserInfoData
+            case 40034: return ok(Json.obj("popInfoList", new ArrayList<>(), "chargeNdaction", ""));   // Response_40034: no pop-ups
+            case 200184: return ok(Json.obj("isOverExposure", false));                   // Response200184
+            case 606: {                                                                    // Void: e-mail for account recovery
+                String mail = arg(p, "EMail");
+                if (mail == null || !mail.contains("@")) return err(FAIL, "Invalid e-mail address");
+                s.user.put("email", mail);
+                return okMsg("We sent a message to " + mail, null);
+            }
+            case 603: return ok(Json.obj("sID", "standin-session-" + s.user.get("userId"))); // LoginResponse (flat)
+            case 1023: return ok(Json.obj("hasRealName", true));                          // Response_1023 (flat)
+            case 200182: return editProfile(p);
+            case 1301: {                                                                   // Response_1301
+                String lang = arg(p, "NewLangId", "SetLangId");
+                if (lang != null) s.user.put("language", State.num(lang));
+                List<Object> l = new ArrayList<>();
+                String[][] langs = {{"1", "English", "en"}, {"2", "Español", "es"}, {"3", "Français", "fr"}};
+                long cur = arg(p, "LangId") != null && lang == null ? larg(p, "LangId") : State.num(s.user.get("language"));
+                for (String[] x : langs) l.add(Json.obj("langId", Long.parseLong(x[0]), "langName", x[1], "langCode", x[2], "isSelect", State.num(x[0]) == cur));
+                return ok(Json.obj("langInfoList", l));
+            }
+
+            // ---- store ----
+            case 140: {                                                                    // Response140: store channels
+                List<Object> ch = new ArrayList<>();
+                ch.add(Json.obj("channelId", 1, "channelName", "Recommended", "name", "Recommended", "schemeId", INDEX, "isDefault", true));
+                for (Map<String, Object> c : (List<Map<String, Object>>) s.data.get("categories"))
+                    ch.add(Json.obj("channelId", c.get("id"), "channelName", c.get("name"), "name", c.get("name"), "schemeId", CLASSIFY, "isDefault", false));
+                return ok(Json.obj("channels", ch, "channelList", ch));
+            }
+            case INDEX: case 40046: {                                                      // IndexData: Cards of CardData
+                List<Object> cards = new ArrayList<>();
+                cards.add(Json.obj("Title", "Popular", "Type", 1, "Data", bookDatas(byScore())));
+                List<Map<String, Object>> done = new ArrayList<>();
+                for (Map<String, Object> b : s.books) if (State.num(b.get("status")) == 1) done.add(b);
+                cards.add(Json.obj("Title", "Completed", "Type", 2, "Data", bookDatas(done)));
+                cards.add(Json.obj("Title", "Guess you like", "Type", 3, "Data", bookDatas(notRead())));
+                return ok(Json.obj("Cards", cards));
+            }
+            case GUESS_LIKE: return ok(Json.obj("Data", bookDatas(notRead())));             // GuessLikeData
+            case 145: {                                                                    // Response145 (read end)
+                long cur = larg(p, "bookid");
+                List<Map<String, Object>> others = new ArrayList<>();
+                for (Map<String, Object> b : s.books) if (State.num(b.get("bookId")) != cur) others.add(b);
+                List<Object> l = new ArrayList<>();
+                for (Map<String, Object> b : others) l.add(Json.obj("bookId", String.valueOf(b.get("bookId")), "bookName", b.get("bookName"), "cover", cover(b.get("bookId")), "introduce", b.get("introduce"), "author", b.get("author")));
+                return ok(Json.obj("changeBook", l, "channel", "1", "schemeId", INDEX));
+            }
+            case CLASSIFY: case 90081: {                                                   // ClassifyModuleWrapper: module = [ClassifyData]
+                List<Object> module = new ArrayList<>();
+                for (Map<String, Object> c : (List<Map<String, Object>>) s.data.get("categories")) {
+                    List<Map<String, Object>> in = new ArrayList<>();
+                    for (Map<String, Object> b : s.books) if (State.num(b.get("categoryId")) == State.num(c.get("id"))) in.add(b);
+                    module.add(Json.obj("name", c.get("name"), "id", c.get("id"), "trackPosition", "", "itemList", bookDatas(in)));
+                }
+                return ok(Json.obj("module", module));
+            }
+            case RANK: case RANK_MORE: case 6001: {                                        // RankModuleWrapper: module = [RankData]
+                List<Object> module = new ArrayList<>();
+                module.add(Json.obj("id", 1, "name", "Top rated", "channel", "1", "moreId", "1", "moreType", 1, "pageIndex", 1,
+                        "rankText", "Score", "rankExplain", "By reader score", "href", "", "itemList", bookDatas(byScore())));
+                return ok(Json.obj("module", module));
+            }
+            case SEARCH: {                                                                 // SearchModuleWrapper: module = SearchData
+                String kw = keyword(p);
+                List<Object> hits = new ArrayList<>();
+                for (Map<String, Object> b : s.books) {
+                    if (kw.isEmpty() || low(b.get("bookName")).contains(kw) || low(b.get("author")).contains(kw))
+                        hits.add(searchBook(b, kw));
+                }
+                List<Object> top = new ArrayList<>();
+                for (Map<String, Object> b : byScore()) top.add(searchBook(b, ""));
+                Map<String, Object> module = Json.obj("searchBookList", kw.isEmpty() ? new ArrayList<>() : hits, "topBookList", top,
+                        "bookList", hits, "hasMore", false);
+                return ok(Json.obj("module", module));
+            }
+            case SEARCH_TIPS: {                                                            // SearchTipData
+                String kw = keyword(p);
+                List<Object> tips = new ArrayList<>();
+                for (Map<String, Object> b : s.books) if (!kw.isEmpty() && (low(b.get("bookName")).contains(kw) || low(b.get("author")).contains(kw)))
+                    tips.add(Json.obj("name", b.get("bookName"), "icon", cover(b.get("bookId")), "trackPosition", ""));
+                return ok(Json.obj("searchData", tips));
+            }
+
+            // ---- book, chapters, purchase ----
+            case BOOK_DETAIL: case 9005: {                                                 // BookModule
+                long id = larg(p, "bookid");
+                Map<String, Object> b = s.book(id);
+                if (b == null) return err(NOT_FOUND, "This book does not exist");
+                List<Map<String, Object>> similar = new ArrayList<>();
+                for (Map<String, Object> o : s.books) if (o != b) similar.add(o);
+                Map<String, Object> detail = bookDetail(b);
+                detail.put("hobitList", Json.obj("title", "Similar books", "data", bookDatas(similar)));
+                List<Object> cm = new ArrayList<>();
+                for (Map<String, Object> c : s.comments) if (State.num(c.get("bookId")) == id) cm.add(comment(c));
+                boolean history = false;
+                for (Map<String, Object> e : s.history) if (State.num(e.get("bookId")) == id) history = true;
+                return ok(Json.obj("book", detail, "name", b.get("bookName"), "isSubscribe", s.shelf.contains(id), "hasCollect", s.shelf.contains(id),
+                        "hasHistory", history, "commentList", cm, "commentCount", cm.size(), "advlist", new ArrayList<>(), "trackPosition", ""));
+            }
+            case 1007: {                                                                   // ContentResponse (flat)
+                long bookId = larg(p, "bookid");
+                Map<String, Object> b = s.book(bookId);
+                if (b == null) return err(NOT_FOUND, "This book does not exist");
+                int ps = arg(p, "ps") == null ? 100 : (int) Math.max(1, larg(p, "ps"));
+                int pi = (int) Math.max(1, larg(p, "pi"));
+                List<Map<String, Object>> all = s.chapters(b);
+                List<Object> notes = new ArrayList<>();
+                for (int k = (pi - 1) * ps; k < Math.min(all.size(), pi * ps); k++) notes.add(chapter(bookId, all.get(k), k));
+                Map<String, Object> info = Json.obj("bookId", String.valueOf(bookId), "bookName", b.get("bookName"), "author", b.get("author"),
+                        "cover", cover(bookId), "chapterNum", all.size());
+                return ok(Json.obj("bookInfoDetail", info, "pandanotes", notes, "pageIndex", pi, "pageSize", ps, "totalNum", all.size(),
+                        "normalBaseUrl", Server.base + "/chapter/", "vipBaseUrl", Server.base + "/?actionid=" + BUY_CHAPTER));
+            }
+            case 20005: {                                                                  // GetBuyChaptersInfoResponse (flat)
+                long bookId = larg(p, "bookid");
+                if (s.book(bookId) == null) return err(NOT_FOUND, "This book does not exist");
+                List<Object> ids = new ArrayList<>();
+                for (String k : s.purchases) if (k.startsWith(bookId + ":")) ids.add(Long.parseLong(k.substring(k.indexOf(':') + 1)));
+                return ok(Json.obj("items", ids));
+            }
+            case BUY_CHAPTER: return buy(p);                                               // BuyResponse (flat)
+            case 1004: case 20006: {                                                       // GetBuyListResponse / Response_20006: purchases
+                List<Object> items = new ArrayList<>();
+                for (String k : s.purchases) {
+                    String[] x = k.split(":");
+                    Map<String, Object> b = s.book(Long.parseLong(x[0]));
+                    Map<String, Object> c = s.chapter(b, Long.parseLong(x[1]));
+                    items.add(Json.obj("bookId", String.valueOf(b.get("bookId")), "bookName", b.get("bookName"), "chapterId", String.valueOf(c.get("id")),
+                            "chapterName", c.get("name"), "coin", c.get("coin")));
+                }
+                return ok(Json.obj("items", items, "records", s.coinRecords));
+            }
+            case 40122: case 40037: {                                                      // whole-book price / buy
+                Map<String, Object> b = s.book(larg(p, "bookid"));
+                if (b == null) return err(NOT_FOUND, "This book does not exist");
+                long price = closedPrice(b);
+                if (a == 40122) {
+                    if (!s.spend(price, "Whole book " + b.get("bookName"))) return err(FAIL, "Not enough coins");
+                    for (Map<String, Object> c : s.chapters(b)) s.purchases.add(b.get("bookId") + ":" + c.get("id"));
+                }
+                return ok(Json.obj("bookId", String.valueOf(b.get("bookId")), "price", price, "money", s.money(), "giftMoney", s.giftMoney()));
+            }
+
+            // ---- shelf, history ----
+            case BOOKSHELF: return ok(shelf());                                            // BookshelfModule
+            case 9071: return ok(recommend());                                             // Response_9071
+            case ADD_TO_SHELF: {                                                           // Void
+                long id = larg(p, "bookid");
+                if (s.book(id) == null) return err(NOT_FOUND, "This book does not exist");
+                if (!s.shelf.contains(id)) { s.shelf.add(0, id); s.progress("shelf", 1); }
+                return okMsg("Added to your library", null);
+            }
+            case DELETE_BOOKS: {                                                           // Void
+                for (String id : Optional.ofNullable(arg(p, "bookIds", "bookid")).orElse("").split(",")) s.shelf.remove(Long.valueOf(State.num(id)));
+                return ok(null);
+            }
+            case 8102: {                                                                   // Response_8102
+                int pi = (int) Math.max(1, larg(p, "pi")), ps = arg(p, "ps") == null ? 20 : (int) larg(p, "ps");
+                List<Object> h = new ArrayList<>();
+                for (int k = (pi - 1) * ps; k < Math.min(s.history.size(), pi * ps); k++) {
+                    Map<String, Object> e = s.history.get(k);
+                    Map<String, Object> b = s.book(State.num(e.get("bookId")));
+                    Map<String, Object> c = s.findChapter(State.num(e.get("chapterId")));
+                    h.add(Json.obj("bookId", String.valueOf(b.get("bookId")), "bookName", b.get("bookName"), "cover", cover(b.get("bookId")),
+                            "author", b.get("author"), "chapterId", String.valueOf(e.get("chapterId")), "chapterName", c == null ? "" : c.get("name"),
+                            "readTime", e.get("readTime"), "isInShelf", s.shelf.contains(State.num(b.get("bookId")))));
+                }
+                return ok(Json.obj("readingHistorys", h, "hasMore", pi * ps < s.history.size()));
+            }
+            case 8103: {                                                                   // delete history: Type 1 one book, 2 all
+                if (larg(p, "Type") == 2) s.history.clear();
+                else { long id = larg(p, "bookid"); s.history.removeIf(e -> State.num(e.get("bookId")) == id); }
+                return ok(null);
+            }
+            case 8101: {                                                                   // Void: a translation error report
+                s.events.add("translation report " + p.getOrDefault("BookId", "") + " " + p.getOrDefault("ChapterId", ""));
+                return okMsg("Thanks for your report", null);
+            }
+
+            // ---- welfare: new-user tasks, day tasks, credit (points) centre, read tasks ----
+            case 3901: return ok(Json.obj("noviceFirstInfo", Json.obj("title", "New reader gift", "signDays", s.signInStreak(),
+                    "days", signDays(), "isSignToday", s.signInDays.contains(LocalDate.now())), "noviceSecondInfo", Json.obj("tasks", taskList())));
+            case 3902: {                                                                   // Response_3902: today's sign-in gift state
+                long left = java.time.Duration.between(java.time.LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).getSeconds();
+                boolean got = s.signInDays.contains(LocalDate.now());
+                return ok(Json.obj("isGet", got, "surplusTime", got ? left : 0, "surplusTimeStr", got ? (left / 3600) + "h " + (left % 3600 / 60) + "m" : "", "surplusTitle", got ? "Next gift in" : "Get today's gift"));
+            }
+            case 3904: return signIn();                              // Void: today's sign-in
+            case 3903: {                                                                   // Response_3903: finish/claim a day task
+                long id = larg(p, "TaskId");
+                Object[] r = claim(id);
+                if ((Integer) r[0] != OK) return r;
+                return okMsg((String) r[1], Json.obj("dayTaskContent", "+" + task(id).get("reward") + " Free Coins"));
+            }
+            case 3503: case 40048: case 3516: {                                            // credit centre: points, sign-in days, tasks, goods
+                if (larg(p, "IsSignIn") == 1) signIn();
+                return ok(Json.obj("jiFen", s.points, "points", s.points, "signDays", s.signInStreak(), "isSignIn", s.signInDays.contains(LocalDate.now()),
+                        "signList", signDays(), "taskList", taskList(), "goodsList", s.data.get("creditGoods")));
+            }
+            case 3504: case 3506: case 3507: return ok(Json.obj("jiFen", s.points, "goodsList", s.data.get("creditGoods"), "remark", "Earn points by reading and signing in."));
+            case 3508: {                                                                   // BaseResponse: exchange points for free coins
+                long id = larg(p, "id", "goodsid", "itemid", "GoodsId");
+                for (Map<String, Object> g : (List<Map<String, Object>>) s.data.get("creditGoods")) {
+                    if (State.num(g.get("id")) != id) continue;
+                    if (s.points < State.num(g.get("points"))) return err(NO_POINTS, "Not enough points");
+                    s.points -= State.num(g.get("points"));
+                    s.earnGift(State.num(g.get("coin")), "Exchange " + g.get("name"));
+                    return okMsg("Exchanged", null);
+                }
+                return err(NOT_FOUND, "No such item");
+            }
+            case 3505: case 5205: case 3512: case 33003: case 90022: {                     // Response_3505: claim a task's points
+                long id = larg(p, "taskId");
+                if (id == 0) id = 3;                                                       // the video task
+                Object[] r = claim(id);
+                if ((Integer) r[0] != OK) return r;
+                return okMsg((String) r[1], Json.obj("jiFen", String.valueOf(task(id).get("reward")), "extraAd", null));
+            }
+            case 3509: return ok(null);                                                    // BaseResponse (action 12: task viewed)
+            case 5210: case 3907: case 500431: case 50051: case 50054: case 40002: case 33001: case 33002: {
+                long sec = larg(p, "readtime", "ReadTime", "seconds", "time", "Duration");
+                long bookId = larg(p, "bookid");
+                if (sec > 0 && sec < 24 * 3600) { s.readSeconds += sec; s.progress("read", sec); }
+                if (bookId != 0 && s.book(bookId) != null) read(bookId, larg(p, "chapterid"));
+                return ok(Json.obj("balanceGift", String.valueOf(s.giftMoney()), "balanceJiFen", String.valueOf(s.points), "balanceMoney", String.valueOf(s.money()),
+                        "readTaskInfo", taskList(), "readTaskRule", "Read to earn points.", "video3TaskInfo", task(3),
+                        "readSeconds", s.readSeconds, "isShow", false, "returnPush", false, "uInfo", user(), "showVipView", false,
+                        "rewardTask", taskList()));
+            }
+
+            // ---- coins, shop, vip ----
+            case 1030: case 3703: case 10301: case 3708: case 3709: case 500371: case 500372: case 40062: case 40017: {
+                List<Object> items = new ArrayList<>();
+                int[][] shop = {{1, 100, 0}, {2, 300, 30}, {3, 500, 80}};
+                for (int[] x : shop) items.add(Json.obj("Id", x[0], "Title", x[1] + " Coins", "Detail", x[1] + " Coins", "SumCoin", x[1], "ExtStr", "+" + x[2] + " Free Coins",
+                        "Price", x[1] / 100.0, "ItemId", "standin_coins_" + x[1]));
+                return ok(Json.obj("money", s.money(), "giftMoney", s.giftMoney(), "items", items, "payInfoList", items, "Rules", "Coins unlock paid chapters.",
+                        "IsBuyVip", false, "HasMonthCard", false, "title", "Top up", "ticketId", 0, "seconds", 0, "type", 1));
+            }
+            case 10005: {                                                                  // Response_10005: gift money details
+                List<Object> gifts = new ArrayList<>();
+                long total = 0;
+                for (Map<String, Object> r : s.coinRecords) if (State.num(r.get("coin")) > 0) { gifts.add(r); total += State.num(r.get("coin")); }
+                return ok(Json.obj("gifts", gifts, "total", total));
+            }
+
+            // ---- rewards (gifts) to a book ----
+            case 40010: case 400101: case 400141: case 400102: {                           // Response_40010 / Response_400101 / fans rank
+                Map<String, Object> b = s.book(larg(p, "bookid"));
+                long total = 0;
+                for (Map<String, Object> g : s.giftRecords) if (b == null || State.num(g.get("bookId")) == State.num(b.get("bookId"))) total += State.num(g.get("price"));
+                List<Object> rewards = new ArrayList<>();
+                for (Map<String, Object> g : (List<Map<String, Object>>) s.data.get("gifts"))
+                    rewards.add(Json.obj("id", g.get("giftId"), "name", g.get("name"), "reward", g.get("price"), "coin", g.get("price"), "img", cover(g.get("giftId"))));
+                return ok(Json.obj("rewards", rewards, "giftList", rewards, "coin", s.money() + s.giftMoney(), "coinsBalance", String.valueOf(s.money() + s.giftMoney()),
+                        "pointsBalance", String.valueOf(s.points), "rewardAmount", total, "recordList", s.giftRecords,
+                        "bookCover", b == null ? "" : cover(b.get("bookId")), "topFansRank", new ArrayList<>()));
+            }
+            case 40006: case 9063: {                                                       // reward coins to a book (10001: too few coins)
+                Map<String, Object> b = s.book(larg(p, "bookid"));
+                if (b == null) return err(NOT_FOUND, "This book does not exist");
+                long n = Math.max(1, larg(p, "RewardNum", "count", "num"));
+                if (!s.spend(n, "Reward " + b.get("bookName"))) return err(FAIL, "Not enough coins");
+                s.giftRecords.add(0, Json.obj("bookId", b.get("bookId"), "bookName", b.get("bookName"), "price", n, "time", System.currentTimeMillis()));
+                return okMsg("Thanks for your reward!", Json.obj("money", s.money(), "giftMoney", s.giftMoney(), "rewardAmount", n, "TeadAddMoreTip", ""));
+            }
+
+            // ---- comments ----
+            case SEND_COMMENT: case REPLY_COMMENT: case COMMENT_SUPPORT: case COMMENT_DELETE: case REPLY_LIST:
+            case 31001: case 31002: case 31003: return comments(a, p);
+
+            // ---- messages (customer service) ----
+            case 41000: {                                                                  // SendMessageResponse (flat)
+                String text = arg(p, "Message");
+                if (text == null) return err(FAIL, "Empty message");
+                long id = s.nextId++;
+                s.messages.add(Json.obj("id", id, "from", "me", "content", text, "time", System.currentTimeMillis(), "read", true));
+                s.messages.add(Json.obj("id", s.nextId++, "from", "service", "content", "Thanks, we got your message.", "time", System.currentTimeMillis(), "read", false));
+                return ok(Json.obj("msgId", id, "chatGuid", arg(p, "ChatGuid") == null ? "standin-chat" : arg(p, "ChatGuid"), "ts", System.currentTimeMillis()));
+            }
+            case 3011: return ok(Json.obj("messages", s.messages, "unRead", unread()));   // Response_3011 (flat)
+            case 41005: return ok(Json.obj("problemList", Arrays.asList(Json.obj("id", 1, "title", "How do I unlock a chapter?"),
+                    Json.obj("id", 2, "title", "Where are my coins?"))));                  // GetHostProblemResponse
+            case 41006: return ok(Json.obj("word", "Hello " + s.user.get("nickName") + ", how can we help?", "customerServiceWord", true,
+                    "isOnCustomerService", true, "ts", String.valueOf(System.currentTimeMillis()), "ts2", 0)); // WelcomeWordResponse
+            case 41007: case 41008: case 41009: {                                          // Void: rate a reply, mark read, report
+                for (Map<String, Object> m : s.messages) m.put("read", true);
+                return ok(null);
+            }
+            case 41003: {                                                                  // push token (JsonResolver)
+                String token = arg(p, "ClientId", "MacToken");
+                if (token == null) return err(FAIL, "No token");
+                if (!s.pushTokens.contains(token)) s.pushTokens.add(token);
+                return ok(Json.obj("StatusCode", OK, "Description", "", "tokenCount", s.pushTokens.size()));
+            }
+            case 9062: return ok(Json.obj("StatusCode", OK, "ts", System.currentTimeMillis()));     // host check (JsonResolver, Void)
+            case 8104: {                                                                   // Adjust id report (JsonResolver, Void)
+                s.events.add("adjustId " + arg(p, "adjustId"));
+                return ok(Json.obj("StatusCode", OK));
+            }
+            case 50058: return ok(Json.obj("email", arg(p, "email", "Email"), "status", 1));
+            default:
+                s.events.add("action " + a);
+                return err(NOT_FOUND, "Unknown action " + a);
+        }
+    }
+
+    // ---- RequestProtocol URLs (user info, profile update, sign-in) ----
+
+    static Object path(String path, Map<String, String> p) {
+        switch (path) {
+            case "/user/info": return wrap(0, ok(user()));
+            case "/user/update": return wrap(0, editProfile(p));
+            case "/sign/list": {
+                List<Object> items = new ArrayList<>();
+                for (Object d : signDays()) {
+                    Map<String, Object> m = (Map<String, Object>) d;
+                    items.add(Json.obj("day", m.get("day"), "reward", m.get("reward"), "isSign", m.get("isSigned"), "isToday", m.get("isToday")));
+                }
+                return wrap(0, ok(Json.obj("hasSigned", st().signInDays.contains(LocalDate.now()), "items", items)));
+            }
+            case "/sign/in": {
+                Object[] r = signIn();
+                boolean signed = st().signInDays.contains(LocalDate.now());
+                return wrap(0, new Object[]{r[0], r[1], Json.obj("isSign", signed, "msg", r[1])});
+            }
+            default: return null;
+        }
+    }
+
+    static Object[] editProfile(Map<String, String> p) {
+        State s = st();
+        String nick = arg(p, "nkname", "NickName");
+        if (nick != null) s.user.put("nickName", nick);
+        String sex = arg(p, "sexy", "Sex");
+        for (String k : new String[]{"Province", "City", "Birthday", "Country"}) if (arg(p, k) != null) s.user.put(k.toLowerCase(), arg(p, k));
+        if (sex != null) s.user.put("gender", State.num(sex));
+        return ok(user());
+    }
+
+    // ---- helpers ----
+
+    static String low(Object o) { return String.valueOf(o).toLowerCase(); }
+
+    static String keyword(Map<String, String> p) {
+        String kw = Optional.ofNullable(arg(p, "keyword")).orElse("");
+        if (kw.contains("%")) try { kw = URLDecoder.decode(kw, StandardCharsets.UTF_8); } catch (IllegalArgumentException ignore) { }
+        return kw.trim().toLowerCase();
+    }
+
+    static Map<String, Object> searchBook(Map<String, Object> b, String kw) {
+        return Json.obj("bookId", String.valueOf(b.get("bookId")), "name", b.get("bookName"), "_name", b.get("bookName"), "keyWord", kw,
+                "author", b.get("author"), "cover", cover(b.get("bookId")), "introduce", b.get("introduce"), "trackPosition", "");
+    }
+
+    static List<Map<String, Object>> byScore() {
+        List<Map<String, Object>> r = new ArrayList<>(st().books);
+        r.sort((x, y) -> Double.compare(((Number) y.get("score")).doubleValue(), ((Number) x.get("score")).doubleValue()));
+        return r;
+    }
+
+    static List<Map<String, Object>> notRead() {
+        List<Map<String, Object>> r = new ArrayList<>();
+        for (Map<String, Object> b : st().books) if (!st().shelf.contains(State.num(b.get("bookId")))) r.add(b);
+        return r.isEmpty() ? st().books : r;
+    }
+
+    static void read(long bookId, long chapterId) {
+        State s = st();
+        s.history.removeIf(e -> State.num(e.get("bookId")) == bookId);
+        if (chapterId == 0) chapterId = State.num(s.chapters(s.book(bookId)).get(0).get("id"));
+        s.history.add(0, Json.obj("bookId", bookId, "chapterId", chapterId, "readTime", System.currentTimeMillis()));
+    }
+
+    static int unread() {
+        int n = 0;
+        for (Map<String, Object> m : st().messages) if (Boolean.FALSE.equals(m.get("read"))) n++;
+        return n;
+    }
+
+    static Map<String, Object> shelf() {
+        State s = st();
+        List<Object> l = new ArrayList<>();
+        for (Long id : s.shelf) {
+            Map<String, Object> b = s.book(id);
+            if (b == null) continue;
+            int index = 0;
+            for (Map<String, Object> e : s.history) if (State.num(e.get("bookId")) == id) {
+                List<Map<String, Object>> ch = s.chapters(b);
+                for (int k = 0; k < ch.size(); k++) if (State.num(ch.get(k).get("id")) == State.num(e.get("chapterId"))) index = k;
+            }
+            l.add(Json.obj("BookId", String.valueOf(id), "Name", b.get("bookName"), "Cover", cover(id), "Index", index, "authorName", b.get("author"),
+                    "isAddType", false, "isPush", false, "readNumText", "Chapter " + (index + 1) + "/" + s.chapters(b).size(), "readNumClient", ""));
+        }
+        return Json.obj("BookSelves", l, "Tops", new ArrayList<>(), "langListIsShow", true, "shelfAdInfo", null);
+    }
+
+    static Map<String, Object> recommend() {
+        State s = st();
+        Map<String, Object> video = Json.obj("taskId", 3, "bookshelfWatchAd", "Watch a video", "canReceivePoints", "Watch a video, get " + task(3).get("reward") + " points",
+                "notReceivePoints", "Today's reward received", "link", "", "hasGetReward", s.taskClaimed.contains(3L),
+                "eachTimePoints", task(3).get("reward"), "progress", Math.min(1, s.taskProgress.getOrDefault(3L, 0L)), "progressAll", 1, "watchReceiveButton", "Watch");
+        return Json.obj("showVideo", true, "videoTaskInfo", video,
+                "welfarePackageInfo", Json.obj("totalStr", String.valueOf(s.money() + s.giftMoney()), "bonusProportion", "", "ndaction", ""));
+    }
+
+    static Map<String, Object> task(long id) {
+        for (Map<String, Object> t : st().tasks()) if (State.num(t.get("taskId")) == id) return t;
+        return null;
+    }
+
+    static List<Object> taskList() {
+        State s = st();
+        List<Object> l = new ArrayList<>();
+        for (Map<String, Object> t : s.tasks()) {
+            long id = State.num(t.get("taskId"));
+            long pr = s.taskProgress.getOrDefault(id, 0L), need = State.num(t.get("need"));
+            l.add(Json.obj("id", id, "taskId", id, "title", t.get("title"), "reward", t.get("reward"), "progress", Math.min(pr, need), "progressAll", need,
+                    "isFinish", pr >= need, "hasGetReward", s.taskClaimed.contains(id), "status", s.taskClaimed.contains(id) ? 2 : pr >= need ? 1 : 0));
+        }
+        return l;
+    }
+
+    /** Claims a task's reward (points and free coins) once it is done; the video task counts as done by the claim. */
+    static Object[] claim(long id) {
+        State s = st();
+        Map<String, Object> t = task(id);
+        if (t == null) return err(NOT_FOUND, "No such task");
+        if (s.taskClaimed.contains(id)) return err(FAIL, "Reward already received");
+        if ("video".equals(t.get("type"))) s.progress("video", 1);
+        if (s.taskProgress.getOrDefault(id, 0L) < State.num(t.get("need"))) return err(FAIL, "Task not finished yet");
+        s.taskClaimed.add(id);
+        s.points += State.num(t.get("reward"));
+        s.earnGift(State.num(t.get("reward")), String.valueOf(t.get("title")));
+        return new Object[]{OK, "+" + t.get("reward") + " points", null};
+    }
+
+    static List<Object> signDays() {
+        State s = st();
+        List<Object> rewards = (List<Object>) s.data.get("signInRewards");
+        int streak = s.signInStreak();
+        boolean today = s.signInDays.contains(LocalDate.now());
+        int done = streak % rewards.size() == 0 && streak > 0 ? rewards.size() : streak % rewards.size();
+        List<Object> days = new ArrayList<>();
+        for (int k = 0; k < rewards.size(); k++)
+            days.add(Json.obj("day", k + 1, "reward", rewards.get(k), "isSigned", k < done, "isToday", today ? k == done - 1 : k == done));
+        return days;
+    }
+
+    static Object[] signIn() {
+        State s = st();
+        List<Object> rewards = (List<Object>) s.data.get("signInRewards");
+        LocalDate today = LocalDate.now();
+        if (s.signInDays.contains(today)) return err(FAIL, "Already signed in today");
+        int day = s.signInStreak() % rewards.size();
+        s.signInDays.add(today);
+        long reward = State.num(rewards.get(day));
+        s.earnGift(reward, "Sign-in day " + (day + 1));
+        s.points += reward;
+        return okMsg("Signed in: +" + reward + " Free Coins", null);
+    }
+
+    static Object[] comments(int a, Map<String, String> p) {
+        State s = st();
+        String text = arg(p, "content");
+        long bookId = larg(p, "bookid");
+        long commentId = larg(p, "commentId");
+        switch (a) {
+            case SEND_COMMENT: case 31001: {
+                if (a == 31001 && text == null) {                                          // Response_31001: a book's comments
+                    List<Object> l = new ArrayList<>();
+                    for (Map<String, Object> c : s.comments) if (bookId == 0 || State.num(c.get("bookId")) == bookId) l.add(comment(c));
+                    return ok(Json.obj("commentData", l));
+                }
+                if (s.book(bookId) == null) return err(NOT_FOUND, "This book does not exist");
+                if (text == null || text.trim().isEmpty()) return err(FAIL, "Please write something");
+                Map<String, Object> c = Json.obj("commentId", s.nextId++, "bookId", bookId, "userId", s.user.get("userId"), "nickName", s.user.get("nickName"),
+                        "content", text, "score", larg(p, "score"), "supportNum", 0L, "hasSupport", false, "time", System.currentTimeMillis(), "replies", new ArrayList<>());
+                s.comments.add(0, c);
+                s.progress("comment", 1);
+                return okMsg("Comment posted", a == 31001 ? Json.obj("commentData", Collections.singletonList(comment(c))) : null);
+            }
+            case REPLY_COMMENT: case 31002: {
+                Map<String, Object> c = commentById(commentId);
+                if (c == null) return err(NOT_FOUND, "This comment does not exist");
+                if (text == null) return ok(Json.obj("items", c.get("replies")));
+                Map<String, Object> r = Json.obj("ReplyId", String.valueOf(s.nextId++), "SenderName", s.user.get("nickName"),
+                        "ToName", Optional.ofNullable(arg(p, "toName")).orElse(String.valueOf(c.get("nickName"))), "Content", text, "CreateTime", System.currentTimeMillis());
+                ((List<Object>) c.get("replies")).add(r);
+                return okMsg("Reply posted", null);
+            }
+            case COMMENT_SUPPORT: case 31003: {
+                Map<String, Object> c = commentById(commentId);
+                if (c == null) return err(NOT_FOUND, "This comment does not exist");
+                if (!Boolean.TRUE.equals(c.get("hasSupport"))) { c.put("hasSupport", true); c.put("supportNum", State.num(c.get("supportNum")) + 1); }
+                return ok(null);
+            }
+            case COMMENT_DELETE: {
+                Map<String, Object> c = commentById(commentId);
+                if (c == null) return err(NOT_FOUND, "This comment does not exist");
+                s.comments.remove(c);
+                return okMsg("Deleted", null);
+            }
+            default: {                                                                     // REPLY_LIST: ReplyListCommentData
+                Map<String, Object> c = commentById(commentId);
+                if (c == null) return err(NOT_FOUND, "This comment does not exist");
+                int pi = (int) Math.max(1, larg(p, "pageIndex")), ps = arg(p, "pageSize") == null ? 20 : (int) larg(p, "pageSize");
+                List<Object> all = (List<Object>) c.get("replies");
+                return ok(Json.obj("comment", comment(c), "replyList", all.subList(Math.min(all.size(), (pi - 1) * ps), Math.min(all.size(), pi * ps))));
+            }
+        }
+    }
+
+    /** The chapter purchase (vipBaseUrl with BookId, ChapterId): BuyResponse, flat. */
+    static Object[] buy(Map<String, String> p) {
+        State s = st();
+        long bookId = larg(p, "bookid");
+        long chapterId = larg(p, "chapterid");
+        Map<String, Object> b = s.book(bookId);
+        Map<String, Object> c = b == null ? null : s.chapter(b, chapterId);
+        if (b == null) return err(NOT_FOUND, "This book does not exist");
+        if (c == null) return err(NOT_FOUND, "This chapter does not exist");
+        String url = Server.base + "/chapter/" + bookId + "/" + chapterId;
+        if (!s.isOpen(bookId, c)) {
+            long price = State.num(c.get("coin"));
+            if (!s.spend(price, "Chapter " + c.get("name"))) {
+                return new Object[]{NOT_ENOUGH, "Not enough coins", Json.obj("money", s.money(), "giftMoney", s.giftMoney(),
+                        "forAmountNotEnough", Json.obj("newShopScreen", false, "separator", "Not enough coins",
+                                "fewLines", "This chapter costs " + price + " coins; your balance is " + (s.money() + s.giftMoney()) + "."))};
+            }
+            s.purchases.add(bookId + ":" + chapterId);
+            return okMsg("Unlocked: -" + price + " coins", Json.obj("money", s.money(), "giftMoney", s.giftMoney(), "downloadUrl", url, "status", 1, "message", ""));
+        }
+        return ok(Json.obj("money", s.money(), "giftMoney", s.giftMoney(), "downloadUrl", url, "status", 1, "message", ""));
+    }
+}

@@ -1,0 +1,117 @@
+// Stand-in for the app's backend (stubs/server): the data set shipped in stubs/server/data/data.json
+// (books, chapters, categories, the user, tasks, gifts) and everything the app changes while the
+// server runs (shelf, read history, coins and purchases, sign-in days, tasks, comments, gifts,
+// messages, profile, language, push tokens and collected events). Kept in memory.
+package standin;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.*;
+import java.time.LocalDate;
+import java.util.*;
+
+@SuppressWarnings("unchecked")
+final class State {
+    final Map<String, Object> data;
+    final Map<String, Object> user;
+    final List<Map<String, Object>> books;
+    final List<Long> shelf = new ArrayList<>();
+    final List<Map<String, Object>> history = new ArrayList<>();
+    final Set<String> purchases = new HashSet<>();
+    final Set<LocalDate> signInDays = new TreeSet<>();
+    final Map<Long, Long> taskProgress = new HashMap<>();
+    final Set<Long> taskClaimed = new HashSet<>();
+    final List<Map<String, Object>> comments = new ArrayList<>();
+    final List<Map<String, Object>> giftRecords = new ArrayList<>();
+    final List<Map<String, Object>> messages = new ArrayList<>();
+    final List<Map<String, Object>> coinRecords = new ArrayList<>();
+    final List<String> pushTokens = new ArrayList<>();
+    final List<String> events = new ArrayList<>();
+    long points = 30;
+    long readSeconds = 0;
+    long nextId = 900000;
+
+    State(Path dataFile) throws Exception {
+        data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8));
+        user = (Map<String, Object>) data.get("user");
+        books = (List<Map<String, Object>>) data.get("books");
+        // One book starts on the shelf, as an account that has read before.
+        shelf.add(num(books.get(0).get("bookId")));
+        messages.add(Json.obj("id", nextId++, "from", "service", "content", "Welcome! Ask us anything about your account.",
+                "time", System.currentTimeMillis(), "read", false));
+    }
+
+    static long num(Object o) {
+        if (o instanceof Number) return ((Number) o).longValue();
+        try { return Long.parseLong(String.valueOf(o).trim()); } catch (Exception e) { return 0; }
+    }
+
+    Map<String, Object> book(long id) {
+        for (Map<String, Object> b : books) if (num(b.get("bookId")) == id) return b;
+        return null;
+    }
+
+    List<Map<String, Object>> chapters(Map<String, Object> book) {
+        return (List<Map<String, Object>>) book.get("chapters");
+    }
+
+    Map<String, Object> chapter(Map<String, Object> book, long chapterId) {
+        for (Map<String, Object> c : chapters(book)) if (num(c.get("id")) == chapterId) return c;
+        return null;
+    }
+
+    Map<String, Object> findChapter(long chapterId) {
+        for (Map<String, Object> b : books) { Map<String, Object> c = chapter(b, chapterId); if (c != null) return c; }
+        return null;
+    }
+
+    Map<String, Object> bookOfChapter(long chapterId) {
+        for (Map<String, Object> b : books) if (chapter(b, chapterId) != null) return b;
+        return null;
+    }
+
+    boolean isOpen(long bookId, Map<String, Object> chapter) {
+        return num(chapter.get("coin")) == 0 || purchases.contains(bookId + ":" + num(chapter.get("id")));
+    }
+
+    long money() { return num(user.get("money")); }
+    long giftMoney() { return num(user.get("giftMoney")); }
+
+    /** Takes the price from gift coins first, then coins; false when the two together are too few. */
+    boolean spend(long price, String what) {
+        long gift = giftMoney(), money = money();
+        if (gift + money < price) return false;
+        long fromGift = Math.min(gift, price);
+        user.put("giftMoney", gift - fromGift);
+        user.put("money", money - (price - fromGift));
+        coinRecords.add(Json.obj("title", what, "coin", -price, "time", System.currentTimeMillis()));
+        return true;
+    }
+
+    void earnGift(long amount, String what) {
+        user.put("giftMoney", giftMoney() + amount);
+        coinRecords.add(Json.obj("title", what, "coin", amount, "time", System.currentTimeMillis()));
+    }
+
+    int signInStreak() {
+        int n = 0;
+        LocalDate d = LocalDate.now();
+        if (!signInDays.contains(d)) d = d.minusDays(1);
+        while (signInDays.contains(d)) { n++; d = d.minusDays(1); }
+        return n;
+    }
+
+    List<Map<String, Object>> tasks() { return (List<Map<String, Object>>) data.get("tasks"); }
+
+    void progress(String type, long amount) {
+        for (Map<String, Object> t : tasks()) {
+            if (type.equals(t.get("type"))) taskProgress.merge(num(t.get("taskId")), amount, Long::sum);
+        }
+    }
+
+    String categoryName(long id) {
+        for (Map<String, Object> c : (List<Map<String, Object>>) data.get("categories")) {
+            if (num(c.get("id")) == id) return (String) c.get("name");
+        }
+        return "";
+    }
+}
