@@ -14,7 +14,10 @@ resdirs=()
 pkgs=$EXTRA
 for a in "$B"/aars/*.aar; do
   name=$(basename "$a" .aar); d="$B/aars/$name"
-  [ -d "$d" ] || unzip -qo "$a" -d "$d"
+  if [ ! -f "$d/.unzipped" ] || [ "$a" -nt "$d/.unzipped" ]; then
+    # a new or changed AAR (a version change keeps the file name): unpack it and link its res again
+    rm -rf "$d" "$B/aar-res/$name"; unzip -qo "$a" -d "$d"; touch "$d/.unzipped"
+  fi
   if [ -f "$d/classes.jar" ] && [ ! -f "$d/.classes-done" ]; then
     unzip -qo "$d/classes.jar" -x 'META-INF/MANIFEST.MF' -d "$B/classes"
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/MANIFEST.MF' -d "$B/classes"; done
