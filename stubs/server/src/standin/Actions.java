@@ -8,6 +8,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.*;
+import java.util.Base64;
 
 @SuppressWarnings("unchecked")
 final class Actions {
@@ -17,8 +18,9 @@ final class Actions {
     // (NetCodes.BOOKSHELF, ADD_TO_SHELF ...); the server answers both these and NetCodes' own.
     static final int BOOKSHELF = 9070, ADD_TO_SHELF = 9072, DELETE_BOOKS = 9073, INDEX = 9086, GUESS_LIKE = 9014,
             SEARCH = 9007, SEARCH_TIPS = 9009, CLASSIFY = 9002, RANK = 6002, RANK_MORE = 6003,
-            SEND_COMMENT = 30001, COMMENT_SUPPORT = 30002, COMMENT_DELETE = 30003, REPLY_COMMENT = 30004, REPLY_LIST = 30005,
-            BOOK_DETAIL = 40026, BUY_CHAPTER = 20002;
+            SEND_COMMENT = 30001, COMMENT_SUPPORT = 30002, COMMENT_UNSUPPORT = 30003, REPLY_COMMENT = 30004, REPLY_LIST = 30005,
+            BOOK_DETAIL = 40026, BUY_CHAPTER = 20002,
+            PAY_CONFIG = 50900, PAY_CREATE_ORDER = 50901, PAY_ORDER_RECORD = 50903, PAY_HISTORY = 50904;
 
     /** Read through ByteResolver: a flat object with resultState/errMsg. */
     static final Set<Integer> FLAT = new HashSet<>(Arrays.asList(1004, 1007, 20005, BUY_CHAPTER, 3011, 41000, 1023, 603));
@@ -73,6 +75,23 @@ final class Actions {
                 "Href", "ndaction:readbook(" + id + ")");
     }
 
+    /** Response141.BookListViewDto: a header and its books (BookInfoViewDto). */
+    static Map<String, Object> bookList(int id, String title, Collection<Map<String, Object>> bs) {
+        List<Object> books = new ArrayList<>();
+        int sort = 0;
+        for (Map<String, Object> b : bs) {
+            long bid = State.num(b.get("bookId"));
+            boolean history = false;
+            for (Map<String, Object> e : st().history) if (State.num(e.get("bookId")) == bid) history = true;
+            books.add(Json.obj("bookId", bid, "title", b.get("bookName"), "introduce", b.get("introduce"), "img", cover(bid), "author", b.get("author"),
+                    "tags", Arrays.asList(Json.obj("tagName", st().categoryName(State.num(b.get("categoryId"))))), "href", "ndaction:readbook(" + bid + ")",
+                    "startReadingHref", "ndaction:readbook(" + bid + ")", "readNum", String.valueOf(10 + st().history.size()), "wordCount", "",
+                    "sort", sort++, "price", 0, "isInShelf", st().shelf.contains(bid), "hasHistory", history, "trackPosition", ""));
+        }
+        return Json.obj("header", Json.obj("id", id, "title", title, "listType", 0, "style", "", "columns", 3, "rows", 1, "buttonText", "", "buttonHref", "", "trackPosition", ""),
+                "books", books, "tags", new ArrayList<>(), "banner", new ArrayList<>(), "skip", 0);
+    }
+
     static List<Object> bookDatas(Collection<Map<String, Object>> bs) {
         List<Object> l = new ArrayList<>();
         for (Map<String, Object> b : bs) l.add(bookData(b));
@@ -123,7 +142,7 @@ final class Actions {
         Map<String, Object> u = s.user;
         return Json.obj("userId", u.get("userId"), "account", "reader" + u.get("userId"), "nickName", u.get("nickName"),
                 "sex", u.get("gender"), "defalutSexy", u.get("gender"), "userHeadImg", cover(0), "money", s.money(), "giftMoney", s.giftMoney(),
-                "vipLv", u.get("vipLevel"), "isVip", false, "vip", false, "signIn", s.signInDays.contains(LocalDate.now()) ? 1 : 0,
+                "vipLv", u.get("vipLevel"), "isVip", false, "signIn", s.signInDays.contains(LocalDate.now()),
                 "hasSignCard", false, "teenMode", false, "langListIsShow", true, "unReadComment", 0, "emailNeedBound", false,
                 "country", u.get("country"), "province", u.get("province"), "city", u.get("city"), "birthday", u.get("birthday"),
                 "hasNewBook", false, "readTimeStrV2", (s.readSeconds / 60) + " min", "hasRealName", true, "isAutoAccount", false);
@@ -204,6 +223,28 @@ final class Actions {
                 cards.add(Json.obj("Title", "Completed", "Type", 2, "Data", bookDatas(done)));
                 cards.add(Json.obj("Title", "Guess you like", "Type", 3, "Data", bookDatas(notRead())));
                 return ok(Json.obj("Cards", cards));
+            }
+            case 141: {                                                                    // Response141: a store channel's book lists
+                long channel = larg(p, "channelId", "ChannelId", "channel");
+                List<Object> lists = new ArrayList<>();
+                if (channel <= 1) {
+                    lists.add(bookList(1, "Popular", byScore()));
+                    List<Map<String, Object>> done = new ArrayList<>();
+                    for (Map<String, Object> b : s.books) if (State.num(b.get("status")) == 1) done.add(b);
+                    lists.add(bookList(2, "Completed", done));
+                    lists.add(bookList(3, "Guess you like", notRead()));
+                } else {
+                    List<Map<String, Object>> in = new ArrayList<>();
+                    for (Map<String, Object> b : s.books) if (State.num(b.get("categoryId")) == channel) in.add(b);
+                    lists.add(bookList((int) channel * 10, s.categoryName(channel), in));
+                }
+                return ok(Json.obj("skip", 0, "skipBooks", 0, "bookList", lists));
+            }
+            case 142: {                                                                    // Response142: one list again (refresh / next page)
+                long id = larg(p, "id", "Id", "headerId", "bookListId");
+                List<Map<String, Object>> books = id == 2 ? new ArrayList<>() : id == 3 ? notRead() : byScore();
+                if (id == 2) for (Map<String, Object> b : s.books) if (State.num(b.get("status")) == 1) books.add(b);
+                return ok(Json.obj("bookList", bookList((int) id, id == 2 ? "Completed" : id == 3 ? "Guess you like" : "Popular", books), "skipBooks", 0));
             }
             case GUESS_LIKE: return ok(Json.obj("Data", bookDatas(notRead())));             // GuessLikeData
             case 145: {                                                                    // Response145 (read end)
@@ -354,6 +395,25 @@ final class Actions {
                 boolean got = s.signInDays.contains(LocalDate.now());
                 return ok(Json.obj("isGet", got, "surplusTime", got ? left : 0, "surplusTimeStr", got ? (left / 3600) + "h " + (left % 3600 / 60) + "m" : "", "surplusTitle", got ? "Next gift in" : "Get today's gift"));
             }
+            case 3920: return ok(welfarePage());                                          // com.tormelin.welfare: the welfare page
+            case 3921: {                                                                   // sign in today: the day's reward
+                List<Object> rewards = (List<Object>) s.data.get("signInRewards");
+                long reward = State.num(rewards.get(s.signInStreak() % rewards.size()));
+                Object[] r = signIn();
+                if ((Integer) r[0] != OK) return r;
+                return okMsg((String) r[1], Json.obj("checkInRewardList", Arrays.asList(Json.obj("img", "", "title", "+" + reward + " Free Coins", "rType", 0))));
+            }
+            case 3922: case 3924: {                                                        // claim a task (3924: its reward video watched first)
+                long id = larg(p, "TaskId");
+                Map<String, Object> t = task(id);
+                if (t == null) return err(NOT_FOUND, "No such task");
+                if (a == 3924 && !"video".equals(t.get("type"))) return err(FAIL, "This task has no video");
+                Object[] r = claim(id);
+                if ((Integer) r[0] != OK) return r;
+                String reward = "+" + t.get("reward");
+                return okMsg((String) r[1], Json.obj("dataType", 0, "gameId", null, "rewardPopup", Json.obj("title", "Reward received",
+                        "tipText", reward + " Free Coins", "btnText", "OK", "adHref", "", "rewards", Arrays.asList(Json.obj("img", "", "rewardText", reward)))));
+            }
             case 3904: return signIn();                              // Void: today's sign-in
             case 3903: {                                                                   // Response_3903: finish/claim a day task
                 long id = larg(p, "TaskId");
@@ -391,6 +451,7 @@ final class Actions {
                 long bookId = larg(p, "bookid");
                 if (sec > 0 && sec < 24 * 3600) { s.readSeconds += sec; s.progress("read", sec); }
                 if (bookId != 0 && s.book(bookId) != null) read(bookId, larg(p, "chapterid"));
+                if (a == 40002) return ok(null);                                           // read as BaseData<Void>: no payload
                 return ok(Json.obj("balanceGift", String.valueOf(s.giftMoney()), "balanceJiFen", String.valueOf(s.points), "balanceMoney", String.valueOf(s.money()),
                         "readTaskInfo", taskList(), "readTaskRule", "Read to earn points.", "video3TaskInfo", task(3),
                         "readSeconds", s.readSeconds, "isShow", false, "returnPush", false, "uInfo", user(), "showVipView", false,
@@ -398,13 +459,46 @@ final class Actions {
             }
 
             // ---- coins, shop, vip ----
-            case 1030: case 3703: case 10301: case 3708: case 3709: case 500371: case 500372: case 40062: case 40017: {
+            case 1030: {                                                                   // Response_1030: the coin shop
                 List<Object> items = new ArrayList<>();
-                int[][] shop = {{1, 100, 0}, {2, 300, 30}, {3, 500, 80}};
-                for (int[] x : shop) items.add(Json.obj("Id", x[0], "Title", x[1] + " Coins", "Detail", x[1] + " Coins", "SumCoin", x[1], "ExtStr", "+" + x[2] + " Free Coins",
-                        "Price", x[1] / 100.0, "ItemId", "standin_coins_" + x[1]));
-                return ok(Json.obj("money", s.money(), "giftMoney", s.giftMoney(), "items", items, "payInfoList", items, "Rules", "Coins unlock paid chapters.",
-                        "IsBuyVip", false, "HasMonthCard", false, "title", "Top up", "ticketId", 0, "seconds", 0, "type", 1));
+                for (Map<String, Object> i : s.shop()) items.add(chargeItem(i));
+                return ok(Json.obj("ChargeItems", items, "Rules", rules(), "VipCard", Json.obj("IsBuyVip", false, "ExpireDate", ""), "paySource", ""));
+            }
+            case 3703: case 10301: case 3708: case 3709: {                                 // ad rewards, vip, bundles, return tickets: none offered
+                List<Object> items = new ArrayList<>();
+                for (Map<String, Object> i : s.shop()) items.add(chargeItem(i));
+                return ok(Json.obj("money", s.money(), "giftMoney", s.giftMoney(), "items", new ArrayList<>(), "payInfoList", items, "rules", rules(),
+                        "isNewResponse", false, "title", "Top up", "ticketId", 0, "seconds", 0, "type", 1, "remainingTime", 0));
+            }
+            case 500371: return ok(Json.obj("effectiveCoupons", new ArrayList<>(), "ineffectiveCoupons", new ArrayList<>())); // Action_500371: no coupons
+            case 500372: return ok(Json.obj("couponItems", new ArrayList<>()));        // Action_500372
+            case 40062: {                                                                  // Response_40062: paid orders
+                List<Object> items = new ArrayList<>();
+                for (Map<String, Object> o : s.orders.values()) if ("paid".equals(o.get("status"))) items.add(o);
+                return ok(Json.obj("items", items, "lastSendOrderTime", 0));
+            }
+            case 40017: return ok(Json.obj("content", s.coinRecords.isEmpty() ? "" : Json.write(s.coinRecords), "pageinfo", "")); // Response_40017
+            case PAY_CONFIG: {                                                             // PayConfigs (PayManager)
+                List<Object> limits = new ArrayList<>();
+                for (Map<String, Object> i : s.shop()) limits.add(Json.obj("Value", i.get("money"), "ItemId", i.get("itemId")));
+                List<Object> channels = new ArrayList<>();
+                channels.add(Json.obj("PayCodeType", 12, "PayType", 1, "PayId", 1201, "Name", "Google Play", "AmountLimits", limits));
+                return ok(Json.obj("Channels", channels, "Categories", Arrays.asList(Json.obj("Id", 1, "Name", "Coins")),
+                        "PayUserId", String.valueOf(s.user.get("userId")), "HuaWeiPay", false));
+            }
+            case PAY_CREATE_ORDER: {                                                       // PayCreateOrderResult: a server order for a shop item
+                Map<String, Object> item = s.shopItem(arg(p, "itemId"));
+                if (item == null) return err(NOT_FOUND, "No such item");
+                if (larg(p, "paycode") != 12) return err(FAIL, "This way to pay is not available");
+                String id = "CD" + (s.nextId++);
+                s.orders.put(id, Json.obj("orderId", id, "itemId", item.get("itemId"), "coins", item.get("coins"), "bonus", item.get("bonus"),
+                        "money", item.get("money"), "status", "created", "time", System.currentTimeMillis()));
+                return ok(Json.obj("UserID", s.user.get("userId"), "ExecType", 1, "PackageName", "", "JumpUrl", Server.base + "/pay/receipt",
+                        "Receiver", "", "Parameter", id, "Message", "", "ErrorMessage", "", "orderId", id));
+            }
+            case PAY_ORDER_RECORD: case PAY_HISTORY: {                                     // kept as reported
+                s.orderRecords.add(a + " " + Optional.ofNullable(arg(p, "extInfo", "history")).orElse(""));
+                return ok(null);
             }
             case 10005: {                                                                  // Response_10005: gift money details
                 List<Object> gifts = new ArrayList<>();
@@ -431,11 +525,13 @@ final class Actions {
                 long n = Math.max(1, larg(p, "RewardNum", "count", "num"));
                 if (!s.spend(n, "Reward " + b.get("bookName"))) return err(FAIL, "Not enough coins");
                 s.giftRecords.add(0, Json.obj("bookId", b.get("bookId"), "bookName", b.get("bookName"), "price", n, "time", System.currentTimeMillis()));
+                // RewardActivity reads the answer as BaseData<Void> (no payload); ChapterRewardViewModel (IgnoreTeamTip) as a JSON text.
+                if (arg(p, "IgnoreTeamTip") == null) return okMsg("Thanks for your reward!", null);
                 return okMsg("Thanks for your reward!", Json.obj("money", s.money(), "giftMoney", s.giftMoney(), "rewardAmount", n, "TeadAddMoreTip", ""));
             }
 
             // ---- comments ----
-            case SEND_COMMENT: case REPLY_COMMENT: case COMMENT_SUPPORT: case COMMENT_DELETE: case REPLY_LIST:
+            case SEND_COMMENT: case REPLY_COMMENT: case COMMENT_SUPPORT: case COMMENT_UNSUPPORT: case REPLY_LIST:
             case 31001: case 31002: case 31003: return comments(a, p);
 
             // ---- messages (customer service) ----
@@ -479,12 +575,16 @@ final class Actions {
     static Object path(String path, Map<String, String> p) {
         switch (path) {
             case "/user/info": return wrap(0, ok(user()));
+            case "/pay/receipt": return wrap(0, receipt(p));
             case "/user/update": return wrap(0, editProfile(p));
             case "/sign/list": {
                 List<Object> items = new ArrayList<>();
                 for (Object d : signDays()) {
                     Map<String, Object> m = (Map<String, Object>) d;
-                    items.add(Json.obj("day", m.get("day"), "reward", m.get("reward"), "isSign", m.get("isSigned"), "isToday", m.get("isToday")));
+                    // Response_6002.SignItem: a day's reward in Free Coins and points (signIn() gives both).
+                    items.add(Json.obj("title", "Day " + m.get("day"), "hasSigned", m.get("isSigned"), "isToday", m.get("isToday"),
+                            "gainGift", m.get("reward"), "gainJiFen", m.get("reward"), "gainMoney", 0,
+                            "signCardGainGift", 0, "signCardGainJiFen", 0, "signCardGainMoney", 0, "extGainGift", 0, "extGainJiFen", 0, "extGainMoney", 0));
                 }
                 return wrap(0, ok(Json.obj("hasSigned", st().signInDays.contains(LocalDate.now()), "items", items)));
             }
@@ -495,6 +595,46 @@ final class Actions {
             }
             default: return null;
         }
+    }
+
+    /** Response_1030's charge item (NeedMoney in whole currency units). */
+    static Map<String, Object> chargeItem(Map<String, Object> i) {
+        return Json.obj("Title", i.get("coins") + " Coins", "SubTitle", "+" + i.get("bonus") + " Free Coins", "NeedMoney", i.get("money"),
+                "Tip", "", "ItemId", i.get("itemId"), "ShopItem", i.get("itemId"), "itemType", 1, "bookMoney", i.get("coins"), "giftMoney", i.get("bonus"),
+                "originMoney", i.get("money"));
+    }
+
+    static List<Object> rules() {
+        return Arrays.asList(Json.obj("Title", "Coins", "Content", "Coins unlock paid chapters; Free Coins are spent first."));
+    }
+
+    /**
+     * A Google Play receipt for a server order (PayManager.commitToBuyServer at the order's JumpUrl):
+     * purchaseData and signature Base64; credits the item's coins once. -2: a receipt that can never
+     * be accepted (unknown order, other item, not purchased, no signature, token used for another order).
+     */
+    static Object[] receipt(Map<String, String> p) {
+        State s = st();
+        Map<String, Object> order = s.orders.get(arg(p, "cdOrderId"));
+        if (order == null) return err(-2, "Unknown order");
+        if ("paid".equals(order.get("status"))) return okMsg("This order is already paid", null);
+        Map<String, Object> purchase;
+        try {
+            purchase = (Map<String, Object>) Json.parse(new String(Base64.getDecoder().decode(arg(p, "purchaseData")), StandardCharsets.UTF_8));
+        } catch (RuntimeException e) { return err(-2, "Invalid receipt"); }
+        String sig = arg(p, "signature");
+        Object ids = purchase.get("productIds");
+        String product = ids instanceof List && !((List<?>) ids).isEmpty() ? String.valueOf(((List<?>) ids).get(0)) : String.valueOf(purchase.get("productId"));
+        String token = String.valueOf(purchase.get("purchaseToken"));
+        if (sig == null || !product.equals(order.get("itemId")) || State.num(purchase.get("purchaseState")) != 0 || s.usedPurchaseTokens.contains(token))
+            return err(-2, "The receipt does not match the order");
+        s.usedPurchaseTokens.add(token);
+        order.put("status", "paid");
+        order.put("googleOrderId", arg(p, "orderId"));
+        s.user.put("money", s.money() + State.num(order.get("coins")));
+        s.coinRecords.add(Json.obj("title", "Top up " + order.get("itemId"), "coin", State.num(order.get("coins")), "time", System.currentTimeMillis()));
+        if (State.num(order.get("bonus")) > 0) s.earnGift(State.num(order.get("bonus")), "Top up bonus");
+        return okMsg("Top up succeeded: +" + order.get("coins") + " coins", null);
     }
 
     static Object[] editProfile(Map<String, String> p) {
@@ -604,6 +744,43 @@ final class Actions {
         return new Object[]{OK, "+" + t.get("reward") + " points", null};
     }
 
+    static final List<String> TASK_TYPES = Arrays.asList("read", "shelf", "video", "comment");
+
+    /** The welfare page (3920): header with the balance, the sign-in module and the day-task module. */
+    static Map<String, Object> welfarePage() {
+        State s = st();
+        boolean today = s.signInDays.contains(LocalDate.now());
+        List<Object> dates = new ArrayList<>();
+        List<Object> days = signDays();
+        for (int k = 0; k < days.size(); k++) {
+            Map<String, Object> d = (Map<String, Object>) days.get(k);
+            dates.add(Json.obj("stat", Boolean.TRUE.equals(d.get("isSigned")) ? 1 : 0, "date", "", "days", "Day " + d.get("day"), "IsToday", d.get("isToday"),
+                    "IsSpecialReward", k == days.size() - 1, "rewardList", Arrays.asList(Json.obj("img", "", "title", "+" + d.get("reward"), "rType", 0))));
+        }
+        Map<String, Object> signInfo = Json.obj("title", "Sign in " + days.size() + " days", "subTitle", "", "hasReSign", false, "hasSignToday", today,
+                "signId", 1, "taskId", 0, "taskType", 0, "btnInfo", Json.obj("btnType", today ? 0 : 1, "btnText", today ? "Signed in" : "Sign in", "btnLink", ""),
+                "dateInfos", dates, "fullSignReward", null, "signGetReward", null, "autoCheckInRewardList", null);
+        List<Object> tasks = new ArrayList<>();
+        for (Map<String, Object> t : s.tasks()) {
+            long id = State.num(t.get("taskId"));
+            long pr = s.taskProgress.getOrDefault(id, 0L), need = State.num(t.get("need"));
+            boolean claimed = s.taskClaimed.contains(id), done = pr >= need || "video".equals(t.get("type"));
+            int status = claimed ? 2 : done ? 1 : 0;
+            tasks.add(Json.obj("taskId", id, "taskType", TASK_TYPES.indexOf(t.get("type")) + 1, "title", t.get("title"), "subhead", "+" + t.get("reward") + " Free Coins",
+                    "btnText", status == 2 ? "Done" : status == 1 ? "Claim" : "Go", "btnNdaction", "", "cornerMark", "", "taskStatus", status,
+                    "taskStyleType", "read".equals(t.get("type")) ? 4 : 0, "taskProgress", Math.min(pr, need), "taskConditionValue", need, "countDown", 0,
+                    "rewards", Arrays.asList(Json.obj("img", "", "rewardText", "+" + t.get("reward"))), "ladderTaskProgress", null, "gameTasks", null));
+        }
+        List<Object> modules = new ArrayList<>();
+        modules.add(Json.obj("moduleType", 2, "title", "Daily sign-in", "sensorsData", "", "signInfo", signInfo));
+        modules.add(Json.obj("moduleType", 1, "title", "Daily tasks", "sensorsData", "", "tasks", tasks));
+        return Json.obj("header", Json.obj("title", "Welfare", "content", "Sign in every day and finish tasks to earn Free Coins; Free Coins are spent before coins.",
+                        "subjectColor", 0, "coins", String.valueOf(s.money()), "giftCoins", String.valueOf(s.giftMoney()), "welfareId", 1),
+                "navigators", Arrays.asList(Json.obj("title", "Sign in", "img", "", "successorType", 2, "successorContent", "2"),
+                        Json.obj("title", "Tasks", "img", "", "successorType", 2, "successorContent", "1")),
+                "suspensionTask", null, "waitClaimTask", null, "modules", modules);
+    }
+
     static List<Object> signDays() {
         State s = st();
         List<Object> rewards = (List<Object>) s.data.get("signInRewards");
@@ -661,14 +838,16 @@ final class Actions {
             case COMMENT_SUPPORT: case 31003: {
                 Map<String, Object> c = commentById(commentId);
                 if (c == null) return err(NOT_FOUND, "This comment does not exist");
-                if (!Boolean.TRUE.equals(c.get("hasSupport"))) { c.put("hasSupport", true); c.put("supportNum", State.num(c.get("supportNum")) + 1); }
-                return ok(null);
+                if (Boolean.TRUE.equals(c.get("hasSupport"))) return err(FAIL, "You already liked this comment");
+                c.put("hasSupport", true); c.put("supportNum", State.num(c.get("supportNum")) + 1);
+                return okMsg("Liked", null);
             }
-            case COMMENT_DELETE: {
+            case COMMENT_UNSUPPORT: {                                                      // takes a like back (CommentViewModel.toggleSupport)
                 Map<String, Object> c = commentById(commentId);
                 if (c == null) return err(NOT_FOUND, "This comment does not exist");
-                s.comments.remove(c);
-                return okMsg("Deleted", null);
+                if (!Boolean.TRUE.equals(c.get("hasSupport"))) return err(FAIL, "You have not liked this comment");
+                c.put("hasSupport", false); c.put("supportNum", Math.max(0, State.num(c.get("supportNum")) - 1));
+                return okMsg("Like removed", null);
             }
             default: {                                                                     // REPLY_LIST: ReplyListCommentData
                 Map<String, Object> c = commentById(commentId);

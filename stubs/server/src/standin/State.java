@@ -25,6 +25,11 @@ final class State {
     final List<Map<String, Object>> messages = new ArrayList<>();
     final List<Map<String, Object>> coinRecords = new ArrayList<>();
     final List<String> pushTokens = new ArrayList<>();
+    /** Pay orders by the server's order id (cdOrderId): item, coins, status created/paid. */
+    final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    /** Google Play purchase tokens already credited, and the order keys/history the app reported. */
+    final Set<String> usedPurchaseTokens = new HashSet<>();
+    final List<String> orderRecords = new ArrayList<>();
     final List<String> events = new ArrayList<>();
     long points = 30;
     long readSeconds = 0;
@@ -98,6 +103,13 @@ final class State {
         if (!signInDays.contains(d)) d = d.minusDays(1);
         while (signInDays.contains(d)) { n++; d = d.minusDays(1); }
         return n;
+    }
+
+    List<Map<String, Object>> shop() { return (List<Map<String, Object>>) data.get("shop"); }
+
+    Map<String, Object> shopItem(String itemId) {
+        for (Map<String, Object> i : shop()) if (String.valueOf(i.get("itemId")).equals(itemId)) return i;
+        return null;
     }
 
     List<Map<String, Object>> tasks() { return (List<Map<String, Object>>) data.get("tasks"); }

@@ -3,19 +3,20 @@ package app.coroutines;
 import java.time.Duration;
 import java.time.temporal.ChronoUnit;
 
-import k4.p_2;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.FlowPreview;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.TimeoutKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.selects.OnTimeoutKt;
 import kotlinx.coroutines.selects.SelectBuilder;
-import kotlinx.coroutines.t1_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -46,37 +47,37 @@ public final class TimeoutUtils {
      * Every Duration overload here goes through getDelayMillis, so rounding and clamping match
      * across them.
      */
-    @t1_2
+    @FlowPreview
     @NotNull
     public static final <T> Flow<T> sampleFlow(@NotNull Flow<? extends T> flow, @NotNull Duration duration) {
-        return FlowKt.a0(flow, TimeoutUtils.getDelayMillis(duration));
+        return FlowKt.sample(flow, TimeoutUtils.getDelayMillis(duration));
     }
 
     @Nullable
     public static final Object delayFor(@NotNull Duration duration, @NotNull Continuation<? super Unit> continuation) {
-        Object result = DelayKt.b(getDelayMillis(duration), continuation);
+        Object result = DelayKt.delay(getDelayMillis(duration), continuation);
         // Passes the suspension marker through; any other result means the delay finished, so Unit
         // is returned.
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
-    public static final <R> void onTimeout(@NotNull SelectBuilder<? super R> selectBuilder, @NotNull Duration duration, @NotNull k4.l_2<? super Continuation<? super R>, ? extends Object> block) {
-        kotlinx.coroutines.selects.a_2.a(selectBuilder, getDelayMillis(duration), block);
+    public static final <R> void onTimeout(@NotNull SelectBuilder<? super R> selectBuilder, @NotNull Duration duration, @NotNull Function1<? super Continuation<? super R>, ? extends Object> block) {
+        OnTimeoutKt.onTimeout(selectBuilder, getDelayMillis(duration), block);
     }
 
-    @t1_2
+    @FlowPreview
     @NotNull
     public static final <T> Flow<T> debounceFlow(@NotNull Flow<? extends T> flow, @NotNull Duration duration) {
-        return FlowKt.B1(flow, getDelayMillis(duration));
+        return FlowKt.debounce(flow, getDelayMillis(duration));
     }
 
     @Nullable
-    public static final <T> Object runWithTimeout(@NotNull Duration duration, @NotNull p_2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> continuation) {
-        return TimeoutKt.c(getDelayMillis(duration), block, continuation);
+    public static final <T> Object runWithTimeout(@NotNull Duration duration, @NotNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> continuation) {
+        return TimeoutKt.withTimeout(getDelayMillis(duration), block, continuation);
     }
 
     @Nullable
-    public static final <T> Object runWithTimeoutOrNull(@NotNull Duration duration, @NotNull p_2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> continuation) {
-        return TimeoutKt.e(getDelayMillis(duration), block, continuation);
+    public static final <T> Object runWithTimeoutOrNull(@NotNull Duration duration, @NotNull Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, @NotNull Continuation<? super T> continuation) {
+        return TimeoutKt.withTimeoutOrNull(getDelayMillis(duration), block, continuation);
     }
 }

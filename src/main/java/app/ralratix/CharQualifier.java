@@ -1,7 +1,8 @@
 package app.ralratix;
 
-import j6.d0_2;
-import j6.g0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.UpperBoundFor;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,9 +12,9 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.TypeKind;
 
-@d0_2(UnconstrainedQualifier.class)
-@j6.e_2(typeKinds = {TypeKind.CHAR}, types = {Character.class})
-@g0_2(typeKinds = {TypeKind.CHAR}, types = {Character.class})
+@SubtypeOf(UnconstrainedQualifier.class)
+@DefaultFor(typeKinds = {TypeKind.CHAR}, types = {Character.class})
+@UpperBoundFor(typeKinds = {TypeKind.CHAR}, types = {Character.class})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

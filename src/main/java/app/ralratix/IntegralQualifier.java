@@ -1,7 +1,7 @@
 package app.ralratix;
 
-import j6.d0_2;
-import j6.z_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.QualifierForLiterals;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,8 +11,8 @@ import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.LiteralKind;
 
-@d0_2({CharQualifier.class, IntegralSuperQualifier.class})
-@z_2({LiteralKind.INT, LiteralKind.LONG, LiteralKind.CHAR})
+@SubtypeOf({CharQualifier.class, IntegralSuperQualifier.class})
+@QualifierForLiterals({LiteralKind.INT, LiteralKind.LONG, LiteralKind.CHAR})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

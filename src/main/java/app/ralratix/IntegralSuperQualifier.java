@@ -1,4 +1,19 @@
 package app.ralratix;
 
-public class IntegralSuperQualifier {
+import org.checkerframework.framework.qual.SubtypeOf;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The qualifier above IntegralQualifier, under UnconstrainedQualifier.
+ */
+@SubtypeOf(UnconstrainedQualifier.class)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+public @interface IntegralSuperQualifier {
 }

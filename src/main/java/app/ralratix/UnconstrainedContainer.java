@@ -1,6 +1,6 @@
 package app.ralratix;
 
-import j6.v_2;
+import org.checkerframework.framework.qual.HasQualifierParameter;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -8,7 +8,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@v_2({UnconstrainedQualifier.class})
+@HasQualifierParameter({UnconstrainedQualifier.class})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

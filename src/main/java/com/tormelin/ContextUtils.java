@@ -1,8 +1,15 @@
 package com.tormelin;
 
 import android.app.Activity;
-import com.tormelin.frame.inflate.AsyncViewStub;
+import android.view.View;
 
+import com.tormelin.commonlib.common.ActivityUtils;
+
+/**
+ * Finds the activity behind a view's (possibly wrapped) context.
+ */
 public class ContextUtils {
-    public static Activity getActivity(AsyncViewStub p0) { return null; }
+    public static Activity getActivity(View view) {
+        return ActivityUtils.getActivity(view);
+    }
 }

@@ -108,7 +108,7 @@ public class AdvertiseViewRequestHelper {
                 // Each listener keeps its own index i, so an async error from item 2 resumes at
                 // item 3.
                 NormalAdvertiseListener normalAdvertiseListener = createListener(sourceContext, adList, i, data, pAdvertiseListener);
-                isSuccess = instance.requestAdvertise(sourceContext, item.sdkType, item.adType, item.adUnitId, data, normalAdvertiseListener);
+                isSuccess = instance.requestAdvertise(sourceContext, item.sdkType, item.adType, item.gdsId, data, normalAdvertiseListener);
             }
             // Only a synchronous start counts as success here. A later failure comes back through
             // the listener's onAdError.

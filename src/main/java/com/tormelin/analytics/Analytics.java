@@ -136,6 +136,12 @@ public final class Analytics {
         }
     }
 
+    /** A manifest meta-data value of the app, or defaultValue when it has none. */
+    public static String getMetaData(Context context, String key, String defaultValue) {
+        String value = getMetaData(context, key);
+        return value == null ? defaultValue : value;
+    }
+
     // ---- named events: to the reporting module and to every sender ----
 
     public static void logEvent(String eventName) {

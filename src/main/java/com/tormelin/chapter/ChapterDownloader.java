@@ -66,7 +66,7 @@ public class ChapterDownloader {
 
         // If no URL can be built, nothing is requested and the listener is never called.
         if (!TextUtils.isEmpty(vipUrl)) {
-            HttpHelper.Companion.getHttpClient().newBuilder()
+            HttpHelper.Companion.createHelper().newBuilder()
                     .setDataClass(BuyResponse.class)
                     .setResolver(ByteResolver.class)
                     .setUrl(vipUrl)
@@ -228,7 +228,7 @@ public class ChapterDownloader {
         // file.
         String tempCachePath = StorageUtil.getCachePath(String.format("/temp/%1$s.dat", UrlSigner.buildUrlSignature(url)));
 
-        HttpHelper.Companion.getHttpClient().newBuilder()
+        HttpHelper.Companion.createHelper().newBuilder()
                 .setDataClass(GetBuyChaptersInfoResponse.class)
                 .setResolver(ByteResolver.class)
                 .setUrl(url)
@@ -267,7 +267,7 @@ public class ChapterDownloader {
         String tempCachePath = StorageUtil.getCachePath(String.format("/temp/%1$s.dat", UrlSigner.buildUrlSignature(url)));
 
         if (!TextUtils.isEmpty(url)) {
-            HttpHelper.Companion.getHttpClient().newBuilder()
+            HttpHelper.Companion.createHelper().newBuilder()
                     .setDataClass(ContentResponse.class)
                     .setResolver(ByteResolver.class)
                     .setUrl(url)

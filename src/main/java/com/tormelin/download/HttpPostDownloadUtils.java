@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.tormelin.common.ResultMessage;
-import com.tormelin.g.a_2;
+import com.tormelin.commonlib.common.AppCommonUtils;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -42,19 +42,19 @@ public final class HttpPostDownloadUtils extends DownloadFactory.DownloadUtils {
 		ResultMessage result = new ResultMessage(-90);
 		StringBuilder path = new StringBuilder();
 		if (TextUtils.isEmpty(uri)) {
-			result.a(-9);
+			result.setResultState(-9);
 			// The -9 code set just above never reaches a caller, because the exception is thrown
 			// instead of returning result.
 			throw new NullPointerException("URL is null");
 		}
 
 		path.append(Environment.getExternalStorageDirectory()).append(File.separator);
-		path.append(a_2.a(fileName));
+		path.append(AppCommonUtils.sanitizeFileName(fileName));
 
 		// downloadFile catches IOException itself, so 0 is returned even when the transfer failed
 		// part way.
 		downloadFile(path.toString(), uri);
-		result.a(0);
+		result.setResultState(0);
 		return result;
 	}
 

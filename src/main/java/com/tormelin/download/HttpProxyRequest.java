@@ -2,7 +2,7 @@ package com.tormelin.download;
 
 import android.net.Uri;
 
-import com.tormelin.commonlib.utils.o;
+import com.tormelin.commonlib.utils.LogUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,7 +60,7 @@ public class HttpProxyRequest implements HttpRequest {
                     // may read "a.com:-1".
                     headers.put("oldHost", sourceUri.getHost() + ":" + sourceUri.getPort());
                     headers.put("replaceHost", retryUri.getHost() + ":" + retryUri.getPort());
-                    o.a("URL_RETRY=" + url + "--->" + retryUrl);
+                    LogUtils.d(TAG, "URL_RETRY=" + url + "--->" + retryUrl);
                 }
                 // The retry's own result or exception is final; the first attempt's exception is
                 // dropped.

@@ -10,6 +10,7 @@ import com.tormelin.advertise.AdSdkType;
 import com.tormelin.analytics.AnalyticsApiAdapter;
 import com.tormelin.analytics.AnalyticsCallback;
 import com.tormelin.analytics.AppLinkData2;
+import com.tormelin.analytics.Analytics;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.applinks.AppLinkData;
@@ -26,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.tormelin.commonlib.common.ActivityUtils;
-import util.AppConfig;
 
 /**
  * Analytics adapter that forwards purchase and custom events to the Facebook SDK. Every logging
@@ -94,7 +94,7 @@ public class FacebookInitiator extends AnalyticsApiAdapter {
             } else if(context.getApplicationContext() instanceof Application){
                 app = (Application) context.getApplicationContext();
             }
-            String clientToken = AppConfig.getMetaData(app, "com.facebook.sdk.ClientToken", "fb");
+            String clientToken = Analytics.getMetaData(app, "com.facebook.sdk.ClientToken", "fb");
             FacebookSdk.setClientToken(clientToken);
 
             if(app != null) {

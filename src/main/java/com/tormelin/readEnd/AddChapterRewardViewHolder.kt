@@ -35,7 +35,7 @@ class AddChapterRewardViewHolder(
 
     private lateinit var activity: BaseActivity
 
-    var requestHelper = HttpHelper.get()
+    var requestHelper = HttpHelper.createHelper()
 
     private lateinit var headViews: Array<UserHeadView>
 
@@ -124,12 +124,11 @@ class AddChapterRewardViewHolder(
         // The pending request holds the holder only weakly, so it does not keep the holder or its
         // views alive; a collected holder makes the result a no-op.
         val viewHolderRef = WeakReference(this)
-        requestHelper.newBuilder()
-            .dataType(TeamAddMoreWap::class.java)
-             .url(actionUrl)
-            .requestCode(90022)
-             .showLoading(true)
-            .callback(object : HttpCallback<BaseData<TeamAddMoreWap>>() {
+        requestHelper.newBuilder<BaseData<TeamAddMoreWap>>()
+            .setDataClass(TeamAddMoreWap::class.java)
+             .setUrl(actionUrl)
+            .setTag(90022)
+            .setCallback(object : HttpCallback<BaseData<TeamAddMoreWap>>() {
                 override fun onPulled(ndData: BaseData<TeamAddMoreWap>) {
                     // Only status 10000 applies the result; any other status leaves the panel
                     // unchanged.
@@ -157,7 +156,7 @@ class AddChapterRewardViewHolder(
                     )
                 }
             }
-            ).execute()
+            ).get()
     }
 
     override fun bindData(view: View?, response: Response145?) {

@@ -50,12 +50,11 @@ class BottomMenuHolder(val activity: AppCompatActivity, val root: View) {
         val params = ServerRequestParams()
         params.putParam("BookId", book.bookId)
         val actionUrl = params.buildActionUrl(NetCodes.ACTION_ADD_SHELF)
-        HttpHelper.get().newBuilder()
-            .dataType(Void::class.java)
-            .url(actionUrl)
-            .requestCode(NetCodes.ACTION_ADD_SHELF)
-            .showLoading(true)
-            .callback(object : HttpCallback<BaseData<Void>>() {
+        HttpHelper.createHelper().newBuilder<BaseData<Void>>()
+            .setDataClass(Void::class.java)
+            .setUrl(actionUrl)
+            .setTag(NetCodes.ACTION_ADD_SHELF)
+            .setCallback(object : HttpCallback<BaseData<Void>>() {
                 override fun onPulled(ndData: BaseData<Void>) {
                     if (ndData.StatusCode == 10000) {
                         bookInfo?.isInShelf = true
@@ -70,7 +69,7 @@ class BottomMenuHolder(val activity: AppCompatActivity, val root: View) {
                         ResourceUtils.getString(com.fenberen.pay.base.R.string.no_net_toast)
                     )
                 }
-            }).execute()
+            }).get()
     }
 
     private fun checkReadBtnText(bookId: String?) {

@@ -25,10 +25,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.fenberen.push.base.PushManager;
 import com.fenberen.push.base.PushMessage;
+import com.tormelin.advertise.AdvertiseConfig;
 import com.tormelin.advertise.app.AdColdStartManager;
 import com.tormelin.analytics.Analytics;
 import com.tormelin.bookread.text.PoolRegistry;
-import com.tormelin.bookread.util.ReaderUtils;
 import com.tormelin.common.AppDataProvider;
 import com.tormelin.common.ConfigKeys;
 import com.tormelin.common.view.NavigationBar;
@@ -60,7 +60,7 @@ import com.tormelin.net.app.AppSettings;
 import com.tormelin.net.app.AppSettingsBuilder;
 import com.tormelin.net.poxy.ProxyHttpClient;
 import com.tormelin.net.utils.ThreadPools;
-import com.tormelin.netutil.NetworkTraceListener;
+import com.tormelin.monitor_line.data.netWork.NetworkTraceListener;
 import com.tormelin.reader.ndaction.HttpProxyNdAction;
 import com.tormelin.reader.ndaction.RechargeCoinNdAction;
 import com.tormelin.reader.receiver.AdjustIdReceiver;
@@ -257,7 +257,7 @@ public class ApplicationReader extends Application {
         if (message != null) {
             if(ConfigUtil.getInstance().isDebugMode()){
                 try {
-                    DebugLogUtils.debug("推送数据=" + JSON.toJSONString(message));
+                    DebugLogUtils.log("推送数据=" + JSON.toJSONString(message));
                 } catch (Exception e) {
                     LogUtils.logError(e);
                 }
@@ -318,10 +318,6 @@ public class ApplicationReader extends Application {
         // The locale must be wrapped here, before onCreate, so that every resource read during
         // start-up uses the chosen locale.
         super.attachBaseContext(LocaleUtils.wrapContext(base));
-        if (ReaderUtils.isFeatureEnabled()) {
-            AdvertiseStubs.init();
-            AdvertiseCache.init();
-        }
     }
 
     /**
@@ -489,14 +485,14 @@ public class ApplicationReader extends Application {
             settingsBuilder.debug(false).interceptor(new app.net.interceptor.RequestCacheInterceptor()).build();
             HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
 
-            PoolRegistry.init();
+            PoolRegistry.registerPools();
 
-            AdColdStartManager.init();
+            AdColdStartManager.initInstances();
 
             // 支付方跳转统一处理实现
             PayActionBridge.setCallback((nextType, buyType, moneyID, shopID, cardID, couponID, from, extend_info) -> {
                 RechargeCoinNdAction.RechargeCoinBuilder builder = new RechargeCoinNdAction.RechargeCoinBuilder();
-                builder.setCode(nextType).setId(buyType).setMoney(moneyID).setShopItemId(shopID).setItemId(cardID).setCouponId(couponID).setPaySource(from).setCustomData(extend_info);
+                builder.setPayCode(nextType).setConfigId(buyType).setMoney(moneyID).setShopItemId(shopID).setItemId(cardID).setCouponId(couponID).setPaySource(from).setCustomData(extend_info);
                 return builder.build();
             });
 

@@ -41,7 +41,7 @@ public class HandlerCallbackWrapper implements Handler.Callback {
 
     private void handleActivityCrash(Throwable e) {
         Activity current = ActivityTracker.getInstance().getTopActivity();
-        if (!AppCommonUtils.isActivityInvalid(current)) {
+        if (!AppCommonUtils.isActivityGone(current)) {
             try {
                 current.finish();
             } catch (Throwable ignore) {

@@ -41,7 +41,7 @@ public class SdkInitHelper {
         commonParams
                 .setImei("2")
                 .setChannel(ResourceUtils.getString(R.string.service_app_id))
-                .setVersion(AppCommonUtils.getAppVersion(context))
+                .setVersion(com.tormelin.commonlib.utils.AppVersionUtils.getVersionName(context))
                 // 区分语言的id
                 .setUserId(String.valueOf(ResourceUtils.getInteger(R.integer.langid)));
         // Set user ID if available
@@ -62,7 +62,7 @@ public class SdkInitHelper {
                     // Empty results are skipped. Text that is not JSON makes JSONObject throw, and
                     // that event is printed and dropped.
                     if (!TextUtils.isEmpty(result)) {
-                        ControlLog.log("AdControl", result);
+                        ControlLog.logDebug("AdControl", result);
                         Analytics.trackEvent("AdControl", new JSONObject(result));
                     }
                 } catch (Exception e) {
@@ -77,7 +77,7 @@ public class SdkInitHelper {
             public void onTraceError(String traceError) {
                 try {
                     if (!TextUtils.isEmpty(traceError)) {
-                        ControlLog.log("AdControlNetWork", traceError);
+                        ControlLog.logDebug("AdControlNetWork", traceError);
                         Analytics.trackEvent("AdControlNetWork", new JSONObject(traceError));
                     }
                 } catch (Exception e) {
@@ -110,7 +110,7 @@ public class SdkInitHelper {
             monitorConfigBuilder
                     .withAppChannel("2")
                     .withAppName(ResourceUtils.getString(R.string.service_app_id))
-                    .withAppVersion(AppCommonUtils.getAppVersion(context.getApplicationContext()))
+                    .withAppVersion(com.tormelin.commonlib.utils.AppVersionUtils.getVersionName(context.getApplicationContext()))
                     .withDeviceId(String.valueOf(ResourceUtils.getInteger(R.integer.langid)))
                     ;
 

@@ -89,13 +89,13 @@ public class PushManager {
         params.putParam("tokentype", pushType);
         String urlString = params.buildActionUrl(ACTION_ID_REGISTER_PUSH_TOKEN);
         // Nothing is read back: the response type is Void and the result is not checked.
-        HttpHelper.Companion.getInstance().getHttpClient()
-                .responseType(Void.class)
-                .resolver(JsonResolver.class)
-                .body(urlString)
-                .actionId(ACTION_ID_REGISTER_PUSH_TOKEN)
-                .option(Boolean.TRUE)
-                .execute();
+        HttpHelper.Companion.createHelper().newBuilder()
+                .setDataClass(Void.class)
+                .setResolver(JsonResolver.class)
+                .setUrl(urlString)
+                .setTag(ACTION_ID_REGISTER_PUSH_TOKEN)
+                .setForcePull(Boolean.TRUE)
+                .get();
     }
 
     public void umengPushOnAppStart() {

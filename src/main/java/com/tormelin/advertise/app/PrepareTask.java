@@ -20,13 +20,13 @@ class PrepareTask implements Runnable {
         // last load was not today. Otherwise the cached response is reused.
         if (AdPrepareHelper.cachedResponse == null || !keepCache || !DateUtils.isToday(AdPrepareHelper.lastLoadTime)) {
             String url = new ServerRequestParams().buildActionUrl(40037);
-            BaseData result = HttpHelper.Companion.getHttpClient().newRequest()
-                    .responseClass(Response_40037.class)
-                    .sync(true)
-                    .url(url)
-                    .requestCode(40037)
-                    .forceRefresh(!keepCache)
-                    .execute();
+            BaseData result = HttpHelper.Companion.createHelper().<BaseData>newBuilder()
+                    .setDataClass(Response_40037.class)
+                    .setSync(true)
+                    .setUrl(url)
+                    .setTag(40037)
+                    .setForcePull(!keepCache)
+                    .get();
 
             // Only status 10000 replaces the cache. On failure the previous response stays.
             if (result != null && result.StatusCode == 10000) {

@@ -4,18 +4,19 @@ import android.content.Context;
 
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.analytics.AnalyticsApiAdapter;
-import com.tormelin.analytics.f;
-import com.tormelin.analytics.g;
-import com.tormelin.c_2;
-import com.tormelin.component.core.e;
+import com.tormelin.analytics.Analytics;
+import com.tormelin.analytics.AnalyticsCallback;
+import com.tormelin.analytics.AppLinkData2;
+import com.tormelin.component.core.CDRouter;
 import com.tormelin.component.core.service.AnalyticsAfService;
 
 import java.util.Map;
 
 /**
- * Every call goes through the service from e.b(); when that is null, the call does nothing.
+ * Every call goes through the service from CDRouter.getAnalyticsAfService(); when that is null,
+ * the call does nothing.
  */
-public class AnalyticsAppsflyerImpl extends AnalyticsApiAdapter implements a_2 {
+public class AnalyticsAppsflyerImpl extends AnalyticsApiAdapter implements AppsflyerApi {
     @Override
     public void init(Context context) {
         start(context);
@@ -24,57 +25,55 @@ public class AnalyticsAppsflyerImpl extends AnalyticsApiAdapter implements a_2 {
     @Override
     public void start(Context context) {
         // The dev key is passed to the service before listening starts.
-        String devKey = c_2.a(context, "APPSFLYER_APP_KEY");
-        AnalyticsAfService afService = e.b();
+        String devKey = Analytics.getMetaData(context, "APPSFLYER_APP_KEY");
+        AnalyticsAfService afService = CDRouter.getAnalyticsAfService();
         if (afService != null) {
             //设置参数
-            afService.a(devKey);
+            afService.setDevKey(devKey);
             //开始监听
-            afService.a(context);
+            afService.start(context);
         }
     }
 
     @Override
     public void stop(Context context) {
-        AnalyticsAfService afService = e.b();
+        AnalyticsAfService afService = CDRouter.getAnalyticsAfService();
         if (afService != null) {
             //停止监听
-            afService.b(context);
+            afService.stop(context);
         }
     }
 
     @Override
     public void simulateActivitySwitch(Context context) {
-        AnalyticsAfService afService = e.b();
+        AnalyticsAfService afService = CDRouter.getAnalyticsAfService();
         if (afService != null) {
             // 模拟 Activity 进出
-            afService.c(context);
+            afService.simulateActivitySwitch(context);
         }
     }
 
     @Override
-    public void setDeepLinkListener(final f appLinkListener) {
-        AnalyticsAfService afService = e.b();
+    public void setDeepLinkListener(final AnalyticsCallback appLinkListener) {
+        AnalyticsAfService afService = CDRouter.getAnalyticsAfService();
         if (afService != null) {
 
             // A null listener clears the one held by the service.
             if (appLinkListener == null) {
-                afService.a((com.tormelin.component.core.service.a.a_2) null);
+                afService.setDeepLinkListener(null);
             } else {
-                afService.a(new com.tormelin.component.core.service.a.a_2() {
+                afService.setDeepLinkListener(new AnalyticsAfService.DeepLinkListener() {
                     @Override
-                    public void a(com.tormelin.component.core.service.a.b data) {
+                    public void onDeepLink(AnalyticsAfService.DeepLinkData data) {
                         if (data == null) {
                             // Null data is passed on as null, so the listener must accept it.
-                            appLinkListener.a(null);
+                            appLinkListener.onResult(null);
                         } else {
-                            g appLinkData = new g();
-                            appLinkData.b = data.b;
-                            // Field names differ between the two types: data.a is copied to c and
-                            // data.b to b.
-                            appLinkData.c = data.a;
-                            appLinkData.a = AdSdkType.APPSFLYER.ordinal();
-                            appLinkListener.a(appLinkData);
+                            AppLinkData2 appLinkData = new AppLinkData2();
+                            appLinkData.link = data.link;
+                            appLinkData.referrer = data.referrer;
+                            appLinkData.sdkType = AdSdkType.APPSFLYER.ordinal();
+                            appLinkListener.onResult(appLinkData);
                         }
                     }
                 });
@@ -91,7 +90,7 @@ public class AnalyticsAppsflyerImpl extends AnalyticsApiAdapter implements a_2 {
      */
     @Override
     public void logEvent(Context context, String eventName, Map<String, String> paramsMap) {
-        AnalyticsAfService afService = e.b();
+        AnalyticsAfService afService = CDRouter.getAnalyticsAfService();
         if (afService == null) {
             return;
         }
@@ -115,9 +114,8 @@ public class AnalyticsAppsflyerImpl extends AnalyticsApiAdapter implements a_2 {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                // Subscriptions use b(...) and in-app purchases use a(...); both pass an empty
-                // last argument.
-                afService.b(context, currency, priceFloat, name, "");
+                // Both subscriptions and in-app purchases pass an empty last argument.
+                afService.logSubscriptionPurchase(context, currency, priceFloat, name, "");
                 break;
             case "IDENTITY_SUBSCRIBE":
                 String subscriber_id = paramsMap.get("subscriber_id");
@@ -136,7 +134,7 @@ public class AnalyticsAppsflyerImpl extends AnalyticsApiAdapter implements a_2 {
                     e.printStackTrace();
                 }
 
-                afService.a(context, currency, priceFloat, name, "");
+                afService.logInAppPurchase(context, currency, priceFloat, name, "");
                 break;
         }
     }

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import prefs.MenuPrefs;
+import com.tormelin.bookread.lib.util.MenuPrefs;
 
 /**
  * Forwards analytics calls to the AnalyticsSaService from CDRouter. Each call checks for a null
@@ -304,7 +304,7 @@ public class SaAnalyticsImpl implements SaApi {
             return;
         }
 
-        SharedPreferences sharedPreferences = MenuPrefs.INSTANCE.getSharedPreferences("AnalyticsSa", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = MenuPrefs.instance.getSharedPreferences("AnalyticsSa", Context.MODE_PRIVATE);
         // Stored values default to "", so the first run reports an upgrade from empty versions and
         // then stores the current ones.
         String oldVersionCode = sharedPreferences.getString("oldVersionCode", "");

@@ -21,7 +21,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.HashMap;
 
-import config.AppConfig;
+import com.tormelin.analytics.Analytics;
 
 /**
  * Google One Tap sign-in for the auth channel; sharing is never supported. The result returns
@@ -63,7 +63,7 @@ public class GoogleAuthApi extends SimpleSocialApi implements SocialApi.SocialAu
         // no listener.
         authListener = listener;
         // Your server's client ID, not your Android client ID.
-        String webId = AppConfig.getValue(activity, "GOOGLE_SERVER_CLIENT_ID");
+        String webId = Analytics.getMetaData(activity, "GOOGLE_SERVER_CLIENT_ID");
         // Offers both saved passwords and Google ID tokens; auto-select lets a single eligible
         // credential sign in without a chooser.
         signInRequest = BeginSignInRequest.builder()

@@ -7,7 +7,7 @@ public class BookDetailData {
     public int category;
     public String chapterId;
     public int commentCount;
-    public CornerMarkDto cornerMark;
+    public com.tormelin.beandata.bookstore.Response141.CornerMarkDto cornerMark;
     public String cover;
     public String fullPrice;
     public SimilarData hobitList;
@@ -24,6 +24,4 @@ public class BookDetailData {
     public String tagInfoList;
     public String update;
     public String wordCount;
-    public static class CornerMarkDto {
-    }
 }

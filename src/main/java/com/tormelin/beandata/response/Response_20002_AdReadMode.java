@@ -3,5 +3,5 @@ package com.tormelin.beandata.response;
 import java.util.List;
 
 public class Response_20002_AdReadMode {
-    public java.util.List<Object> unitIds;
+    public java.util.List<Response_20002_AdUnitItem> unitIds;
 }

@@ -1,8 +1,7 @@
 package com.tormelin.beandata.response;
 
-import com.tormelin.advertise.AdType;
-
 public class Response_20002_AdUnitItem {
-    public AdType adType;
+    /** Code of the SDK and ad type (1 AdMob rewarded, 2 Facebook native, ...). */
+    public int adType;
     public String unitId;
 }

@@ -3,8 +3,8 @@ package com.tormelin.beandata.shelf;
 import java.util.List;
 
 public class BookshelfModule {
-    public java.util.List<Object> BookSelves;
-    public String Tops;
+    public List<BookShelfData> BookSelves;
+    public List<BookShelfData> Tops;
     public boolean langListIsShow;
-    public String shelfAdInfo;
+    public ShelfAdInfo shelfAdInfo;
 }

@@ -5,6 +5,6 @@ import java.util.List;
 public class PositionAd {
     public java.util.List<Ad> ads;
     public String contentUrl;
-    public String releaseSeconds;
+    public int releaseSeconds;
     public int showPlace;
 }

@@ -33,9 +33,9 @@ public class BundleRecommendLoader {
             params.putParam("hasExtStr", hasExt);
         }
         String url = params.buildActionUrl(3721);
-        HttpHelper.Companion.getHttpClient()
-                .newBuilder().setResponseClass(ReturnRecommend400265.class).setUrl(url)
-                .setRequestCode(3721).setUseCache(Boolean.TRUE)
+        HttpHelper.Companion.createHelper()
+                .newBuilder().setDataClass(ReturnRecommend400265.class).setUrl(url)
+                .setTag(3721).setConsiderNetwork(Boolean.TRUE)
                 .setCallback(new HttpCallback<BaseData<ReturnRecommend400265>>() {
                     @Override
                     public void onPulled(BaseData<ReturnRecommend400265> ndData) {
@@ -68,7 +68,7 @@ public class BundleRecommendLoader {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 })
-                .execute();
+                .get();
     }
 
     public static void fetchRecommendSimple(String costKey, int recommendIndex, final RecommendCallback callback) {

@@ -49,7 +49,7 @@ public class CommentApi {
             LogUtils.logException(e);
         }
 
-        HttpHelper.Companion.getHttpClient().newBuilder().responseType(Response_31001.class).requestCode(31001).url(url).body(b).callback(new HttpCallback<BaseData<Response_31001>>() {
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(Response_31001.class).setTag(31001).setUrl(url).setBody(b).setCallback(new HttpCallback<BaseData<Response_31001>>() {
                         @Override
                         public void onPulled(final BaseData<Response_31001> ndData) {
                             // Any status other than 10000 is dropped without a toast or callback.
@@ -71,7 +71,7 @@ public class CommentApi {
                         }
 
 
-                    }).post();
+                    }).postByteArray();
     }
 
     /**
@@ -105,12 +105,12 @@ public class CommentApi {
         params.putParam("ChapterId", chapterId);
 
         final String url = params.buildActionUrl(31002);
-        HttpHelper.Companion.getHttpClient().newBuilder()
-                .responseType(Response_31002.class)
-                .url(url)
-                .requestCode(31002)
-                .useCache(Boolean.TRUE)
-                .callback(new HttpCallback<BaseData<Response_31002>>() {
+        HttpHelper.Companion.createHelper().newBuilder()
+                .setDataClass(Response_31002.class)
+                .setUrl(url)
+                .setTag(31002)
+                .setConsiderNetwork(Boolean.TRUE)
+                .setCallback(new HttpCallback<BaseData<Response_31002>>() {
                     @Override
                     public void onPulled(final BaseData<Response_31002> ndData) {
                         if (ndData.StatusCode == 10000) {
@@ -148,12 +148,12 @@ public class CommentApi {
         params.putParam("ps", 20);
 
         final String url = params.buildActionUrl(31003);
-        HttpHelper.Companion.getHttpClient().newBuilder()
-                .responseType(Response_31003.class)
-                .url(url)
-                .requestCode(31003)
-                .useCache(Boolean.TRUE)
-                .callback(new HttpCallback<BaseData<Response_31003>>() {
+        HttpHelper.Companion.createHelper().newBuilder()
+                .setDataClass(Response_31003.class)
+                .setUrl(url)
+                .setTag(31003)
+                .setConsiderNetwork(Boolean.TRUE)
+                .setCallback(new HttpCallback<BaseData<Response_31003>>() {
                     @Override
                     public void onPulled(final BaseData<Response_31003> ndData) {
                         if (ndData.StatusCode == 10000) {

@@ -153,8 +153,8 @@ public class ChapterScoreHelper {
 
         // Reads only the cache file; no network request is made here.
         Response9085 cachedRsp = (Response9085) HttpCacheHelper.INSTANCE.newBuilder()
-                .setTargetClass(Response9085.class).setResolver(JsonResolver.class).setOnlyCache(true)
-                .setCacheFile(humanExp).load();
+                .setDataClass(Response9085.class).setResolver(JsonResolver.class).setSyncRead(true)
+                .setFilePath(humanExp).getCacheData();
         // A cached response counts only with StatusCode 10000 and at least one object; the first
         // object is used.
         if (cachedRsp == null || cachedRsp.StatusCode != 10000 || cachedRsp.ResponseObject == null || cachedRsp.ResponseObject == null || cachedRsp.ResponseObject.size() <= 0) {
@@ -215,9 +215,9 @@ public class ChapterScoreHelper {
             }
             // Same path formula as loadCachedChapterInfo; changing either breaks the cache lookup.
             final String cacheFile = StorageUtil.getAbsolutePath(String.format("/temp/%1$s.dat", buildCacheKey(bookId, chapterId)));
-            HttpHelper.Companion.getInstance().newBuilder().setTargetClass(Response9085.class).setUrl(netUrl)
-                    .setResolver(JsonResolver.class).setRequestCode(NetCodes.codeU)
-                    .setCacheFile(cacheFile).setAsync(true)
+            HttpHelper.Companion.createHelper().newBuilder().setDataClass(Response9085.class).setUrl(netUrl)
+                    .setResolver(JsonResolver.class).setTag(NetCodes.codeU)
+                    .setFilePath(cacheFile)
                     .setCallback(new HttpCallback<Response9085>() {
                         @Override
                         public void onPulled(@Nullable Response9085 ndData) {
@@ -242,7 +242,7 @@ public class ChapterScoreHelper {
                         @Override
                         public void onError(int errorCode, @Nullable Throwable t) {
                         }
-                    }).request();
+                    }).get();
         }
     }
 
@@ -266,9 +266,8 @@ public class ChapterScoreHelper {
         CommonInterfaceManager.INSTANCE.CommonInterfaceID(1, 10002, commonInterfaceRequest);
         if (commonInterfaceRequest.target instanceof String) {
             final String netUrl = (String) commonInterfaceRequest.target;
-            HttpHelper.Companion.getInstance().newBuilder().setTargetClass(Void.class).setUrl(netUrl)
-                    .setAsync(true)
-                    .setCallback(resultCallback).request();
+            HttpHelper.Companion.createHelper().newBuilder().setDataClass(Void.class).setUrl(netUrl)
+                    .setCallback(resultCallback).get();
         }
     }
 

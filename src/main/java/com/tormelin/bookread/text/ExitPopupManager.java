@@ -124,9 +124,9 @@ public class ExitPopupManager {
                             (com.tormelin.beandata.base.BaseData<Response_500431>)
                             com.tormelin.extend.HttpCacheHelper.INSTANCE.newBuilder()
                                     .setDataClass(Response_500431.class)
-                                    .setCacheOnly(true)
-                                    .setCachePath(StorageUtil.getPath(String.format("/temp/%1$s.dat", 500431)))
-                                    .load();
+                                    .setSyncRead(true)
+                                    .setFilePath(StorageUtil.getPath(String.format("/temp/%1$s.dat", 500431)))
+                                    .getCacheData();
 
                     Response_500431.ReturnPush returnPush = null;
                     if (exitResponse != null) {

@@ -81,12 +81,12 @@ public class ReadSettingsPopupHelper {
             return;
         }
 
-        HttpHelper.Companion.getHttpClient().newBuilder()
-                .setResponseClass(GetFontInfoResponse.class)
-                .setRequestCode(id)
+        HttpHelper.Companion.createHelper().newBuilder()
+                .setDataClass(GetFontInfoResponse.class)
+                .setTag(id)
                 .setUrl(url)
                 .setResolver(ByteResolver.class)
-                .setCacheEnabled(Boolean.TRUE)
+                .setConsiderNetwork(Boolean.TRUE)
                 .setCallback(new HttpCallback<GetFontInfoResponse>() {
                     @Override
                     public void onPulled(GetFontInfoResponse ndData) {
@@ -104,7 +104,7 @@ public class ReadSettingsPopupHelper {
 
                     }
                 })
-                .request();
+                .get();
     }
 
     /**

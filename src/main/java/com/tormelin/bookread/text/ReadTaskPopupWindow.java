@@ -93,7 +93,7 @@ public class ReadTaskPopupWindow extends BaseDialog<ReadTaskPopupWindow.PopupVie
         // The config value is multiplied by 1000, e.g. 30 gives 30000.
         freezeTime = ConfigManager.getInstance().getConfig().getWatchAdFreezeTime() * 1000L;
 
-        httpHelper = HttpHelper.Companion.getHttpClient();
+        httpHelper = HttpHelper.Companion.createHelper();
 
         coldStartManager = AdColdStartManager.readTaskPopInstance;
         // Cancels any cooldown the shared manager has pending while the popup is open.
@@ -283,8 +283,8 @@ public class ReadTaskPopupWindow extends BaseDialog<ReadTaskPopupWindow.PopupVie
                 ServerRequestParams requestParams = new ServerRequestParams();
                 requestParams.putParam("taskId", item.id);
                 String url = requestParams.buildActionUrl(3505);
-                httpHelper.newBuilder().setResponseType(Void.class).setFlag(true)
-                        .setUrl(url).setRequestCode(3505).setCallback(new HttpCallback<BaseData<Void>>() {
+                httpHelper.newBuilder().setDataClass(Void.class).setForcePull(true)
+                        .setUrl(url).setTag(3505).setCallback(new HttpCallback<BaseData<Void>>() {
                             @Override
                             public void onPulled(@Nullable BaseData<Void> ndData) {
                                 if (ndData == null) return;
@@ -319,7 +319,7 @@ public class ReadTaskPopupWindow extends BaseDialog<ReadTaskPopupWindow.PopupVie
                             public void onError(int errorCode, @Nullable Throwable ex) {
                                 ToastHelper.enqueueShortText(ResourceUtils.getString(com.tormelin.commonlib.R.string.no_net_toast));
                             }
-                        }).execute();
+                        }).get();
 
                 // The touch is consumed once the request is sent, whatever the server answers.
                 return true;
@@ -552,8 +552,8 @@ public class ReadTaskPopupWindow extends BaseDialog<ReadTaskPopupWindow.PopupVie
         ServerRequestParams requestParams = new ServerRequestParams();
         String url = requestParams.buildActionUrl(5210);
         // Goes through the shared httpHelper, so dismissing the popup cancels it.
-        httpHelper.newBuilder().setResponseType(Response_5210.class).setFlag(true)
-                .setUrl(url).setRequestCode(5210).setCallback(pullDataListener).execute();
+        httpHelper.newBuilder().setDataClass(Response_5210.class).setForcePull(true)
+                .setUrl(url).setTag(5210).setCallback(pullDataListener).get();
     }
 
     /**

@@ -112,11 +112,11 @@ public class ReadingRewardPopup extends BaseDialog2<ReadingRewardPopup.ReadingRe
                 params.put("TaskId", response.taskId);
 
                 String url = params.buildUrl(3903);
-                HttpHelper.Companion.getHttpClient().newBuilder()
-                    .setResponseClass(Response_3903.class)
-                    .setRequestCode(3903)
+                HttpHelper.Companion.createHelper().newBuilder()
+                    .setDataClass(Response_3903.class)
+                    .setTag(3903)
                     .setUrl(url)
-                    .setCacheEnabled(Boolean.TRUE)
+                    .setConsiderNetwork(Boolean.TRUE)
                     .setCallback(new HttpCallback<BaseData<Response_3903>>() {
                         @Override
                         public void onPulled(BaseData<Response_3903> ndData) {
@@ -136,7 +136,7 @@ public class ReadingRewardPopup extends BaseDialog2<ReadingRewardPopup.ReadingRe
                             dismissWithCallback();
                         }
                     })
-                    .request();
+                    .get();
             }
         });
 

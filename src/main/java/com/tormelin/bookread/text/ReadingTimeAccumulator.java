@@ -119,7 +119,7 @@ public class ReadingTimeAccumulator {
         firstSubmit = true;
         this.activity = activity;
         // Must be assigned before reportBookOpen, which sends its request through it.
-        requestManager = HttpHelper.Companion.getHttpClient();
+        requestManager = HttpHelper.Companion.createHelper();
         reportBookOpen(bookId);
     }
 
@@ -170,9 +170,9 @@ public class ReadingTimeAccumulator {
         ServerRequestParams params = new ServerRequestParams();
         params.putParam("BookId", bookId);
         String url = params.buildActionUrl(50051);
-        requestManager.newBuilder().responseType(Void.class).
-                resolver(JsonResolver.class).setCacheEnabled(Boolean.TRUE).url(url).
-                requestCode(50051).execute();
+        requestManager.newBuilder().setDataClass(Void.class).
+                setResolver(JsonResolver.class).setConsiderNetwork(Boolean.TRUE).setUrl(url).
+                setTag(50051).get();
     }
 
     // 提交
@@ -187,10 +187,10 @@ public class ReadingTimeAccumulator {
         firstSubmit = false;
         String url = params.buildActionUrl(500431);
         String filePath = StorageUtil.getCachePath(String.format("/temp/%1$s.dat", 500431));
-        requestManager.newBuilder().responseType(Response_500431.class).
-                url(url).requestCode(500431).
-                cacheFile(filePath).setCacheEnabled(Boolean.TRUE).
-                callback(new HttpCallback<BaseData<Response_500431>>() {
+        requestManager.newBuilder().setDataClass(Response_500431.class).
+                setUrl(url).setTag(500431).
+                setFilePath(filePath).setConsiderNetwork(Boolean.TRUE).
+                setCallback(new HttpCallback<BaseData<Response_500431>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_500431> ndData) {
                         if (10000 == ndData.StatusCode) {
@@ -204,7 +204,7 @@ public class ReadingTimeAccumulator {
                     public void onError(int errorCode, @Nullable Throwable t) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
         // These two read records and pendingTime, so they must run before the records go back to
         // the pool and the totals are reset.
         uploadChapterTimes(records);
@@ -331,8 +331,8 @@ public class ReadingTimeAccumulator {
         params.putParam("bookId", bookId);
         String url = params.buildActionUrl(3907);
         final WeakReference accumulatorRef = new WeakReference(this);
-        requestManager.newBuilder().responseType(Response_3907.class).setCacheEnabled(Boolean.TRUE).url(url).requestCode(3907).
-                callback(new HttpCallback<BaseData<Response_3907>>() {
+        requestManager.newBuilder().setDataClass(Response_3907.class).setConsiderNetwork(Boolean.TRUE).setUrl(url).setTag(3907).
+                setCallback(new HttpCallback<BaseData<Response_3907>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_3907> ndData) {
                         if (ndData != null && 10000 == ndData.StatusCode) {
@@ -355,7 +355,7 @@ public class ReadingTimeAccumulator {
                     public void onError(int errorCode, @Nullable Throwable t) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 
     /**
@@ -429,9 +429,9 @@ public class ReadingTimeAccumulator {
         // With no action URL, nothing is sent.
         if (TextUtils.isEmpty(actionUrl))
             return;
-        requestManager.newBuilder().responseType(Void.class).
-                url(actionUrl).requestCode(40002).body(dataSB).body(dataSB).
-                callback(new HttpCallback<BaseData<Void>>() {
+        requestManager.newBuilder().setDataClass(Void.class).
+                setUrl(actionUrl).setTag(40002).setBody(dataSB).setBody(dataSB).
+                setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
                         int statusCode = ndData.StatusCode;
@@ -441,7 +441,7 @@ public class ReadingTimeAccumulator {
                     public void onError(int errorCode, @Nullable Throwable t) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).start();
+                }).postByteArray();
     }
 
     /**
@@ -481,8 +481,8 @@ public class ReadingTimeAccumulator {
             params.putParam("Type", isPerAndNoTEnough ? 1 : 0);
         }
         String url = params.buildActionUrl(50054);
-        requestManager.newBuilder().responseType(Void.class).
-                resolver(JsonResolver.class).url(url).setCacheEnabled(Boolean.TRUE).requestCode(50054).execute();
+        requestManager.newBuilder().setDataClass(Void.class).
+                setResolver(JsonResolver.class).setUrl(url).setConsiderNetwork(Boolean.TRUE).setTag(50054).get();
     }
 
     /**

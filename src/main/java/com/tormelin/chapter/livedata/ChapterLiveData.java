@@ -13,7 +13,7 @@ import com.tormelin.net.ByteResolver;
 
 import com.tormelin.chapter.cache.BookChapterCache;
 import com.tormelin.chapter.cache.ChapterCacheItem;
-import commoninterface.CommonInterfaceParams;
+import com.tormelin.commonlib.commonInterface.CommonInterfaceParams;
 
 import java.util.HashMap;
 
@@ -40,12 +40,12 @@ public class ChapterLiveData extends LiveData<BookChapterCache> {
      */
     private String queryStringFromCommonInterface(HashMap<String, Object> params, Integer tag) {
         CommonInterfaceParams proxyParams = new CommonInterfaceParams();
-        proxyParams.params = params;
-        proxyParams.tag = tag;
+        proxyParams.arg = params;
+        proxyParams.extra = tag;
         if (CommonInterfaceManager.INSTANCE.CommonInterfaceID(
                 1, 10001, proxyParams) == 0
-                && proxyParams.tag instanceof String) {
-            return (String) proxyParams.tag;
+                && proxyParams.extra instanceof String) {
+            return (String) proxyParams.extra;
         }
         return null;
     }
@@ -65,7 +65,7 @@ public class ChapterLiveData extends LiveData<BookChapterCache> {
         map.put("pi",targetPage);
         String url = queryStringFromCommonInterface(map,1007);
         if(!TextUtils.isEmpty(url)) {
-            HttpHelper.Companion.getHttpClient().newBuilder()
+            HttpHelper.Companion.createHelper().newBuilder()
                     .setDataClass(ContentResponse.class)
                     .setUrl(url)
                     .setTag(1007)

@@ -3,7 +3,7 @@ package com.tormelin.common.data;
 import com.tormelin.bookread.text.OnlineHanderObject;
 import com.tormelin.content.response.ContentResponse;
 
-import advertise.AdvertiseKeys;
+import com.tormelin.advertise.AdvertiseKeys;
 
 /**
  * Holder bundling a book's identity and display fields with one chapter, its index and its ad

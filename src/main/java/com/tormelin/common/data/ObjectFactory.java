@@ -2,7 +2,18 @@ package com.tormelin.common.data;
 
 import android.content.Context;
 
-public class ObjectFactory<T> {
-    public String create() { return null; }
-    public String create(Context p0) { return null; }
+/**
+ * Makes the instances an ObjectPool hands out; release is told when one goes back to the pool.
+ */
+public interface ObjectFactory<T> {
+    T create();
+
+    @SuppressWarnings("unchecked")
+    default T create(Context context) {
+        return (T) ObjectFactoryDefaults.createItem(this, context);
+    }
+
+    default void release(T target) {
+        ObjectFactoryDefaults.recycleItem(this, target);
+    }
 }

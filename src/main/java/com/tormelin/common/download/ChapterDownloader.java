@@ -68,14 +68,14 @@ public class ChapterDownloader {
         String saveName = String.format("/temp/%1$s.dat", UrlSigner.buildUrlSignature(url));
         String saveFilePath = StorageUtil.resolveStorageFile(saveName);
 
-        HttpHelper.Companion.getHttpClient().newBuilder()
-                .responseClass(ContentResponse.class)
-                .resolver(ByteResolver.class)
-                .url(url)
-                .cachePath(saveFilePath)
-                .cacheEnabled(true)
-                .actionCode(1007)
-                .callback(new HttpCallback<ContentResponse>() {
+        HttpHelper.Companion.createHelper().newBuilder()
+                .setDataClass(ContentResponse.class)
+                .setResolver(ByteResolver.class)
+                .setUrl(url)
+                .setFilePath(saveFilePath)
+                .setConsiderNetwork(true)
+                .setTag(1007)
+                .setCallback(new HttpCallback<ContentResponse>() {
                     @Override
                     public void onPulled(@Nullable ContentResponse ndData) {
                         // Only result state 10000 goes on to load the chapter. Any other state
@@ -93,7 +93,7 @@ public class ChapterDownloader {
                             callback.onFailed();
                         }
                     }
-                }).request();
+                }).get();
     }
 
     private static void loadChapter(ContentResponse value, String bookId, final ContentResponse.PandaChapterInfoForBinary chapter, int chapterIndex, AdvertiseCache.Callback chapterLoadCallback) {

@@ -24,7 +24,7 @@ import com.tormelin.reader.pay.RechargeActivity;
 import com.tormelin.reader.viewmodel.UserViewModel;
 
 import com.tormelin.commonlib.commonInterface.CommonInterface;
-import modelinterface.CommonInterfaceParams;
+import com.tormelin.commonlib.commonInterface.CommonInterfaceParams;
 
 import java.util.Map;
 
@@ -139,14 +139,14 @@ public class ActionDispatcher implements CommonInterface {
                 String payInfo = String.valueOf(params.arg);
                 String couponId = String.valueOf(params.extra);
                 ServerRequestParams rep = new ServerRequestParams();
-                rep.addParam("PayInfo", payInfo);
-                rep.addParam("couponId", couponId);
+                rep.putParam("PayInfo", payInfo);
+                rep.putParam("couponId", couponId);
                 String url = rep.buildActionUrl(1022);
                 // The method returns 0 before this request finishes. The response body is ignored,
                 // and only a failure shows the no-network toast.
-                HttpHelper.Companion.getHttpClient().newBuilder().setResponseClass(Void.class)
-                          .setUrl(url).setActionId(1022)
-                          .setFlag(true)
+                HttpHelper.Companion.createHelper().newBuilder().setDataClass(Void.class)
+                          .setUrl(url).setTag(1022)
+                          .setForcePull(true)
                           .setCallback(new HttpCallback<BaseData<Void>>() {
                               @Override
                               public void onPulled(@androidx.annotation.Nullable BaseData<Void> ndData) {
@@ -157,7 +157,7 @@ public class ActionDispatcher implements CommonInterface {
                               public void onError(int errorCode, @androidx.annotation.Nullable Throwable throwable) {
                                   ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                               }
-                          }).execute();
+                          }).get();
                 break;
             // Returns 0 even when extra is not a String and the language is left unchanged.
             case 11002:
@@ -179,13 +179,13 @@ public class ActionDispatcher implements CommonInterface {
      */
     private int handleResult(CommonInterfaceParams params, ServerRequestParams requestParams) {
         if (params.arg instanceof Map) {
-            requestParams.addParams((Map) params.arg);
+            requestParams.putAllParams((Map) params.arg);
         }
         if (params.extra instanceof Integer) {
             params.extra = encodeTag(requestParams, (Integer) params.extra);
         } else if (params.extra instanceof String) {
-            requestParams.setBaseUrl(params.extra.toString());
-            params.extra = requestParams.buildUrl();
+            requestParams.setUrl(params.extra.toString());
+            params.extra = requestParams.buildDefaultUrl();
         }
         return 0;
     }

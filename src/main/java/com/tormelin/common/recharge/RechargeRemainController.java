@@ -60,8 +60,8 @@ public class RechargeRemainController {
         viewModel = new ViewModelProvider(activity).get(RemainViewModel.class);
         activityRef = new WeakReference<>(activity);
         remainDialog = new RechargeRemainDialog();
-        remainDialog.setDialogCancelable(false);
-        remainDialog.setWidthPercent(0.85f);
+        remainDialog.setCancelable(false);
+        remainDialog.setWidthRatio(0.85f);
         remainDialog.setHideStatusBar(false);
         remainDialog.setBuyClickListener(new View.OnClickListener() {
             @Override

@@ -39,14 +39,14 @@ public class RemainViewModel extends BaseViewModel {
      */
     public void requestRemain(String rechangeMoney, String couponId) {
         ServerRequestParams requestParams = new ServerRequestParams();
-        requestParams.addParam("couponId", TextUtils.isEmpty(couponId) ? "0" : couponId);
-        requestParams.addParam("money", rechangeMoney);
-        requestParams.addParam("shopItemId", !TextUtils.isEmpty(shopItemId) ? shopItemId : "0");
+        requestParams.putParam("couponId", TextUtils.isEmpty(couponId) ? "0" : couponId);
+        requestParams.putParam("money", rechangeMoney);
+        requestParams.putParam("shopItemId", !TextUtils.isEmpty(shopItemId) ? shopItemId : "0");
         if (!TextUtils.isEmpty(bookId)) {
-            requestParams.addParam("bookId", bookId);
-            requestParams.addParam("pageSource", TextUtils.isEmpty(pageSource) ? "half" : pageSource);
+            requestParams.putParam("bookId", bookId);
+            requestParams.putParam("pageSource", TextUtils.isEmpty(pageSource) ? "half" : pageSource);
         }
-        httpClient.newBuilder().setResponseClass(Response_3709.class).setUrl(requestParams.buildActionUrl(3709)).setActionId(3709).setFlag(true).setCallback(new HttpCallback<BaseData<Response_3709>>() {
+        httpClient.newBuilder().setDataClass(Response_3709.class).setUrl(requestParams.buildActionUrl(3709)).setTag(3709).setForcePull(true).setCallback(new HttpCallback<BaseData<Response_3709>>() {
             @Override
             public void onPulled(BaseData<Response_3709> ndData) {
                 // Only status 10000 updates anything; other codes are dropped silently. A null
@@ -64,7 +64,7 @@ public class RemainViewModel extends BaseViewModel {
                 // A failure only shows a toast, and remainLiveData keeps its last value.
                 ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
             }
-        }).execute();
+        }).get();
     }
 
     public void setPayParams(String money, String couponId, String itemId, String shopItemId, String payCode) {

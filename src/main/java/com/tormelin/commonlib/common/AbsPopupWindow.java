@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tormelin.commonlib.common.ActivityResolver;
+import com.tormelin.commonlib.common.ActivityUtils;
 
 /**
  * Popup that joins its BaseActivity's PopupWindowQueue when there is one, and dims the host while
@@ -37,7 +37,7 @@ public abstract class AbsPopupWindow<VH extends AbsPopupWindow.ViewHolder> exten
     public AbsPopupWindow(Context context) {
         super(context);
         this.context = context;
-        Activity ac = ActivityResolver.getActivity(context);
+        Activity ac = ActivityUtils.getActivity(context);
         if (ac instanceof BaseActivity) {
             popupWindowManager = ((BaseActivity) ac).getAbsPopupWindowManager();
         }
@@ -90,7 +90,7 @@ public abstract class AbsPopupWindow<VH extends AbsPopupWindow.ViewHolder> exten
             if(adjustLight) {
                 setActivityAlpha(0);
             }
-            Activity ac = ActivityResolver.getActivity(context);
+            Activity ac = ActivityUtils.getActivity(context);
             if (ac != null && isLifecycleAware()) {
                 ac.getApplication().unregisterActivityLifecycleCallbacks(AbsPopupWindow.this);
             }
@@ -319,7 +319,7 @@ public abstract class AbsPopupWindow<VH extends AbsPopupWindow.ViewHolder> exten
      * window.
      */
     public Activity findActivity(Context context) {
-        Activity ac = ActivityResolver.getActivity(context);
+        Activity ac = ActivityUtils.getActivity(context);
         while (ac.getParent() != null) {
             ac = ac.getParent();
         }

@@ -13,7 +13,9 @@ public class ActionRouter {
 
     public interface ActionExecutor {
         void openUrlWithHandler(Activity activity, String url, NdActionHandler handler);
-        void openUrl(Activity activity, String url);
+        default void openUrl(Activity activity, String url) {
+            openUrlWithHandler(activity, url, null);
+        }
     }
 
     /**

@@ -159,6 +159,16 @@ public class AppCommonUtils {
 	}
 
 	/**
+	 * A notch (display cutout) is reported only for an activity whose window shows one.
+	 */
+	public static boolean isNotchScreen(Context context) {
+		if (context instanceof Activity) {
+			return com.gyf.immersionbar.ImmersionBar.hasNotchScreen((Activity) context);
+		}
+		return false;
+	}
+
+	/**
 	 * Callers all get the same array, so the next call overwrites values they hold. If getRealSize
 	 * is missing, the previous values are kept, which are zeros on the first call.
 	 */

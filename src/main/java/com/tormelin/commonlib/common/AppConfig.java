@@ -1,5 +1,7 @@
 package com.tormelin.commonlib.common;
 
+import com.tormelin.commonlib.net.RequestProtocol;
+
 import android.content.Context;
 
 import com.tormelin.analytics.Analytics;
@@ -78,6 +80,7 @@ public class AppConfig {
 
         primaryHostUrl = System.getProperty("reader.server", context.getString(R.string.host_url_1));
         secondaryHostUrl = System.getProperty("reader.server", context.getString(R.string.host_url_2));
+        RequestProtocol.init(primaryHostUrl);
         protocolVersion = getIntegerResource(context, R.integer.protocol_ver);
         helpUrl = context.getString(R.string.help_url);
         userProtocolUrl = context.getString(R.string.user_protocol_url);

@@ -38,11 +38,11 @@ public class BookShelfRepository {
 
         String url = srp.buildActionUrl(NetCodes.CODE_CHAPTER);
         if (!TextUtils.isEmpty(url)) {
-            HttpHelper.Companion.getInstance().newRequest().responseType(Void.class)
-                    .url(url)
-                    .requestCode(NetCodes.CODE_CHAPTER)
-                    .flag(true)
-                    .listener(new HttpCallback<BaseData<Void>>() {
+            HttpHelper.Companion.createHelper().newBuilder().setDataClass(Void.class)
+                    .setUrl(url)
+                    .setTag(NetCodes.CODE_CHAPTER)
+                    .setForcePull(true)
+                    .setCallback(new HttpCallback<BaseData<Void>>() {
                         @Override
                         public void onPulled(BaseData<Void> ndData) {
                             if (ndData != null && ndData.StatusCode == 10000) {
@@ -58,7 +58,7 @@ public class BookShelfRepository {
                             // not run.
                             ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                         }
-                    }).execute();
+                    }).get();
         }
     }
 
@@ -72,13 +72,13 @@ public class BookShelfRepository {
         String signedUrl = StorageUtil.getFilePath(
                 String.format("/temp/%1$s.dat", UrlSigner.buildUrlSignature(url)));
 
-        HttpHelper.Companion.getInstance().newRequest()
-                .responseType(BookshelfModule.class)
-                .url(url)
-                .requestCode(NetCodes.CODE_BOOKSHELF)
-                .cacheFile(signedUrl)
-                .flag(true)
-                .listener(new HttpCallback<BaseData<BookshelfModule>>() {
+        HttpHelper.Companion.createHelper().newBuilder()
+                .setDataClass(BookshelfModule.class)
+                .setUrl(url)
+                .setTag(NetCodes.CODE_BOOKSHELF)
+                .setFilePath(signedUrl)
+                .setForcePull(true)
+                .setCallback(new HttpCallback<BaseData<BookshelfModule>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<BookshelfModule> ndData) {
                         if (ndData != null && ndData.StatusCode == 10000) {
@@ -117,7 +117,7 @@ public class BookShelfRepository {
                     public void onError(int type, @Nullable Throwable error) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
 
     }
 

@@ -6,6 +6,33 @@ package com.tormelin.commonlib.net;
  */
 public class NetCodes {
 
+	// 书架
+	public static int BOOKSHELF = 9070;
+	public static int CODE_BOOKSHELF = 9070;
+	// 加入书架 / 章节列表
+	public static int ADD_TO_SHELF = 9072;
+	public static int ADD_BOOK_TO_SHELF = 9072;
+	public static int ACTION_ADD_SHELF = 9072;
+	public static int CODE_CHAPTER = 9072;
+	// 书架删除
+	public static int DELETE_BOOKS = 9073;
+	// 首页
+	public static int INDEX = 9086;
+	// 猜你喜欢
+	public static int GUESS_LIKE = 9014;
+	// 搜索 / 搜索提示
+	public static int SEARCH = 9007;
+	public static int SEARCH_TIPS = 9009;
+	// 分类
+	public static int codeClassify = 9002;
+	// 排行 / 排行更多
+	public static int rankAction = 6002;
+	public static int rankMoreAction = 6003;
+	// 回复列表
+	public static int codeReplyList = 30005;
+	// 订阅详情
+	public static int SUBSCRIPTION_DETAIL = 200181;
+
 	/**
 	 * 首次激活
 	 */

@@ -118,9 +118,14 @@ public class ServerRequestParams {
 
     /**
      * Shared by all instances, so setBaseUrl changes every later buildActionUrl that has no url of
-     * its own.
+     * its own. While it is empty, AppConfig's secondary host is read at each call, since that is
+     * set only by AppConfig.init.
      */
-    private static String baseUrl = AppConfig.secondaryHostUrl;
+    private static String baseUrl = "";
+
+    private static String getBaseUrl() {
+        return TextUtils.isEmpty(baseUrl) ? AppConfig.secondaryHostUrl : baseUrl;
+    }
 
     public static void setBaseUrl(String baseUrl) {
         ServerRequestParams.baseUrl = baseUrl;
@@ -366,10 +371,10 @@ public class ServerRequestParams {
         String tmpUrl = this.url;
         // An empty url falls back to the shared baseUrl.
         if (TextUtils.isEmpty(tmpUrl))
-            tmpUrl = baseUrl;
+            tmpUrl = getBaseUrl();
         if (!TextUtils.isEmpty(tmpUrl) && tmpUrl.contains("mpay.bookapp.example/api.aspx") ){
-            new StringBuilder().append("url:").append(baseUrl).append("---").append(tmpUrl);
-            tmpUrl = baseUrl;
+            new StringBuilder().append("url:").append(getBaseUrl()).append("---").append(tmpUrl);
+            tmpUrl = getBaseUrl();
         }
         url = tmpUrl;
         

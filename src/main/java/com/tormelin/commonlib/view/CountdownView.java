@@ -108,6 +108,10 @@ public class CountdownView extends LinearLayout {
         setCountdownListener(interval, listener);
     }
 
+    public void setOnCountdownListener(long interval, CountdownListener listener) {
+        setCountdownListener(interval, listener);
+    }
+
     public void setOnCountdownEndListener(OnCountdownEndListener listener) {
         this.endListener = listener;
     }
@@ -224,7 +228,7 @@ public class CountdownView extends LinearLayout {
         }
     }
 
-    public interface OnCountdownEndListener {
-        void onEnd(CountdownView countdownView);
+    public interface OnCountdownEndListener<V extends CountdownView> {
+        void onEnd(V countdownView);
     }
 }

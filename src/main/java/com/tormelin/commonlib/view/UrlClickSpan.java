@@ -22,7 +22,7 @@ import com.tormelin.commonlib.utils.LogUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import action.ActionCallback;
+import com.tormelin.commonlib.common.ActivityUtils;
 
 /**
  * 匹配文中出现的超链接并点击跳转
@@ -101,7 +101,7 @@ public class UrlClickSpan extends ClickableSpan {
         if (listener != null) {
             listener.onLinkClick(url, widget);
         } else {
-            Activity activity = ActionCallback.getActivity(context);
+            Activity activity = ActivityUtils.getActivity(context);
             if (activity instanceof BaseActivity) {
                 ((BaseActivity) activity).executeNdAction(url);
             }

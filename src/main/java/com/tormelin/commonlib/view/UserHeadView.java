@@ -16,7 +16,7 @@ import androidx.annotation.DrawableRes;
 import com.tormelin.commonlib.R;
 import com.changu.imageviewlib.roundimageview.RoundedImageView;
 
-import imageloader.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 public class UserHeadView extends ViewGroup {
     private String frameUrl;
@@ -99,7 +99,7 @@ public class UserHeadView extends ViewGroup {
     }
 
     public void loadHeadUrlWithDefault(@DrawableRes int resid, String url) {
-        ImageLoader.getInstance().pullForImageView(url, resid, avatarView);
+        GlideLoader.getInstance().pullForImageView(url, resid, avatarView);
     }
 
     public void setBorderColor(int borderColor) {
@@ -115,7 +115,7 @@ public class UserHeadView extends ViewGroup {
     }
 
     public void setHeadUrl(String headUrl) {
-        ImageLoader.getInstance().pullForImageView(headUrl, R.drawable.default_avatar, avatarView);
+        GlideLoader.getInstance().pullForImageView(headUrl, R.drawable.default_avatar, avatarView);
     }
 
     public void setImageBitmap(Bitmap orgBit) {
@@ -160,7 +160,7 @@ public class UserHeadView extends ViewGroup {
             }
 
             if (!TextUtils.isEmpty(headFrameUrl)) {
-                ImageLoader.getInstance().pullForImageView(headFrameUrl, frameView);
+                GlideLoader.getInstance().pullForImageView(headFrameUrl, frameView);
             } else {
                 frameView.setImageResource(vipBgResource);
             }

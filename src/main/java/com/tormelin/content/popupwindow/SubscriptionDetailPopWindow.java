@@ -35,7 +35,7 @@ import com.tormelin.commonlib.view.SpanTextHelper;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 
-import imageloader.ImageLoader;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 /**
  * Dialog that requests subscription detail by id and type, then fills the title, message, image
@@ -138,7 +138,7 @@ public class SubscriptionDetailPopWindow extends BaseDialog2<SubscriptionDetailP
 
         @Override
         protected void bindData(BaseHolder holder, Response_200181.ImageUrl item, int pos) {
-            ImageLoader.getInstance().pullForImageView(item.imgUrl, imageView);
+            GlideLoader.getInstance().pullForImageView(item.imgUrl, imageView);
         }
     }
 
@@ -151,10 +151,10 @@ public class SubscriptionDetailPopWindow extends BaseDialog2<SubscriptionDetailP
         params.putParam("id", id);
         params.putParam("type", type);
         String url = params.buildActionUrl(NetCodes.SUBSCRIPTION_DETAIL);
-        HttpHelper httpClient = HttpHelper.Companion.getHttpClient();
-        httpClient.newBuilder().setResponseClass(Response_200181.class)
-                .setUrl(url).setRequestCode(NetCodes.SUBSCRIPTION_DETAIL)
-                .setCacheable(true).setCallback(new HttpCallback<BaseData<Response_200181>>() {
+        HttpHelper httpClient = HttpHelper.Companion.createHelper();
+        httpClient.newBuilder().setDataClass(Response_200181.class)
+                .setUrl(url).setTag(NetCodes.SUBSCRIPTION_DETAIL)
+                .setConsiderNetwork(true).setCallback(new HttpCallback<BaseData<Response_200181>>() {
             @Override
             public void onPulled(@Nullable BaseData<Response_200181> ndData) {
                 // Null data, any status other than 10000 and an empty list are all ignored. The
@@ -184,6 +184,6 @@ public class SubscriptionDetailPopWindow extends BaseDialog2<SubscriptionDetailP
                 // whatever it already had.
                 ToastHelper.enqueueShortText(ResourceUtils.getString(com.tormelin.commonlib.R.string.no_net_toast));
             }
-        }).request();
+        }).get();
     }
 }

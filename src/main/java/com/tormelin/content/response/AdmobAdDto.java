@@ -1,10 +1,9 @@
 package com.tormelin.content.response;
 
-import com.tormelin.advertise.AdType;
-
 public class AdmobAdDto {
     public int adShowType;
-    public AdType adType;
+    /** SDK code; adShowType is the ad type code. */
+    public int adType;
     public String toponsceneid;
     public String unitID;
 }

@@ -1,5 +1,8 @@
 package com.tormelin.net.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.tormelin.net.app.AppSettings;
 import com.tormelin.net.app.ConfigKeys;
 import com.tormelin.net.utils.NetLog;
@@ -55,9 +58,13 @@ public class RetrofitClient {
 
     private Retrofit createRetrofit() {
         String host = AppSettings.Companion.getApiHost();
+        // Answers of enqueued calls reach the callbacks on the main thread, as Retrofit does on
+        // Android by itself.
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(host.endsWith("/") ? host : host + "/")
                 .client(createOkHttpClient())
+                .callbackExecutor(mainHandler::post)
                 .build();
     }
 

@@ -264,7 +264,7 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
             return;
         }
 
-        UserInfoData userInfo = getViewModel(UserViewModel.class).getUserInfo().getValue();
+        UserInfoData userInfo = getViewModel(UserViewModel.class).getUserLiveData().getValue();
 
         payPopup = new VipChargePopup(ChangXiangActivity.this, response, userInfo != null ? userInfo.vip : null, pos);
         payPopup.setTrackPath(getTempTrackPath());

@@ -88,7 +88,7 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
 
         String s1 = params.buildActionUrl(commentReplyCode);
 
-        dataRequest.newBuilder().responseClass(Void.class).url(s1).enabled(true).callback(new HttpCallback<BaseData<Void>>() {
+        dataRequest.newBuilder().setDataClass(Void.class).setUrl(s1).setForcePull(true).setCallback(new HttpCallback<BaseData<Void>>() {
             @Override
             public void onPulled(@Nullable BaseData<Void> ndData) {
                 // Any other status leaves the screen open with its text. Unlike sendBookComment,
@@ -108,7 +108,7 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
             public void onError(int errorCode, @Nullable Throwable t) {
                 ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
             }
-        }).request();
+        }).get();
     }
 
     private int maxLength = 300;
@@ -343,7 +343,7 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
 
     @Override
     public void initView() {
-        dataRequest = HttpHelper.Companion.getHttpClient();
+        dataRequest = HttpHelper.Companion.createHelper();
         ImmersionBar.with(this).keyboardEnable(true).init();
         bookId = getIntent().getStringExtra(KEY_BOOK_ID);
         if (!TextUtils.isEmpty(bookId)) {
@@ -453,13 +453,13 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
         }
         String url = params.buildActionUrl(bookCommentCode);
 
-        dataRequest.newBuilder().responseClass(Void.class).url(url).enabled(true).callback(new HttpCallback<BaseData<Void>>() {
+        dataRequest.newBuilder().setDataClass(Void.class).setUrl(url).setForcePull(true).setCallback(new HttpCallback<BaseData<Void>>() {
 
             @Override
             public void onPulled(@Nullable BaseData<Void> ndData) {
                 // The response can arrive after the screen is gone, so binding and finish() are
                 // not touched then.
-                if (AppCommonUtils.isActivityDestroyed(CommentActivity.this)) {
+                if (AppCommonUtils.isActivityGone(CommentActivity.this)) {
                     return;
                 }
                 // Any other status shows the server's Description. The screen still closes below,
@@ -478,7 +478,7 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
             public void onError(int errorCode, @Nullable Throwable t) {
                 ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
             }
-        }).request();
+        }).get();
     }
 
     @Override

@@ -96,12 +96,12 @@ public class ExchangeAddressActivity extends BaseViewModelActivity {
         addressInfo.phone = phone;
         addressInfo.name = name;
         addressInfo.address = address;
-        httpHelper.newRequest()
-                .responseClass(BaseResponse.class)
-                .actionId(3513)
-                .url(url)
-                .ignoreCache(true)
-                .callback(new HttpCallback<BaseData<BaseResponse>>() {
+        httpHelper.newBuilder()
+                .setDataClass(BaseResponse.class)
+                .setTag(3513)
+                .setUrl(url)
+                .setForcePull(true)
+                .setCallback(new HttpCallback<BaseData<BaseResponse>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<BaseResponse> ndData) {
                         // The server's description is shown whether or not the save succeeded.
@@ -121,7 +121,7 @@ public class ExchangeAddressActivity extends BaseViewModelActivity {
                         // A network failure shows a generic toast and leaves the form as typed.
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).request();
+                }).get();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ExchangeAddressActivity extends BaseViewModelActivity {
         super.onCreate(savedInstanceState);
         // The helper must exist and be given to the repository before initData, which loads the
         // address through it. getCall returns the same instance.
-        httpHelper = HttpHelper.Companion.create();
+        httpHelper = HttpHelper.Companion.createHelper();
         repository.setHttpHelper(httpHelper);
         initData();
     }

@@ -259,7 +259,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
             // activity alive.
             final WeakReference<GuideActivity> activityRef = new WeakReference<>(this);
 
-            userViewModel.getUserInfo().observe(this, new Observer<UserInfoData>() {
+            userViewModel.getUserLiveData().observe(this, new Observer<UserInfoData>() {
                 @Override
                 public void onChanged(UserInfoData event) {
                     GuideActivity activity = activityRef.get();

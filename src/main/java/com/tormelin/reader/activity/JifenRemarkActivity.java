@@ -50,7 +50,7 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        call = HttpHelper.Companion.create();
+        call = HttpHelper.Companion.createHelper();
         // The first load requests page 1 with the wait dialog shown.
         loadPage(false,false);
 
@@ -95,7 +95,7 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
         }
         String actionUrl = rp.buildUrl(3507);
 
-        call.newRequest().responseClass(Response_3507.class).url(actionUrl).requestCode(3507).useCache(Boolean.TRUE).callback(new HttpCallback<BaseData<Response_3507>>() {
+        call.newBuilder().setDataClass(Response_3507.class).setUrl(actionUrl).setTag(3507).setConsiderNetwork(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_3507>>() {
             @Override
             public void onPulled(@Nullable BaseData<Response_3507> ndData) {
                 hideWait();
@@ -123,7 +123,7 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
                 ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                 hideWait();
             }
-        }).request();
+        }).get();
 
     }
 

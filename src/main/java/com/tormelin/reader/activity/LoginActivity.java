@@ -156,7 +156,7 @@ public class LoginActivity extends BaseViewModelActivity<ActLoginLayoutBinding> 
 
     @Override
     public void initViews() {
-        apiCall = HttpHelper.Companion.getInstance();
+        apiCall = HttpHelper.Companion.createHelper();
         ImmersionBar.with(this).statusBarDarkFont(true).init();
         authApi = AuthApiFactory.create(this);
         authApi.configAuthView(binding.thirdLoginGroup, new AuthViewListener() {
@@ -296,7 +296,7 @@ public class LoginActivity extends BaseViewModelActivity<ActLoginLayoutBinding> 
         }
 
         @Override
-        public void onSuccess(int platform, int action, Map<String, String> data) {
+        public void onComplete(int platform, int action, Map<String, String> data) {
             // 授权登录成功
             onAuthSuccess(platform, data);
         }
@@ -525,11 +525,11 @@ public class LoginActivity extends BaseViewModelActivity<ActLoginLayoutBinding> 
                     String url = params.buildActionUrl(606);
                     apiCall
                             .newBuilder()
-                            .responseType(Void.class)
-                            .url(url)
-                            .actionId(606)
-                            .useCache(true)
-                            .callback(new HttpCallback<BaseData<Void>>() {
+                            .setDataClass(Void.class)
+                            .setUrl(url)
+                            .setTag(606)
+                            .setConsiderNetwork(true)
+                            .setCallback(new HttpCallback<BaseData<Void>>() {
 
                                 @Override
                                 public void onPulled(@Nullable BaseData<Void> ndData) {
@@ -556,7 +556,7 @@ public class LoginActivity extends BaseViewModelActivity<ActLoginLayoutBinding> 
                                 public void onError(int statusCode, @Nullable Throwable throwable) {
                                     ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                                 }
-                            }).execute();
+                            }).get();
                 }
             }
         });

@@ -45,10 +45,10 @@ public class NotificationSettingActivity extends BaseViewModelActivity<ActNotifi
         //0未开启，1开启
         requestParam.putParam("signPushStatus", signState ? 1 : 0);
         String url = requestParam.buildActionUrl(1303);
-        HttpHelper.Companion.getHttpClient().newBuilder()
-                .setResponseClass(BaseResponse.class)
+        HttpHelper.Companion.createHelper().newBuilder()
+                .setDataClass(BaseResponse.class)
                 .setUrl(url)
-                .setRequestCode(1303)
+                .setTag(1303)
                 .setCallback(new HttpCallback<BaseData<BaseResponse>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<BaseResponse> ndData) {
@@ -67,7 +67,7 @@ public class NotificationSettingActivity extends BaseViewModelActivity<ActNotifi
 
                     }
                 })
-                .request();
+                .get();
     }
 
     @SensorsDataInstrumented

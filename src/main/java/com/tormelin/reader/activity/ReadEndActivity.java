@@ -99,9 +99,9 @@ public class ReadEndActivity extends BaseViewModelActivity<ActReadEndLayout360Bi
             params.putParam("BookId", bookId);
             String url = params.buildActionUrl(145);
             activity.showWait();
-            HttpHelper.Companion.getHttpClient()
+            HttpHelper.Companion.createHelper()
                     .newBuilder()
-                    .setResponseClass(Response145.class)
+                    .setDataClass(Response145.class)
                     .setUrl(url)
                     .setCallback(new HttpCallback<BaseData<Response145>>() {
                         @Override
@@ -136,7 +136,7 @@ public class ReadEndActivity extends BaseViewModelActivity<ActReadEndLayout360Bi
                             if (activity != null) activity.hideWait();
                         }
                     })
-                    .request();
+                    .get();
         }
     }
 

@@ -71,7 +71,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
         ServerRequestParams requestParams = new ServerRequestParams();
         requestParams.putParam("BookId",bookId);
         String url = requestParams.buildActionUrl(40010);
-        HttpHelper.Companion.getHttpClient().newBuilder().responseClass(Response_40010.class).wrapBaseData(true).url(url).protocol(40010).progressListener(new ProgressListener() {
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(Response_40010.class).setUrl(url).setTag(40010).setProgressListener(new ProgressListener() {
             @Override
             public void onProgress(long l) {
 
@@ -84,7 +84,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
                 Analytics.trackRequestEvent(60000016L, 8, l, AnalyticsEventBuilder.create()
                         .protocol(40010).build());
             }
-        }).callback(new HttpCallback<BaseData<Response_40010>>() {
+        }).setCallback(new HttpCallback<BaseData<Response_40010>>() {
             @Override
             public void onPulled(@Nullable BaseData<Response_40010> ndData) {
                 if(null != ndData){
@@ -102,7 +102,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
             public void onError(int state, @Nullable Throwable throwable) {
                 ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
             }
-        }).request();
+        }).get();
     }
 
     /**
@@ -227,7 +227,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
         requestParams.putParam("BookId",bookId);
         requestParams.putParam("RewardNum",rewardItem.reward);
         String url = requestParams.buildActionUrl(40006);
-        HttpHelper.Companion.getHttpClient().newBuilder().responseClass(Void.class).wrapBaseData(true).url(url).protocol(40006).callback(new HttpCallback<BaseData<Void>>() {
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(Void.class).setUrl(url).setTag(40006).setCallback(new HttpCallback<BaseData<Void>>() {
             @Override
             public void onPulled(@Nullable BaseData<Void> ndData) {
                 hideWait();
@@ -273,7 +273,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
                 ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                 hideWait();
             }
-        }).request();
+        }).get();
     }
 
     public void setRoundBackground(View view, boolean isDayMode) {

@@ -137,7 +137,7 @@ public class ShelfChangeActivity extends BaseViewModelActivity<ActBookShelfChang
 
                     @Override
                     public void onError(String errMsg) {
-                        ToastHelper.show(errMsg);
+                        ToastHelper.showShortText(errMsg);
                     }
                 });
             }
@@ -179,7 +179,7 @@ public class ShelfChangeActivity extends BaseViewModelActivity<ActBookShelfChang
             public void onError(String errMsg) {
                 hideWait();
                 if (!TextUtils.isEmpty(errMsg)) {
-                    ToastHelper.show(errMsg);
+                    ToastHelper.showShortText(errMsg);
                 }
             }
         });

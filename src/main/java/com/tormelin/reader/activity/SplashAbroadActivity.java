@@ -98,7 +98,7 @@ public class SplashAbroadActivity extends AppCompatActivity implements SimpleSpl
         @Override
         public void run() {
             // The delayed post can fire after the activity is gone, and then it does nothing.
-            if (AppCommonUtils.isActivityDestroyed(SplashAbroadActivity.this)) {
+            if (AppCommonUtils.isActivityGone(SplashAbroadActivity.this)) {
                 return;
             }
             try {
@@ -183,11 +183,11 @@ public class SplashAbroadActivity extends AppCompatActivity implements SimpleSpl
             // 检查远程读取账号信息
             UserViewModel userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
             userViewModel.loadUserInfo();
-            userViewModel.getUserInfoData().observe(this, new Observer<UserInfoData>() {
+            userViewModel.getUserLiveData().observe(this, new Observer<UserInfoData>() {
                 @Override
                 public void onChanged(UserInfoData userInfoData) {
                     if (userViewModel != null) {
-                        userViewModel.getUserInfoData().removeObserver(this);
+                        userViewModel.getUserLiveData().removeObserver(this);
                     }
                     WelfareManager.refresh();
                 }
@@ -198,11 +198,11 @@ public class SplashAbroadActivity extends AppCompatActivity implements SimpleSpl
             } else {
                 UserViewModel userViewModel = new ViewModelProvider(this).get(UserViewModel.class);
                 userViewModel.loadUserInfo();
-                userViewModel.getUserInfoData().observe(this, new Observer<UserInfoData>() {
+                userViewModel.getUserLiveData().observe(this, new Observer<UserInfoData>() {
                     @Override
                     public void onChanged(UserInfoData userInfoData) {
                         if (userViewModel != null) {
-                            userViewModel.getUserInfoData().removeObserver(this);
+                            userViewModel.getUserLiveData().removeObserver(this);
                         }
                         WelfareManager.refresh();
                     }
@@ -213,8 +213,8 @@ public class SplashAbroadActivity extends AppCompatActivity implements SimpleSpl
         // 释放SD卡assets字体
         ThreadPools.getExecutor().execute(new Runnable() {
             public void run() {
-                if (AppCommonUtils.isSdCardAvailable()) {
-                    String[] fontNames = AppCommonUtils.getAssetFontNames();
+                if (AppCommonUtils.hasFontAssets()) {
+                    String[] fontNames = AppCommonUtils.listFontAssets();
                     if (fontNames != null) {
                         for (String fontName : fontNames) {
                             if (ColorSchemeHelper.isFontExist(fontName)) {
@@ -222,7 +222,7 @@ public class SplashAbroadActivity extends AppCompatActivity implements SimpleSpl
                             }
                             String fontPath = ColorSchemeHelper.getFontPath(fontName);
                             try {
-                                AppCommonUtils.copyAssetFile("font/" + fontName, fontPath);
+                                AppCommonUtils.copyAssetToFile("font/" + fontName, fontPath);
                             } catch (Throwable ex) {
                                 LogUtils.logError(ex);
                             }
@@ -273,11 +273,11 @@ public class SplashAbroadActivity extends AppCompatActivity implements SimpleSpl
         }
         // The request runs even when the cached ad is shown. It uses the same cachePath that was
         // read above, so the ad shown comes from an earlier fetch.
-        HttpHelper.Companion.getHttpClient().newBuilder()
+        HttpHelper.Companion.createHelper().newBuilder()
                 .setDataClass(Response_1012.class)
                 .setUrl(actionUrl)
-                .setCacheFile(cachePath)
-                .setCacheEnabled(true)
+                .setFilePath(cachePath)
+                .setConsiderNetwork(true)
                 .setCallback(new HttpCallback<BaseData<Response_1012>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_1012> response) {
@@ -324,7 +324,7 @@ public class SplashAbroadActivity extends AppCompatActivity implements SimpleSpl
                         // or the fragment, still ends the splash.
                         ToastHelper.enqueueShortText(ResourceUtils.getString(com.fenberen.pay.base.R.string.no_net_toast));
                     }
-                }).request();
+                }).get();
         // Without a usable cached ad, the splash stays 2000 ms.
         if (!useCache) {
             scheduleJump(splashDelayMillis);

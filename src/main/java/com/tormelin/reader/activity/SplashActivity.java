@@ -217,7 +217,7 @@ public class SplashActivity extends BaseViewModelActivity<ActSplashLayoutBinding
     }
 
     @Override
-    public void setupContent() {
+    public void initView() {
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
@@ -261,8 +261,8 @@ public class SplashActivity extends BaseViewModelActivity<ActSplashLayoutBinding
         // 释放SD卡assets字体
         ThreadPools.getExecutor().execute(new Runnable() {
             public void run() {
-                if (AppCommonUtils.isSdCardAvailable()) {
-                    String[] fontNames = AppCommonUtils.getAssetFontNames();
+                if (AppCommonUtils.hasFontAssets()) {
+                    String[] fontNames = AppCommonUtils.listFontAssets();
                     if (fontNames != null) {
                         for (String fontName : fontNames) {
                             if (ColorSchemeHelper.isFontExist(fontName)) {
@@ -270,7 +270,7 @@ public class SplashActivity extends BaseViewModelActivity<ActSplashLayoutBinding
                             }
                             String fontPath = ColorSchemeHelper.getFontPath(fontName);
                             try {
-                                AppCommonUtils.copyAssetFile("font/" + fontName, fontPath);
+                                AppCommonUtils.copyAssetToFile("font/" + fontName, fontPath);
                             } catch (Throwable ex) {
                                 LogUtils.logError(ex);
                             }
@@ -285,7 +285,6 @@ public class SplashActivity extends BaseViewModelActivity<ActSplashLayoutBinding
         // nothing to do
     }
 
-    @Override
     protected ActSplashLayoutBinding createBinding() {
         return ActSplashLayoutBinding.inflate(getLayoutInflater());
     }

@@ -69,9 +69,9 @@ public class TeenModeActivity extends BaseViewModelActivity<ActTeenModeLayoutBin
         loginRequestParams.putParam("EnableTeenMode", opened ?  0 : 1);
         String requestURL = loginRequestParams.buildActionUrl(1010);
 
-        HttpHelper.Companion.getInstance().newRequest()
-                .setResponseClass(Void.class)
-                .setFlag(Boolean.TRUE).setUrl(requestURL).setRequestCode(1010).setCallback(new ToggleTeenModeCallback(this, opened, userInfo)).execute();
+        HttpHelper.Companion.createHelper().newBuilder()
+                .setDataClass(Void.class)
+                .setForcePull(Boolean.TRUE).setUrl(requestURL).setTag(1010).setCallback(new ToggleTeenModeCallback(this, opened, userInfo)).get();
 
         // Click tracking runs after the request has been issued.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

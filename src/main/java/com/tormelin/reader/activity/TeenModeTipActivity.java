@@ -38,7 +38,6 @@ public class TeenModeTipActivity extends BaseViewModelActivity<ActTeenModeTipLay
         return ActTeenModeTipLayoutBinding.bind(inflate);
     }
 
-    @Override
     protected ActTeenModeTipLayoutBinding createBinding() {
         return ActTeenModeTipLayoutBinding.inflate(getLayoutInflater());
     }
@@ -85,10 +84,10 @@ public class TeenModeTipActivity extends BaseViewModelActivity<ActTeenModeTipLay
         loginRequestParams.putParam("EnableTeenMode", 0);
         String requestURL = loginRequestParams.buildActionUrl(1010);
 
-        HttpHelper.Companion.getInstance().newRequest()
-                .setResponseClass(Void.class)
+        HttpHelper.Companion.createHelper().newBuilder()
+                .setDataClass(Void.class)
                 .setResolver(JsonResolver.class)
-                .setFlag(Boolean.TRUE).setUrl(requestURL).setRequestCode(1010).execute();
+                .setForcePull(Boolean.TRUE).setUrl(requestURL).setTag(1010).get();
 
     }
 

@@ -111,7 +111,7 @@ public class TransparentAuthActivity extends FragmentActivity {
 	private void requestPlatformAuth(JSONObject loginJson) {
 		shareApi.getPlatformInfo(this, 901, new SocialAuthListener() {
 			@Override
-			public void onSuccess(int loginPlatform, int action, Map<String, String> info) {
+			public void onComplete(int loginPlatform, int action, Map<String, String> info) {
 				if (AppCommonUtils.isActivityGone(TransparentAuthActivity.this)){
 					return;
 				}

@@ -35,6 +35,20 @@ public abstract class BaseFragment<D extends ViewBinding> extends Fragment {
 
     protected long loadTimePosition = 0;
 
+    /**
+     * Track position of the page, the base of its exposure and click positions.
+     */
+    protected long trackPosition = 0;
+
+    /**
+     * One-time report flags of a page instance: the page-show duration, the load time, the
+     * inflate time and the first resume.
+     */
+    protected boolean pageShowReported = false;
+    protected boolean loadReported = false;
+    protected boolean pageTimeReported = false;
+    protected boolean resumeReported = false;
+
     private boolean viewInitialized = false;
     private boolean firstShown = false;
     private boolean visible = false;
@@ -99,6 +113,30 @@ public abstract class BaseFragment<D extends ViewBinding> extends Fragment {
      */
     public boolean onBackPressed() {
         return true;
+    }
+
+    /**
+     * The page is gone for work posted earlier: detached, without an activity or view, or its
+     * activity finishing.
+     */
+    public boolean isPageInvalid() {
+        return !isAdded() || getActivity() == null || getActivity().isFinishing() || getView() == null;
+    }
+
+    /**
+     * Called when the page should load its data again (e.g. after a network error).
+     */
+    public void onReload() {
+    }
+
+    /**
+     * Opens a link of the page (an ndaction url) through the action router.
+     */
+    public void openHref(String href) {
+        if (href == null || href.length() == 0 || getActivity() == null) {
+            return;
+        }
+        com.tormelin.commonlib.common.ActionRouter.openUrl(getActivity(), href);
     }
 
     public <T extends ViewModel> T getViewModel(Class<T> modelClass) {
@@ -227,6 +265,7 @@ public abstract class BaseFragment<D extends ViewBinding> extends Fragment {
             firstShown = true;
             ensureViewInitialized();
             onFirstShow();
+            onFragmentShow();
         }
         if (needImmersionBar()) {
             try {
@@ -237,6 +276,7 @@ public abstract class BaseFragment<D extends ViewBinding> extends Fragment {
         }
         reportPageView();
         onVisible();
+        onFragmentVisible();
     }
 
     private void dispatchInvisible() {
@@ -247,6 +287,18 @@ public abstract class BaseFragment<D extends ViewBinding> extends Fragment {
     }
 
     public void onFirstShow() {
+    }
+
+    /**
+     * The page is shown for the first time.
+     */
+    public void onFragmentShow() {
+    }
+
+    /**
+     * The page becomes visible (resumed and not hidden).
+     */
+    public void onFragmentVisible() {
     }
 
     protected void onVisible() {

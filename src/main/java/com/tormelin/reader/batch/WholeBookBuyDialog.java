@@ -325,8 +325,8 @@ public class WholeBookBuyDialog extends BaseDialogFragment {
      * The response is parsed as Response_40122, and cached responses are allowed.
      */
     public static void sendRequest(String url, int tag, HttpCallback<BaseData<Response_40122>> dataListener) {
-        HttpHelper.Companion.getHttpClient()
-                .newBuilder().setResponseClass(Response_40122.class).setUseCache(Boolean.TRUE).setUrl(url).setRequestCode(tag)
-                .setListener(dataListener).request();
+        HttpHelper.Companion.createHelper()
+                .newBuilder().setDataClass(Response_40122.class).setConsiderNetwork(Boolean.TRUE).setUrl(url).setTag(tag)
+                .setCallback(dataListener).get();
     }
 }

@@ -65,15 +65,14 @@ public class ChapterDownloadTask extends AsyncTask<String, String, ArrayList<Str
         if (!StorageUtil.exists(parseTxtFilePath)) {
             // sync(true) blocks this worker thread until the download finishes. The cache is
             // bypassed.
-            DownResponseData downResponseData = HttpHelper.Companion
-                    .getHttpClient()
+            DownResponseData downResponseData = HttpHelper.Companion.createHelper()
                     .newBuilder()
                     // 文件下载地址
-                    .url(downloadUrl)
+                    .setUrl(downloadUrl)
                     // 文件在本地的存储的路径
-                    .savePath(AppCommonUtils.sanitizeFileName(StorageUtil.getInstance().getRootPath() + filePath))
-                    .useCache(false)
-                    .sync(true)
+                    .setFilePath(AppCommonUtils.sanitizeFileName(StorageUtil.getInstance().getRootPath() + filePath))
+                    .setConsiderNetwork(false)
+                    .setSync(true)
                     .download();
             if (downResponseData != null && downResponseData.isSuccessful()) {
                 String publicChapterText;

@@ -150,12 +150,12 @@ public class AppLinkHelper {
 		}
 
 		String url = params.buildActionUrl(1202);
-		HttpHelper.Companion.getHttpClient().newBuilder()
-				.responseClass(Response_1202.class)
-				.requestCode(1202)
-				.url(url)
-				.body(multipart)
-				.callback(new NdPullCallback(inActivity, deeplinkStartTime, isFromBackground, isFirst)).request();
+		HttpHelper.Companion.createHelper().newBuilder()
+				.setDataClass(Response_1202.class)
+				.setTag(1202)
+				.setUrl(url)
+				.setBody(multipart)
+				.setCallback(new NdPullCallback(inActivity, deeplinkStartTime, isFromBackground, isFirst)).postByteArray();
 	}
 
 	/**

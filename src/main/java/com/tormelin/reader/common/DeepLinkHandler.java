@@ -96,12 +96,12 @@ public class DeepLinkHandler {
             p.putParam("BookId", bookId);
             final String url = p.buildActionUrl(NetCodes.ADD_BOOK_TO_SHELF);
 
-            HttpHelper.Companion.getInstance().newBuilder()
-                    .responseClass(Void.class)
-                    .url(url)
-                    .requestCode(NetCodes.ADD_BOOK_TO_SHELF)
-                    .ignoreCache(true)
-                    .callback(new HttpCallback<BaseData<Void>>() {
+            HttpHelper.Companion.createHelper().newBuilder()
+                    .setDataClass(Void.class)
+                    .setUrl(url)
+                    .setTag(NetCodes.ADD_BOOK_TO_SHELF)
+                    .setForcePull(true)
+                    .setCallback(new HttpCallback<BaseData<Void>>() {
                         @Override
                         public void onPulled(@Nullable BaseData<Void> ndData) {
                             if (ndData.StatusCode == 10000) {
@@ -115,9 +115,9 @@ public class DeepLinkHandler {
 
                         @Override
                         public void onError(int errCode, @Nullable Throwable err) {
-                            ToastHelper.showToast(ResourceUtils.getString(R.string.no_net_toast));
+                            ToastHelper.showShortText(ResourceUtils.getString(R.string.no_net_toast));
                         }
-                    }).request();
+                    }).get();
         }
     }
 
@@ -366,12 +366,12 @@ public class DeepLinkHandler {
         HashMap<String, Object> param = new HashMap<>();
         param.put("Content", lks);
 
-        HttpHelper.Companion.getInstance().newBuilder()
-                .responseClass(Void.class)
-                .url(url)
-                .requestCode(1029)
-                .postParams(param)
-                .resolver(JsonResolver.class)
+        HttpHelper.Companion.createHelper().newBuilder()
+                .setDataClass(Void.class)
+                .setUrl(url)
+                .setTag(1029)
+                .setParams(param)
+                .setResolver(JsonResolver.class)
                 .post();
     }
 

@@ -46,13 +46,13 @@ public class InstallReferHelper {
                LogUtils.printException(e);
             }
             String url = params.buildActionUrl(1029);
-            HttpHelper.Companion.getHttpClient().newBuilder()
-                    .responseClass(Response_1029.class)
-                    .requestCode(1029)
-                    .url(url)
-                    .body(multipart)
-                    .resolver(JsonResolver.class)
-                    .callback(new HttpCallback<Response_1029>() {
+            HttpHelper.Companion.createHelper().newBuilder()
+                    .setDataClass(Response_1029.class)
+                    .setTag(1029)
+                    .setUrl(url)
+                    .setBody(multipart)
+                    .setResolver(JsonResolver.class)
+                    .setCallback(new HttpCallback<Response_1029>() {
                         @Override
                         public void onPulled(Response_1029 ndData) {
                             pendingResponse = ndData;
@@ -67,7 +67,7 @@ public class InstallReferHelper {
                             resultReady = true;
                             deliverPending();
                         }
-                    }).request();
+                    }).postByteArray();
         }
     }
 

@@ -47,12 +47,12 @@ public class CreditShopRepository {
         params.putParam("ps", loadPageSize);
         String url = params.buildActionUrl(3506);
         httpHelper.newBuilder()
-                .responseType(Void.class)
-                .resolver(JsonResolver.class)
-                .url(url)
-                .requestCode(3506)
-                .flag(Boolean.TRUE)
-                .request();
+                .setDataClass(Void.class)
+                .setResolver(JsonResolver.class)
+                .setUrl(url)
+                .setTag(3506)
+                .setForcePull(Boolean.TRUE)
+                .get();
     }
 
     /**
@@ -70,11 +70,11 @@ public class CreditShopRepository {
         String url = params.buildActionUrl(3504);
         if (httpHelper != null) {
             httpHelper.newBuilder()
-                    .responseType(Response_3504.class)
-                    .url(url)
-                    .requestCode(3504)
-                    .flag(Boolean.TRUE)
-                    .callback(new HttpCallback<BaseData<Response_3504>>() {
+                    .setDataClass(Response_3504.class)
+                    .setUrl(url)
+                    .setTag(3504)
+                    .setForcePull(Boolean.TRUE)
+                    .setCallback(new HttpCallback<BaseData<Response_3504>>() {
                         @Override
                         public void onPulled(@Nullable BaseData<Response_3504> ndData) {
                             if (ndData.StatusCode == 10000) {
@@ -99,7 +99,7 @@ public class CreditShopRepository {
                                 callback.onItemsLoaded(false, null, false);
                         }
                     })
-                    .request();
+                    .get();
         }
     }
 
@@ -122,11 +122,11 @@ public class CreditShopRepository {
         String url = params.buildActionUrl(3516);
         if (httpHelper != null) {
             httpHelper.newBuilder()
-                    .responseType(Response_3516.class)
-                    .url(url)
-                    .requestCode(3516)
-                    .flag(Boolean.TRUE)
-                    .callback(new HttpCallback<BaseData<Response_3516>>() {
+                    .setDataClass(Response_3516.class)
+                    .setUrl(url)
+                    .setTag(3516)
+                    .setForcePull(Boolean.TRUE)
+                    .setCallback(new HttpCallback<BaseData<Response_3516>>() {
                         @Override
                         public void onPulled(@Nullable BaseData<Response_3516> ndData) {
                             if (ndData.StatusCode == 10000) {
@@ -148,7 +148,7 @@ public class CreditShopRepository {
                             callback.onError("errorCode:" + what);
                         }
                     })
-                    .request();
+                    .get();
         }
     }
 
@@ -163,11 +163,11 @@ public class CreditShopRepository {
         params.putParam("ShopItemId", item.id);
         String url = params.buildActionUrl(3508);
         httpHelper.newBuilder()
-                .responseType(BaseResponse.class)
-                .url(url)
-                .requestCode(3508)
-                .flag(Boolean.TRUE)
-                .callback(new HttpCallback<BaseData<BaseResponse>>() {
+                .setDataClass(BaseResponse.class)
+                .setUrl(url)
+                .setTag(3508)
+                .setForcePull(Boolean.TRUE)
+                .setCallback(new HttpCallback<BaseData<BaseResponse>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<BaseResponse> ndData) {
                         if (callback != null)
@@ -183,7 +183,7 @@ public class CreditShopRepository {
                             callback.onExchangeResult(false, false, "");
                     }
                 })
-                .request();
+                .get();
     }
 
     public HttpHelper getHttpHelper() {

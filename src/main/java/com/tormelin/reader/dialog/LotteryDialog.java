@@ -297,13 +297,13 @@ public class LotteryDialog extends BaseDialog<LotteryDialog.DialogViews> {
     public void requestLottery() {
         String url = new ServerRequestParams().buildActionUrl(3512);
 
-        HttpHelper.Companion.getHttpClient()
+        HttpHelper.Companion.createHelper()
                 .newBuilder()
-                .responseType(Response_3512.class)
-                .url(url)
-                .requestCode(3512)
-                .flag(true)
-                .callback(new HttpCallback<BaseData<Response_3512>>() {
+                .setDataClass(Response_3512.class)
+                .setUrl(url)
+                .setTag(3512)
+                .setForcePull(true)
+                .setCallback(new HttpCallback<BaseData<Response_3512>>() {
 
                     @Override
                     public void onPulled(@Nullable BaseData<Response_3512> ndData) {
@@ -345,7 +345,7 @@ public class LotteryDialog extends BaseDialog<LotteryDialog.DialogViews> {
                         // Any network failure ends the spin and empties the grid.
                         resetSpinner();
                     }
-                }).execute();
+                }).get();
     }
 
     @Override

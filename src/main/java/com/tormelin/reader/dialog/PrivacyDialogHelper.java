@@ -23,7 +23,6 @@ import com.tormelin.commonlib.net.ServerRequestParams;
 import com.tormelin.commonlib.taghandler.FontTagHandler;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.reader.ApplicationReader;
 import com.tormelin.reader.activity.SplashActivity;
 import com.tormelin.reader.viewmodel.UserViewModel;
 import com.tormelin.reader.webview.WebViewLauncher;
@@ -171,22 +170,22 @@ public class PrivacyDialogHelper {
 
         boolean isAgree = Boolean.parseBoolean(privacyData);
 
-        ServerRequestParams params = new ServerRequestParams(ApplicationReader.requestConfig);
+        ServerRequestParams params = new ServerRequestParams();
 
         // UserId is omitted when act is null or user info is not loaded yet.
         if (act != null) {
             UserViewModel viewModel = act.getViewModel(UserViewModel.class);
-            UserInfoData data = viewModel.getUserInfo().getValue();
+            UserInfoData data = viewModel.getUserLiveData().getValue();
             if (data != null) {
-                params.put("UserId", data.userId);
+                params.putParam("UserId", data.userId);
             }
         }
 
-        params.put("OperateType", isAgree ? 2 : 1);
+        params.putParam("OperateType", isAgree ? 2 : 1);
 
-        String url = params.buildUrl(40078);
+        String url = params.buildActionUrl(40078);
 
-        HttpHelper.Companion.getInstance().newRequest().responseType(Void.class).url(url).requestCode(40078).flag(true).callback(new HttpCallback<BaseData<Void>>() {
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(Void.class).setUrl(url).setTag(40078).setForcePull(true).setCallback(new HttpCallback<BaseData<Void>>() {
             @Override
             public void onPulled(@Nullable BaseData<Void> ndData) {
                 // The pending choice is cleared only on status 10000, so any other outcome leaves
@@ -198,12 +197,12 @@ public class PrivacyDialogHelper {
 
             @Override
             public void onError(int errorCode, @Nullable Throwable throwable) {
-                ToastHelper.show(ResourceUtils.getString(R.string.no_net_toast));
+                ToastHelper.showShortText(ResourceUtils.getString(R.string.no_net_toast));
                 StringBuilder sb = new StringBuilder();
                 sb.append("model code:");
                 sb.append(errorCode);
             }
-        }).send();
+        }).get();
     }
 
     public static void show(final Activity act) {

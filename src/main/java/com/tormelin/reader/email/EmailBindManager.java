@@ -22,7 +22,7 @@ public class EmailBindManager {
     private HttpHelper manager;
 
     public EmailBindManager() {
-        this.manager = HttpHelper.Companion.getHttpClient();
+        this.manager = HttpHelper.Companion.createHelper();
     }
 
     /***
@@ -37,11 +37,11 @@ public class EmailBindManager {
         String url = params.buildActionUrl(50057);
 
         manager.newBuilder()
-                .responseType(Void.class)
-                .url(url)
-                .requestCode(50057)
-                .flag(true)
-                .callback(new HttpCallback<BaseData<Void>>() {
+                .setDataClass(Void.class)
+                .setUrl(url)
+                .setTag(50057)
+                .setForcePull(true)
+                .setCallback(new HttpCallback<BaseData<Void>>() {
 
                     @Override
                     public void onPulled(@Nullable BaseData<Void> response) {
@@ -70,7 +70,7 @@ public class EmailBindManager {
                             callback.onError(errorCode + "");
                         }
                     }
-                }).execute();
+                }).get();
     }
 
     /***
@@ -83,11 +83,11 @@ public class EmailBindManager {
         String url = params.buildActionUrl(50059);
 
         manager.newBuilder()
-                .responseType(Void.class)
-                .url(url)
-                .requestCode(50059)
-                .flag(true)
-                .callback(new HttpCallback<BaseData<Void>>() {
+                .setDataClass(Void.class)
+                .setUrl(url)
+                .setTag(50059)
+                .setForcePull(true)
+                .setCallback(new HttpCallback<BaseData<Void>>() {
 
                     @Override
                     public void onPulled(@Nullable BaseData<Void> response) {
@@ -111,7 +111,7 @@ public class EmailBindManager {
                             callback.onError(errorCode + "");
                         }
                     }
-                }).execute();
+                }).get();
     }
 
     /**
@@ -137,11 +137,11 @@ public class EmailBindManager {
         String url = params.buildActionUrl(50058);
 
         manager.newBuilder()
-                .responseType(Response_50058.class)
-                .url(url)
-                .requestCode(50058)
-                .flag(true)
-                .callback(new HttpCallback<BaseData<Response_50058>>() {
+                .setDataClass(Response_50058.class)
+                .setUrl(url)
+                .setTag(50058)
+                .setForcePull(true)
+                .setCallback(new HttpCallback<BaseData<Response_50058>>() {
 
                     @Override
                     public void onPulled(@Nullable BaseData<Response_50058> response) {
@@ -165,7 +165,7 @@ public class EmailBindManager {
                             callback.onError(errorCode + "");
                         }
                     }
-                }).execute();
+                }).get();
 
     }
 

@@ -96,18 +96,18 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
 
                         @Override
                         public void onCancel(int platformID, int action) {
-                            ToastHelper.showToast(R.string.grant_cancel);
+                            ToastHelper.showShortResource(R.string.grant_cancel);
                         }
 
                         @Override
                         public void onError(int platformID, int action, Throwable exception) {
-                            ToastHelper.showToast(platformID + getString(R.string.grant_failed)
+                            ToastHelper.showShortText(platformID + getString(R.string.grant_failed)
                                     + exception.getMessage());
                         }
 
                         @Override
                         public void onComplete(int platformID, int action, Map<String, String> res) {
-                            if (AppCommonUtils.isActivityInvalid(getActivity())) {
+                            if (AppCommonUtils.isActivityGone(getActivity())) {
                                 return;
                             }
 
@@ -153,7 +153,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
      * @param accessToken 授权凭证
      */
     private void sendAuthResultToJs(JSONObject json, String openId, String accessToken) {
-        if (AppCommonUtils.isActivityInvalid(getActivity())) {
+        if (AppCommonUtils.isActivityGone(getActivity())) {
             return;
         }
         try {
@@ -167,7 +167,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
     @Override
     protected void initView() {
         try {
-            if (AppCommonUtils.isContextValid(requireActivity())) {
+            if (!AppCommonUtils.isContextActivityGone(requireActivity())) {
                 shareApi = ShareApiFactory.getInstance(requireActivity());
             }
         } catch (Exception e) {
@@ -223,7 +223,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
             public void onReceivedError(WebView view, int errorCode, String description,
                                         String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (AppCommonUtils.isViewInvalid(view)) {
+                if (AppCommonUtils.isViewActivityGone(view)) {
                     return;
                 }
 
@@ -497,7 +497,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
             return null;
         }
 
-        if (!AppCommonUtils.isContextValid(getContext()) && delegate != null) {
+        if (AppCommonUtils.isContextActivityGone(getContext()) && delegate != null) {
             return delegate.onJsRequest(action, json);
         }
 
@@ -529,7 +529,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
 
     @Override
     public boolean executeNdAction(WebView View, String url) {
-        if (!AppCommonUtils.isContextValid(getContext()) && delegate != null) {
+        if (AppCommonUtils.isContextActivityGone(getContext()) && delegate != null) {
             return delegate.executeNdAction(View, url);
         }
         try {
@@ -553,7 +553,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
     @Override
     public void onTrackEvent(String event, Map<String, ?> map) {
         if (map != null) {
-            if (!AppCommonUtils.isContextValid(getContext()) && delegate != null) {
+            if (AppCommonUtils.isContextActivityGone(getContext()) && delegate != null) {
                 delegate.onTrackEvent(event, map);
                 return;
             }
@@ -777,7 +777,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
      */
     private void preloadAdByScene(JSONObject jsonDate) {
         if (ConfigUtil.getInstance().isDebug()) {
-            ToastHelper.showMessage("加载广告:jsRequestParamJson :" + jsonDate);
+            ToastHelper.showShortText("加载广告:jsRequestParamJson :" + jsonDate);
         }
         Object sceneValue = null;
         try {
@@ -805,7 +805,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
         }
         if (sceneId != -1) {
             if (ConfigUtil.getInstance().isDebug()) {
-                ToastHelper.showMessage("加载广告:sceneId :" + sceneId);
+                ToastHelper.showShortText("加载广告:sceneId :" + sceneId);
             }
             int finalSceneId = sceneId;
             AdPrepareHelper.prepare(sceneId, new AdPrepareHelper.PrepareCallback() {
@@ -816,7 +816,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
                         List<AdvertiseManager.AdvertiseItem> advertiseItemList = sceneAdvertisePrepare.advertiseItems;
                         if (advertiseItemList != null && advertiseItemList.size() > 0) {
                             if (ConfigUtil.getInstance().isDebug()) {
-                                ToastHelper.showMessage("加载广告:" + JSON.toJSONString(sceneAdvertisePrepare.advertiseItems));
+                                ToastHelper.showShortText("加载广告:" + JSON.toJSONString(sceneAdvertisePrepare.advertiseItems));
                             }
                             AdvertiseManager.preloadAdvertise(sceneAdvertisePrepare.advertiseItems, finalSceneId, sceneAdvertisePrepare.extra);
                         }

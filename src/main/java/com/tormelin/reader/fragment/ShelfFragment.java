@@ -245,10 +245,10 @@ public class ShelfFragment extends BaseFragment<ShelfLayoutBinding> implements V
                     return;
                 }
                 showLoading();
-                getViewModel(BookShelfViewModel.class).deleteBook(n.BookId, new ViewModelCallback() {
+                getViewModel(BookShelfViewModel.class).removeBooks(n.BookId, new ViewModelCallback() {
                     @Override
                     public void onError(String errMsg) {
-                        ToastHelper.show(errMsg);
+                        ToastHelper.showShortText(errMsg);
                         hideLoading();
                     }
 
@@ -495,7 +495,7 @@ public class ShelfFragment extends BaseFragment<ShelfLayoutBinding> implements V
                     // again.
                     userModel.getSignResultLiveData().setValue(null);
                     if (signPopup != null) {
-                        signPopup.updateSignResult(data);
+                        signPopup.onSignSuccess(data);
                     }
                 }
             }
@@ -622,17 +622,17 @@ public class ShelfFragment extends BaseFragment<ShelfLayoutBinding> implements V
                         // The popup is not shown once the activity is finishing or destroyed, but
                         // its info and listener are still set.
                         if (!getActivity().isFinishing() && !getActivity().isDestroyed())
-                            signPopup.showPopup();
-                        signPopup.setSignInfo(signInfo);
+                            signPopup.show();
+                        signPopup.showSignData(signInfo);
                         signPopup.setSignClickListener(new WeekSignPopup.SignClickListener() {
                             @Override
-                            public void onSign() {
+                            public void onSignClick() {
                                 //签到
-                                userModel.doSignIn();
+                                userModel.signIn();
                             }
 
                             @Override
-                            public void onAction(String url) {
+                            public void onSignTip(String url) {
                                 //跳转bookshelf_action
                                 executeNdAction(url);
                             }
@@ -859,7 +859,7 @@ public class ShelfFragment extends BaseFragment<ShelfLayoutBinding> implements V
 
     private void openBook(BookShelfData shelfData) {
 
-        getViewModel(BookShelfViewModel.class).openBook(shelfData, new BookShelfViewModel.LoadListener() {
+        getViewModel(BookShelfViewModel.class).openShelfBook(shelfData, new BookShelfViewModel.LoadListener() {
             @Override
             public void onFinish() {
                 hideLoading();

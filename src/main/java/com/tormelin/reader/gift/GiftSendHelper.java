@@ -31,10 +31,9 @@ public class GiftSendHelper {
         String url = serverRequestParams.buildUrl(400102);
         call
                 .newBuilder()
-                .setResponseClass(Response400102.class)
+                .setDataClass(Response400102.class)
                 .setUrl(url)
-                .setProtocolId(400102)
-                .setAsync(Boolean.TRUE)
+                .setTag(400102)
                 .setCallback(new HttpCallback<BaseData<Response400102>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response400102> ndData) {
@@ -42,19 +41,19 @@ public class GiftSendHelper {
                             if (callback != null)
                                 callback.onSuccess(ndData.get());
                         }
-                        ToastHelper.show(ndData.Description);
+                        ToastHelper.showShortText(ndData.Description);
                     }
 
                     @Override
                     public void onError(int errorCode, @Nullable Throwable t) {
                         // A network failure shows the no-network toast and passes an empty message
                         // to onError.
-                        ToastHelper.show(ResourceUtils.getString(R.string.no_net_toast));
+                        ToastHelper.showShortText(ResourceUtils.getString(R.string.no_net_toast));
                         if (callback != null)
                             callback.onError("");
                     }
                 })
-                .execute();
+                .get();
     }
 
     /**
@@ -66,13 +65,13 @@ public class GiftSendHelper {
         serverRequestParams.addParam("bookid", bookId);
         serverRequestParams.addParam("giftId", giftId);
         String url = serverRequestParams.buildUrl(400102);
-        BaseData baseData = (BaseData) HttpHelper.Companion.getHttpClient()
+        BaseData baseData = (BaseData) HttpHelper.Companion.createHelper()
                 .newBuilder()
-                .setResponseClass(Response400102.class)
+                .setDataClass(Response400102.class)
                 .setUrl(url)
-                .setProtocolId(400102)
+                .setTag(400102)
                 .setSync(Boolean.TRUE)
-                .execute();
+                .get();
         return baseData;
     }
 }

@@ -37,14 +37,13 @@ public class SvgaDownloadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        // setOverwrite replaces any file already at savePath.
-        HttpHelper.Companion
-                .getHttpClient()
+        // setQuery replaces any file already at savePath.
+        HttpHelper.Companion.createHelper()
                 .newBuilder()
-                .setResponseClass(String.class)
+                .setDataClass(String.class)
                 .setUrl(url)
-                .setSaveFile(AppCommonUtils.getFile(savePath))
-                .setOverwrite(Boolean.TRUE)
+                .setFilePath(savePath)
+                .setQuery(Boolean.TRUE)
                 .setSync(Boolean.TRUE)
                 .download();
         return null;

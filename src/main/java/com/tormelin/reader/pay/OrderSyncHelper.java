@@ -29,8 +29,8 @@ public class OrderSyncHelper {
         // Sends the LastSendOrderTime of the fetched response.
         String action =   body.buildActionUrl(40066);
 
-        HttpHelper.Companion.getInstance().newRequest().responseType(BaseResponse.class)
-                .useCache(true).url(action).requestCode(40066).callback(new HttpCallback<BaseData<BaseResponse>>() {
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(BaseResponse.class)
+                .setConsiderNetwork(true).setUrl(action).setTag(40066).setCallback(new HttpCallback<BaseData<BaseResponse>>() {
                     @Override
                     public void onPulled(BaseData<BaseResponse> ndData) {
                         if (ndData == null || ndData.StatusCode != 10000) {
@@ -61,15 +61,15 @@ public class OrderSyncHelper {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 })
-                .execute();
+                .get();
     }
 
     public static void requestOrders() {
         ServerRequestParams body = new ServerRequestParams();
         String action =  body.buildActionUrl(40062);
 
-        HttpHelper.Companion.getInstance().newRequest().responseType(Response_40062.class)
-                .useCache(true).url(action).requestCode(40062).callback(new HttpCallback<BaseData<Response_40062>>() {
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(Response_40062.class)
+                .setConsiderNetwork(true).setUrl(action).setTag(40062).setCallback(new HttpCallback<BaseData<Response_40062>>() {
                     @Override
                     public void onPulled(BaseData<Response_40062> ndData) {
                         // Only status 10000 with at least one item leads to the report; every
@@ -100,6 +100,6 @@ public class OrderSyncHelper {
                         // report call.
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 }

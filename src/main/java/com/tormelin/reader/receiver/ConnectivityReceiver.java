@@ -53,7 +53,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                     // The requests run one after the other, so the second timing starts only once
                     // the first has returned.
                     firstStart = System.currentTimeMillis();
-                    Void firstResult = HttpHelper.Companion.createHelper().newBuilder()
+                    Void firstResult = HttpHelper.Companion.createHelper().<Void>newBuilder()
                             .setUrl(url1)
                             .setDataClass(Void.class)
                             .setResolver(JsonResolver.class)
@@ -69,7 +69,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                     }
 
                     secondStart = System.currentTimeMillis();
-                    Void secondResult = HttpHelper.Companion.createHelper().newBuilder()
+                    Void secondResult = HttpHelper.Companion.createHelper().<Void>newBuilder()
                             .setUrl(url2)
                             .setDataClass(Void.class)
                             .setResolver(JsonResolver.class)

@@ -16,7 +16,7 @@ import java.util.List;
 public class ShelfAdHelper {
 
     public static void refreshShelfAd(Activity activity, BookShelfAdapter adapter) {
-        if (adapter == null || AppCommonUtils.isActivityInvalid(activity)) {
+        if (adapter == null || AppCommonUtils.isActivityGone(activity)) {
             return;
         }
         List<ShelfDataWrapper> rows = new ArrayList<>();

@@ -174,7 +174,7 @@ public class SignNotificationReceiver extends BroadcastReceiver {
                 // Cached request for response 1304, stored at /temp/1304.dat under the storage
                 // path.
                 String path = StorageUtil.getFilePath(StringUtil.format("/temp/%1$s.dat", 1304));
-                BaseData bData = (BaseData) HttpCacheHelper.INSTANCE.newBuilder().setResponseClass(Response_1304.class).setUseCache(true).setCachePath(path).executeSync();
+                BaseData bData = (BaseData) HttpCacheHelper.INSTANCE.newBuilder().setDataClass(Response_1304.class).setSyncRead(true).setFilePath(path).getCacheData();
                 if (bData != null) {
                     response_1304 = (Response_1304) bData.get();
                 }

@@ -135,7 +135,7 @@ public class SuspensionIconManager {
      * adding the source fails, the error is logged and the action still runs.
      */
     private void trackAndExecuteAction(MainActivity activity, String originAction) {
-        if (AppCommonUtils.isActivityInvalid(activity)) {
+        if (AppCommonUtils.isActivityGone(activity)) {
             return;
         }
         NdActionHelper.NdAction action = NdActionHelper.NdAction.parse(originAction);

@@ -97,11 +97,10 @@ public class BookDetailViewModel extends BaseViewModel {
         ServerRequestParams params = new ServerRequestParams();
         params.putParam("BookId", bookId);
         httpHelper.newBuilder()
-                .responseClass(BookModule.class)
-                .url(params.buildActionUrl(ACTION_BOOK_DETAIL))
-                .actionCode(ACTION_BOOK_DETAIL)
-                .needSign(true)
-                .callback(new HttpCallback<BaseData<BookModule>>() {
+                .setDataClass(BookModule.class)
+                .setUrl(params.buildActionUrl(ACTION_BOOK_DETAIL))
+                .setTag(ACTION_BOOK_DETAIL)
+                .setCallback(new HttpCallback<BaseData<BookModule>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<BookModule> ndData) {
                         if (ndData == null || ndData.StatusCode != BaseData.SUCCESS_CODE || ndData.get() == null) {
@@ -126,7 +125,7 @@ public class BookDetailViewModel extends BaseViewModel {
                     public void onError(int errorCode, @Nullable Throwable t) {
                     }
                 })
-                .execute();
+                .get();
     }
 
     /** Loads the book again, for the last book id given. */
@@ -160,11 +159,10 @@ public class BookDetailViewModel extends BaseViewModel {
         params.putParam("pageIndex", pageIndex);
         params.putParam("pageSize", PAGE_SIZE);
         httpHelper.newBuilder()
-                .responseClass(BookModule.class)
-                .url(params.buildActionUrl(ACTION_BOOK_DETAIL))
-                .actionCode(ACTION_BOOK_DETAIL)
-                .needSign(true)
-                .callback(new HttpCallback<BaseData<BookModule>>() {
+                .setDataClass(BookModule.class)
+                .setUrl(params.buildActionUrl(ACTION_BOOK_DETAIL))
+                .setTag(ACTION_BOOK_DETAIL)
+                .setCallback(new HttpCallback<BaseData<BookModule>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<BookModule> ndData) {
                         if (ndData == null || ndData.StatusCode != BaseData.SUCCESS_CODE || ndData.get() == null) {
@@ -183,18 +181,17 @@ public class BookDetailViewModel extends BaseViewModel {
                     public void onError(int errorCode, @Nullable Throwable t) {
                     }
                 })
-                .execute();
+                .get();
     }
 
     public void addToShelf(String bookId, final ViewModelCallback callback) {
         ServerRequestParams params = new ServerRequestParams();
         params.putParam("BookId", bookId);
         httpHelper.newBuilder()
-                .responseClass(Void.class)
-                .url(params.buildActionUrl(ACTION_ADD_TO_SHELF))
-                .actionCode(ACTION_ADD_TO_SHELF)
-                .needSign(true)
-                .callback(new HttpCallback<BaseData<Void>>() {
+                .setDataClass(Void.class)
+                .setUrl(params.buildActionUrl(ACTION_ADD_TO_SHELF))
+                .setTag(ACTION_ADD_TO_SHELF)
+                .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
                         if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
@@ -210,7 +207,7 @@ public class BookDetailViewModel extends BaseViewModel {
                         callback.onError(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 })
-                .execute();
+                .get();
     }
 
     /** Supports a comment, or takes the support back when it is already given. */
@@ -230,11 +227,10 @@ public class BookDetailViewModel extends BaseViewModel {
         ServerRequestParams params = new ServerRequestParams();
         params.putParam("CommentId", comment.CommentId);
         httpHelper.newBuilder()
-                .responseClass(Void.class)
-                .url(params.buildActionUrl(actionCode))
-                .actionCode(actionCode)
-                .needSign(true)
-                .callback(new HttpCallback<BaseData<Void>>() {
+                .setDataClass(Void.class)
+                .setUrl(params.buildActionUrl(actionCode))
+                .setTag(actionCode)
+                .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
                         if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
@@ -249,7 +245,7 @@ public class BookDetailViewModel extends BaseViewModel {
                         callback.onError(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 })
-                .execute();
+                .get();
     }
 
     /** The batch chapter offer from the given chapter on. */
@@ -258,11 +254,10 @@ public class BookDetailViewModel extends BaseViewModel {
         params.putParam("BookId", bookId);
         params.putParam("ChapterId", chapterId);
         httpHelper.newBuilder()
-                .responseClass(Response_10112.class)
-                .url(params.buildActionUrl(ACTION_BATCH_CHAPTERS))
-                .actionCode(ACTION_BATCH_CHAPTERS)
-                .needSign(true)
-                .callback(new HttpCallback<BaseData<Response_10112>>() {
+                .setDataClass(Response_10112.class)
+                .setUrl(params.buildActionUrl(ACTION_BATCH_CHAPTERS))
+                .setTag(ACTION_BATCH_CHAPTERS)
+                .setCallback(new HttpCallback<BaseData<Response_10112>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_10112> ndData) {
                         if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
@@ -274,6 +269,6 @@ public class BookDetailViewModel extends BaseViewModel {
                     public void onError(int errorCode, @Nullable Throwable t) {
                     }
                 })
-                .execute();
+                .get();
     }
 }

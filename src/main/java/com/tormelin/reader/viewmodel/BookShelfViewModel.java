@@ -233,10 +233,10 @@ public class BookShelfViewModel extends BaseViewModel {
         params.putParam("StateType", !item.isPush ? 1 : 0);
         String url = params.buildActionUrl(70006);
 
-        httpHelper.newBuilder().setResponseClass(Void.class)
+        httpHelper.newBuilder().setDataClass(Void.class)
                 .setUrl(url)
-                .setRequestCode(70006)
-                .setUseCache(Boolean.TRUE)
+                .setTag(70006)
+                .setConsiderNetwork(Boolean.TRUE)
                 .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
@@ -252,7 +252,7 @@ public class BookShelfViewModel extends BaseViewModel {
                     public void onError(int code, @Nullable Throwable error) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).request();
+                }).get();
     }
 
     /**
@@ -283,13 +283,13 @@ public class BookShelfViewModel extends BaseViewModel {
             listener.onStart();
         }
 
-        httpHelper.newBuilder().setResponseClass(ContentResponse.class)
+        httpHelper.newBuilder().setDataClass(ContentResponse.class)
                 .setUrl(url)
-                .setCachePath(cacheName)
-                .setUseCache(Boolean.TRUE)
+                .setFilePath(cacheName)
+                .setConsiderNetwork(Boolean.TRUE)
                 .setResolver(ByteResolver.class)
-                .setRequestCode(1007)
-                .setCallback(new ChapterPullCallback(this, listIndex, bookId, chapterIndex, listener, hasHistory)).request();
+                .setTag(1007)
+                .setCallback(new ChapterPullCallback(this, listIndex, bookId, chapterIndex, listener, hasHistory)).get();
 
     }
 
@@ -474,11 +474,11 @@ public class BookShelfViewModel extends BaseViewModel {
 
         // Uses the same cache path that loadShelfFromCache reads, so a successful sync feeds the
         // next cached start.
-        httpHelper.newBuilder().setResponseClass(BookshelfModule.class)
+        httpHelper.newBuilder().setDataClass(BookshelfModule.class)
                 .setUrl(url)
-                .setRequestCode(NetCodes.BOOKSHELF)
-                .setCachePath(cacheName)
-                .setUseCache(Boolean.TRUE)
+                .setTag(NetCodes.BOOKSHELF)
+                .setFilePath(cacheName)
+                .setConsiderNetwork(Boolean.TRUE)
                 .setProgressListener(new ProgressListener() {
                     @Override
                     public void onTotalSize(long contentLength) {
@@ -510,7 +510,7 @@ public class BookShelfViewModel extends BaseViewModel {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                         syncing = false;
                     }
-                }).request();
+                }).get();
     }
 
     /**
@@ -520,10 +520,10 @@ public class BookShelfViewModel extends BaseViewModel {
         ServerRequestParams params = new ServerRequestParams();
         String url = params.buildActionUrl(1014);
         httpHelper.newBuilder()
-                .setResponseClass(Response_1014.class)
+                .setDataClass(Response_1014.class)
                 .setUrl(url)
-                .setRequestCode(1014)
-                .setUseCache(Boolean.TRUE)
+                .setTag(1014)
+                .setConsiderNetwork(Boolean.TRUE)
                 .setCallback(new HttpCallback<BaseData<Response_1014>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_1014> ndData) {
@@ -538,7 +538,7 @@ public class BookShelfViewModel extends BaseViewModel {
                     public void onError(int code, @Nullable Throwable error) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).request();
+                }).get();
     }
 
     /**
@@ -558,11 +558,11 @@ public class BookShelfViewModel extends BaseViewModel {
         ServerRequestParams params = new ServerRequestParams();
         String url = params.buildActionUrl(NetCodes.BOOKSHELF);
         String cacheName = StorageUtil.resolvePath(StringUtil.format("/temp/%1$s.dat", UrlSigner.buildUrlSignature(url)));
-        BaseData<BookshelfModule> result = HttpCacheHelper.INSTANCE.newBuilder()
-                .setResponseClass(BookshelfModule.class)
-                .setUseCache(true)
-                .setCachePath(cacheName)
-                .load();
+        BaseData<BookshelfModule> result = HttpCacheHelper.INSTANCE.<BaseData<BookshelfModule>>newBuilder()
+                .setDataClass(BookshelfModule.class)
+                .setSyncRead(true)
+                .setFilePath(cacheName)
+                .getCacheData();
         if (result != null) {
             if (result.ResponseObject != null && result.ResponseObject.size() > 0) {
                 BookshelfModule module = result.ResponseObject.get(0);
@@ -577,10 +577,10 @@ public class BookShelfViewModel extends BaseViewModel {
     public void fetchRecommendData() {
         ServerRequestParams params = new ServerRequestParams();
         String url = params.buildActionUrl(9071);
-        httpHelper.newBuilder().setResponseClass(Response_9071.class)
+        httpHelper.newBuilder().setDataClass(Response_9071.class)
                 .setUrl(url)
-                .setRequestCode(9071)
-                .setUseCache(Boolean.TRUE)
+                .setTag(9071)
+                .setConsiderNetwork(Boolean.TRUE)
                 .setCallback(new HttpCallback<BaseData<Response_9071>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_9071> ndData) {
@@ -596,7 +596,7 @@ public class BookShelfViewModel extends BaseViewModel {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                         getRecommendData().postValue(null);
                     }
-                }).request();
+                }).get();
     }
 
     /**
@@ -609,10 +609,10 @@ public class BookShelfViewModel extends BaseViewModel {
         params.putParam("type", 3);
         String url = params.buildActionUrl(NetCodes.DELETE_BOOKS);
         httpHelper.newBuilder()
-                .setResponseClass(Void.class)
+                .setDataClass(Void.class)
                 .setUrl(url)
-                .setRequestCode(NetCodes.DELETE_BOOKS)
-                .setUseCache(Boolean.TRUE)
+                .setTag(NetCodes.DELETE_BOOKS)
+                .setConsiderNetwork(Boolean.TRUE)
                 .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
@@ -634,7 +634,7 @@ public class BookShelfViewModel extends BaseViewModel {
                             listener.onError(ContextHolder.context.getString(R.string.no_net_toast));
                         }
                     }
-                }).request();
+                }).get();
     }
 
     /**

@@ -29,10 +29,10 @@ public class ChangeLanguageViewModel extends BaseViewModel {
         final long reportCode = 20000011L;
         ServerRequestParams params = new ServerRequestParams();
         String url = params.buildActionUrl(1301);
-        httpHelper.newBuilder().setResponseClass(Response_1301.class)
+        httpHelper.newBuilder().setDataClass(Response_1301.class)
                 .setUrl(url)
-                .setRequestCode(1301)
-                .setUseCache(Boolean.TRUE)
+                .setTag(1301)
+                .setConsiderNetwork(Boolean.TRUE)
                 .setProgressListener(new ProgressListener() {
                     @Override
                     public void onTotalSize(long contentLength) {
@@ -61,7 +61,7 @@ public class ChangeLanguageViewModel extends BaseViewModel {
                     public void onError(int code, @Nullable Throwable error) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).request();
+                }).get();
     }
 
     public MutableLiveData<Response_1301> getLanguageData() {

@@ -49,11 +49,10 @@ public class ChapterRewardViewModel extends BaseViewModel {
         params.putParam("BookId", bookid);
         String url = params.buildActionUrl(40010);
         httpHelper.newBuilder()
-                .responseClass(Response_40010.class)
-                .url(url)
-                .actionCode(40010)
-                .needSign(true)
-                .callback(new HttpCallback<BaseData<Response_40010>>() {
+                .setDataClass(Response_40010.class)
+                .setUrl(url)
+                .setTag(40010)
+                .setCallback(new HttpCallback<BaseData<Response_40010>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_40010> ndData) {
                         boolean success = ndData != null && ndData.StatusCode == 10000;
@@ -76,7 +75,7 @@ public class ChapterRewardViewModel extends BaseViewModel {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 })
-                .execute();
+                .get();
     }
 
     /**
@@ -103,11 +102,10 @@ public class ChapterRewardViewModel extends BaseViewModel {
 
         String url = params.buildActionUrl(40006);
         httpHelper.newBuilder()
-                .responseClass(String.class)
-                .url(url)
-                .actionCode(40006)
-                .needSign(true)
-                .callback(new HttpCallback<BaseData<String>>() {
+                .setDataClass(String.class)
+                .setUrl(url)
+                .setTag(40006)
+                .setCallback(new HttpCallback<BaseData<String>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<String> ndData) {
                         if (ndData != null) {
@@ -143,6 +141,6 @@ public class ChapterRewardViewModel extends BaseViewModel {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 })
-                .execute();
+                .get();
     }
 }

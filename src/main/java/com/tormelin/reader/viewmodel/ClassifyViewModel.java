@@ -60,12 +60,11 @@ public class ClassifyViewModel extends BaseViewModel {
         }
 
         httpHelper.newBuilder()
-                .responseClass(ClassifyModuleWrapper.class)
-                .url(url)
-                .cacheFile(cachePath)
-                .needSign(true)
-                .actionCode(com.tormelin.commonlib.net.NetCodes.codeClassify)
-                .progressListener(new ProgressListener() {
+                .setDataClass(ClassifyModuleWrapper.class)
+                .setUrl(url)
+                .setFilePath(cachePath)
+                .setTag(com.tormelin.commonlib.net.NetCodes.codeClassify)
+                .setProgressListener(new ProgressListener() {
                     @Override
                     public void onProgress(long transferred) {
 
@@ -77,7 +76,7 @@ public class ClassifyViewModel extends BaseViewModel {
                         Analytics.logEvent(30000011L, 8, size, AnalyticsEventBuilder.create().setEventId(1301).build());
                     }
                 })
-                .callback(new HttpCallback<BaseData<ClassifyModuleWrapper>>() {
+                .setCallback(new HttpCallback<BaseData<ClassifyModuleWrapper>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<ClassifyModuleWrapper> ndData) {
                         if (ndData.StatusCode == 10000) {
@@ -94,7 +93,7 @@ public class ClassifyViewModel extends BaseViewModel {
                         ToastHelper.enqueueShortText(AppEnv.appContext.getString(R.string.no_net_toast));
                     }
                 })
-                .execute();
+                .get();
     }
 
     /**
@@ -106,11 +105,11 @@ public class ClassifyViewModel extends BaseViewModel {
             @Override
             public void run() {
                 try {
-                    BaseData<ClassifyModuleWrapper> fromCache = HttpCacheHelper.INSTANCE.newBuilder()
-                            .responseClass(ClassifyModuleWrapper.class)
-                            .cacheOnly(true)
-                            .cacheFile(cachePath)
-                            .execute();
+                    BaseData<ClassifyModuleWrapper> fromCache = HttpCacheHelper.INSTANCE.<BaseData<ClassifyModuleWrapper>>newBuilder()
+                            .setDataClass(ClassifyModuleWrapper.class)
+                            .setSyncRead(true)
+                            .setFilePath(cachePath)
+                            .getCacheData();
 
                     if (fromCache != null) {
                         // Uses postValue because this runs on a pool thread.

@@ -55,11 +55,10 @@ public class CoinBundleViewModel extends AbsViewModel {
     public void loadCards() {
         ServerRequestParams params = new ServerRequestParams();
         String url = params.buildActionUrl(3708);
-        httpHelper.newBuilder().responseClass(Response_3708.class)
-                .needSign(true)
-                .url(url)
-                .actionCode(3708)
-                .progressListener(new ProgressListener() {
+        httpHelper.newBuilder().setDataClass(Response_3708.class)
+                .setUrl(url)
+                .setTag(3708)
+                .setProgressListener(new ProgressListener() {
                     @Override
                     public void onProgress(long transferred) {
 
@@ -70,7 +69,7 @@ public class CoinBundleViewModel extends AbsViewModel {
                         Analytics.logEvent(40000012L, 8, size, AnalyticsEventBuilder.create().setEventId(3708).build());
                     }
                 })
-                .callback(new HttpCallback<BaseData<Response_3708>>() {
+                .setCallback(new HttpCallback<BaseData<Response_3708>>() {
                     @Override
                     public void onPulled(BaseData<Response_3708> ndData) {
                         if (ndData.StatusCode == 10000) {
@@ -108,7 +107,7 @@ public class CoinBundleViewModel extends AbsViewModel {
                     public void onError(int errorCode, @Nullable Throwable t) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 
     /**

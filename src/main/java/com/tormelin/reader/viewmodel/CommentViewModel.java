@@ -54,11 +54,10 @@ public class CommentViewModel extends BaseViewModel {
         params.putParam("score", 0);
 
         final String url_require = params.buildActionUrl(sendCommentCode);
-        httpHelper.newBuilder().responseClass(Void.class)
-                .url(url_require)
-                .actionCode(sendCommentCode)
-                .needSign(true)
-                .callback(new HttpCallback<BaseData<Void>>() {
+        httpHelper.newBuilder().setDataClass(Void.class)
+                .setUrl(url_require)
+                .setTag(sendCommentCode)
+                .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
                         boolean success = ndData.StatusCode == 10000;
@@ -84,7 +83,7 @@ public class CommentViewModel extends BaseViewModel {
                         }
                     }
 
-                }).execute();
+                }).get();
     }
 
     /**
@@ -121,11 +120,10 @@ public class CommentViewModel extends BaseViewModel {
         params.putParam("content", content);
 
         final String url_require = params.buildActionUrl(replyCommentCode);
-        httpHelper.newBuilder().responseClass(Void.class)
-                .url(url_require)
-                .actionCode(replyCommentCode)
-                .needSign(true)
-                .callback(new HttpCallback<BaseData<Void>>() {
+        httpHelper.newBuilder().setDataClass(Void.class)
+                .setUrl(url_require)
+                .setTag(replyCommentCode)
+                .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
                         boolean success = ndData.StatusCode == 10000;
@@ -149,7 +147,7 @@ public class CommentViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .execute();
+                .get();
     }
 
     public MutableLiveData<CommentData> getCommentLiveData() {
@@ -184,11 +182,10 @@ public class CommentViewModel extends BaseViewModel {
         params.putParam("CommentId", commentData.CommentId);
 
         final String url_require = params.buildActionUrl(actionCode);
-        httpHelper.newBuilder().responseClass(Void.class)
-                .url(url_require)
-                .actionCode(actionCode)
-                .needSign(true)
-                .callback(new HttpCallback<BaseData<Void>>() {
+        httpHelper.newBuilder().setDataClass(Void.class)
+                .setUrl(url_require)
+                .setTag(actionCode)
+                .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
                         boolean success = ndData.StatusCode == 10000;
@@ -214,7 +211,7 @@ public class CommentViewModel extends BaseViewModel {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
 
-                }).execute();
+                }).get();
     }
 
     /**
@@ -237,11 +234,10 @@ public class CommentViewModel extends BaseViewModel {
         params.putParam("pageSize", pageSize);
 
         final String url_require = params.buildActionUrl(com.tormelin.commonlib.net.NetCodes.codeReplyList);
-        httpHelper.newBuilder().responseClass(ReplyListCommentData.class)
-                .url(url_require)
-                .actionCode(com.tormelin.commonlib.net.NetCodes.codeReplyList)
-                .needSign(true)
-                .callback(new HttpCallback<BaseData<ReplyListCommentData>>() {
+        httpHelper.newBuilder().setDataClass(ReplyListCommentData.class)
+                .setUrl(url_require)
+                .setTag(com.tormelin.commonlib.net.NetCodes.codeReplyList)
+                .setCallback(new HttpCallback<BaseData<ReplyListCommentData>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<ReplyListCommentData> ndData) {
                         // Runs before the status check, so reply text and spans are rewritten even
@@ -272,7 +268,7 @@ public class CommentViewModel extends BaseViewModel {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 })
-                .execute();
+                .get();
     }
 
     /**

@@ -42,10 +42,10 @@ public class CreditCenterViewModel extends BaseViewModel {
         ServerRequestParams params = new ServerRequestParams();
         params.putParam("IsSignIn", 0);
         String urlStr = params.buildActionUrl(3503);
-        httpHelper.newRequest().setResponseClass(Response_3503.class)
+        httpHelper.newBuilder().setDataClass(Response_3503.class)
                 .setUrl(urlStr)
-                .setRequestCode(3503)
-                .setFlag(true)
+                .setTag(3503)
+                .setForcePull(true)
                 .setCallback(new HttpCallback<BaseData<Response_3503>>() {
                     @Override
                     public void onPulled(BaseData<Response_3503> ndData) {
@@ -75,7 +75,7 @@ public class CreditCenterViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .request();
+                .get();
     }
 
     /**
@@ -84,10 +84,10 @@ public class CreditCenterViewModel extends BaseViewModel {
     public void loadRewardInfo(final ViewModelCallback listener) {
         ServerRequestParams params = new ServerRequestParams();
         String urlStr = params.buildActionUrl(40048);
-        httpHelper.newRequest().setResponseClass(Response_40048.class)
+        httpHelper.newBuilder().setDataClass(Response_40048.class)
                 .setUrl(urlStr)
-                .setRequestCode(40048)
-                .setFlag(true)
+                .setTag(40048)
+                .setForcePull(true)
                 .setCallback(new HttpCallback<BaseData<Response_40048>>() {
                     @Override
                     public void onPulled(BaseData<Response_40048> ndData) {
@@ -108,7 +108,7 @@ public class CreditCenterViewModel extends BaseViewModel {
                         listener.onError("errorcode:"+code);
                     }
                 })
-                .request();
+                .get();
     }
 
     public interface ActionListener {
@@ -124,10 +124,10 @@ public class CreditCenterViewModel extends BaseViewModel {
         ServerRequestParams params = new ServerRequestParams();
         params.putParam("action", 12);
         String urlStr = params.buildActionUrl(3509);
-        httpHelper.newRequest().setResponseClass(BaseResponse.class)
+        httpHelper.newBuilder().setDataClass(BaseResponse.class)
                 .setUrl(urlStr)
-                .setRequestCode(3509)
-                .setFlag(true)
+                .setTag(3509)
+                .setForcePull(true)
                 .setCallback(new HttpCallback<BaseData<BaseResponse>>() {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable throwable) {
@@ -140,7 +140,7 @@ public class CreditCenterViewModel extends BaseViewModel {
                         listener.onActionResult(data.get());
                     }
                 })
-                .request();
+                .get();
     }
 
     /**
@@ -152,10 +152,10 @@ public class CreditCenterViewModel extends BaseViewModel {
         ServerRequestParams params = new ServerRequestParams();
         params.putParam("taskId", taskItem.id);
         String urlStr = params.buildActionUrl(3505);
-        httpHelper.newRequest().setResponseClass(Response_3505.class)
+        httpHelper.newBuilder().setDataClass(Response_3505.class)
                 .setUrl(urlStr)
-                .setRequestCode(3505)
-                .setFlag(true)
+                .setTag(3505)
+                .setForcePull(true)
                 .setCallback(new HttpCallback<BaseData<Response_3505>>() {
                     @Override
                     public void onPulled(BaseData<Response_3505> ndData) {
@@ -193,7 +193,7 @@ public class CreditCenterViewModel extends BaseViewModel {
                         ToastHelper.enqueueLongText("errorCode:" + errorCode);
                     }
                 })
-                .request();
+                .get();
     }
 
     /**
@@ -203,10 +203,10 @@ public class CreditCenterViewModel extends BaseViewModel {
     public void loadAddress(final AddressListener listener) {
         ServerRequestParams params = new ServerRequestParams();
         String urlStr = params.buildActionUrl(3516);
-        httpHelper.newRequest().setResponseClass(Response_3516.class)
+        httpHelper.newBuilder().setDataClass(Response_3516.class)
                 .setUrl(urlStr)
-                .setRequestCode(3516)
-                .setFlag(true)
+                .setTag(3516)
+                .setForcePull(true)
                 .setCallback(new HttpCallback<BaseData<Response_3516>>() {
                     @Override
                     public void onPulled(BaseData<Response_3516> ndData) {
@@ -225,7 +225,7 @@ public class CreditCenterViewModel extends BaseViewModel {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 })
-                .request();
+                .get();
     }
 
     public interface AddressListener {
@@ -246,10 +246,10 @@ public class CreditCenterViewModel extends BaseViewModel {
         ServerRequestParams params = new ServerRequestParams();
         params.putParam("IsSignIn", 0);
         String urlStr = params.buildActionUrl(3503);
-        httpHelper.newRequest().setResponseClass(Response_3503.class)
+        httpHelper.newBuilder().setDataClass(Response_3503.class)
                 .setUrl(urlStr)
-                .setRequestCode(3503)
-                .setFlag(true)
+                .setTag(3503)
+                .setForcePull(true)
                 .setCallback(new HttpCallback<BaseData<Response_3503>>() {
                     @Override
                     public void onPulled(BaseData<Response_3503> ndData) {
@@ -272,7 +272,7 @@ public class CreditCenterViewModel extends BaseViewModel {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 })
-                .request();
+                .get();
     }
 
     /**

@@ -77,10 +77,10 @@ public class FansRankViewModel extends BaseViewModel {
         params.putParam("Pi", currentPage);
         params.putParam("Ps", pageSize);
         String actionUrl = params.buildActionUrl(400141);
-        httpHelper.newRequest().setResponseClass(Response_400141.class)
+        httpHelper.newBuilder().setDataClass(Response_400141.class)
                 .setUrl(actionUrl)
-                .setRequestCode(400141)
-                .setFlag(true)
+                .setTag(400141)
+                .setForcePull(true)
                 .setProgressListener(new ProgressListener() {
                     @Override
                     public void onProgress(long progress) {
@@ -152,7 +152,7 @@ public class FansRankViewModel extends BaseViewModel {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 })
-                .request();
+                .get();
     }
 
     /**

@@ -32,10 +32,10 @@ public class GiftMoneyDetailViewModel extends BaseViewModel {
     public void loadDetail() {
         ServerRequestParams params = new ServerRequestParams();
         String actionUrl = params.buildActionUrl(10005);
-        httpHelper.newRequest().setResponseClass(Response_10005.class)
+        httpHelper.newBuilder().setDataClass(Response_10005.class)
                 .setUrl(actionUrl)
-                .setRequestCode(10005)
-                .setFlag(true)
+                .setTag(10005)
+                .setForcePull(true)
                 .setCallback(new HttpCallback<BaseData<Response_10005>>() {
                     @Override
                     public void onPulled(BaseData<Response_10005> ndData) {
@@ -52,6 +52,6 @@ public class GiftMoneyDetailViewModel extends BaseViewModel {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 })
-                .request();
+                .get();
     }
 }

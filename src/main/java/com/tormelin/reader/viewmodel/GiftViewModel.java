@@ -67,10 +67,10 @@ public class GiftViewModel extends BaseViewModel {
         ServerRequestParams params = new ServerRequestParams();
         params.putParam("bookid", bookId);
         String actionUrl = params.buildActionUrl(400101);
-        httpHelper.newRequest().setResponseClass(Response_400101.class)
+        httpHelper.newBuilder().setDataClass(Response_400101.class)
                 .setUrl(actionUrl)
-                .setRequestCode(400101)
-                .setFlag(true)
+                .setTag(400101)
+                .setForcePull(true)
                 .setCallback(new HttpCallback<BaseData<Response_400101>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_400101> ndData) {
@@ -99,7 +99,7 @@ public class GiftViewModel extends BaseViewModel {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 })
-                .request();
+                .get();
     }
 
     public String getBookId() {

@@ -133,13 +133,13 @@ public class MessageViewModel extends BaseViewModel {
             talkRepository.insert(sendTalk);
         }
         httpHelper.newBuilder()
-                .setResponseClass(SendMessageResponse.class)
-                .setRequestCode(41000)
+                .setDataClass(SendMessageResponse.class)
+                .setTag(41000)
                 .setUrl(url)
-                .setPostData(imageByteData)
+                .setBody(imageByteData)
                 .setResolver(ByteResolver.class)
                 .setCallback(new SendMessageCallback(this, sendTalk))
-                .post();
+                .postByteArray();
     }
 
     /**
@@ -290,9 +290,9 @@ public class MessageViewModel extends BaseViewModel {
 
         String url = params.buildActionUrl(3011);
         httpHelper.newBuilder()
-                .setResponseClass(Response_3011.class)
-                .setUseCache(true)
-                .setRequestCode(3011)
+                .setDataClass(Response_3011.class)
+                .setConsiderNetwork(true)
+                .setTag(3011)
                 .setUrl(url)
                 .setResolver(ByteResolver.class)
                 .setProgressListener(
@@ -348,17 +348,17 @@ public class MessageViewModel extends BaseViewModel {
                             @Override
                             public void onError(int errorCode, @Nullable Throwable t) {}
                         })
-                .request();
+                .get();
     }
 
     public void loadWelcomeWord() {
         ServerRequestParams params = new ServerRequestParams();
         String url = params.buildActionUrl(41006);
         httpHelper.newBuilder()
-                .setResponseClass(com.tormelin.beandata.message.WelcomeWordResponse.class)
-                .setRequestCode(41006)
+                .setDataClass(com.tormelin.beandata.message.WelcomeWordResponse.class)
+                .setTag(41006)
                 .setUrl(url)
-                .setUseCache(true)
+                .setConsiderNetwork(true)
                 .setCallback(
                         new HttpCallback<BaseData<com.tormelin.beandata.message.WelcomeWordResponse>>() {
 
@@ -379,7 +379,7 @@ public class MessageViewModel extends BaseViewModel {
                                 ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                             }
                         })
-                .request();
+                .get();
     }
 
     /**
@@ -430,10 +430,10 @@ public class MessageViewModel extends BaseViewModel {
         ServerRequestParams params = new ServerRequestParams();
         String url = params.buildActionUrl(41008);
         httpHelper.newBuilder()
-                .setResponseClass(Void.class)
+                .setDataClass(Void.class)
                 .setUrl(url)
-                .setRequestCode(41008)
-                .setUseCache(true)
+                .setTag(41008)
+                .setConsiderNetwork(true)
                 .setCallback(
                         new HttpCallback<BaseData<Void>>() {
                             @Override
@@ -454,7 +454,7 @@ public class MessageViewModel extends BaseViewModel {
                                 ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                             }
                         })
-                .request();
+                .get();
     }
 
     public void voteMessage(final TalkEntry entry, final boolean up) {
@@ -468,10 +468,10 @@ public class MessageViewModel extends BaseViewModel {
         p.putParam("IsUp", up ? 1 : 0);
         String url = p.buildActionUrl(41007);
         httpHelper.newBuilder()
-                .setResponseClass(Void.class)
+                .setDataClass(Void.class)
                 .setUrl(url)
-                .setRequestCode(41007)
-                .setUseCache(true)
+                .setTag(41007)
+                .setConsiderNetwork(true)
                 .setCallback(
                         new HttpCallback<BaseData<Void>>() {
                             @Override
@@ -493,7 +493,7 @@ public class MessageViewModel extends BaseViewModel {
                                 ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                             }
                         })
-                .request();
+                .get();
     }
 
     /**
@@ -509,10 +509,10 @@ public class MessageViewModel extends BaseViewModel {
         params.putParam("type", type);
         String url = params.buildActionUrl(41009);
         httpHelper.newBuilder()
-                .setResponseClass(Void.class)
+                .setDataClass(Void.class)
                 .setUrl(url)
-                .setRequestCode(41009)
-                .setUseCache(true)
+                .setTag(41009)
+                .setConsiderNetwork(true)
                 .setCallback(
                         new HttpCallback<BaseData<Void>>() {
 
@@ -539,7 +539,7 @@ public class MessageViewModel extends BaseViewModel {
                             @Override
                             public void onError(int errorCode, @Nullable Throwable t) {}
                         })
-                .request();
+                .get();
     }
 
     public MutableLiveData<Boolean> getCustomerServiceState() {
@@ -728,10 +728,10 @@ public class MessageViewModel extends BaseViewModel {
         String url = params.buildActionUrl(41005);
 
         httpHelper.newBuilder()
-                .setResponseClass(GetHostProblemResponse.class)
-                .setRequestCode(41005)
+                .setDataClass(GetHostProblemResponse.class)
+                .setTag(41005)
                 .setUrl(url)
-                .setUseCache(true)
+                .setConsiderNetwork(true)
                 .setCallback(
                         new HttpCallback<BaseData<GetHostProblemResponse>>() {
 
@@ -746,7 +746,7 @@ public class MessageViewModel extends BaseViewModel {
                             @Override
                             public void onError(int errorCode, @Nullable Throwable t) {}
                         })
-                .request();
+                .get();
     }
 
     public void loadMessages(final boolean history) {

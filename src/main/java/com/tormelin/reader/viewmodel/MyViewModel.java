@@ -56,13 +56,13 @@ public class MyViewModel extends BaseViewModel {
         } else {
             filePath = null;
         }
-        requestFactory.newRequest()
-                .responseClass(Action_1201.class)
-                .url(url)
-                .cacheFile(filePath)
-                .enableCache(true)
-                .requestId(1201)
-                .progressListener(new ProgressListener() {
+        requestFactory.newBuilder()
+                .setDataClass(Action_1201.class)
+                .setUrl(url)
+                .setFilePath(filePath)
+                .setConsiderNetwork(true)
+                .setTag(1201)
+                .setProgressListener(new ProgressListener() {
                     @Override
                     public void onProgress(long i) {
 
@@ -78,7 +78,7 @@ public class MyViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .callback(new HttpCallback<BaseData<Action_1201>>() {
+                .setCallback(new HttpCallback<BaseData<Action_1201>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Action_1201> ndData) {
                         // Only status 10000 publishes; any other status leaves the action LiveData
@@ -95,6 +95,6 @@ public class MyViewModel extends BaseViewModel {
                         // value.
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 }

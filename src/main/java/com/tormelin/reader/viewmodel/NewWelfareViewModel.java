@@ -30,12 +30,12 @@ public class NewWelfareViewModel extends BaseViewModel {
         builder.putParam("BookId", bookId);
         String url = builder.buildActionUrl(NetCodes.ADD_TO_SHELF);
         requestFactory
-                .newRequest()
-                .responseClass(Void.class)
-                .url(url)
-                .requestId(NetCodes.ADD_TO_SHELF)
-                .enableCache(true)
-                .callback(new HttpCallback<BaseData<Void>>() {
+                .newBuilder()
+                .setDataClass(Void.class)
+                .setUrl(url)
+                .setTag(NetCodes.ADD_TO_SHELF)
+                .setConsiderNetwork(true)
+                .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(BaseData<Void> ndData) {
                         // The server Description is toasted whatever the status, so a success also
@@ -62,7 +62,7 @@ public class NewWelfareViewModel extends BaseViewModel {
                             callback.onError(AppEnv.appContext.getString(R.string.no_net_toast));
                         }
                     }
-                }).execute();
+                }).get();
     }
 
     public void toggleCarouselOpen() {
@@ -71,12 +71,12 @@ public class NewWelfareViewModel extends BaseViewModel {
         if (welfare == null) return;
         String url = new ServerRequestParams().buildActionUrl(3904);
         requestFactory
-                .newRequest()
-                .responseClass(Void.class)
-                .url(url)
-                .requestId(3904)
-                .enableCache(true)
-                .callback(new HttpCallback<BaseData<Void>>() {
+                .newBuilder()
+                .setDataClass(Void.class)
+                .setUrl(url)
+                .setTag(3904)
+                .setConsiderNetwork(true)
+                .setCallback(new HttpCallback<BaseData<Void>>() {
                     // The welfare object was captured when the call started, so the result is
                     // applied to that snapshot even if newer data has been set since.
                     @Override
@@ -98,7 +98,7 @@ public class NewWelfareViewModel extends BaseViewModel {
                         // is still stored.
                         getWelfareData().setValue(welfare);
                     }
-                }).execute();
+                }).get();
     }
 
     public MutableLiveData<Response_3901> getWelfareData() {
@@ -115,12 +115,12 @@ public class NewWelfareViewModel extends BaseViewModel {
         builder.putParam("userid", UserManager.getInstance().getUser().userId);
         String url = builder.buildActionUrl(3901);
         requestFactory
-                .newRequest()
-                .responseClass(Response_3901.class)
-                .url(url)
-                .requestId(3901)
-                .enableCache(true)
-                .callback(new HttpCallback<BaseData<Response_3901>>() {
+                .newBuilder()
+                .setDataClass(Response_3901.class)
+                .setUrl(url)
+                .setTag(3901)
+                .setConsiderNetwork(true)
+                .setCallback(new HttpCallback<BaseData<Response_3901>>() {
                     @Override
                     public void onPulled(BaseData<Response_3901> ndData) {
                         if (ndData != null) {
@@ -139,7 +139,7 @@ public class NewWelfareViewModel extends BaseViewModel {
                     public void onError(int errorCode, @Nullable Throwable t) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString( R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 
     public void refreshNoviceFirstInfo() {
@@ -148,12 +148,12 @@ public class NewWelfareViewModel extends BaseViewModel {
         if (welfare == null) return;
         String url = new ServerRequestParams().buildActionUrl(3902);
         requestFactory
-                .newRequest()
-                .responseClass(Response_3902.class)
-                .url(url)
-                .requestId(3902)
-                .enableCache(true)
-                .callback(new HttpCallback<BaseData<Response_3902>>() {
+                .newBuilder()
+                .setDataClass(Response_3902.class)
+                .setUrl(url)
+                .setTag(3902)
+                .setConsiderNetwork(true)
+                .setCallback(new HttpCallback<BaseData<Response_3902>>() {
                     @Override
                     public void onPulled(BaseData<Response_3902> ndData) {
                         // Only these four fields are copied into the existing noviceFirstInfo; the
@@ -174,7 +174,7 @@ public class NewWelfareViewModel extends BaseViewModel {
                     public void onError(int errorCode, @Nullable Throwable t) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString( R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 
     public void completeDayTask(DayTaskContentInfo task) {
@@ -187,12 +187,12 @@ public class NewWelfareViewModel extends BaseViewModel {
         builder.putParam("TaskId", task.id);
         String url = builder.buildActionUrl(3903);
         requestFactory
-                .newRequest()
-                .responseClass(Response_3903.class)
-                .url(url)
-                .requestId(3903)
-                .enableCache(true)
-                .callback(new HttpCallback<BaseData<Response_3903>>() {
+                .newBuilder()
+                .setDataClass(Response_3903.class)
+                .setUrl(url)
+                .setTag(3903)
+                .setConsiderNetwork(true)
+                .setCallback(new HttpCallback<BaseData<Response_3903>>() {
                     @Override
                     public void onPulled(BaseData<Response_3903> ndData) {
                         // The toast comes before the status check, so failures show the server
@@ -225,6 +225,6 @@ public class NewWelfareViewModel extends BaseViewModel {
                     public void onError(int errorCode, @Nullable Throwable t) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString( R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 }

@@ -54,12 +54,12 @@ public class PaymentViewModel extends BaseViewModel {
     public void loadAutoBuyItems() {
         String url = new ServerRequestParams().buildActionUrl(20006);
         requestFactory
-                .newRequest()
-                .responseClass(Response_20006.class)
-                .url(url)
-                .requestId(20006)
-                .enableCache(true)
-                .callback(new HttpCallback<BaseData<Response_20006>>() {
+                .newBuilder()
+                .setDataClass(Response_20006.class)
+                .setUrl(url)
+                .setTag(20006)
+                .setConsiderNetwork(true)
+                .setCallback(new HttpCallback<BaseData<Response_20006>>() {
                     @Override
                     public void onPulled(BaseData<Response_20006> ndData) {
                         if (ndData.StatusCode == 10000) {
@@ -76,7 +76,7 @@ public class PaymentViewModel extends BaseViewModel {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                         getAutoBuyItems().setValue(null);
                     }
-                }).execute();
+                }).get();
     }
 
     public void loadBuyList() {
@@ -87,13 +87,13 @@ public class PaymentViewModel extends BaseViewModel {
         builder.putParam("ps", pageSize);
         String url = builder.buildActionUrl(1004);
         requestFactory
-                .newRequest()
-                .responseClass(GetBuyListResponse.class)
-                .url(url)
-                .requestId(1004)
-                .resolver(ByteResolver.class)
-                .enableCache(true)
-                .progressListener(new ProgressListener() {
+                .newBuilder()
+                .setDataClass(GetBuyListResponse.class)
+                .setUrl(url)
+                .setTag(1004)
+                .setResolver(ByteResolver.class)
+                .setConsiderNetwork(true)
+                .setProgressListener(new ProgressListener() {
                     @Override
                     public void onProgress(long i) {
 
@@ -108,7 +108,7 @@ public class PaymentViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .callback(new HttpCallback<GetBuyListResponse>() {
+                .setCallback(new HttpCallback<GetBuyListResponse>() {
                     @Override
                     public void onPulled(GetBuyListResponse ndData) {
                         if (ndData.resultState == 10000)
@@ -120,7 +120,7 @@ public class PaymentViewModel extends BaseViewModel {
                     @Override
                     public void onError(int errorCode, @Nullable Throwable t) {
                     }
-                }).execute();
+                }).get();
     }
 
     public void loadAutoBuyList() {
@@ -130,12 +130,12 @@ public class PaymentViewModel extends BaseViewModel {
         builder.putParam("ps", pageSize);
         String url = builder.buildActionUrl(40017);
         requestFactory
-                .newRequest()
-                .responseClass(Response_40017.class)
-                .url(url)
-                .requestId(40017)
-                .enableCache(true)
-                .progressListener(new ProgressListener() {
+                .newBuilder()
+                .setDataClass(Response_40017.class)
+                .setUrl(url)
+                .setTag(40017)
+                .setConsiderNetwork(true)
+                .setProgressListener(new ProgressListener() {
                     @Override
                     public void onProgress(long i) {
 
@@ -150,7 +150,7 @@ public class PaymentViewModel extends BaseViewModel {
                         }
                     }
                 })
-                .callback(new HttpCallback<BaseData<Response_40017>>() {
+                .setCallback(new HttpCallback<BaseData<Response_40017>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_40017> ndData) {
                         if (ndData.StatusCode == 10000)
@@ -165,7 +165,7 @@ public class PaymentViewModel extends BaseViewModel {
                         // non-10000 statuses publish null.
                         ToastHelper.enqueueShortText(ResourceUtils.getString( R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 
     public void reloadBuyList() {

@@ -39,12 +39,12 @@ public class ReadHistoryViewModel extends BaseViewModel {
         builder.putParam("chapterid", historyItem.chapterId);
         String url = builder.buildActionUrl(NetCodes.ADD_TO_SHELF);
         requestFactory
-                .newRequest()
-                .responseClass(Void.class)
-                .url(url)
-                .requestId(NetCodes.ADD_TO_SHELF)
-                .enableCache(true)
-                .callback(new HttpCallback<BaseData<Void>>() {
+                .newBuilder()
+                .setDataClass(Void.class)
+                .setUrl(url)
+                .setTag(NetCodes.ADD_TO_SHELF)
+                .setConsiderNetwork(true)
+                .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(BaseData<Void> ndData) {
                         // A non-10000 status calls neither callback method and shows no toast.
@@ -65,7 +65,7 @@ public class ReadHistoryViewModel extends BaseViewModel {
                             callback.onError(AppEnv.appContext.getString(R.string.no_net_toast));
                         }
                     }
-                }).execute();
+                }).get();
     }
 
     public void clearHistory(ReadingHistoryItem historyItem, ViewModelCallback callback) {
@@ -77,12 +77,12 @@ public class ReadHistoryViewModel extends BaseViewModel {
         builder.putParam("Type", historyItem == null ? 2 : 1);
         String url = builder.buildActionUrl(8103);
         requestFactory
-                .newRequest()
-                .responseClass(Void.class)
-                .url(url)
-                .requestId(8103)
-                .enableCache(true)
-                .callback(new HttpCallback<BaseData<Void>>() {
+                .newBuilder()
+                .setDataClass(Void.class)
+                .setUrl(url)
+                .setTag(8103)
+                .setConsiderNetwork(true)
+                .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(BaseData<Void> ndData) {
                         // A non-10000 status calls neither callback method.
@@ -100,7 +100,7 @@ public class ReadHistoryViewModel extends BaseViewModel {
                             callback.onError(AppEnv.appContext.getString(R.string.no_net_toast));
                         }
                     }
-                }).execute();
+                }).get();
     }
 
     public MutableLiveData<List<ReadingHistoryItem>> getHistory() {
@@ -121,12 +121,12 @@ public class ReadHistoryViewModel extends BaseViewModel {
         builder.putParam("ps", pageSize);
         String url = builder.buildActionUrl(8102);
         requestFactory
-                .newRequest()
-                .responseClass(Response_8102.class)
-                .url(url)
-                .requestId(8102)
-                .enableCache(true)
-                .callback(new HttpCallback<BaseData<Response_8102>>() {
+                .newBuilder()
+                .setDataClass(Response_8102.class)
+                .setUrl(url)
+                .setTag(8102)
+                .setConsiderNetwork(true)
+                .setCallback(new HttpCallback<BaseData<Response_8102>>() {
                     @Override
                     public void onPulled(BaseData<Response_8102> ndData) {
                         if (ndData.StatusCode == 10000) {
@@ -156,7 +156,7 @@ public class ReadHistoryViewModel extends BaseViewModel {
                         // loadHistory retries the same page.
                         ToastHelper.enqueueShortText(ResourceUtils.getString( R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 
     public MutableLiveData<Boolean> getHasMore() {

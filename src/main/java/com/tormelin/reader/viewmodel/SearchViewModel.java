@@ -160,12 +160,12 @@ public class SearchViewModel extends BaseViewModel {
         // Afterwards the path is null.
         String cachePath = AppEnv.initDone ? null
                 : StorageUtil.resolvePath(StringUtil.format("/temp/%1$s.dat", UrlSigner.buildUrlSignature(url)));
-        netManager.newRequest()
+        netManager.newBuilder()
                 .setDataClass(SearchModuleWrapper.class)
                 .setUrl(url)
-                .setRequestCode(NetCodes.SEARCH)
-                .setCachePath(cachePath)
-                .setCacheEnabled(true)
+                .setTag(NetCodes.SEARCH)
+                .setFilePath(cachePath)
+                .setConsiderNetwork(true)
                 .setProgressListener(new ProgressListener() {
                     @Override
                     public void onProgress(long totalSize) {
@@ -197,7 +197,7 @@ public class SearchViewModel extends BaseViewModel {
                     public void onError(int code, @Nullable Throwable t) {
                         ToastHelper.enqueueShortText(AppEnv.appContext.getString(R.string.no_net_toast));
                     }
-                }).request();
+                }).get();
     }
 
     /**
@@ -224,11 +224,11 @@ public class SearchViewModel extends BaseViewModel {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("keyword", keyword);
 
-        netManager.newRequest()
+        netManager.newBuilder()
                 .setDataClass(SearchTipData.class)
                 .setUrl(url)
                 .setParams(paramsMap)
-                .setRequestCode(NetCodes.SEARCH_TIPS)
+                .setTag(NetCodes.SEARCH_TIPS)
                 .setCallback(new HttpCallback<BaseData<SearchTipData>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<SearchTipData> ndData) {
@@ -254,7 +254,7 @@ public class SearchViewModel extends BaseViewModel {
                     public void onError(int code, @Nullable Throwable t) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).requestWithParams();
+                }).post();
     }
 
     /**
@@ -281,12 +281,12 @@ public class SearchViewModel extends BaseViewModel {
         try {
             // The keyword is URL-encoded before going into the multipart body. If building the
             // body throws, the request goes out with a null body.
-            paramsBytes = MultipartBuilder.toBytes(new MultipartBuilder.MultipartPart("keyword", URLEncoder.encode(keyWord)));
+            paramsBytes = MultipartBuilder.build(new MultipartBuilder.MultipartPart("keyword", URLEncoder.encode(keyWord)));
         } catch (Exception e) {
             LogUtils.printStackTrace(e);
         }
 
-        netManager.newRequest()
+        netManager.newBuilder()
                 .setDataClass(SearchModuleWrapper.class)
                 .setUrl(url)
                 .setBody(paramsBytes)
@@ -386,7 +386,7 @@ public class SearchViewModel extends BaseViewModel {
                             callback.onError(AppEnv.appContext.getString(R.string.no_net_toast));
                         }
                     }
-                }).requestWithBody();
+                }).postByteArray();
     }
 
     public void setTrackPosition(long trackPosition) {

@@ -34,11 +34,11 @@ public class SplashViewModel extends BaseViewModel {
         ServerRequestParams params = new ServerRequestParams();
         params.putParam("AdType", 4);
         String url = params.buildActionUrl(1035);
-        netManager.newRequest()
+        netManager.newBuilder()
                 .setDataClass(Response_1035.class)
                 .setUrl(url)
-                .setRequestCode(1035)
-                .setCacheEnabled(true)
+                .setTag(1035)
+                .setConsiderNetwork(true)
                 .setCallback(new HttpCallback<BaseData<Response_1035>>() {
                     @Override
                     public void onPulled(BaseData<Response_1035> ndData) {
@@ -55,6 +55,6 @@ public class SplashViewModel extends BaseViewModel {
                     public void onError(int code, @Nullable Throwable t) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).request();
+                }).get();
     }
 }

@@ -110,11 +110,11 @@ public class StoreIndexViewModel extends BaseViewModel {
     public void loadGuessLike() {
         ServerRequestParams params = new ServerRequestParams();
         String url = params.buildActionUrl(NetCodes.GUESS_LIKE);
-        netManager.newRequest()
+        netManager.newBuilder()
                 .setDataClass(GuessLikeData.class)
                 .setUrl(url)
-                .setRequestCode(NetCodes.GUESS_LIKE)
-                .setCacheEnabled(true)
+                .setTag(NetCodes.GUESS_LIKE)
+                .setConsiderNetwork(true)
                 .setCallback(new HttpCallback<BaseData<GuessLikeData>>() {
                     @Override
                     public void onPulled(BaseData<GuessLikeData> ndData) {
@@ -152,7 +152,7 @@ public class StoreIndexViewModel extends BaseViewModel {
                     public void onError(int code, @Nullable Throwable t) {
                         ToastHelper.enqueueShortText(AppEnv.appContext.getString(R.string.no_net_toast));
                     }
-                }).request();
+                }).get();
     }
 
     /**
@@ -166,12 +166,12 @@ public class StoreIndexViewModel extends BaseViewModel {
         if (cacheFirst) {
             loadIndexCache(cachePath);
         }
-        netManager.newRequest()
+        netManager.newBuilder()
                 .setDataClass(IndexData.class)
                 .setUrl(url)
-                .setCachePath(cachePath)
-                .setCacheEnabled(true)
-                .setRequestCode(NetCodes.INDEX)
+                .setFilePath(cachePath)
+                .setConsiderNetwork(true)
+                .setTag(NetCodes.INDEX)
                 .setProgressListener(new ProgressListener() {
                     @Override
                     public void onProgress(long totalSize) {
@@ -205,7 +205,7 @@ public class StoreIndexViewModel extends BaseViewModel {
                     public void onError(int code, @Nullable Throwable t) {
                         ToastHelper.enqueueShortText(AppEnv.appContext.getString(R.string.no_net_toast));
                     }
-                }).request();
+                }).get();
     }
 
     private void loadIndexCache(String cachePath) {
@@ -215,7 +215,7 @@ public class StoreIndexViewModel extends BaseViewModel {
                 try {
                     // A missing or unreadable cache is ignored, and a null result means nothing is
                     // cached.
-                    BaseData<IndexData> baseData = HttpCacheHelper.INSTANCE.newBuilder().setDataClass(IndexData.class).setCacheEnabled(true).setCachePath(cachePath).load();
+                    BaseData<IndexData> baseData = HttpCacheHelper.INSTANCE.<BaseData<IndexData>>newBuilder().setDataClass(IndexData.class).setSyncRead(true).setFilePath(cachePath).getCacheData();
                     if (baseData != null) {
                         IndexData data = baseData.ResponseObject.get(0);
                         LocalIndexData localIndexData = convertToLocal(data);

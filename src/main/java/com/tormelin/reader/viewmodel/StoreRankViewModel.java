@@ -211,7 +211,7 @@ public class StoreRankViewModel extends BaseViewModel {
             @Override
             public void run() {
                 try {
-                    BaseData<RankModuleWrapper> baseData = HttpCacheHelper.INSTANCE.newBuilder()
+                    BaseData<RankModuleWrapper> baseData = HttpCacheHelper.INSTANCE.<BaseData<RankModuleWrapper>>newBuilder()
                             .setDataClass(RankModuleWrapper.class)
                             .setSyncRead(true)
                             .setFilePath(path)

@@ -97,7 +97,7 @@ public class UserViewModel extends BaseViewModel {
 
     private void loadPopInfo() {
         String url = new ServerRequestParams(ApplicationReader.appContext, true).buildUrl(40034);
-        httpHelper.newRequest().setResponseClass(Response_40034.class).setUrl(url).setRequestCode(40034).setForceServer(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_40034>>() {
+        httpHelper.newBuilder().setDataClass(Response_40034.class).setUrl(url).setTag(40034).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_40034>>() {
             @Override
             public void onPulled(BaseData<Response_40034> ndData) {
                 // Any status other than 10000 publishes null rather than leaving the LiveData
@@ -116,7 +116,7 @@ public class UserViewModel extends BaseViewModel {
                 // value.
                 getPopLiveData().setValue(null);
             }
-        }).requestGet();
+        }).get();
     }
 
     private void loadCoupon() {
@@ -131,11 +131,11 @@ public class UserViewModel extends BaseViewModel {
         params.addParam( "maxId",AppEnv.initDone ? 0 : AppSettings.getInstance().getCouponMaxId());
         String url = params.buildUrl(500371);
 
-        httpHelper.newRequest()
-                .setResponseClass(Action_500371.class)
+        httpHelper.newBuilder()
+                .setDataClass(Action_500371.class)
                 .setUrl(url)
-                .setRequestCode(500371)
-                .setForceServer(Boolean.TRUE)
+                .setTag(500371)
+                .setForcePull(Boolean.TRUE)
                 .setCallback(new HttpCallback<BaseData<Action_500371>>() {
                     @Override
                     public void onPulled(BaseData<Action_500371> ndData) {
@@ -152,7 +152,7 @@ public class UserViewModel extends BaseViewModel {
                         ToastHelper.showShortText(ResourceUtils.getString(R.string.no_net_toast));
                         getCouponLiveData().setValue(null);
                     }
-                }).requestGet();
+                }).get();
     }
 
     private void loadSignList() {
@@ -164,7 +164,7 @@ public class UserViewModel extends BaseViewModel {
         }
 
         String url = new ServerRequestParams(ApplicationReader.appContext, true).buildUrl(RequestProtocol.getSignListProtocol);
-        httpHelper.newRequest().setResponseClass(Response_6002.class).setUrl(url).setRequestCode(RequestProtocol.getSignListProtocol).setForceServer(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_6002>>() {
+        httpHelper.newBuilder().setDataClass(Response_6002.class).setUrl(url).setTag(RequestProtocol.getSignListProtocol).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_6002>>() {
             @Override
             public void onPulled(BaseData<Response_6002> ndData) {
                 Response_6002 response_ = ndData.get();
@@ -218,12 +218,12 @@ public class UserViewModel extends BaseViewModel {
             public void onError(int errorCode, @Nullable Throwable t) {
                 ToastHelper.showShortText(ResourceUtils.getString(R.string.no_net_toast));
             }
-        }).requestGet();
+        }).get();
     }
 
     private void loadRealName() {
         String url = new ServerRequestParams(false).buildUrl(1023);
-        httpHelper.newRequest().setResponseClass(Response_1023.class).setUrl(url).setResolver(ByteResolver.class).setRequestCode(1023).setForceServer(Boolean.TRUE).setCallback(new HttpCallback<Response_1023>() {
+        httpHelper.newBuilder().setDataClass(Response_1023.class).setUrl(url).setResolver(ByteResolver.class).setTag(1023).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<Response_1023>() {
             @Override
             public void onPulled(Response_1023 ndData) {
                 // hasRealName is written onto the cached object in place without setValue.
@@ -241,7 +241,7 @@ public class UserViewModel extends BaseViewModel {
             public void onError(int errorCode, @Nullable Throwable t) {
 
             }
-        }).requestGet();
+        }).get();
     }
 
     public void sendBindPhoneSms(String phone, ViewModelCallback callback) {
@@ -256,7 +256,7 @@ public class UserViewModel extends BaseViewModel {
         params.addParam("account",account);
 
         String url = params.buildUrl(50013);
-        this.httpHelper.newRequest().setResponseClass(Void.class).setUrl(url).setRequestCode(50013).setForceServer(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Void>>() {
+        this.httpHelper.newBuilder().setDataClass(Void.class).setUrl(url).setTag(50013).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Void>>() {
             @Override
             public void onPulled(BaseData<Void> ndData) {
                 if (ndData == null) {
@@ -275,7 +275,7 @@ public class UserViewModel extends BaseViewModel {
                 ToastHelper.showShortText(ResourceUtils.getString(R.string.no_net_toast));
                 callback.onError(AppEnv.appContext.getString(R.string.no_net_toast));
             }
-        }).requestGet();
+        }).get();
     }
 
     public void sendPhoneSms(String phone, ViewModelCallback callback) {
@@ -283,7 +283,7 @@ public class UserViewModel extends BaseViewModel {
         params.addParam("Phone", phone);
         String url = params.buildUrl(50025);
 
-        this.httpHelper.newRequest().setResponseClass(Void.class).setUrl(url).setRequestCode(50025).setForceServer(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Void>>() {
+        this.httpHelper.newBuilder().setDataClass(Void.class).setUrl(url).setTag(50025).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Void>>() {
             @Override
             public void onPulled(BaseData<Void> ndData) {
                 if (ndData == null) {
@@ -304,7 +304,7 @@ public class UserViewModel extends BaseViewModel {
                 // message.
                 callback.onError("");
             }
-        }).requestGet();
+        }).get();
     }
 
     public void signIn() {
@@ -314,7 +314,7 @@ public class UserViewModel extends BaseViewModel {
         }
 
         String url = new ServerRequestParams(ApplicationReader.appContext, true).buildUrl(RequestProtocol.signInProtocol);
-        httpHelper.newRequest().setResponseClass(Response_6001.class).setUrl(url).setRequestCode(RequestProtocol.signInProtocol).setForceServer(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_6001>>() {
+        httpHelper.newBuilder().setDataClass(Response_6001.class).setUrl(url).setTag(RequestProtocol.signInProtocol).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_6001>>() {
             @Override
             public void onPulled(BaseData<Response_6001> ndData) {
                 if (ndData != null) {
@@ -340,7 +340,7 @@ public class UserViewModel extends BaseViewModel {
             public void onError(int errorCode, @Nullable Throwable t) {
                 ToastHelper.showShortText(ResourceUtils.getString(R.string.no_net_toast));
             }
-        }).requestGet();
+        }).get();
     }
 
     public void uploadHeadImg(byte[] img, final ViewModelCallback callback) {
@@ -356,7 +356,7 @@ public class UserViewModel extends BaseViewModel {
         }
 
         // Unlike most requests here, this one does not call setForceServer.
-        httpHelper.newRequest().setUrl(url).setResponseClass(Void.class).setBody(data).setRequestCode(RequestProtocol.USER_INFO_UPDATE_PROTOCOL).setCallback(new HttpCallback<BaseData<Void>>() {
+        httpHelper.newBuilder().setUrl(url).setDataClass(Void.class).setBody(data).setTag(RequestProtocol.USER_INFO_UPDATE_PROTOCOL).setCallback(new HttpCallback<BaseData<Void>>() {
             @Override
             public void onPulled(@Nullable BaseData<Void> ndData) {
                 if (ndData != null && !TextUtils.isEmpty(ndData.Description)) {
@@ -380,7 +380,7 @@ public class UserViewModel extends BaseViewModel {
                     callback.onError(ApplicationReader.appContext.getString(R.string.net_error));
                 }
             }
-        }).requestPost();
+        }).postByteArray();
     }
 
     /**
@@ -400,7 +400,7 @@ public class UserViewModel extends BaseViewModel {
 
         String url = params.buildUrl(RequestProtocol.USER_INFO_UPDATE_PROTOCOL);
 
-        this.httpHelper.newRequest().setUrl(url).setResponseClass(UserInfoData.class).setBody(imageBytes).setRequestCode(RequestProtocol.USER_INFO_UPDATE_PROTOCOL).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
+        this.httpHelper.newBuilder().setUrl(url).setDataClass(UserInfoData.class).setBody(imageBytes).setTag(RequestProtocol.USER_INFO_UPDATE_PROTOCOL).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
             @Override
             public void onPulled(@Nullable BaseData<UserInfoData> ndData) {
                 if (ndData != null && !TextUtils.isEmpty(ndData.Description)) {
@@ -456,7 +456,7 @@ public class UserViewModel extends BaseViewModel {
                     callback.onError(ApplicationReader.appContext.getString(R.string.net_error));
                 }
             }
-        }).requestPost();
+        }).postByteArray();
     }
 
     /**
@@ -602,7 +602,7 @@ public class UserViewModel extends BaseViewModel {
 
     public void loadUserInfo() {
         String url = new ServerRequestParams(ApplicationReader.appContext).buildUrl(RequestProtocol.USER_INFO_PROTOCOL);
-        httpHelper.newRequest().setResponseClass(UserInfoData.class).setUrl(url).setRequestCode(RequestProtocol.USER_INFO_PROTOCOL).setForceServer(Boolean.TRUE).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
+        httpHelper.newBuilder().setDataClass(UserInfoData.class).setUrl(url).setTag(RequestProtocol.USER_INFO_PROTOCOL).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
             @Override
             public void onPulled(BaseData<UserInfoData> ndData) {
                 if (ndData.StatusCode == 10000) {
@@ -642,12 +642,12 @@ public class UserViewModel extends BaseViewModel {
             public void onError(int errorCode, @Nullable Throwable t) {
                 ToastHelper.showShortText(ResourceUtils.getString(R.string.no_net_toast));
             }
-        }).requestGet();
+        }).get();
     }
 
     public void loadSignInfo() {
         String url = new ServerRequestParams(ApplicationReader.appContext, true).buildUrl(RequestProtocol.getSignListProtocol);
-        httpHelper.newRequest().setResponseClass(Response_6002.class).setUrl(url).setRequestCode(RequestProtocol.getSignListProtocol).setForceServer(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_6002>>() {
+        httpHelper.newBuilder().setDataClass(Response_6002.class).setUrl(url).setTag(RequestProtocol.getSignListProtocol).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_6002>>() {
             @Override
             public void onPulled(BaseData<Response_6002> ndData) {
                 Response_6002 response_ = ndData.get();
@@ -686,7 +686,7 @@ public class UserViewModel extends BaseViewModel {
             public void onError(int errorCode, @Nullable Throwable t) {
                 ToastHelper.showShortText(ResourceUtils.getString(R.string.no_net_toast));
             }
-        }).requestGet();
+        }).get();
     }
 
     public void refreshUser() {
@@ -732,7 +732,7 @@ public class UserViewModel extends BaseViewModel {
 
         String url = params.buildUrl(6010);
 
-        this.httpHelper.newRequest().setResponseClass(UserInfoData.class).setUrl(url).setRequestCode(6010).setForceServer(Boolean.TRUE).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
+        this.httpHelper.newBuilder().setDataClass(UserInfoData.class).setUrl(url).setTag(6010).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
             @Override
             public void onPulled(BaseData<UserInfoData> ndData) {
                 if (ndData == null) {
@@ -768,7 +768,7 @@ public class UserViewModel extends BaseViewModel {
                     callback.onError(ApplicationReader.appContext.getString(R.string.no_net_toast));
                 }
             }
-        }).requestGet();
+        }).get();
     }
 
     public void loginBySms(String phone, String smsCode, final ViewModelCallback callback) {
@@ -777,7 +777,7 @@ public class UserViewModel extends BaseViewModel {
         params.addParam("SMSCode", smsCode);
         String url = params.buildUrl(50035);
 
-        this.httpHelper.newRequest().setResponseClass(UserInfoData.class).setUrl(url).setRequestCode(50035).setForceServer(Boolean.TRUE).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
+        this.httpHelper.newBuilder().setDataClass(UserInfoData.class).setUrl(url).setTag(50035).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
             @Override
             public void onPulled(BaseData<UserInfoData> ndData) {
                 if (ndData == null) {
@@ -807,7 +807,7 @@ public class UserViewModel extends BaseViewModel {
                     callback.onError(ApplicationReader.appContext.getString(R.string.net_error));
                 }
             }
-        }).requestGet();
+        }).get();
     }
 
     public void loginThirdParty(int type, String Exid, String Access_token, final ViewModelCallback callback) {
@@ -822,7 +822,7 @@ public class UserViewModel extends BaseViewModel {
 
         // This endpoint is read through ByteResolver into LoginResponse. Success is judged by
         // resultState, not StatusCode.
-        this.httpHelper.newRequest().setResponseClass(LoginResponse.class).setUrl(url).setRequestCode(603). setResolver(ByteResolver.class).setForceServer(Boolean.TRUE).setCallback(new HttpCallback<LoginResponse>() {
+        this.httpHelper.newBuilder().setDataClass(LoginResponse.class).setUrl(url).setTag(603). setResolver(ByteResolver.class).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<LoginResponse>() {
             @Override
             public void onPulled(LoginResponse ndData) {
                 if (ndData.resultState == 10000) {
@@ -851,7 +851,7 @@ public class UserViewModel extends BaseViewModel {
                     callback.onError(ApplicationReader.appContext.getString(R.string.net_error));
                 }
             }
-        }).requestGet();
+        }).get();
     }
 
     public void changePassword(String oldPwd, String newPwd, final ViewModelCallback callback) {
@@ -864,7 +864,7 @@ public class UserViewModel extends BaseViewModel {
         params.addParam("Pwd", PasswordCipher.getInstance().encrypt("n7=7=7d", newPwd));
         String url = params.buildUrl(605);
 
-        this.httpHelper.newRequest().setResponseClass(Void.class).setUrl(url).setRequestCode(605).setForceServer(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Void>>() {
+        this.httpHelper.newBuilder().setDataClass(Void.class).setUrl(url).setTag(605).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Void>>() {
             @Override
             public void onPulled(BaseData<Void> ndData) {
                 if (ndData == null) {
@@ -896,7 +896,7 @@ public class UserViewModel extends BaseViewModel {
                     callback.onError(ApplicationReader.appContext.getString(R.string.no_net_toast));
                 }
             }
-        }).requestGet();
+        }).get();
     }
 
     public void verifySmsCode(String code, String phone, final ViewModelCallback callback) {
@@ -910,7 +910,7 @@ public class UserViewModel extends BaseViewModel {
         params.addParam("smsCode", code);
         String url = params.buildUrl(50014);
 
-        this.httpHelper.newRequest().setResponseClass(Void.class).setUrl(url).setRequestCode(50014).setForceServer(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Void>>() {
+        this.httpHelper.newBuilder().setDataClass(Void.class).setUrl(url).setTag(50014).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Void>>() {
             @Override
             public void onPulled(BaseData<Void> ndData) {
                 if (ndData != null && ndData.StatusCode == 10000) {
@@ -927,7 +927,7 @@ public class UserViewModel extends BaseViewModel {
                 ToastHelper.showShortText(ResourceUtils.getString(R.string.no_net_toast));
                 callback.onError(AppEnv.appContext.getString(R.string.no_net_toast));
             }
-        }).requestGet();
+        }).get();
     }
 
     /**

@@ -1,10 +1,11 @@
 package com.tormelin.resource.dynamic;
 
-import android.graphics.drawable.Drawable;
 import android.content.res.Resources;
-import android.content.res.Resources.Theme;
+import android.graphics.drawable.Drawable;
 
-public class DynamicDrawableProvider {
-    public Drawable provide(int p0, Object p1) { return null; }
-    public Drawable provide(int p0, Resources.Theme p1) { return null; }
+/**
+ * Supplies a replacement drawable for a resource id, or null to keep the app's own.
+ */
+public interface DynamicDrawableProvider {
+    Drawable provide(int id, Resources.Theme theme);
 }

@@ -3,8 +3,13 @@ package com.tormelin.resource.dynamic;
 import android.content.Context;
 import android.content.res.Resources;
 
-public class DynamicResourceHook {
-    public void clearCache() { }
-    public String hookContext(Context p0) { return null; }
-    public String hookResources(Resources p0) { return null; }
+/**
+ * A step DynamicResourceManager runs on every wrapped context and resources, in registration order.
+ */
+public interface DynamicResourceHook {
+    void clearCache();
+
+    Context hookContext(Context context);
+
+    Resources hookResources(Resources resources);
 }

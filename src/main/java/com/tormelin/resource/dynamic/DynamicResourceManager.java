@@ -17,9 +17,13 @@ import com.tormelin.resource.dynamic.langresource.LanguageCache;
 import com.tormelin.resource.dynamic.langresource.LanguageResolver;
 import com.tormelin.resource.dynamic.langresource.LocaleArrayProvider;
 
+import dev.b3nedikt.restring.Restring;
+import dev.b3nedikt.restring.RestringConfig;
 import dev.b3nedikt.reword.Reword;
+import dev.b3nedikt.reword.RewordInterceptor;
 import dev.b3nedikt.reword.transformer.AbstractViewTransformer;
 
+import io.github.inflationx.viewpump.InflateResult;
 import io.github.inflationx.viewpump.ViewPump;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -29,6 +33,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Static entry point that wires text replacement, view transformers and auto sizing; hooks run in
@@ -45,20 +51,20 @@ public class DynamicResourceManager {
     static int minSdkVersion = 16;
 
     public static Context wrapContext(Context base) {
-        // Hooks run between the f.n wrap and the ViewPump wrap, so ViewPump sees the hooked
+        // Hooks run between the Restring wrap and the ViewPump wrap, so ViewPump sees the hooked
         // context.
-        Context result = dev.b3nedikt.restring.f.n(base);
+        Context result = Restring.wrapContext(base);
         if (interceptors.size() > 0){
             for (DynamicResourceHook interceptor : interceptors) {
                 result = interceptor.hookContext(result);
             }
         }
-        return ViewPumpContextWrapper.d(result);
+        return ViewPumpContextWrapper.wrap(result);
     }
 
     public static Context wrapApplicationContext(Application application) {
         // Unlike wrapContext, this starts from the base context and skips the ViewPump wrap.
-        Context result = dev.b3nedikt.restring.f.n(application.getBaseContext());
+        Context result = Restring.wrapContext(application.getBaseContext());
         if (interceptors.size() > 0){
             for (DynamicResourceHook interceptor : interceptors) {
                 result = interceptor.hookContext(result);
@@ -106,7 +112,7 @@ public class DynamicResourceManager {
         try {
            // Each hook's hookResources runs in order; any exception is reported and null is
            // returned.
-           Resources result = dev.b3nedikt.restring.f.n(base).getResources();
+           Resources result = Restring.wrapContext(base).getResources();
             if (interceptors.size() > 0){
                 for (DynamicResourceHook interceptor : interceptors){
                     result = interceptor.hookResources(result);
@@ -133,24 +139,24 @@ public class DynamicResourceManager {
         DynamicResourceManager.initialized = true;
         LanguageCache cache = new LanguageCache();
         // With no outLocales, the device default locale is passed.
-        dev.b3nedikt.restring.f.j(outLocales != null && outLocales.length != 0 ? outLocales[0] : Locale.getDefault());
+        Restring.setLocale(outLocales != null && outLocales.length != 0 ? outLocales[0] : Locale.getDefault());
         LanguageResolver languageResolver = new LanguageResolver(cache, context);
-        dev.b3nedikt.restring.f.e(context, new dev.b3nedikt.restring.g_2.a_2()
-                .h(true)
-                .j(languageResolver)
-                .k(new LocaleArrayProvider(outLocales))
-                .a());
+        Restring.init(context, new RestringConfig.Builder()
+                .persist(true)
+                .stringsLoader(languageResolver)
+                .localeProvider(new LocaleArrayProvider(outLocales))
+                .build());
         // A failure registering the NavigationBar transformer is swallowed so the remaining setup
         // still runs.
         try {
-            Reword.a(new AbstractViewTransformer<NavigationBar>() {
+            Reword.addViewTransformer(new AbstractViewTransformer<NavigationBar>() {
                 public static final String TITLE_KEY = "title";
                 public static final String RIGHT_TEXT_KEY = "rightText";
                 public static final String TAB_TEXTS_KEY = "tabTexts";
                 Set<String> keys = setOf(TITLE_KEY, RIGHT_TEXT_KEY, TAB_TEXTS_KEY);
 
                 @Override
-                public void a(@l6.k_2 NavigationBar view, @l6.k_2 Map<String, Integer> data) {
+                public void transform(@NotNull NavigationBar view, @NotNull Map<String, Integer> data) {
                     // Each value is a string resource id; the tab text is split on commas, so
                     // "Home,Shelf" gives two tabs.
                     for (String s : data.keySet()) {
@@ -172,15 +178,15 @@ public class DynamicResourceManager {
 
                 }
 
-                @l6.k_2
+                @NotNull
                 @Override
-                public Class<NavigationBar> b() {
+                public Class<NavigationBar> getViewType() {
                     return NavigationBar.class;
                 }
 
                 @Override
-                @l6.k_2
-                public Set<String> c() {
+                @NotNull
+                public Set<String> getSupportedAttributes() {
                     return keys;
                 }
             });
@@ -192,21 +198,22 @@ public class DynamicResourceManager {
                 if (target == null){
                     continue;
                 }
-                Reword.a(new RewordTransformerAdapter<>(target));
+                Reword.addViewTransformer(new RewordTransformerAdapter<>(target));
             }
         }
-        ViewPump.a_2 builder = ViewPump.d();
+        ViewPump.Builder builder = ViewPump.builder();
         // 先拦截多语言
-        builder.b(dev.b3nedikt.reword.a_2.b);
+        builder.addInterceptor(RewordInterceptor.INSTANCE);
         // 尺寸拦截再后
-        builder.b(new SizeAutoScaleInterceptor());
+        builder.addInterceptor(new SizeAutoScaleInterceptor());
         // Every inflated view is passed to AutoSizeManager.applyAutoSize.
-        ViewPump.h(builder.a(new io.github.inflationx.viewpump.e_2() {
-            @Override
-            public void a(@NonNull View view) {
-                AutoSizeManager.getInstance().applyAutoSize(view);
+        ViewPump.init(builder.addInterceptor(chain -> {
+            InflateResult result = chain.proceed(chain.request());
+            if (result.view() != null) {
+                AutoSizeManager.getInstance().applyAutoSize(result.view());
             }
-        }).d(true).c());
+            return result;
+        }).setCustomViewInflationEnabled(true).build());
     }
 
 
@@ -220,7 +227,7 @@ public class DynamicResourceManager {
     }
 
     static public void rewordView(View view){
-        Reword.c(view);
+        Reword.reword(view);
     }
 
     public static void registerResources(Application context, String... list) {
@@ -237,7 +244,7 @@ public class DynamicResourceManager {
 
     public static void setTranslations(Locale locale, Map<String, String> list) {
         try {
-            dev.b3nedikt.restring.f.m(locale, list);
+            Restring.putStrings(locale, list);
         } catch (Exception e){
             DynamicErrorReporter.report(e);
         }

@@ -23,4 +23,11 @@ class TaskVo {
     var rewards: ArrayList<TaskRewardVo>? = null
     var ladderTaskProgress: ArrayList<LadderTaskProgressVo>? = null
     var gameTasks: ArrayList<GameTaskInfoVo>? = null
+    var books: ArrayList<TaskBookVo>? = null
+
+    /** Drops the countdown once it has run out. */
+    fun clearCountDown() {
+        countDown = 0
+        countDownEndTime = 0
+    }
 }

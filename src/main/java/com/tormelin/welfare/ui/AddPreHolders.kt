@@ -6,6 +6,6 @@ import java.util.ArrayList
 
 suspend fun WelfareFragmentStub.addPreHolders(holders: SparseArray<ArrayList<WelfareTaskViewHolder>>) {
     // Nothing happens if the reference has been cleared.
-    val stub = getWeakReference().get() as? WelfareFragmentStub ?: return
-    stub.welfareAdapter.setPreCreateHolders(holders)
+    val stub = selfRef.get() ?: return
+    stub.welfareAdapter.addTaskHolders(holders)
 }

@@ -9,9 +9,9 @@ class AttachInitListener(private val targetView: View, private val stub: Welfare
         targetView.removeOnAttachStateChangeListener(this)
         // A throw stops the remaining steps and is swallowed.
         kotlin.runCatching {
-            stub.initViews()
-            stub.initObservers()
-            stub.loadData(true)
+            stub.setupViews()
+            stub.setupObservers()
+            stub.requestData(true)
         }
     }
 

@@ -9,18 +9,18 @@ class FloatHolderListener(private val stub: WelfareFragmentStub) : LeftFloatView
     override fun onTaskClick(view: View, taskData: SuspensionTaskVo) {
         // 状态为 1 时领取奖励，否则执行按钮动作
         if (taskData.taskStatus == 1) {
-            stub.welfareViewModel.receiveTaskReward(taskData)
+            stub.viewModel.receiveTaskReward(taskData)
         } else {
-            stub.welfareViewModel.executeNdAction(view, taskData.btnNdaction)
+            stub.viewModel.executeNdAction(view, taskData.btnNdaction)
         }
     }
 
     override fun onFloatHidden() {
         // The right float reappears only if there is a right task and the bottom float is not
         // covering the area.
-        if (stub.rightFloatTask != null) {
+        if (stub.waitClaimTask != null) {
             if (!stub.bottomFloatHolder.isShowing())
-                stub.floatRightHolder.show()
+                stub.rightFloatHolder.show()
         }
     }
 
@@ -32,15 +32,15 @@ class FloatHolderListener(private val stub: WelfareFragmentStub) : LeftFloatView
     }
 
     override fun requestRefresh() {
-        stub.welfareViewModel.requestData()
+        stub.viewModel.requestData()
     }
 
     override fun showBottomFloat(vo: SuspensionTaskVo?) {
         // Pairs this left task with the current right task, so the bottom float shows both.
-        stub.bottomFloatHolder.bindData(BottomFloatTaskHolder.FloatTaskData(vo, stub.rightFloatTask))
+        stub.bottomFloatHolder.bindData(BottomFloatTaskHolder.FloatTaskData(vo, stub.waitClaimTask))
     }
 
     override fun onFloatStateChanged() {
-        stub.onLeftFloatStateChanged()
+        stub.updateFloatHolders()
     }
 }

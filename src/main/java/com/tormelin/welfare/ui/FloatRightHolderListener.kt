@@ -11,9 +11,9 @@ class FloatRightHolderListener(private val stub: WelfareFragmentStub) :
     override fun onTaskClick(view: View, taskData: SuspensionTaskVo) {
         // 状态为 1 时领取奖励，否则执行按钮动作
         if (taskData.taskStatus == 1) {
-            stub.welfareViewModel.receiveTaskReward(taskData)
+            stub.viewModel.receiveTaskReward(taskData)
         } else {
-            stub.welfareViewModel.executeNdAction(view, taskData.btnNdaction)
+            stub.viewModel.executeNdAction(view, taskData.btnNdaction)
         }
 
     }
@@ -24,12 +24,12 @@ class FloatRightHolderListener(private val stub: WelfareFragmentStub) :
     }
 
     override fun requestRefresh() {
-        stub.welfareViewModel.requestData()
+        stub.viewModel.requestData()
     }
 
     override fun showBottomFloat(vo: SuspensionTaskVo?) {
         // Mirror of the left listener: the current left task is paired with this right task.
-        stub.bottomFloatHolder.bindData(BottomFloatTaskHolder.FloatTaskData(stub.leftFloatTask, vo))
+        stub.bottomFloatHolder.bindData(BottomFloatTaskHolder.FloatTaskData(stub.suspensionTask, vo))
 
     }
 

@@ -9,13 +9,13 @@ class HeaderMoveListener(private val stub: WelfareFragmentStub) :
     override fun onHeaderMove(stateAlpha: Float, dx: Int) {
         // Computed on the first move and retried while the peek span is still zero.
         if (scrollRange == 0){
-            scrollRange = (stub.welfareBehavior.maxPeek - stub.welfareBehavior.minPeek).toInt()
+            scrollRange = (stub.behavior.getMaxPeek() - stub.behavior.getMinPeek()).toInt()
         }
         if (scrollRange == 0) return
 
         // This is the distance left to collapse. For example, range 200 and dx 50 gives 150.
-        stub.onHeaderScrolled(abs(scrollRange - dx))
-        stub.updateHeaderProgress(
+        stub.updateWelfareListBackground(abs(scrollRange - dx))
+        stub.updateHeaderAlpha(
             abs(scrollRange - dx),
             scrollRange
         )

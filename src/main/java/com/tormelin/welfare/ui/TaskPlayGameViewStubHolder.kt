@@ -18,6 +18,7 @@ import com.tormelin.commonlib.view.OnPageChangeCallBack2
 import com.tormelin.welfare.ui.view.SimpleHGapItemDecorator
 import kotlin.math.min
 import com.tormelin.commonlib.utils.DensityUtils
+import com.tormelin.welfare.utils.WelfareTheme
 class TaskPlayGameViewStubHolder(viewStub: ViewStub, val callBack: GameTaskCallback) :
     ViewStubHolder<List<GameTaskInfoVo>>(viewStub) {
 
@@ -41,7 +42,7 @@ class TaskPlayGameViewStubHolder(viewStub: ViewStub, val callBack: GameTaskCallb
         bind = PanelTaskPlayGameBinding.bind(superView)
         indicatorAdapter = CommonIndicatorAdapter(
             superView.context,
-            DensityUtils.getThemeConfig().getMainColor(),
+            WelfareTheme.mainColor(),
             Color.parseColor("#e6e6e6"),
             DensityUtils.dpToPx(5f),
             DensityUtils.dpToPx(5f),
@@ -78,7 +79,7 @@ class TaskPlayGameViewStubHolder(viewStub: ViewStub, val callBack: GameTaskCallb
         bind.gameList.registerOnPageChangeCallback(pageChangeCallback)
     }
 
-    override fun bindGameList(view: View?, list: List<GameTaskInfoVo>?) {
+    override fun bindData(view: View?, list: List<GameTaskInfoVo>?) {
         // A null list changes nothing and keeps what is already shown.
         list ?: return
 
@@ -143,7 +144,7 @@ class TaskPlayGameViewStubHolder(viewStub: ViewStub, val callBack: GameTaskCallb
         gameTopAdapter.setDataArray(topHeader)
     }
 
-    override fun hasItems(list: List<GameTaskInfoVo>?): Boolean {
+    override fun isDataValid(list: List<GameTaskInfoVo>?): Boolean {
         return !list.isNullOrEmpty()
     }
 

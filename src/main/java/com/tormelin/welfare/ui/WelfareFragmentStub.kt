@@ -14,7 +14,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tormelin.commonlib.common.DrawableUtils
+import com.tormelin.commonlib.common.ActionRouter
+import com.tormelin.commonlib.common.DrawableUtil
+import com.tormelin.commonlib.common.ToastHelper
 import com.tormelin.frame.dialogfragment.DialogFragmentHelper
 import com.tormelin.welfare.FullSignRewardConverter
 import com.tormelin.welfare.R
@@ -57,7 +59,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.tormelin.welfare.callback.TaskViewCallback
 import com.tormelin.commonlib.utils.DensityUtils
+import com.tormelin.welfare.utils.WatchAdFreeze
 import com.tormelin.welfare.utils.WelfareHeaderHelper
+import com.tormelin.welfare.utils.WelfareTheme
 import com.tormelin.welfare.signdata.SignPageData
 import java.lang.ref.WeakReference
 import kotlin.math.max
@@ -65,7 +69,7 @@ import kotlin.math.max
 class WelfareFragmentStub(fragment1: Fragment) {
     private lateinit var layoutBind: FragmentWelfareLayoutBinding
 
-    private lateinit var welfareAdapter: WelfareAdapter
+    internal lateinit var welfareAdapter: WelfareAdapter
     /**
      * Set true on the first page data. It gates header alpha, error-page toggling and the forced
      * reload on resume.
@@ -90,9 +94,9 @@ class WelfareFragmentStub(fragment1: Fragment) {
     private val context = fragment1.context
     private lateinit var welfareTabAdapter: WelfareTabAdapter
     private lateinit var welfareTopTabAdapter: WelfareTabAdapter
-    private lateinit var bottomFloatHolder: BottomFloatTaskHolder
-    private var suspensionTask: SuspensionTaskVo? = null
-    private var waitClaimTask: SuspensionTaskVo? = null
+    internal lateinit var bottomFloatHolder: BottomFloatTaskHolder
+    internal var suspensionTask: SuspensionTaskVo? = null
+    internal var waitClaimTask: SuspensionTaskVo? = null
 
     var fragment = fragment1
 
@@ -103,7 +107,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
     /**
      * Dragging stays off until the first page data arrives.
      */
-    private val behavior: WelfareBehavior by lazy {
+    internal val behavior: WelfareBehavior by lazy {
         WelfareBehavior(fragment.activity).apply {
             setCanDrag(false)
         }
@@ -126,7 +130,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
         LeftFloatViewHolder(layoutBind.root, fragment.layoutInflater, FloatHolderListener(this))
     }
 
-    private val rightFloatHolder by lazy {
+    internal val rightFloatHolder by lazy {
         RightFloatViewHolder(layoutBind.root, fragment.layoutInflater, FloatRightHolderListener(this))
     }
 
@@ -165,7 +169,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
         scope.launch(SupervisorJob() + Dispatchers.Default) {
             selfRef.get()?.welfareAdapter?.createTaskHolderMap()?.let {
                 withContext(Dispatchers.Main) {
-                    refreshCountDowns(this@WelfareFragmentStub, it)
+                    addPreHolders(it)
                 }
             }
         }
@@ -190,9 +194,9 @@ class WelfareFragmentStub(fragment1: Fragment) {
         // Only the top corners are rounded, at 13dp. Alpha starts at 0 and is raised by
         // updateWelfareListBackground as the header moves.
         layoutBind.welfareList.background =
-            DrawableUtils.createCornerDrawable(
+            DrawableUtil.createCornerDrawable(
                 layoutBind.welfareList.context,
-                DensityUtils.getTheme().cardColor,
+                WelfareTheme.cardColor,
                 floatArrayOf(
                     DensityUtils.dpToPx(13f).toFloat(),
                     DensityUtils.dpToPx(13f).toFloat(),
@@ -235,7 +239,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
         }
     }
 
-    private fun setupObservers() {
+    internal fun setupObservers() {
         layoutBind.questionImgTop.setOnClickListener {
             val activity = fragment.activity
             if(activity != null){
@@ -544,7 +548,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
                 if(shouldDismiss){
                     fragment.dismissAllowingStateLoss()
                 }else{
-                    fragment.update(data)
+                    fragment.bindData(data)
                 }
             }
         }
@@ -590,7 +594,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
      * Below that cutoff the user info and navigation bar are hidden and the top tab group is shown
      * instead.
      */
-    private fun updateHeaderAlpha(dx: Int, dy: Int) {
+    internal fun updateHeaderAlpha(dx: Int, dy: Int) {
         if (isContentReady.not()) {
             return
         }
@@ -633,7 +637,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
      * - 10dp) * 2 / 30dp, capped at 255 and floored at 60. At t = 20dp it is 255 * 20 / 30 = 170,
      * and it reaches 255 at t = 25dp.
      */
-    private fun updateWelfareListBackground(translationY: Int) {
+    internal fun updateWelfareListBackground(translationY: Int) {
         val startThreshold = DensityUtils.dpToPx(10f)
         val endThreshold = DensityUtils.dpToPx(30f)
 
@@ -657,7 +661,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
             // scrolls to the first item of that module after collapsing the header. A parse
             // failure is swallowed by runCatching.
             if(item.successorType == 1) {
-                DensityUtils.handleNdAction(tab, item.successorContent)
+                ActionRouter.openUrlFromView(tab, item.successorContent)
             }
             if(item.successorType == 2){
                 runCatching{
@@ -699,21 +703,8 @@ class WelfareFragmentStub(fragment1: Fragment) {
                     requestData(true)
                 }
             } else {
-                rootView.addOnAttachStateChangeListener(object :
-                    View.OnAttachStateChangeListener {
-                    override fun onViewAttachedToWindow(v: View) {
-                        // The listener removes itself first, so setup runs on the first attach
-                        // only.
-                        rootView.removeOnAttachStateChangeListener(this)
-                        runCatching {
-                            setupViews()
-                            setupObservers()
-                            requestData(true)
-                        }
-                    }
-
-                    override fun onViewDetachedFromWindow(v: View) = Unit
-                })
+                // Set up on the first attach only (the listener removes itself first).
+                rootView.addOnAttachStateChangeListener(AttachInitListener(rootView, this))
             }
         }
         return layoutBind.root
@@ -774,15 +765,15 @@ class WelfareFragmentStub(fragment1: Fragment) {
         return false
     }
 
-    private fun requestData(forcePlay: Boolean = false) {
+    internal fun requestData(forcePlay: Boolean = false) {
         viewModel.loadData(forcePlay)
     }
 
-    private fun setupViews() {
+    internal fun setupViews() {
         layoutBind.navigationBar.post {
             adjustNavigationBarMargin()
         }
-        layoutBind.root.setBackgroundColor(DensityUtils.getTheme().backgroundColor)
+        layoutBind.root.setBackgroundColor(WelfareTheme.backgroundColor)
         scheduleTopInset()
 
         val d = createTaskViewCallback(this)
@@ -846,7 +837,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
         behavior.setMaxPeek(max((inset + maxPeekHeight).toFloat(), defaultPeekHeight))
         behavior.setUsePeekAmin(true)
         layoutBind.welfareList.translationY = behavior.getMaxPeek()
-        behavior.setListener(HeaderMoveListener(this))
+        behavior.setListener(headerMoveListener)
         (layoutBind.topRootView.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior = behavior
     }
 
@@ -858,6 +849,9 @@ class WelfareFragmentStub(fragment1: Fragment) {
     }
 
     val selfRef = WeakReference(this)
+
+    /** Follows the header as it collapses; the floats read its scroll range. */
+    internal val headerMoveListener = HeaderMoveListener(this)
 
     // ─── Tab setup ──────────────────────────────────────────────────────
 
@@ -885,7 +879,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
 
     // ─── Observers ──────────────────────────────────────────────────────
 
-    private val viewModel: WelfareViewModel by lazy {
+    internal val viewModel: WelfareViewModel by lazy {
         ViewModelProvider(fragment)[WelfareViewModel::class.java]
     }
 
@@ -941,7 +935,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
      * suspension task or is expanded. In every other case the left float is shown. Nothing changes
      * if the chosen side is already visible.
      */
-    private fun updateFloatHolders() {
+    internal fun updateFloatHolders() {
         val showLeftHolder = leftFloatHolder.suspensionTask == null || leftFloatHolder.isExpanded
         
         if (showLeftHolder && waitClaimTask != null) {
@@ -1046,11 +1040,11 @@ class WelfareFragmentStub(fragment1: Fragment) {
             }
             val checkTimeTask = item.taskStyleType == 6 || item.taskStyleType == 7
             if (checkTimeTask && item.countDown > 0) {
-                DensityUtils.showToast(R.string.wc_watch_freezing_toast)
+                ToastHelper.showShortResource(R.string.wc_watch_freezing_toast)
                 return
             }
-            if (checkTimeTask && DensityUtils.freezeRemain > 0) {
-                DensityUtils.showToast(R.string.wc_watch_freezing_toast)
+            if (checkTimeTask && WatchAdFreeze.freezeRemain > 0) {
+                ToastHelper.showShortResource(R.string.wc_watch_freezing_toast)
                 return
             }
             noBtn.let(fun(aa: Boolean) {
@@ -1065,13 +1059,6 @@ class WelfareFragmentStub(fragment1: Fragment) {
         }
     }
 
-    // 头部拖动时更新头部透明度与列表背景
-    private class HeaderMoveListener(private val stub: WelfareFragmentStub) : WelfareBehavior.Listener {
-        override fun onMove(translationY: Int, maxTranslationY: Int) {
-            stub.updateHeaderAlpha(translationY, maxTranslationY)
-            stub.updateWelfareListBackground(translationY)
-        }
-    }
 
     companion object {
         private const val GIFT_COUNT_TAG = "gift_count"

@@ -192,7 +192,7 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
         hideWait();
         GoogleRechargeObservable.getInstance().notifyGoogleRechargeSuccess();
         setResult(RESULT_OK);
-        ToastHelper.showMessageRes(R.string.pay_success);
+        ToastHelper.enqueueShortResource(R.string.pay_success);
         finish();
     }
 
@@ -244,7 +244,7 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
             // Test switch that stops right after purchase, leaving the recovery pass to finish the
             // order.
             if (ConfigUtil.getInstance().isForceAbortAfterPurchase()) {
-                ToastHelper.showMessage("测试情况，订单强制异常退出。由补单完成订单流程");
+                ToastHelper.enqueueShortText("测试情况，订单强制异常退出。由补单完成订单流程");
                 GooglePlayBillingPayActivity.this.onError();
                 return;
             }
@@ -353,7 +353,7 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
         // Test switch that stops after consume or acknowledge, leaving the recovery pass to finish
         // the order.
         if (ConfigUtil.getInstance().isForceAbortAfterConsume()) {
-            ToastHelper.showMessage("测试情况，订单强制异常退出。由补单完成订单流程");
+            ToastHelper.enqueueShortText("测试情况，订单强制异常退出。由补单完成订单流程");
             onError();
             return;
         }
@@ -622,7 +622,7 @@ public class GooglePlayBillingPayActivity extends PayBaseActivity implements Obs
      */
     private void onError(int responseCode) {
         hideWait();
-        ToastHelper.showMessageRes(R.string.pay_failed);
+        ToastHelper.enqueueShortResource(R.string.pay_failed);
         Intent intent = new Intent();
         intent.putExtra("itemId", mItemId);
         intent.putExtra("couponId", mCouponId);

@@ -65,7 +65,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
         initListeners();
         initSettingValues();
 
-        Response_12041 response_12041 = ConfigManager.d().c();
+        Response_12041 response_12041 = ConfigManager.getInstance().getConfig();
         // The shop entry is shown only when the config exists and has a link.
         boolean isShowShopIcon = (null != response_12041) && !TextUtils.isEmpty(response_12041.readBackShopLink);
         getViewHolder().bgMore.setVisibility(isShowShopIcon ? View.VISIBLE : View.GONE);
@@ -101,8 +101,8 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                Analytics.j(50090700L);
-                Response_12041 response_12041 = ConfigManager.d().c();
+                Analytics.trackClick(50090700L);
+                Response_12041 response_12041 = ConfigManager.getInstance().getConfig();
                 // The config and link are checked again at click time, since the config may have
                 // changed after the dialog was built.
                 if (null != response_12041) {
@@ -119,7 +119,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                Analytics.j(50090100L);
+                Analytics.trackClick(50090100L);
                 // The state is toggled before the listener is called, so it receives the new
                 // value.
                 v.setSelected(!v.isSelected());
@@ -185,7 +185,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                Analytics.j(50090500L);
+                Analytics.trackClick(50090500L);
                 // 字体样式
                 if (null != settingListener) {
                     settingListener.onFontStyleClick();
@@ -294,7 +294,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
                         // The reported index is one-based: tag position 0 is sent as 1. A tag that
                         // does not parse is only logged.
                         map.put("index", "" + (Integer.parseInt(position.toString()) + 1));
-                        Analytics.i((JSON.toJSONString(map)));
+                        Analytics.trackClick((JSON.toJSONString(map)));
                     } catch (NumberFormatException e) {
                         LogUtils.s(e);
                     }
@@ -423,9 +423,9 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
             refreshTheme();
 
             tvFollowSys.setSelected(ReadSettings.getInstance().isFollowSystem());
-            sbLight.setOnRangeChangedListener(new com.jaygoo.widget.b_2() {
+            sbLight.setOnRangeChangedListener(new com.jaygoo.widget.OnRangeChangedListener() {
                 @Override
-                public void b(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+                public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                     // Only user drags reach the listener and turn off follow-system; progress set
                     // through setBrightness changes neither.
                     if (isFromUser) {
@@ -437,14 +437,14 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
                 }
 
                 @Override
-                public void a(RangeSeekBar view, boolean isLeft) {
+                public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
                     // The tip is run directly instead of posted, so it is not debounced through
                     // showTip.
-                    new SettingCommandTask("" + view.getLeftSeekBar().v(), "70030000", "6").run();
+                    new SettingCommandTask("" + view.getLeftSeekBar().getProgress(), "70030000", "6").run();
                 }
 
                 @Override
-                public void c(RangeSeekBar view, boolean isLeft) {
+                public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 }
             });
 

@@ -268,12 +268,12 @@ public class ReadTaskTimeCompletePopWindow extends BaseDialog<ReadTaskTimeComple
                     ServerRequestParams params = new ServerRequestParams();
                     params.putParam("taskId", readTask.taskId);
                     String url = params.buildActionUrl(3505);
-                    HttpHelper.Companion.getInstance().newBuilder()
-                            .responseType(Response_3505.class)
-                            .requestCode(3505)
-                            .url(url)
-                            .autoRefresh(true)
-                            .callback(new HttpCallback<BaseData<Response_3505>>() {
+                    HttpHelper.Companion.createHelper().newBuilder()
+                            .setDataClass(Response_3505.class)
+                            .setTag(3505)
+                            .setUrl(url)
+                            .setForcePull(true)
+                            .setCallback(new HttpCallback<BaseData<Response_3505>>() {
                                 @Override
                                 public void onPulled(BaseData<Response_3505> responseData) {
                                     // Only status 10000 is handled as success; any other status
@@ -318,7 +318,7 @@ public class ReadTaskTimeCompletePopWindow extends BaseDialog<ReadTaskTimeComple
                                     // stays in the claim state.
                                     ToastHelper.enqueueShortText(ResourceUtils.getString(com.tormelin.commonlib.R.string.no_net_toast));
                                 }
-                            }).execute();
+                            }).get();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -23,7 +23,7 @@ import com.tormelin.commonlib.common.TintUtils;
 import com.tormelin.commonlib.dialog.BaseDialogFragment;
 import com.tormelin.commonlib.utils.DisplayUtils;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.extend.PullCallback;
+import com.tormelin.extend.HttpCallback;
 import com.tormelin.frame.MainHandler;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -178,8 +178,8 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragment implements Vie
         params.append("popType", discountVo == null ? 0 : discountVo.popType);
         String url = params.buildUrl(200184);
 
-        HttpHelper.Companion.getInstance().newBuilder().responseClass(Response200184.class).url(url).requestCode(200184)
-                .setAsync(Boolean.TRUE).callback(new PullCallback<BaseData<Response200184>>()
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(Response200184.class).setUrl(url).setTag(200184)
+                .setCallback(new HttpCallback<BaseData<Response200184>>()
         {
             @Override
             public void onError(int errorCode, @Nullable Throwable e)
@@ -198,7 +198,7 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragment implements Vie
                     }
                 }
             }
-        }).request();
+        }).get();
 
     }
 

@@ -98,9 +98,9 @@ public class TranslateErrorDialog extends BaseDialog2<TranslateErrorDialog.Trans
 
             // The same code, 8101, is used for the action URL and as the request code.
             String url = requestParams.buildActionUrl(8101);
-            HttpHelper.Companion.getHttpClient()
-                    .newBuilder().setResponseClass(Void.class).setRequestCode(8101).setUrl(url)
-                    .setPostData(postData)
+            HttpHelper.Companion.createHelper()
+                    .newBuilder().setDataClass(Void.class).setTag(8101).setUrl(url)
+                    .setBody(postData)
                     .setCallback(new HttpCallback<BaseData<Void>>() {
                         @Override
                         public void onError(int errorCode, @Nullable Throwable throwable) {
@@ -118,7 +118,7 @@ public class TranslateErrorDialog extends BaseDialog2<TranslateErrorDialog.Trans
                             ToastHelper.enqueueLongText(ndData.Description);
                             dismiss();
                         }
-                    }).post();
+                    }).postByteArray();
         });
     }
 

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.tormelin.bookread.lib.readfile.ParagraphData;
 import com.tormelin.bookread.lib.util.BufferUtils;
-import com.tormelin.bookread.setting.ReadSetting;
+import com.tormelin.bookread.setting.ReadSettings;
 import com.tormelin.bookread.text.textpanel.TextPage;
 
 /**
@@ -85,7 +85,7 @@ public abstract class AbstractParagraph extends TxtParagraph implements Paragrap
 
         // Paragraph spacing is added only when the paragraph fits entirely within the height.
         if (getLastLine() == -1) {
-            maxY += ReadSetting.getInstance().getParagraphSpacing();
+            maxY += ReadSettings.getInstance().getParagraphSpacing();
         }
 
         return maxY;
@@ -271,7 +271,7 @@ public abstract class AbstractParagraph extends TxtParagraph implements Paragrap
     }
 
     @Override
-    public float getCharOffset(int lineBeginOffsetInParagraph, float x) {
+    public int getCharOffset(int lineBeginOffsetInParagraph, float x) {
         return 0;
     }
 
@@ -340,7 +340,7 @@ public abstract class AbstractParagraph extends TxtParagraph implements Paragrap
     }
 
     @Override
-    public float getLineOffset(int lineIndex) {
+    public int getLineOffset(int lineIndex) {
         return 0;
     }
 

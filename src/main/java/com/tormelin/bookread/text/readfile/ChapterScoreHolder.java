@@ -15,7 +15,7 @@ import com.tormelin.bookread.text.textpanel.BaseTypesetter;
 import com.tormelin.commonlib.storage.StorageUtils;
 import com.tormelin.content.response.Response9085;
 import com.tormelin.extend.HttpCacheHelper;
-import com.tormelin.extend.PullCallback;
+import com.tormelin.extend.HttpCallback;
 import com.tormelin.net.JsonResolver;
 
 import java.lang.ref.WeakReference;
@@ -40,8 +40,8 @@ public class ChapterScoreHolder extends PageViewBase<ScoreInfoView> {
         }
 
         String key = StorageUtils.getAbsolutePath(String.format("/temp/%1$s.dat", ChapterScoreHelper.getCacheName(chapterInfo.bookId, chapterInfo.getChapterId())));
-        Response9085 response9085 = HttpCacheHelper.INSTANCE.newBuilder().responseClass(Response9085.class).useCache(true).resolver(JsonResolver.class)
-                .path(key).read();
+        Response9085 response9085 = HttpCacheHelper.INSTANCE.<Response9085>newBuilder().setDataClass(Response9085.class).setSyncRead(true).setResolver(JsonResolver.class)
+                .setFilePath(key).getCacheData();
 
         Response9085Data result = null;
 
@@ -141,7 +141,7 @@ public class ChapterScoreHolder extends PageViewBase<ScoreInfoView> {
 
         WeakReference<ChapterScoreHolder> holderRef = new WeakReference<>(this);
 
-        com.tormelin.bookread.text.ChapterScoreHelper.submitScore(bookId, chapterId, score, tag, new PullCallback<BaseData<Void>>() {
+        com.tormelin.bookread.text.ChapterScoreHelper.submitScore(bookId, chapterId, score, tag, new HttpCallback<BaseData<Void>>() {
 
             @Override
             public void onPulled(BaseData<Void> ndData) {

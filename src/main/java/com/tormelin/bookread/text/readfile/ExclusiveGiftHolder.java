@@ -12,7 +12,7 @@ import com.tormelin.beandata.response.ChapterExclusivelyGiftResponse;
 import com.tormelin.beandata.response.HalfScreenModel;
 import com.tormelin.bookread.R;
 import com.tormelin.bookread.lib.util.StringUtils;
-import com.tormelin.bookread.setting.ReadSetting;
+import com.tormelin.bookread.setting.ReadSettings;
 import com.tormelin.commonlib.common.DrawableUtils;
 import com.tormelin.commonlib.common.TipPopup;
 import com.tormelin.commonlib.utils.DensityUtils;
@@ -64,7 +64,7 @@ public class ExclusiveGiftHolder extends BaseInfoPanel<HalfScreenModel> implemen
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.coupon_tip) {
-            new TipPopup(v.getContext(), model.data.chapterExclusivelyGiftResponse.description, ReadSetting.getInstance().isDayMode()).showAtView(v, 0, DensityUtils.dp2px(20f));
+            new TipPopup(v.getContext(), model.data.chapterExclusivelyGiftResponse.description, ReadSettings.getInstance().isDayMode()).showAtView(v, 0, DensityUtils.dp2px(20f));
         } else {
             trackClick(50500400);
             // The hide request carries the same style as the current model.
@@ -84,7 +84,7 @@ public class ExclusiveGiftHolder extends BaseInfoPanel<HalfScreenModel> implemen
     protected void refresh() {
         View contentView = rootView;
         Context context = contentView.getContext();
-        boolean isDayMode = ReadSetting.getInstance().isDayMode();
+        boolean isDayMode = ReadSettings.getInstance().isDayMode();
 
         int defPadding = 0;
 

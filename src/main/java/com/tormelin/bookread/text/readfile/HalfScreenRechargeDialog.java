@@ -254,11 +254,11 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
         }
         String url = requestor.build(com.tormelin.commonlib.net.ApiConfig.URL_200182);
 
-        HttpHelper.Companion.getInstance().newBuilder()
-                .setResponseClass(Response_200182.class)
-                .setCacheable(true)
+        HttpHelper.Companion.createHelper().newBuilder()
+                .setDataClass(Response_200182.class)
+                .setConsiderNetwork(true)
                 .setUrl(url)
-                .setRequestKey(com.tormelin.commonlib.net.ApiConfig.URL_200182)
+                .setTag(com.tormelin.commonlib.net.ApiConfig.URL_200182)
                 .setCallback(new HttpCallback<BaseData<Response_200182>>() {
                     @Override
                     public void onPulled(BaseData<Response_200182> ndData) {
@@ -314,7 +314,7 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
                         // current content as it is.
                         ToastHelper.show(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).request();
+                }).get();
     }
 
     @Override

@@ -163,13 +163,12 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
         if (param.result instanceof String) {
             url = (String) param.result;
 
-            com.tormelin.extend.HttpHelper.Companion.getInstance().newBuilder()
-                    .responseType(Void.class)
-                    .resolver(JsonResolver.class)
-                    .url(url)
-                    .timeout(3500)
-                    .enabled(Boolean.TRUE)
-                    .execute();
+            com.tormelin.extend.HttpHelper.Companion.createHelper().newBuilder()
+                    .setDataClass(Void.class)
+                    .setResolver(JsonResolver.class)
+                    .setUrl(url)
+                    .setForcePull(Boolean.TRUE)
+                    .get();
         }
     }
 

@@ -77,6 +77,16 @@ public class TextLayout {
     public static class TextLine {
         private final ArrayList<TextRun> runs = new ArrayList<>();
         private String text;
+        private int lineType;
+
+        /** Kind of line as the typesetter marked it (0 plain). */
+        public int getLineType() {
+            return lineType;
+        }
+
+        public void setLineType(int lineType) {
+            this.lineType = lineType;
+        }
 
         public ArrayList<TextRun> getRuns() {
             return runs;
@@ -99,6 +109,34 @@ public class TextLayout {
         private float width;
         private float offsetY;
         private boolean visible = true;
+        private boolean paragraphStart = true;
+
+        public TextRun() {
+        }
+
+        public TextRun(TextRun run) {
+            this.text = run.text;
+            this.x = run.x;
+            this.top = run.top;
+            this.width = run.width;
+            this.offsetY = run.offsetY;
+            this.visible = run.visible;
+            this.paragraphStart = run.paragraphStart;
+        }
+
+        /** Places the run on the page: its line top moved down by dy. */
+        public void applyOffset(float dy) {
+            this.offsetY = dy;
+        }
+
+        /** False for runs of lines that lie on another page. */
+        public boolean isParagraphStart() {
+            return paragraphStart;
+        }
+
+        public void setParagraphStart(boolean paragraphStart) {
+            this.paragraphStart = paragraphStart;
+        }
 
         public String getText() {
             return text;

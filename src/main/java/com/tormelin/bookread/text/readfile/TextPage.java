@@ -10,14 +10,14 @@ import android.text.TextPaint;
 import com.tormelin.bookread.BookReadApp;
 import com.tormelin.bookread.book.NoteBean;
 import com.tormelin.bookread.lib.readfile.ParagraphData;
-import com.tormelin.bookread.lib.util.TextFilter;
+import com.tormelin.bookread.lib.util.BufferUtils;
 import com.tormelin.bookread.setting.ReadSettings;
 import com.tormelin.bookread.text.readfile.TextLayout.TextLine;
 import com.tormelin.bookread.text.readfile.TextLayout.TextRun;
 import com.tormelin.bookread.text.textpanel.BaseTypesetter;
 import com.tormelin.bookread.text.textpanel.LayoutCollector;
 import com.tormelin.bookread.text.textpanel.LayoutMetrics;
-import com.tormelin.bookread.text.textpanel.PageBitmap;
+
 import com.tormelin.bookread.util.ReaderUtils;
 import com.tormelin.commonlib.utils.DensityUtils;
 import com.tormelin.commonlib.utils.LogUtils;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTestable, PageContract {
+public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTestable, ParagraphCallback {
     private static boolean useCache;
 
     private int linkTolerance = 0;
@@ -56,7 +56,7 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
     private TextLayout.LayoutData layout = new TextLayout.LayoutData();
     private ReadSettings settings;
     private ArrayList<NoteMark> links;
-    float textSize = ReaderUtils.getDimensionPixel(BookReadApp.titleTextSize);
+    float textSize = ReaderUtils.spToPx(BookReadApp.titleTextSize);
     private float topY;
 
     private boolean titleParaph;
@@ -77,7 +77,7 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
         layout.setTitleParaph(isTitleParaph);
         prepareData();
         createLineOffsets(ts.getPaint());
-        ts.typeset(data, lineOffsets, paraEmptyLineState, layout);
+        ts.computePositions(data, lineOffsets, paraEmptyLineState, layout);
 
         // skip the leading lines that hold no text
         currentLine = 0;
@@ -89,7 +89,7 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
         }
 
         settings = sc;
-        touchHandler.setParagraph(this);
+        touchHandler.attach(this);
         if (settings == null) {
             settings = ReadSettings.getInstance();
         }
@@ -143,7 +143,7 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
 
         if (touchHandler != null) {
             touchHandler.copyFrom(ts.touchHandler);
-            touchHandler.setParagraph(this);
+            touchHandler.attach(this);
         }
         if (settings == null) {
             settings = ReadSettings.getInstance();
@@ -212,7 +212,7 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
 
     @Override
     public void prepareData() {
-        TextFilter.filter(data);
+        BufferUtils.normalize(data);
     }
 
     @Override
@@ -383,28 +383,28 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
     }
 
     @Override
-    public float layoutText(PageBitmap page, Paint paint, float yOffset, int drawHeight, boolean isRotate) {
-        float y = layoutText(page, paint, yOffset, false, drawHeight, isRotate);
+    public float measureHeight(com.tormelin.bookread.text.textpanel.TextPage page, Paint paint, float yOffset, int drawHeight, boolean isRotate) {
+        float y = layoutParagraph(page, paint, yOffset, false, drawHeight, isRotate);
         return getLastLineIndex() == -1 ? y + ReadSettings.getInstance().getParagraphSpacing() : y;
     }
 
     @Override
-    public float layoutText(PageBitmap page, Paint paint, float yOffset, boolean isForce, int drawHeight,
+    public float layoutParagraph(com.tormelin.bookread.text.textpanel.TextPage page, Paint paint, float yOffset, boolean isForce, int drawHeight,
             boolean isRotate) {
         float y = layoutLines(page, paint, titleParaph ? yOffset + DensityUtils.dp2px(30.0f) : yOffset, isForce,
                 drawHeight, isRotate);
         if (lastLine != -1 && lastLine != lineCount - 1) {
-            updateSelection(0, 0);
+            updateLastPosition(0, 0);
         } else {
             ArrayList<TextLine> lines = layout.getLines();
             ArrayList<TextRun> runs = lines.get(lines.size() - 1).getRuns();
             TextRun last = runs.get(runs.size() - 1);
-            updateSelection(last.getX() + last.getWidth(), last.getY());
+            updateLastPosition(last.getX() + last.getWidth(), last.getY());
         }
         return titleParaph ? y + DensityUtils.dp2px(10.0f) : y;
     }
 
-    public float layoutLines(PageBitmap page, Paint paint, float yOffset, boolean isForce, int drawHeight,
+    public float layoutLines(com.tormelin.bookread.text.textpanel.TextPage page, Paint paint, float yOffset, boolean isForce, int drawHeight,
             boolean isRotate) {
         if (layout != null) {
             topY = yOffset - paint.getTextSize();
@@ -492,7 +492,7 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
     }
 
     @Override
-    public void drawNotes(PageBitmap page, Canvas c, Paint paint, NoteBean bean) {
+    public void drawNotes(com.tormelin.bookread.text.textpanel.TextPage page, Canvas c, Paint paint, NoteBean bean) {
         if (bean == null) {
             return;
         }
@@ -508,7 +508,7 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
     }
 
     @Override
-    public List<Rect> getNoteRects(PageBitmap page, NoteBean bookmark) {
+    public List<Rect> getNoteRects(com.tormelin.bookread.text.textpanel.TextPage page, NoteBean bookmark) {
         if ((bookmark.getEndLocation() <= startLocation) || (bookmark.getStartLocation() >= endLocation)) {
             return null;
         }
@@ -563,7 +563,7 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
         float marginTop = getLineAscent();
         float charWidth = ReadSettings.getInstance().getCharWidth();
         ReadSettings.getInstance().getLineSpacingRatio();
-        float space = ReaderUtils.dip2px(1.0f);
+        float space = ReaderUtils.dpToPxFloat(1.0f);
         for (int i = 0; i <= lineCount - 1; i++) {
             if ((i + currentLine < lineStart) || (i + currentLine > lineEnd)) {
                 continue;
@@ -1212,7 +1212,7 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
         return null;
     }
 
-    public float updateSelection(float lastX, float lastY) {
+    public float updateLastPosition(float lastX, float lastY) {
         if ((lastLine == -1) || ((lineCount > 0) && (lastLine == lineCount - 1))) {
             touchHandler.setPosition(lastX, lastY);
         } else {
@@ -1223,7 +1223,7 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
     }
 
     @Override
-    public boolean onTouch(float eventX, float eventY, int action) {
+    public boolean hitTest(float eventX, float eventY, int action) {
         if (touchHandler != null && settings.isEndMarkEnabled()) {
             return touchHandler.onTouch(eventX, eventY, action);
         }

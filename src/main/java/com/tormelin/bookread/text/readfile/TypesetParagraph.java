@@ -9,7 +9,7 @@ import com.tormelin.bookread.common.BitmapRounder;
 import com.tormelin.bookread.common.PageTurnHelper;
 import com.tormelin.bookread.lib.readfile.ParagraphData;
 import com.tormelin.bookread.lib.util.Logger;
-import com.tormelin.bookread.lib.util.TextBuffers;
+import com.tormelin.bookread.lib.util.BufferUtils;
 import com.tormelin.bookread.setting.ReadSettings;
 import com.tormelin.bookread.text.textpanel.BaseTypesetter;
 import com.tormelin.bookread.text.textpanel.LayoutMetrics;
@@ -983,11 +983,11 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 		// The touch point is kept only when the paragraph is fully drawn or stopped on its last
 		// line. Otherwise it is cleared.
 		if (layoutLine != -1 && (lineCount <= 0 || layoutLine != lineCount - 1)) {
-			pageTurnController.setTouchPoint(0, 0);
+			pageTurnController.setPosition(0, 0);
 			return 0;
 		}
 
-		pageTurnController.setTouchPoint(x, y);
+		pageTurnController.setPosition(x, y);
 		return 0;
 	}
 	/**
@@ -1027,7 +1027,7 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 	@Override
 	public boolean hitTest(float x, float y, int motionEvent) {
 		if (pageTurnController != null && settings.isNoteVisible()) {
-			return pageTurnController.handleTouch(x, y, motionEvent);
+			return pageTurnController.onTouch(x, y, motionEvent);
 		}
 		return false;
 	}
@@ -1329,14 +1329,14 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 		
 		lineOffsets = allocateLineOffsets(text.length(), false);
 		
-		charPositions = typesetter.layoutText(text, lineOffsets, isEmptyLine);
+		charPositions = typesetter.computePositions(text, lineOffsets, isEmptyLine);
 		
 		layoutWidth = typesetter.getWidth();
 		
 		// 排版失败时扩大行数组后重新排版
 		if (charPositions == null) {
 			lineOffsets = allocateLineOffsets(text.length(), true);
-			charPositions = typesetter.layoutText(text, lineOffsets, isEmptyLine);
+			charPositions = typesetter.computePositions(text, lineOffsets, isEmptyLine);
 		}
 		
 		currentLine = 0;
@@ -1508,7 +1508,7 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 
 	@Override
 	public void cleanText() {
-		TextBuffers.normalize(text);
+		BufferUtils.normalize(text);
 	}
 
 	@Override

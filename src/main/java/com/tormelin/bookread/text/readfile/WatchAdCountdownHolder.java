@@ -22,7 +22,7 @@ import com.tormelin.analytics.Analytics;
 import com.tormelin.analytics.TrackPositionHelper;
 import com.tormelin.beandata.response.AdmobAdDto20018;
 import com.tormelin.bookread.R;
-import com.tormelin.bookread.setting.ReadSetting;
+import com.tormelin.bookread.setting.ReadSettings;
 import com.tormelin.bookread.util.ScreenUtils;
 import com.tormelin.common.view.SpaceView;
 import com.tormelin.commonlib.common.DrawableUtils;
@@ -188,7 +188,7 @@ public class WatchAdCountdownHolder extends WatchMultiAdPartAbsHolder implements
 
     public void applyBackground() {
         AdmobAdDto20018 item = getCurrentAd();
-        boolean isDayMode = ReadSetting.getInstance().isDayMode();
+        boolean isDayMode = ReadSettings.getInstance().isDayMode();
 
         int defPadding = ScreenUtils.dp2px(15f);
 

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat;
 import com.tormelin.beandata.response.WholeBookBuy;
 import com.tormelin.bookread.R;
 import com.tormelin.bookread.lib.util.StringUtils;
-import com.tormelin.bookread.setting.ReadSetting;
+import com.tormelin.bookread.setting.ReadSettings;
 import com.tormelin.bookread.util.ScreenUtils;
 import com.tormelin.commonlib.common.ColorUtils;
 import com.tormelin.commonlib.common.DrawableUtils;
@@ -93,7 +93,7 @@ public class WholeBookBuyHolder extends BaseInfoPanel<WholeBookBuy> implements V
         }
 
         Context context = contentView.getContext();
-        boolean isDayMode = ReadSetting.getInstance().isDayMode();
+        boolean isDayMode = ReadSettings.getInstance().isDayMode();
 
         int startColor = Color.parseColor("#fff0db");
         int endColor = Color.parseColor("#ffe9ce");

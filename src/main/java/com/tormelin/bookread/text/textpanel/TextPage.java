@@ -20,15 +20,13 @@ import com.tormelin.bookread.text.readfile.AbstractParagraph;
 import com.tormelin.bookread.text.readfile.AdvertiseParagraph;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.bookread.text.readfile.ChapterEndChargeParagraph;
-import com.tormelin.bookread.text.readfile.ChapterEndParagraph;
-import com.tormelin.bookread.text.readfile.ChapterEndRecommendBookParagraph;
-import com.tormelin.bookread.text.readfile.EmbeddedParagraph;
+import com.tormelin.bookread.text.readfile.ChapterEndDividerParagraph;
+import com.tormelin.bookread.text.readfile.ImageParagraph;
 import com.tormelin.bookread.text.readfile.HitTestable;
-import com.tormelin.bookread.text.readfile.InsertedParagraph;
+import com.tormelin.bookread.text.readfile.Invalidator;
 import com.tormelin.bookread.text.readfile.PageViewBase;
 import com.tormelin.bookread.text.readfile.ParagraphDecoration;
-import com.tormelin.bookread.text.readfile.PositionedParagraph;
-import com.tormelin.bookread.text.readfile.TextPageParagraph;
+import com.tormelin.bookread.text.readfile.TypesetParagraph;
 import com.tormelin.bookread.text.readfile.TxtParagraph;
 import com.tormelin.common.data.Recyclable;
 import com.tormelin.commonlib.utils.LogUtils;
@@ -48,7 +46,8 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
     public int pageSequence;
 
     private LinkedList<TxtParagraph> paragraphs = new LinkedList<TxtParagraph>();
-    private PageDrawable pageInvalidate;
+    private final LayoutCollector layoutCollector = new LayoutCollector();
+    private Invalidator pageInvalidate;
     private TurnListener highlighter;
     private boolean hasBitmap;
     private float lastRemainHeight = Float.MIN_VALUE;
@@ -131,10 +130,10 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
         }
         for (NoteBean noteBean : noteBeans) {
             for (TxtParagraph p : paragraphs) {
-                if (!(p instanceof PositionedParagraph)) {
+                if (!(p instanceof TypesetParagraph)) {
                     continue;
                 }
-                PositionedParagraph tp = (PositionedParagraph) p;
+                TypesetParagraph tp = (TypesetParagraph) p;
                 List<Rect> rects = tp.getNoteRects(this, noteBean);
                 if (rects == null || rects.size() <= 0) {
                     continue;
@@ -152,6 +151,11 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
             }
         }
         h.setHighlights(rs);
+    }
+
+    /** The laid-out lines of the page's paragraphs that typeset themselves. */
+    public LayoutCollector getLayoutCollector() {
+        return layoutCollector;
     }
 
     public void resetDrawState() {
@@ -510,7 +514,6 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
         return false;
     }
 
-    @Override
     public void releaseParagraphs() {
         if (paragraphs == null) {
             return;
@@ -786,11 +789,11 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
             if (p.getHeight() == 0 || p.isTitleParaphMode()) {
                 continue;
             }
-            if (!(p instanceof PositionedParagraph)) {
+            if (!(p instanceof TypesetParagraph)) {
                 continue;
             }
             tempp = p;
-            float ypos = ((PositionedParagraph) p).getAnchorY();
+            float ypos = ((TypesetParagraph) p).getAnchorY();
             if (touchY <= ypos + p.getHeight()) {
                 break;
             }
@@ -804,7 +807,7 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
             pInfo.drawY = 0;
             pInfo.paraIndex = 0;
         } else {
-            float ypos = ((PositionedParagraph) p).getAnchorY();
+            float ypos = ((TypesetParagraph) p).getAnchorY();
             // Example: anchorY 100, touchY 165, leading 30 gives 2 lines in. The paragraph's first
             // line index on this page is then added. A touch above the anchor gives 0.
             int lineAt = Math.max(0, (int) ((touchY - ypos) / justifyLeading));
@@ -820,12 +823,12 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
             }
 
             ypos += (lastLine - p.getLineIndex()) * justifyLeading;
-            // A TextPageParagraph replaces the y and line with its own lookup. If that lookup
+            // A com.tormelin.bookread.text.readfile.TextPage replaces the y and line with its own lookup. If that lookup
             // throws, the values computed above are kept.
-            if (p instanceof TextPageParagraph) {
+            if (p instanceof com.tormelin.bookread.text.readfile.TextPage) {
                 try {
-                    ypos = ((TextPageParagraph) p).getTopOffset(touchY);
-                    lastLine = ((TextPageParagraph) p).findLineAtY(touchY);
+                    ypos = ((com.tormelin.bookread.text.readfile.TextPage) p).findLineTop(touchY);
+                    lastLine = ((com.tormelin.bookread.text.readfile.TextPage) p).findLineAtY(touchY);
                 } catch (Exception e) {
                     LogUtils.logError(e);
                 }
@@ -1107,7 +1110,7 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
      * 是否有章节尾段落
      */
     public boolean hasEndRecommend() {
-        return containsParagraphType(ChapterEndParagraph.class, ChapterEndChargeParagraph.class, ChapterEndRecommendBookParagraph.class);
+        return containsParagraphType(ChapterEndDividerParagraph.class, ChapterEndChargeParagraph.class);
     }
 
     public boolean hasParagraphs() {
@@ -1141,9 +1144,9 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
     }
 
     public boolean hasSpecialParagraph() {
-        return containsParagraphType(InsertedParagraph.class)
-                || containsParagraphType(EmbeddedParagraph.class)
-                || containsParagraphType(TextPageParagraph.class);
+        return containsParagraphType(PageViewBase.class)
+                || containsParagraphType(ImageParagraph.class)
+                || containsParagraphType(com.tormelin.bookread.text.readfile.TextPage.class);
     }
 
     public boolean isEmpty() {
@@ -1185,11 +1188,11 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
         this.maxYForContent = maxYForContent;
     }
 
-    public PageDrawable getPageInvalidate() {
+    public Invalidator getPageInvalidate() {
         return pageInvalidate;
     }
 
-    public void setPageInvalidate(PageDrawable pageInvalidate) {
+    public void setPageInvalidate(Invalidator pageInvalidate) {
         this.pageInvalidate = pageInvalidate;
     }
 

@@ -1,11 +1,185 @@
 package com.tormelin.commonlib.db.execute;
 
-import java.util.List;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 
+import com.tormelin.commonlib.db.entry.ReadEntry;
 import com.tormelin.commonlib.db.entry.TalkEntry;
+import com.tormelin.commonlib.db.entry.UserEntry;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's local records, kept for the life of the process: reading progress by book, the user,
+ * and per user (an executor opened with the user id) the chat talks. Queries with a callback run
+ * on one background thread in call order and answer on the main thread.
+ */
 public class DbExecutor {
-    public String deleteTalk(String p0, DbCallback<Integer> p1) { return null; }
-    public static void getInstance() { }
-    public String queryTalks(DbCallback<List<TalkEntry>> p0) { return null; }
+    private static final String SHARED = "";
+    private static final Map<String, Store> stores = new HashMap<>();
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static DbExecutor instance;
+
+    private static class Store {
+        final List<ReadEntry> reads = new ArrayList<>();
+        final List<TalkEntry> talks = new ArrayList<>();
+        UserEntry user;
+    }
+
+    private final Store store;
+
+    public DbExecutor(String userId) {
+        String key = userId == null ? SHARED : userId;
+        synchronized (stores) {
+            Store s = stores.get(key);
+            if (s == null) {
+                s = new Store();
+                stores.put(key, s);
+            }
+            store = s;
+        }
+    }
+
+    public static synchronized DbExecutor getInstance() {
+        if (instance == null) {
+            instance = new DbExecutor(SHARED);
+        }
+        return instance;
+    }
+
+    public static DbExecutor getDb() {
+        return getInstance();
+    }
+
+    private interface Query<T> {
+        T run();
+    }
+
+    private <T> void async(Query<T> query, DbCallback<T> callback) {
+        worker.execute(() -> {
+            T result;
+            synchronized (store) {
+                result = query.run();
+            }
+            if (callback != null) {
+                mainHandler.post(() -> callback.onComplete(result));
+            }
+        });
+    }
+
+    private ReadEntry find(String bookId) {
+        for (ReadEntry entry : store.reads) {
+            if (TextUtils.equals(entry.bookId, bookId)) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    private List<ReadEntry> latestFirst() {
+        // Entries are kept in the order they were last written.
+        List<ReadEntry> list = new ArrayList<>(store.reads);
+        Collections.reverse(list);
+        return list;
+    }
+
+    // ---- reading progress ----
+
+    /** Adds or replaces the progress of the entry's book. */
+    public void add(ReadEntry entry) {
+        if (entry == null) {
+            return;
+        }
+        synchronized (store) {
+            ReadEntry old = find(entry.bookId);
+            if (old != null) {
+                store.reads.remove(old);
+            }
+            store.reads.add(entry);
+        }
+    }
+
+    public List<ReadEntry> queryAll() {
+        synchronized (store) {
+            return latestFirst();
+        }
+    }
+
+    public void queryAll(DbCallback<List<ReadEntry>> callback) {
+        async(this::latestFirst, callback);
+    }
+
+    public List<ReadEntry> queryReadHistory() {
+        return queryAll();
+    }
+
+    /** The most recently read book first (an empty list when nothing was read). */
+    public void queryLastRead(DbCallback<List<ReadEntry>> callback) {
+        async(() -> {
+            List<ReadEntry> all = latestFirst();
+            return all.isEmpty() ? all : new ArrayList<>(all.subList(0, 1));
+        }, callback);
+    }
+
+    public void queryByBookId(String bookId, DbCallback<ReadEntry> callback) {
+        async(() -> find(bookId), callback);
+    }
+
+    public void findByBookId(String bookId, DbCallback<ReadEntry> callback) {
+        queryByBookId(bookId, callback);
+    }
+
+    public void queryReadRecord(String bookId, DbCallback<ReadEntry> callback) {
+        queryByBookId(bookId, callback);
+    }
+
+    public void deleteByBookId(String bookId) {
+        synchronized (store) {
+            ReadEntry entry = find(bookId);
+            if (entry != null) {
+                store.reads.remove(entry);
+            }
+        }
+    }
+
+    // ---- user ----
+
+    public void saveUser(UserEntry entry) {
+        synchronized (store) {
+            store.user = entry;
+        }
+    }
+
+    public void loadUser(DbCallback<UserEntry> callback) {
+        async(() -> store.user, callback);
+    }
+
+    // ---- talks ----
+
+    public void queryTalks(DbCallback<List<TalkEntry>> callback) {
+        async(() -> new ArrayList<>(store.talks), callback);
+    }
+
+    /** Deletes the talks with the given peer (uid); answers the number deleted. */
+    public void deleteTalk(String talkId, DbCallback<Integer> callback) {
+        async(() -> {
+            int count = 0;
+            for (Iterator<TalkEntry> it = store.talks.iterator(); it.hasNext(); ) {
+                if (TextUtils.equals(it.next().uid, talkId)) {
+                    it.remove();
+                    count++;
+                }
+            }
+            return count;
+        }, callback);
+    }
 }

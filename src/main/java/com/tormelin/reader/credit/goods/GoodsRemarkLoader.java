@@ -42,7 +42,7 @@ public class GoodsRemarkLoader {
         p.put("pi", page);
         p.put("ps", pageSize);
         String url = p.buildUrl(3506);
-        HttpHelper.Companion.getInstance().newRequest().responseType(Response_3506.class).url(url).requestCode(3506).flag(true).callback(new HttpCallback<BaseData<Response_3506>>() {
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(Response_3506.class).setUrl(url).setTag(3506).setForcePull(true).setCallback(new HttpCallback<BaseData<Response_3506>>() {
 
             @Override
             public void onPulled(@Nullable BaseData<Response_3506> ndData) {
@@ -60,9 +60,9 @@ public class GoodsRemarkLoader {
 
             @Override
             public void onError(int i, @Nullable Throwable throwable) {
-                ToastHelper.show(ResourceUtils.getString(R.string.no_net_toast));
+                ToastHelper.showShortText(ResourceUtils.getString(R.string.no_net_toast));
             }
-        }).send();
+        }).get();
 
     }
 
@@ -83,6 +83,6 @@ public class GoodsRemarkLoader {
         p.put("pi", loadMorePage);
         p.put("ps", loadMorePageSize);
         String url = p.buildUrl(3507);
-        HttpHelper.Companion.getInstance().newRequest().responseType(Void.class).resolver(JsonResolver.class).flag(true).url(url).requestCode(3507).send();
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(Void.class).setResolver(JsonResolver.class).setForcePull(true).setUrl(url).setTag(3507).get();
     }
 }

@@ -89,7 +89,7 @@ public class CouponViewModel extends BaseViewModel {
         ServerRequestParams param = new ServerRequestParams();
         param.putParam("payCfgId", payId);
         String url = param.buildActionUrl(500371);
-        httpHelper.create().responseClass(Action_500371.class).setCacheable(true).url(url).requestCode(500371).listener(new HttpCallback<BaseData<Action_500371>>() {
+        httpHelper.newBuilder().setDataClass(Action_500371.class).setUrl(url).setTag(500371).setCallback(new HttpCallback<BaseData<Action_500371>>() {
             @Override
             public void onPulled(BaseData<Action_500371> ndData) {
                 // Any status other than 10000 posts nothing, so observers keep the previous list.
@@ -147,7 +147,7 @@ public class CouponViewModel extends BaseViewModel {
             public void onError(int errCode, @Nullable Throwable throwable) {
                 ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
             }
-        }).request();
+        }).get();
     }
 
     public void loadCouponPage(int type) {
@@ -163,11 +163,10 @@ public class CouponViewModel extends BaseViewModel {
 
         String url = param.buildActionUrl(500372);
 
-        httpHelper.create().responseClass(Action_500372.class)
-                .setCacheable(true)
-                .url(url)
-                .requestCode(500372)
-                .listener(new HttpCallback<BaseData<Action_500372>>() {
+        httpHelper.newBuilder().setDataClass(Action_500372.class)
+                .setUrl(url)
+                .setTag(500372)
+                .setCallback(new HttpCallback<BaseData<Action_500372>>() {
                     @Override
                     public void onPulled(BaseData <Action_500372> ndData) {
                         if (ndData.StatusCode == 10000) {
@@ -206,7 +205,7 @@ public class CouponViewModel extends BaseViewModel {
                             getCouponsType2().setValue(coupons);
                         }
                     }
-                }).request();
+                }).get();
     }
 
     public void markExhausted(int type) {

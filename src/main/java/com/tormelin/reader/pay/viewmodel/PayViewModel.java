@@ -116,7 +116,7 @@ public class PayViewModel extends BaseViewModel {
         if (getCouponInfoData().getValue() == null) {
             ServerRequestParams param = new ServerRequestParams();
             String url = param.buildActionUrl(500371);
-            httpHelper.create().responseClass(Action_500371.class).setCacheable(true).url(url).requestCode(500371).listener(new HttpCallback<BaseData<Action_500371>>() {
+            httpHelper.newBuilder().setDataClass(Action_500371.class).setUrl(url).setTag(500371).setCallback(new HttpCallback<BaseData<Action_500371>>() {
                 @Override
                 public void onPulled(BaseData<Action_500371> ndData) {
                     if (ndData.StatusCode == 10000) {
@@ -128,7 +128,7 @@ public class PayViewModel extends BaseViewModel {
                 public void onError(int errCode, @Nullable Throwable throwable) {
                     ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                 }
-            }).request();
+            }).get();
         }
     }
 
@@ -156,7 +156,7 @@ public class PayViewModel extends BaseViewModel {
 
             String url = param.buildActionUrl(1030);
 
-            httpHelper.create().responseClass(Response_1030.class).setCacheable(true).url(url).requestCode(1030).listener(new HttpCallback<BaseData<Response_1030>>() {
+            httpHelper.newBuilder().setDataClass(Response_1030.class).setUrl(url).setTag(1030).setCallback(new HttpCallback<BaseData<Response_1030>>() {
                 @Override
                 public void onPulled(BaseData<Response_1030> ndData) {
                     if (ndData.StatusCode == 10000) {
@@ -170,7 +170,7 @@ public class PayViewModel extends BaseViewModel {
                 @Override
                 public void onError(int errCode, @Nullable Throwable throwable) {
                 }
-            }).request();
+            }).get();
 
         }
     }
@@ -192,7 +192,7 @@ public class PayViewModel extends BaseViewModel {
 
         String url = param.buildActionUrl(3703);
 
-        httpHelper.create().responseClass(Response_3703.class).setCacheable(true).url(url).requestCode(3703).listener(new HttpCallback<BaseData<Response_3703>>() {
+        httpHelper.newBuilder().setDataClass(Response_3703.class).setUrl(url).setTag(3703).setCallback(new HttpCallback<BaseData<Response_3703>>() {
             @Override
             public void onPulled(BaseData <Response_3703> ndData) {
                 // StatusCode is not checked here, so any non-null response object is posted.
@@ -216,7 +216,7 @@ public class PayViewModel extends BaseViewModel {
                 // previous values.
                 getChargeItemList().postValue(null);
             }
-        }).request();
+        }).get();
     }
 
     // 加载会员信息  10301
@@ -230,7 +230,7 @@ public class PayViewModel extends BaseViewModel {
             }
 
             String url = param.buildActionUrl(10301);
-            httpHelper.create().responseClass(Response_10301.class).setCacheable(true).url(url).requestCode(10301).listener(new HttpCallback<BaseData<Response_10301>>() {
+            httpHelper.newBuilder().setDataClass(Response_10301.class).setUrl(url).setTag(10301).setCallback(new HttpCallback<BaseData<Response_10301>>() {
                 @Override
                 public void onPulled(BaseData<Response_10301> ndData) {
                     if (ndData.StatusCode == 10000) {
@@ -244,7 +244,7 @@ public class PayViewModel extends BaseViewModel {
                 public void onError(int errCode, @Nullable Throwable throwable) {
                     ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                 }
-            }).request();
+            }).get();
         }
     }
 

@@ -5,19 +5,22 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import io.github.inflationx.viewpump.InflateResult;
+import io.github.inflationx.viewpump.Interceptor;
+
 import com.tormelin.resource.dynamic.R;
 
-public class SizeAutoScaleInterceptor implements io.github.inflationx.viewpump.d_2 {
+public class SizeAutoScaleInterceptor implements Interceptor {
     public final static String ATTR_SIZE_AUTO_SCALE = "size_auto_scale";
 
     @NonNull
     @Override
-    public io.github.inflationx.viewpump.c_2 a(@NonNull io.github.inflationx.viewpump.d_2.a_2 chain) {
+    public InflateResult intercept(@NonNull Interceptor.Chain chain) {
         // The rest of the chain inflates the view first; only then are its attributes read.
-        io.github.inflationx.viewpump.c_2 response = chain.a(chain.request());
-        View view = response.l();
+        InflateResult response = chain.proceed(chain.request());
+        View view = response.view();
         if (view != null){
-            AttributeSet attrs = response.a();
+            AttributeSet attrs = response.attrs();
             int count = attrs.getAttributeCount();
             if (count > 0){
                 for (int i = 0; i < count; i ++){

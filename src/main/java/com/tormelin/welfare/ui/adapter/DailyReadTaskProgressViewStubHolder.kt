@@ -46,7 +46,7 @@ class DailyReadTaskProgressViewStubHolder(viewStub: ViewStub, val callBack: Task
         callBack.onTaskClick(v, data)
     }
 
-    override fun hasLadderProgress(info: TaskVo?): Boolean {
+    override fun isDataValid(info: TaskVo?): Boolean {
         if (info == null) return false
         val ladders = info.ladderTaskProgress
         return !ladders.isNullOrEmpty()

@@ -78,7 +78,7 @@ class WelfareAdapter(context: Context?, val callback: TaskViewCallback) : AbsRec
         viewTypes.iterator().forEach { viewType ->
             kotlin.runCatching {
                 val viewHolder = WelfareTaskViewHolder(context, callback).also {
-                    it.setPageState(viewType)
+                    it.pageState = viewType
                 }
 
                 val list = holderMap[viewType] ?: ArrayList<WelfareTaskViewHolder>().also {

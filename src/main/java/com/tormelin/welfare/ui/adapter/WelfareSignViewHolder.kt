@@ -90,9 +90,8 @@ class WelfareSignViewHolder constructor(
         // items, or two ordinary plus one type-4.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                val item = signAdapter.getItem(position)
                 // 类型4占2个格子，其他占1个
-                return if (item.itemType() == 4) 2 else 1
+                return if (signAdapter.getItemViewType(position) == WelfareSignAdapter.VIEW_TYPE_SPECIAL) 2 else 1
             }
         }
         // The current visibility of expandGroup is the state being toggled. The new state is

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.tormelin.welfare.callback.GameTaskCallback
 import com.tormelin.welfare.callback.TaskViewCallback
 import com.tormelin.commonlib.CountDownWorker
-import com.tormelin.commonlib.common.DrawableUtils
+import com.tormelin.commonlib.common.DrawableUtil
 import com.tormelin.commonlib.view.SpanUtils
 import com.tormelin.welfare.R
 import com.tormelin.welfare.data.GameTaskInfoVo
@@ -25,6 +25,9 @@ import com.tormelin.welfare.ui.TaskPlayGameViewStubHolder
 import com.tormelin.welfare.ui.view.SimpleHGapItemDecorator
 import com.tormelin.welfare.ui.view.holder.CountDownViewHolder
 import com.tormelin.commonlib.utils.DensityUtils
+import com.tormelin.welfare.utils.WatchAdFreeze
+import com.tormelin.welfare.utils.WelfareImages
+import com.tormelin.welfare.utils.WelfareTheme
 import java.lang.ref.WeakReference
 import kotlin.math.min
 
@@ -83,7 +86,7 @@ class WelfareTaskViewHolder(context: Context, val callBack: TaskViewCallback) :
 
         val countDownHolder = CountDownViewHolder(binding.countDown)
         val size = DensityUtils.dp2px(15.0F)
-        countDownHolder.setNumberBackground(DrawableUtils.roundRect(context, Color.WHITE, DensityUtils.dp2px(2.0F)))
+        countDownHolder.setNumberBackground(DrawableUtil.createRoundDrawable(context, Color.WHITE, DensityUtils.dp2px(2.0F).toFloat()))
         countDownHolder.setNumberSize(size, size)
         val color = Color.parseColor("#999999")
         countDownHolder.setNumberColor(color)
@@ -164,15 +167,15 @@ class WelfareTaskViewHolder(context: Context, val callBack: TaskViewCallback) :
                         textCountDown = true
                     } else {
                         //展示进度倒计时
-                        val countDownTime = DensityUtils.countDownDuration()
+                        val countDownTime = WatchAdFreeze.countDownDuration()
                         if (countDownTime > 0) {
                             // The clip and layer drawables are built once per holder and reused
                             // across binds. ClipCountDownCallback reaches this same clip through
                             // the holder to update its level.
                             if (countDownClip == null) {
                                 countDownClip = ClipDrawable(
-                                    DrawableUtils.tint(
-                                        DensityUtils.skin().mainColor(),
+                                    DrawableUtil.tintDrawable(
+                                panel.context, WelfareTheme.mainColor(),
                                         AppCompatResources.getDrawable(panel.context, R.drawable.bg_fb5a9c_16)
                                     ),
                                     Gravity.LEFT, ClipDrawable.HORIZONTAL
@@ -199,8 +202,8 @@ class WelfareTaskViewHolder(context: Context, val callBack: TaskViewCallback) :
                             )
                             timerRunning = true
                         } else {
-                            panel.background = DrawableUtils.tint(
-                                DensityUtils.skin().mainColor(),
+                            panel.background = DrawableUtil.tintDrawable(
+                                panel.context, WelfareTheme.mainColor(),
                                 AppCompatResources.getDrawable(panel.context, R.drawable.bg_fb5a9c_16)
                             )
                         }
@@ -249,8 +252,8 @@ class WelfareTaskViewHolder(context: Context, val callBack: TaskViewCallback) :
                         binding.actionText.setTextColor(Color.WHITE)
                     } else {//其他
                         panel.background =
-                            DrawableUtils.tint(
-                                DensityUtils.skin().mainColor(),
+                            DrawableUtil.tintDrawable(
+                                panel.context, WelfareTheme.mainColor(),
                                 AppCompatResources.getDrawable(panel.context, R.drawable.bg_fb5a9c_16)
                             )
                         binding.actionText.setTextColor(Color.WHITE)
@@ -344,7 +347,7 @@ class WelfareTaskViewHolder(context: Context, val callBack: TaskViewCallback) :
 
     override fun bindData(item: TaskItem?, position: Int) {
         super.bindData(item, position)
-        if (skipBind(item?.itemType() ?: -1)) {
+        if (skipBind(item?.itemType ?: -1)) {
             return
         }
         // This stops button timers started for the task this holder showed before, so their ticks
@@ -360,7 +363,7 @@ class WelfareTaskViewHolder(context: Context, val callBack: TaskViewCallback) :
         binding.title.text = task.title
         var subTitle = SpanUtils.highlight(
             binding.subTitle.context,
-            task.subhead, DensityUtils.skin().highlightColor(), false, false, DensityUtils.sp2px(12f)
+            task.subhead, WelfareTheme.highlightColor(), false, false, DensityUtils.sp2px(12f)
         )
         // For style 6 the gift icon is inserted at the start of the first highlighted span of the
         // subhead.
@@ -414,7 +417,7 @@ class WelfareTaskViewHolder(context: Context, val callBack: TaskViewCallback) :
         val hasStatus = !task.cornerMark.isNullOrEmpty() && !isDone
         binding.iconTask.visibility = if (hasStatus) View.VISIBLE else View.GONE
         if (hasStatus)
-            DensityUtils.loadImage(binding.iconTask, 0, task.cornerMark!!)
+            WelfareImages.loadImage(binding.iconTask, 0, task.cornerMark!!)
 
         // Sub-panels get null when the task is done, and the info container shows only if at least
         // one of them still shows.
@@ -464,13 +467,18 @@ class WelfareTaskViewHolder(context: Context, val callBack: TaskViewCallback) :
         updateActionButton(item)
     }
 
+    /**
+     * A row without an item (type -1) is left as it is.
+     */
+    private fun skipBind(itemType: Int): Boolean = itemType < 0
+
     override fun onClick(v: View?) {
         if (callBack == null)
             return
         currentItem()?.task?.let {
             when (v?.id) {
                 R.id.action -> {
-                    callBack.onActionClick(v, it)
+                    callBack.onTaskClick(v, it)
                 }
             }
         }

@@ -2,14 +2,17 @@ package com.tormelin.welfare.ui.dialog
 
 import android.graphics.Color
 import android.view.View
-import com.tormelin.commonlib.common.ColorUtils
-import com.tormelin.commonlib.common.DrawableUtils
+import android.content.res.ColorStateList
+import com.tormelin.commonlib.common.DrawableUtil
 import com.tormelin.welfare.R
 import com.tormelin.welfare.data.WelfareSignGetRewardDataVo
 import com.tormelin.welfare.databinding.WelfareMakeUpPopLayoutBinding
 import com.tormelin.welfare.databinding.WelfareSignDialogMakeUpRewardListItemBinding
 import com.tormelin.welfare.viewmodel.WelfareViewModel
 import com.tormelin.commonlib.utils.DensityUtils
+import com.tormelin.welfare.utils.WelfareImages
+import com.tormelin.welfare.utils.WelfareTheme
+import com.tormelin.welfare.utils.WelfarePrice
 class RewardObtainDialog() : BaseDialogFragment() {
     private lateinit var layoutBind: WelfareMakeUpPopLayoutBinding
     var makeUpNum: Int = 1
@@ -49,7 +52,7 @@ class RewardObtainDialog() : BaseDialogFragment() {
         layoutBind = WelfareMakeUpPopLayoutBinding.bind(view)
 
         layoutBind.close.setImageDrawable(
-            DrawableUtils.getTintedDrawable(
+            DrawableUtil.getTintedDrawable(
                 activity, Color.parseColor("#CCCCCC"), R.drawable.welfare_sign_dialog_close
             )
         )
@@ -59,22 +62,23 @@ class RewardObtainDialog() : BaseDialogFragment() {
         layoutBind.root.setBackgroundResource(R.drawable.bg_ffffff_18)
         // 设置按钮背景
         layoutBind.okBtn.run {
-            background = DrawableUtils.layerDrawable(
-                DrawableUtils.createDrawable(
+            // Grey while disabled (btnEnable false), the main colour while enabled.
+            background = DrawableUtil.createEnabledDrawable(
+                DrawableUtil.createDrawable(
                     context,
                     Color.parseColor("#f2f2f2"),
-                    DensityUtils.dp(22f)
+                    DensityUtils.dp(22f).toFloat()
                 ),
-                DrawableUtils.createDrawable(
+                DrawableUtil.createDrawable(
                     context,
-                    DensityUtils.theme().primaryColor(),
-                    DensityUtils.dp(22f)
+                    WelfareTheme.primaryColor(),
+                    DensityUtils.dp(22f).toFloat()
                 )
             )
             setTextColor(
-                ColorUtils.blendColor(
-                    Color.parseColor("#aaaaaa"),
-                    Color.WHITE
+                ColorStateList(
+                    arrayOf(intArrayOf(-android.R.attr.state_enabled), intArrayOf()),
+                    intArrayOf(Color.parseColor("#aaaaaa"), Color.WHITE)
                 )
             )
         }
@@ -117,7 +121,7 @@ class RewardObtainDialog() : BaseDialogFragment() {
             if (list != null) {
                 val reward = list[index]
                 with(binding) {
-                    DensityUtils.loadImage(icon, reward.img)
+                    WelfareImages.loadImage(icon, reward.img)
                     nameTv.text = reward.title
                 }
             }
@@ -146,7 +150,7 @@ class RewardObtainDialog() : BaseDialogFragment() {
             // unchanged.
             if (data.btnTitleIsPrice) {
                 val totalBtnTitle =
-                    DensityUtils.formatPrice(data.btnTitle, data.itemId, 0)
+                    WelfarePrice.formatPrice(data.btnTitle, data.itemId, 0)
                 text = totalBtnTitle
             } else {
                 // 普通按钮文案（不变）

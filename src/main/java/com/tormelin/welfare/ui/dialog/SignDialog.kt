@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.tormelin.welfare.signdata.SignPageData
 import com.tormelin.welfare.tracking.DialogTracker
 
-class SignDialog() : BaseDialogFragmentWithViewHolder<SignPageData, SignViewHolder>(),
+class SignDialog() : BaseDialogFragmentWithViewHolder<SignPageData, SignDialogViewHolder>(),
     View.OnClickListener {
 
     var welfareSign: SignPageData? = null

@@ -2,8 +2,8 @@ package com.tormelin.welfare.ui.dialog
 
 import android.graphics.Color
 import android.view.View
-import com.tormelin.commonlib.common.ColorUtils
-import com.tormelin.commonlib.common.DrawableUtils
+import android.content.res.ColorStateList
+import com.tormelin.commonlib.common.DrawableUtil
 import com.tormelin.commonlib.taghandler.DrawableSpan
 import com.tormelin.welfare.R
 import com.tormelin.welfare.data.TaskResultWrapper
@@ -11,6 +11,8 @@ import com.tormelin.welfare.databinding.WelfareMakeUpPopLayoutBinding
 import com.tormelin.welfare.databinding.WelfareSignDialogMakeUpRewardListItemBinding
 import com.tormelin.welfare.viewmodel.WelfareViewModel
 import com.tormelin.commonlib.utils.DensityUtils
+import com.tormelin.welfare.utils.WelfareImages
+import com.tormelin.welfare.utils.WelfareTheme
 import android.text.Spannable
 import android.text.SpannableString
 
@@ -45,7 +47,7 @@ class TaskStepResultDialog : BaseDialogFragment {
         rewardItemBindings.forEachIndexed { index, it ->
             taskResult?.data?.rewardPopup?.rewards?.let { list ->
                 val vo = list[index]
-                DensityUtils.loadImage(it.icon, vo.img)
+                WelfareImages.loadImage(it.icon, vo.img)
                 it.nameTv.text = vo.rewardText
             }
         }
@@ -90,8 +92,8 @@ class TaskStepResultDialog : BaseDialogFragment {
                     val prefixLen = watchIconPrefix.length
 
                     val spannableString = SpannableString(watchIconPrefix + " " + rewardPop.btnText)
-                    val imgSpan = DrawableUtils.tint(
-                        Color.WHITE,
+                    val imgSpan = DrawableUtil.tintDrawable(
+                        activity, Color.WHITE,
                         activity?.getDrawable(R.drawable.welfare_watch_ad_btn_icon)
                     )
                     DensityUtils.dp2px(1.0f)
@@ -138,7 +140,7 @@ class TaskStepResultDialog : BaseDialogFragment {
         layoutBind = WelfareMakeUpPopLayoutBinding.bind(view)
         //右上角关闭按钮做一个自定义颜色
         layoutBind.close.setImageDrawable(
-            DrawableUtils.getTintDrawable(
+            DrawableUtil.getTintDrawable(
                 activity,
                 Color.parseColor("#CCCCCC"),
                 R.drawable.welfare_sign_dialog_close
@@ -152,14 +154,16 @@ class TaskStepResultDialog : BaseDialogFragment {
 
         //底部ok按钮设置
         layoutBind.okBtn?.let {
-            val gradientDrawable = DrawableUtils.createRoundDrawable(
-                it.context, DensityUtils.currentTheme().primaryColor(), DensityUtils.dp2px(22.0f)
+            val gradientDrawable = DrawableUtil.createRoundDrawable(
+                it.context, WelfareTheme.primaryColor(), DensityUtils.dp2px(22.0f).toFloat()
             )
-            val pressedBg = DrawableUtils.createRoundDrawable(
-                it.context, Color.parseColor("#f2f2f2"), DensityUtils.dp2px(22.0f)
+            val disabledBg = DrawableUtil.createRoundDrawable(
+                it.context, Color.parseColor("#f2f2f2"), DensityUtils.dp2px(22.0f).toFloat()
             )
-            it.background = DrawableUtils.createSelector(pressedBg, gradientDrawable)
-            it.setTextColor(ColorUtils.createColorStateList(Color.parseColor("#aaaaaa"), Color.WHITE))
+            // Grey while disabled (no adHref), the main colour while enabled.
+            it.background = DrawableUtil.createEnabledDrawable(disabledBg, gradientDrawable)
+            it.setTextColor(ColorStateList(arrayOf(intArrayOf(-android.R.attr.state_enabled), intArrayOf()),
+                intArrayOf(Color.parseColor("#aaaaaa"), Color.WHITE)))
         }
 
         layoutBind.close.setOnClickListener {

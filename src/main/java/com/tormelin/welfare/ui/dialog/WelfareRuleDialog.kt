@@ -3,7 +3,7 @@ package com.tormelin.welfare.ui.dialog
 import android.graphics.Color
 import android.text.method.ScrollingMovementMethod
 import android.view.View
-import com.tormelin.commonlib.common.DrawableUtils
+import com.tormelin.commonlib.common.DrawableUtil
 import com.tormelin.welfare.R
 import com.tormelin.welfare.databinding.WelfareGiftRuleDialogBinding
 import com.tormelin.commonlib.utils.DensityUtils
@@ -25,14 +25,14 @@ class WelfareRuleDialog(val rule: String = ""):BaseDialogFragment() {
         setOutsideCancelable(false)
 
         layoutBinding.close.setImageDrawable(
-            DrawableUtils.getTintDrawable(
+            DrawableUtil.getTintDrawable(
                 activity,
                 Color.parseColor("#CCCCCC"),
                 R.drawable.welfare_sign_dialog_close
             )
         )
 
-        layoutBinding.root.background = DrawableUtils.createRoundDrawable(requireContext(), Color.WHITE, DensityUtils.dp2px(18f))
+        layoutBinding.root.background = DrawableUtil.createRoundDrawable(requireContext(), Color.WHITE, DensityUtils.dp2px(18f).toFloat())
 
         // An empty rule leaves the layout's own text in place.
         if (rule.isNotEmpty()) {

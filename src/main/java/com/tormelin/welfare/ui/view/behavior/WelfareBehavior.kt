@@ -13,15 +13,19 @@ import androidx.core.view.ViewCompat
  */
 class WelfareBehavior(context: Context?) : CoordinatorLayout.Behavior<View>() {
 
-    interface Listener {
-        fun onMove(translationY: Int, maxTranslationY: Int)
+    /**
+     * Told where the header is: dx is how far the list still is from its collapsed position
+     * (maxPeek - minPeek when expanded, 0 when collapsed), stateAlpha the same as a share of 1.
+     */
+    interface OrderStatusListener {
+        fun onHeaderMove(stateAlpha: Float, dx: Int)
     }
 
     private var canDrag = false
     private var minPeek = 0f
     private var maxPeek = 0f
     private var usePeekAnim = false
-    private var listener: Listener? = null
+    private var listener: OrderStatusListener? = null
     private var target: View? = null
     private var animator: ValueAnimator? = null
 
@@ -45,7 +49,7 @@ class WelfareBehavior(context: Context?) : CoordinatorLayout.Behavior<View>() {
         usePeekAnim = use
     }
 
-    fun setListener(listener: Listener?) {
+    fun setListener(listener: OrderStatusListener?) {
         this.listener = listener
     }
 
@@ -111,6 +115,7 @@ class WelfareBehavior(context: Context?) : CoordinatorLayout.Behavior<View>() {
 
     private fun moveTo(target: View, y: Float) {
         target.translationY = y
-        listener?.onMove((maxPeek - y).toInt(), (maxPeek - minPeek).toInt())
+        val range = maxPeek - minPeek
+        listener?.onHeaderMove(if (range > 0) (y - minPeek) / range else 0f, (y - minPeek).toInt())
     }
 }
