@@ -180,8 +180,9 @@ final class Actions {
                     "btnName", "OK", "imgUrl", cover(1), "link", ""));                     // Response_200181
             case 1201: {                                                                   // Action_1201 (user tab buttons)
                 List<Object> btns = new ArrayList<>();
-                btns.add(Json.obj("text", "Wallet", "imgUrl", cover(1), "btnType", 1, "unRead", 0));
-                btns.add(Json.obj("text", "Messages", "imgUrl", cover(2), "btnType", 2, "unRead", unread()));
+                // BtnItemAdapter shows the unread badge on btnType 1: the messages button.
+                btns.add(Json.obj("text", "Messages", "imgUrl", cover(2), "btnType", 1, "unRead", unread()));
+                btns.add(Json.obj("text", "Wallet", "imgUrl", cover(1), "btnType", 2, "unRead", 0));
                 btns.add(Json.obj("text", "History", "imgUrl", cover(3), "btnType", 3, "unRead", 0));
                 return ok(Json.obj("btnItems", btns, "btnList", btns));
             }
@@ -238,7 +239,8 @@ final class Actions {
                     for (Map<String, Object> b : s.books) if (State.num(b.get("categoryId")) == channel) in.add(b);
                     lists.add(bookList((int) channel * 10, s.categoryName(channel), in));
                 }
-                return ok(Json.obj("skip", 0, "skipBooks", 0, "bookList", lists));
+                int skip = (int) Math.min(lists.size(), Math.max(0, larg(p, "skip")));   // loadMore: the lists after the ones shown
+                return ok(Json.obj("skip", lists.size(), "skipBooks", 0, "bookList", new ArrayList<>(lists.subList(skip, lists.size()))));
             }
             case 142: {                                                                    // Response142: one list again (refresh / next page)
                 long id = larg(p, "id", "Id", "headerId", "bookListId");
@@ -251,9 +253,8 @@ final class Actions {
                 long cur = larg(p, "bookid");
                 List<Map<String, Object>> others = new ArrayList<>();
                 for (Map<String, Object> b : s.books) if (State.num(b.get("bookId")) != cur) others.add(b);
-                List<Object> l = new ArrayList<>();
-                for (Map<String, Object> b : others) l.add(Json.obj("bookId", String.valueOf(b.get("bookId")), "bookName", b.get("bookName"), "cover", cover(b.get("bookId")), "introduce", b.get("introduce"), "author", b.get("author")));
-                return ok(Json.obj("changeBook", l, "channel", "1", "schemeId", INDEX));
+                // EndChapterBookInfoDto: the BookInfoViewDto shape of the store lists
+                return ok(Json.obj("changeBook", bookList(0, "", others).get("books"), "channel", "1", "schemeId", INDEX));
             }
             case CLASSIFY: case 90081: {                                                   // ClassifyModuleWrapper: module = [ClassifyData]
                 List<Object> module = new ArrayList<>();
@@ -373,7 +374,8 @@ final class Actions {
                     Map<String, Object> c = s.findChapter(State.num(e.get("chapterId")));
                     h.add(Json.obj("bookId", String.valueOf(b.get("bookId")), "bookName", b.get("bookName"), "cover", cover(b.get("bookId")),
                             "author", b.get("author"), "chapterId", String.valueOf(e.get("chapterId")), "chapterName", c == null ? "" : c.get("name"),
-                            "readTime", e.get("readTime"), "isInShelf", s.shelf.contains(State.num(b.get("bookId")))));
+                            "readTime", e.get("readTime"), "isInShelf", s.shelf.contains(State.num(b.get("bookId"))),
+                            "isBookShelf", s.shelf.contains(State.num(b.get("bookId"))) ? 1 : 0));   // ReadingHistoryItem.isBookShelf
                 }
                 return ok(Json.obj("readingHistorys", h, "hasMore", pi * ps < s.history.size()));
             }
@@ -544,8 +546,8 @@ final class Actions {
                 return ok(Json.obj("msgId", id, "chatGuid", arg(p, "ChatGuid") == null ? "standin-chat" : arg(p, "ChatGuid"), "ts", System.currentTimeMillis()));
             }
             case 3011: return ok(Json.obj("messages", s.messages, "unRead", unread()));   // Response_3011 (flat)
-            case 41005: return ok(Json.obj("problemList", Arrays.asList(Json.obj("id", 1, "title", "How do I unlock a chapter?"),
-                    Json.obj("id", 2, "title", "Where are my coins?"))));                  // GetHostProblemResponse
+            case 41005: return ok(Json.obj("problemList", Arrays.asList(Json.obj("id", 1, "name", "How do I unlock a chapter?", "isRedNotice", false),
+                    Json.obj("id", 2, "name", "Where are my coins?", "isRedNotice", false))));   // HotProblemRepInfo                  // GetHostProblemResponse
             case 41006: return ok(Json.obj("word", "Hello " + s.user.get("nickName") + ", how can we help?", "customerServiceWord", true,
                     "isOnCustomerService", true, "ts", String.valueOf(System.currentTimeMillis()), "ts2", 0)); // WelcomeWordResponse
             case 41007: case 41008: case 41009: {                                          // Void: rate a reply, mark read, report

@@ -8,6 +8,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.tormelin.common.ConfigKeys;
+import com.tormelin.commonlib.AppEnv;
+import com.tormelin.commonlib.common.AppConfig;
+import com.tormelin.commonlib.utils.AppSettings;
+import com.tormelin.commonlib.utils.ConfigUtil;
+
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -70,7 +76,7 @@ public final class Analytics {
         if (sa instanceof SaApi) {
             saApi = (SaApi) sa;
             try {
-                saApi.init(application, new HashMap<String, String>());
+                saApi.init(application, saConfig(application));
             } catch (Throwable e) {
                 Log.w(TAG, "sa init failed", e);
             }
@@ -91,6 +97,22 @@ public final class Analytics {
                 senders.add(analyticsApi);
             }
         }
+    }
+
+    /** What the reporting module starts with: the app's ids, versions, language and channel. */
+    private static Map<String, String> saConfig(Context context) {
+        Map<String, String> data = new HashMap<>();
+        data.put(ConfigKeys.KEY_DEBUG, String.valueOf(ConfigUtil.getInstance().isDebug()));
+        data.put(ConfigKeys.KEY_APP_ID, context.getString(com.tormelin.commonlib.R.string.service_app_id));
+        data.put(ConfigKeys.KEY_PRODUCT_X, String.valueOf(AppConfig.productId));
+        data.put(ConfigKeys.KEY_APP_PRODUCT_ID, String.valueOf(AppConfig.productId));
+        data.put(ConfigKeys.KEY_CORE_VERSION, "2");
+        data.put(ConfigKeys.KEY_SERVER_PROTOCOL_VERSION, String.valueOf(AppConfig.protocolVersion));
+        data.put(ConfigKeys.KEY_LANG_ID, String.valueOf(AppConfig.languageId));
+        data.put(ConfigKeys.KEY_CHANNEL, AppEnv.channel);
+        data.put(ConfigKeys.KEY_GUID, AppSettings.getGuid());
+        data.put(ConfigKeys.KEY_XGUID, AppSettings.getXGuid());
+        return data;
     }
 
     /** Adds a sender besides the configured ones. */

@@ -125,8 +125,8 @@ public class ActivityLifeController implements Application.ActivityLifecycleCall
 				option.putBoolean("KEY_USE_ADVERTISE_CACHE_ONLY", true);
 				option.putString("ad_placement",SPLASHPLACEMENT);
 				option.putString("AD_CONTENT_URL", positionAdvertise.contentUrl);
-				Analytics.report(TrackPositionHelper.createAdTrack(80010100L, "SplashAd",
-						AdUnitMapper.getAdUnitIds(positionAdvertise.adList), 1), null);
+				Analytics.report(TrackPositionHelper.buildPositionJsonWithAdUnit(80010100L, "SplashAd",
+						AdUnitMapper.joinUnitIds(positionAdvertise.adList), 1), null);
 				// The activity may be gone by the time preparation finishes. The placement track
 				// above is still reported.
 				if(activityRef == null || activityRef.get() == null){
@@ -165,21 +165,21 @@ public class ActivityLifeController implements Application.ActivityLifecycleCall
 
 					@Override
 					public void onAdLoad(RewardAdvertise advertiseResult) {
-						Analytics.report(TrackPositionHelper.createAdRequestTrack(80010100L, "SplashAd",
-								AdUnitMapper.getAdUnitIds(positionAdvertise.adList), 1, true), null);
+						Analytics.report(TrackPositionHelper.buildPositionJsonWithCache(80010100L, "SplashAd",
+								AdUnitMapper.joinUnitIds(positionAdvertise.adList), 1, true), null);
 					}
 
 					@Override
 					public void onAdExposure(AdSdkType adSdkType,
 						AdType adType, String adAppId, String adUnitId) {
-						Analytics.report(TrackPositionHelper.createAdTrack(80010100L, "SplashAd",
+						Analytics.report(TrackPositionHelper.buildPositionJsonWithAdUnit(80010100L, "SplashAd",
 								adUnitId, 2), null);
 					}
 
 					@Override
 					public void onAdError(AdvertiseError error) {
-						Analytics.report(TrackPositionHelper.createAdRequestTrack(80010100L, "SplashAd",
-								AdUnitMapper.getAdUnitIds(positionAdvertise.adList), 1, true), null);
+						Analytics.report(TrackPositionHelper.buildPositionJsonWithCache(80010100L, "SplashAd",
+								AdUnitMapper.joinUnitIds(positionAdvertise.adList), 1, true), null);
 					}
 
 					@Override
@@ -216,8 +216,8 @@ public class ActivityLifeController implements Application.ActivityLifecycleCall
 				public void onPrepared(PrepareResult positionAdvertise) {
 					if (positionAdvertise != null
 							&& positionAdvertise.adList != null && positionAdvertise.adList.size() > 0) {
-						Analytics.report(TrackPositionHelper.createAdRequestTrack(80010100L, "SplashAd",
-								AdUnitMapper.getAdUnitIds(positionAdvertise.adList), 1, true), null);
+						Analytics.report(TrackPositionHelper.buildPositionJsonWithCache(80010100L, "SplashAd",
+								AdUnitMapper.joinUnitIds(positionAdvertise.adList), 1, true), null);
 						//预请求
 						AdvertiseManager.preloadAdContent(positionAdvertise.adList, 1, positionAdvertise.contentUrl);
 					}

@@ -1,6 +1,12 @@
 package com.tormelin.beandata.base;
 
+/**
+ * A response read from the raw body: parseData fills the fields from the flat JSON answer.
+ */
 public class BaseNdData {
-    public String parseData(byte[] p0) { return null; }
     public int resultState;
+
+    public void parseData(byte[] data) {
+        FlatJson.fill(this, data);
+    }
 }

@@ -1,7 +1,13 @@
 package com.tormelin.beandata.base;
 
+/**
+ * A response read from the raw body: parseData fills the fields from the flat JSON answer.
+ */
 public class BaseResponse {
-    public String parseData(byte[] p0) { return null; }
     public String errMsg;
     public int resultState;
+
+    public void parseData(byte[] data) {
+        FlatJson.fill(this, data);
+    }
 }

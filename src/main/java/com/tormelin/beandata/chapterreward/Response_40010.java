@@ -16,7 +16,7 @@ public class Response_40010 {
     public String coin;
     public int currentUserRank;
     public String rewardAmount;
-    public java.util.List<Object> rewards;
+    public java.util.List<RewardItem> rewards;
     public String teamAddMoreGroupId;
     public java.util.List<Object> topFansRank;
 }

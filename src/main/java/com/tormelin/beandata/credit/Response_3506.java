@@ -7,5 +7,5 @@ public class Response_3506 {
     }
     public static class LogItem {
     }
-    public java.util.List<Object> logItems;
+    public java.util.List<LogItem> logItems;
 }

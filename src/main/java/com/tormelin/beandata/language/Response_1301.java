@@ -4,6 +4,10 @@ import java.util.List;
 
 public class Response_1301 {
     public static class LangInfo {
+        public int langId;
+        public String langName;
+        public String langCode;
+        public boolean isSelect;
     }
     public java.util.List<Response_1301.LangInfo> langInfoList;
 }

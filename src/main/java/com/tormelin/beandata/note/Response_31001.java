@@ -2,6 +2,9 @@ package com.tormelin.beandata.note;
 
 import java.util.List;
 
+/**
+ * Answer to posting a paragraph comment (action 31001): the comment as stored, first.
+ */
 public class Response_31001 {
-    public java.util.List<Object> commentData;
+    public List<Response_31002.PCommentEntity> commentData;
 }

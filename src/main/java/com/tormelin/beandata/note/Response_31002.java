@@ -1,13 +1,23 @@
 package com.tormelin.beandata.note;
 
-import java.util.LinkedList;
+import java.util.ArrayList;
 
-import com.tormelin.advertise.RewardAdvertise;
-
+/**
+ * The paragraph comments of a chapter (action 31002): per paragraph, its count, whether a secret
+ * one is among them, and the comments.
+ */
 public class Response_31002 {
     public static class PCommentEntity {
+        /** 1 for a comment only its writer sees. */
+        public int IsSecret;
     }
+
     public static class Response_31002_Item {
+        public int pIndex;
+        public int commentCount;
+        public int HasSecret;
+        public ArrayList<PCommentEntity> commentData;
     }
-    public LinkedList<RewardAdvertise> items;
+
+    public ArrayList<Response_31002_Item> items;
 }

@@ -3,5 +3,5 @@ package com.tormelin.beandata.rank;
 import java.util.List;
 
 public class RankModuleWrapper {
-    public java.util.List<Object> module;
+    public java.util.List<RankData> module;
 }

@@ -3,5 +3,5 @@ package com.tormelin.beandata.response;
 import java.util.List;
 
 public class Response_1012 {
-    public java.util.List<Object> pandaAdvInfoList;
+    public java.util.List<PandaAdvInfo> pandaAdvInfoList;
 }

@@ -3,5 +3,5 @@ package com.tormelin.beandata.shelf;
 import java.util.List;
 
 public class Response_8102 {
-    public java.util.List<Object> readingHistorys;
+    public java.util.List<ReadingHistoryItem> readingHistorys;
 }

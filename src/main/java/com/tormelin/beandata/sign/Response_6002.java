@@ -3,8 +3,23 @@ package com.tormelin.beandata.sign;
 import java.util.List;
 
 public class Response_6002 {
+    /**
+     * One day of the weekly sign-in: whether it is today and signed, what signing gives (points,
+     * money, gift money) and the extra a bonus adds; dayFlag marks past (-1), today (1) or future (2).
+     */
     public static class SignItem {
+        public String title;
+        public boolean isLastDay;
+        public boolean isToday;
+        public boolean hasSigned;
+        public int dayFlag;
+        public int totalGainJiFen;
+        public int totalGainMoney;
+        public int totalGainGift;
+        public int extGainJiFen;
+        public int extGainMoney;
+        public int extGainGift;
     }
     public boolean hasSigned;
-    public java.util.List<Object> items;
+    public java.util.List<SignItem> items;
 }

@@ -21,7 +21,6 @@ import com.tormelin.bookread.databinding.BundleDialogLayoutBinding;
 import com.tormelin.bookread.setting.ReadSettings;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.text.readfile.HGapItemDecorator;
-import com.tormelin.bookread.text.readfile.RechargePayUtils;
 import com.tormelin.bookread.text.readfile.ThirdPayInfoInCoinDialogAdapter;
 import com.tormelin.commonlib.common.ActionRouter;
 import com.tormelin.commonlib.common.DrawableUtil;
@@ -238,12 +237,12 @@ public class BundleDialog {
 				// reset
 				ChargeItem_3707 chargeItem = type2Panel.getChargeItem();
 				if (chargeItem != null) {
-					RechargePayUtils.applyPayInfo(chargeItem, thirdPayInfo);
+					com.tormelin.bookread.text.readfile.ResourceUtils.updateChargeItemPayInfo(chargeItem, thirdPayInfo);
 					type2Panel.showChargeItem(chargeItem);
 				}
 				Response_3708.CardInfo card = type1Panel.getCardInfo();
 				if (card != null) {
-					card = RechargePayUtils.applyPayInfoToCard(thirdPayInfo, card);
+					card = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToCard(thirdPayInfo, card);
 					type1Panel.bindCardInfo(card);
 				}
 
@@ -292,9 +291,9 @@ public class BundleDialog {
 				}
 				String payUrl;
 				if (card != null) {
-					payUrl = RechargePayUtils.buildCardPayUrl(card, paySource, thirdPayInfo);
+					payUrl = com.tormelin.bookread.text.readfile.ResourceUtils.buildCardPayUrl(card, paySource, thirdPayInfo);
 				} else {
-					payUrl = RechargePayUtils.buildChargePayUrl(chargeItem, paySource, thirdPayInfo);
+					payUrl = com.tormelin.bookread.text.readfile.ResourceUtils.buildChargePayUrl(chargeItem, paySource, thirdPayInfo);
 				}
 				// An empty URL opens nothing, but the click is still recorded under trackPosition.
 				if(!TextUtils.isEmpty(payUrl))

@@ -28,7 +28,6 @@ import com.tormelin.bookread.databinding.BundleExitVipDialogLayoutBinding;
 import com.tormelin.bookread.setting.ReadSettings;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.text.readfile.HGapItemDecorator;
-import com.tormelin.bookread.text.readfile.RechargePayUtils;
 import com.tormelin.bookread.text.readfile.ThirdPayInfoInVipDialogAdapter;
 import com.tormelin.common.recharge.RechargeRemainController;
 import com.tormelin.commonlib.common.ActionRouter;
@@ -215,7 +214,7 @@ public class ExitVipDialogView {
                 List<ThirdPayInfo> payList = payWayAdapter.getSelectItems();
                 String paySource = chargeAlertData == null ? "" : chargeAlertData.paySource;
                 ThirdPayInfo payInfo = payList != null && !payList.isEmpty() ? payList.get(0) : null;
-                String payCode = RechargePayUtils.buildPayAction(storeItem, paySource, payInfo);
+                String payCode = com.tormelin.bookread.text.readfile.ResourceUtils.buildSvipPayUrl(storeItem, paySource, payInfo);
                 RechargeRemainController.recordClick(v);
                 ActionRouter.executeAction(v, payCode);
                 Analytics.trackClick(trackPosition);
@@ -255,7 +254,7 @@ public class ExitVipDialogView {
                 payWayAdapter.setSelectItem(info);
                 payWayAdapter.notifyDataSetChanged();
                 if(storeItem != null) {
-                    StoreSvipDto vipSkuBean = RechargePayUtils.applyPayInfo(info, storeItem);
+                    StoreSvipDto vipSkuBean = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToSvipDto(info, storeItem);
                     showStoreItem(vipSkuBean);
                 }
             });

@@ -21,7 +21,6 @@ import com.tormelin.bookread.databinding.BundleReturnDialogLayoutBinding;
 import com.tormelin.bookread.setting.ReadSettings;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.text.readfile.HGapItemDecorator;
-import com.tormelin.bookread.text.readfile.RechargePayUtils;
 import com.tormelin.bookread.text.readfile.ThirdPayInfoInCoinDialogAdapter;
 import com.tormelin.commonlib.common.ActionRouter;
 import com.tormelin.commonlib.common.DrawableUtil;
@@ -207,14 +206,14 @@ public class ReturnBundleDialog {
                 // Both sections are re-priced for the newly selected pay way. Each is skipped when
                 // it holds no item.
                 if (charge != null) {
-                    RechargePayUtils.applyPayInfo(charge, pay);
+                    com.tormelin.bookread.text.readfile.ResourceUtils.updateChargeItemPayInfo(charge, pay);
                     coinSection.bindChargeItem(charge);
                 }
 
                 // 包月
                 Response_3708.CardInfo card = bundleSection.getCardInfo();
                 if (card != null) {
-                    Response_3708.CardInfo bean = RechargePayUtils.applyPayInfoToCard(pay, card);
+                    Response_3708.CardInfo bean = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToCard(pay, card);
                     bundleSection.bindCard(bean);
                 }
             }
@@ -259,9 +258,9 @@ public class ReturnBundleDialog {
 
                 String url = null;
                 if (card != null) {
-                    url = RechargePayUtils.getCardPayUrl(card, paySource, payUse);
+                    url = com.tormelin.bookread.text.readfile.ResourceUtils.buildCardPayUrl(card, paySource, payUse);
                 } else {
-                    url = RechargePayUtils.getChargePayUrl(charge, paySource, payUse);
+                    url = com.tormelin.bookread.text.readfile.ResourceUtils.buildChargeItemPayUrl(charge, paySource, payUse);
                 }
                 // The click is recorded even when no URL comes back and nothing is routed.
                 RechargeRemainController.recordPayClick(view);

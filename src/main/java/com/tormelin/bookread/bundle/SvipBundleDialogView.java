@@ -29,7 +29,6 @@ import com.tormelin.bookread.R;
 import com.tormelin.bookread.databinding.BundleDialog2LayoutBinding;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.text.readfile.HGapItemDecorator;
-import com.tormelin.bookread.text.readfile.RechargePayUtils;
 import com.tormelin.bookread.text.readfile.ThirdPayInfoInVipDialogAdapter;
 import com.tormelin.commonlib.common.AppConfig;
 import com.tormelin.commonlib.common.ActionRouter;
@@ -202,7 +201,7 @@ public class SvipBundleDialogView {
                     List<ThirdPayInfo> payInfo = payAdapter.getSelectedItems();
                     String paySource = alertData == null ? "" : alertData.paySource;
                     ThirdPayInfo selPayInfo = payInfo != null && !payInfo.isEmpty() ? payInfo.get(0) : null;
-                    ActionRouter.execute(v, RechargePayUtils.buildPayAction(storeItem, paySource, selPayInfo));
+                    ActionRouter.execute(v, com.tormelin.bookread.text.readfile.ResourceUtils.buildSvipPayUrl(storeItem, paySource, selPayInfo));
                     Analytics.trackClick(trackPosition);
                 }
 
@@ -261,7 +260,7 @@ public class SvipBundleDialogView {
                     payAdapter.notifyDataSetChanged();
 
                     if (storeItem != null) {
-                        StoreSvipDto item = RechargePayUtils.applyPayInfo(payInfo, storeItem);
+                        StoreSvipDto item = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToSvipDto(payInfo, storeItem);
                         showStoreItem(item);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 
 import com.tormelin.reader.glideimageload.GlideLoader;
-import o3.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.tormelin.commonlib.commonInterface.CommonInterfaceParams;
 import com.tormelin.bookread.text.ReadData;
 
@@ -201,10 +201,10 @@ public class BookChapterController {
         });
 
         // 设置下拉刷新监听器
-        categoryBinding.refreshGroup.Z(new q3.g_2() {
+        categoryBinding.refreshGroup.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void d(@NonNull f layout) {
-                categoryBinding.refreshGroup.s();
+            public void onRefresh(@NonNull RefreshLayout layout) {
+                categoryBinding.refreshGroup.finishRefresh();
                 // 滚动到当前章节位置
                 int selection = chapterAdapter.getPosition(currentChapterIndex);
                 scrollToChapter(selection,true);

@@ -3,6 +3,8 @@ package com.tormelin.bookread.text;
 import android.os.AsyncTask;
 
 import com.tormelin.bookread.viewmodel.ReadChapterViewModel;
+import com.tormelin.bookread.viewmodel.ReadChapterViewModel.ChapterDataResult;
+import com.tormelin.bookread.viewmodel.ReadChapterViewModel.ChapterListState;
 import com.tormelin.commonlib.common.BaseActivity;
 import com.tormelin.commonlib.common.ToastHelper;
 
@@ -31,7 +33,7 @@ public class ChapterDownloadTask extends AsyncTask<Void, Void, String> {
     private ReadChapterViewModel readChapterViewModel;
 
     public ChapterDownloadTask(String bookId, String bookName, String siteId, String chapterUrl, int chapterIndex,
-                               int siteFlag, String fromSource, boolean needHint, ViewerActivity viewerActivity, int chapterBuyType,ReadChapterViewModel readChapterViewModel) {
+                               int siteFlag, String fromSource, boolean needHint, TextViewerActivity viewerActivity, int chapterBuyType,ReadChapterViewModel readChapterViewModel) {
         this.bookId = bookId;
         this.bookName = bookName;
         this.siteId = siteId;

@@ -17,7 +17,6 @@ import com.tormelin.beandata.response.ThirdPayInfo;
 import com.tormelin.bookread.bundle.ReturnBundleDialog;
 import com.tormelin.bookread.bundle.SvipBundleDialogView;
 import com.tormelin.bookread.setting.ReadSettings;
-import com.tormelin.bookread.text.readfile.RechargePayUtils;
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.common.AppCommonUtils;
 import com.tormelin.commonlib.common.BaseDialog2;
@@ -235,7 +234,7 @@ public class ExitReadingDialog extends BaseDialog2<ExitReadingDialog.PayDialogHo
             cardPanel.setTitle(title);
             Response_3708.CardInfo card = cardInfo;
             if (payInfoList != null && !payInfoList.isEmpty()) {
-                card = RechargePayUtils.applyPayInfoToCard(payInfoList.get(0), cardInfo);
+                card = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToCard(payInfoList.get(0), cardInfo);
             }
 
             cardPanel.showCard(card, paySource);
@@ -273,7 +272,7 @@ public class ExitReadingDialog extends BaseDialog2<ExitReadingDialog.PayDialogHo
             cardPanel.setTitle(title);
 
             if (payInfoList != null && !payInfoList.isEmpty()) {
-                RechargePayUtils.applyPayInfoToChargeItem(chargeItem, payInfoList.get(0));
+                com.tormelin.bookread.text.readfile.ResourceUtils.updateChargeItemPayInfo(chargeItem, payInfoList.get(0));
             }
 
             cardPanel.showCharge(chargeItem, paySource);

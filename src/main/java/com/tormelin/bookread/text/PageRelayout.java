@@ -44,8 +44,8 @@ public class PageRelayout {
 
             // Blank paragraphs are dropped. If the last kept paragraph is not a PayParaPanel, the
             // method returns with only the title added.
-            while ((para = TxtParagraph.readNext(pageTxtReader, typeset, ReadSettings.getInstance(),
-                    pageTxtReader.getOffset(), "", 0, -1,
+            while ((para = TxtParagraph.readParagraph(pageTxtReader, typeset, ReadSettings.getInstance(),
+                    pageTxtReader.getFilePath(), "", 0, -1,
                     context)) != null) {
                 String s = para.getData().toString().trim();
                 if (!StringUtils.isBlank(s)) {

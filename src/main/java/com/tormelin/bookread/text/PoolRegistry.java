@@ -41,7 +41,7 @@ public class PoolRegistry {
                 @Override
                 public void doClear(TextPage data) {
                     if (data != null)
-                        data.recycle();
+                        data.releasePage();
                 }
 
             });

@@ -109,9 +109,9 @@ public class ReadingRewardPopup extends BaseDialog2<ReadingRewardPopup.ReadingRe
                 ServerRequestParams params = new ServerRequestParams();
                 // The claim request carries only the task id; e.g. taskId 12 is sent as TaskId=12
                 // in the 3903 URL.
-                params.put("TaskId", response.taskId);
+                params.putParam("TaskId", response.taskId);
 
-                String url = params.buildUrl(3903);
+                String url = params.buildActionUrl(3903);
                 HttpHelper.Companion.createHelper().newBuilder()
                     .setDataClass(Response_3903.class)
                     .setTag(3903)

@@ -15,7 +15,7 @@ import java.util.List;
  * A list adapter over items of type T with a selection (one or more selected items) and one click
  * listener for every item view; the clicked item is the view's tag {@code R.id.style_click_wrap_data}.
  */
-public abstract class AbsRecycleViewAdapter<T, VH extends AbsRecycleViewHolder<T>> extends RecyclerView.Adapter<VH> {
+public abstract class AbsRecycleViewAdapter<T, VH extends AbsRecycleViewHolder> extends RecyclerView.Adapter<VH> {
 
     protected Context context;
     protected List<T> dataList = new ArrayList<>();
@@ -65,6 +65,14 @@ public abstract class AbsRecycleViewAdapter<T, VH extends AbsRecycleViewHolder<T
 
     public void setDataList(List<T> list) {
         setDataArray(list);
+    }
+
+    /** Replaces the items; redraws only when notify is set (callers that diff do it themselves). */
+    public void setDataList(List<T> list, boolean notify) {
+        dataList = list == null ? new ArrayList<>() : new ArrayList<>(list);
+        if (notify) {
+            notifyDataSetChanged();
+        }
     }
 
     public void setData(List<T> list) {

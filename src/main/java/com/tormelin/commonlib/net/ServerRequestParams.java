@@ -135,6 +135,10 @@ public class ServerRequestParams {
         return this.buildUrlWithParams(ctx, url,true);
     }
 
+    public String buildUrl(String url) {
+        return buildUrl(context, url);
+    }
+
     /**
      * HashMap order is unspecified, so parameter order can vary between runs. Keys are not
      * encoded, and a null value gives "key=". The buffer is never empty here because the common

@@ -1,6 +1,15 @@
 package com.tormelin.commonlib.view;
 
+import android.view.MotionEvent;
+
+/**
+ * A ListView that, while expanded, takes the height of all its rows (for use inside a scrolling
+ * parent), and that can ignore touches.
+ */
 public class ExpandableHeightListView extends android.widget.ListView {
+    private boolean expanded;
+    private boolean touchable = true;
+
     public ExpandableHeightListView(android.content.Context context) {
         super(context);
     }
@@ -9,6 +18,31 @@ public class ExpandableHeightListView extends android.widget.ListView {
         super(context, attrs);
     }
 
-    public void setExpanded(boolean p0) { }
-    public void setTouchable(boolean p0) { }
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+        requestLayout();
+    }
+
+    public void setTouchable(boolean touchable) {
+        this.touchable = touchable;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (expanded) {
+            // the largest AT_MOST size lets every row be measured
+            int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+            super.onMeasure(widthMeasureSpec, expandSpec);
+            if (getLayoutParams() != null) {
+                getLayoutParams().height = getMeasuredHeight();
+            }
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return touchable && super.dispatchTouchEvent(ev);
+    }
 }

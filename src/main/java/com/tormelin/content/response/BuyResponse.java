@@ -1,12 +1,14 @@
 package com.tormelin.content.response;
 
+import com.tormelin.beandata.base.BaseNdData;
+
 import com.tormelin.beandata.response.AdmobAdDto20018;
 import com.tormelin.beandata.response.ChapterExclusivelyGiftResponse;
 import com.tormelin.beandata.response.Response_20002_AmountNotEnough;
 import com.tormelin.beandata.response.SpeedDescriptionInfo;
 import com.tormelin.beandata.response.WholeBookBuy;
 
-public class BuyResponse {
+public class BuyResponse extends BaseNdData {
     public String NewSignCardEntranceInfo;
     public AdmobAdDto20018 admobAdNew;
     public ChapterExclusivelyGiftResponse chapterExclusivelyGiftResponse;
@@ -16,7 +18,6 @@ public class BuyResponse {
     public int giftMoney;
     public String message;
     public int money;
-    public int resultState;
     public String speedDescription;
     public SpeedDescriptionInfo speedDescriptionNew;
     public int status;

@@ -1,8 +1,9 @@
 package com.tormelin.content.response;
 
+import com.tormelin.beandata.base.BaseNdData;
+
 import java.util.List;
 
-public class GetBuyChaptersInfoResponse {
+public class GetBuyChaptersInfoResponse extends BaseNdData {
     public java.util.List<Long> items;
-    public int resultState;
 }

@@ -426,7 +426,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
             GradientDrawable gd = DrawableUtil.createGradient(context, colors, orientation,
                     new float[]{radius, radius, 0, 0, radius, radius, 0, 0});
-            ViewHelper.setBackground(author, gd);
+            ViewHelper.setBackgroundDrawableKeepPadding(author, gd);
         }
 
         public void bindData(SimpleBookData data) {
@@ -452,7 +452,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
         if (rightView == null) {
             rightView = LayoutInflater.from(this).inflate(R.layout.book_detail_right_view_layout, null);
             promptView = rightView.findViewById(R.id.batch_dis);
-            ViewHelper.setBackground(promptView,
+            ViewHelper.setBackgroundDrawableKeepPadding(promptView,
                     DrawableUtil.createRoundRect(this, ResourceUtils.getColor(com.fenberen.pay.base.R.color.main_color), DensityUtils.dp2px(2f))
             );
             shareView = rightView.findViewById(R.id.btn_share);
@@ -568,7 +568,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             View similarGroup = similarStub.inflate();
             similarBinding = BookDetailSimilarGroupLayoutBinding.bind(similarGroup);
             GradientDrawable gd = DrawableUtil.createRoundRect(this, Color.parseColor("#0dff2122"), DensityUtils.dp2px(10));
-            ViewHelper.setBackground(similarBinding.refreshTv, gd);
+            ViewHelper.setBackgroundDrawableKeepPadding(similarBinding.refreshTv, gd);
             similarBinding.refreshTv.setOnClickListener(this);
             similarViews = new View[]{
                     similarBinding.similar1.getRoot(), similarBinding.similar2.getRoot(), similarBinding.similar3.getRoot(), similarBinding.similar4.getRoot()

@@ -368,7 +368,7 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
         // Only the top corners are rounded.
         GradientDrawable gd = DrawableUtil.createShape(this, Color.WHITE,
                 new float[]{DensityUtils.dp2px(15), DensityUtils.dp2px(15), DensityUtils.dp2px(15), DensityUtils.dp2px(15), 0, 0, 0, 0});
-        ViewHelper.setBackground(binding.mainGroup, gd);
+        ViewHelper.setBackgroundDrawableKeepPadding(binding.mainGroup, gd);
         ColorStateList colorStateList = ColorUtil.getColorStateList(Color.parseColor("#80999999"), ResourceUtils.getColor(R.color.main_color));
         binding.sendBtn.setTextColor(colorStateList);
         // Starts disabled; the TextWatcher enables it once the text has a non-blank character.

@@ -188,7 +188,7 @@ public class FansRankActivity extends BaseViewModelActivity<ActFansRankLayoutBin
             }
         });
         GradientDrawable gradientDrawable = DrawableUtil.createRoundDrawable(this, Color.parseColor("#ffffff"), DensityUtils.dp2px(12.0F));
-        ViewHelper.setBackground(binding.doReward, gradientDrawable);
+        ViewHelper.setBackgroundDrawableKeepPadding(binding.doReward, gradientDrawable);
         // Loading starts before the observers are bound; LiveData passes its latest value to an
         // observer once it becomes active, so an early result is still shown.
         viewModel.refresh();

@@ -140,12 +140,12 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
         GradientDrawable gradientDrawable = DrawableUtil.getRoundDrawable(this,
                 Color.parseColor("#ffffff"),
                 new float[]{radious, radious, radious, radious, 0, 0, 0, 0});
-        ViewHelper.setBackground(binding.bottomBg, gradientDrawable);
+        ViewHelper.setBackgroundDrawableKeepPadding(binding.bottomBg, gradientDrawable);
         GradientDrawable topBottomDrawable = DrawableUtil.getGradientDrawable(this,
                 new int[]{Color.parseColor("#fee8e8"), Color.parseColor("#ffffff")},
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 new float[]{radious, radious, radious, radious, 0, 0, 0, 0});
-        ViewHelper.setBackground(binding.bottomTopBg, topBottomDrawable);
+        ViewHelper.setBackgroundDrawableKeepPadding(binding.bottomTopBg, topBottomDrawable);
 
         messageAdapter = new GiftMessageAdapter(this);
         binding.sendedList.setAdapter(messageAdapter);

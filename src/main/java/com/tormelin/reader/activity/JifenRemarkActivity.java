@@ -87,13 +87,13 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
         if(loadMore && pageData != null){
             pi = pageData.pageinfo.pageIndex + 1 ;
         }
-        rp.put("pi",pi);
-        rp.put("ps",20);
+        rp.putParam("pi",pi);
+        rp.putParam("ps",20);
         // Pull actions show no wait dialog.
         if (!isPull) {
             showWait();
         }
-        String actionUrl = rp.buildUrl(3507);
+        String actionUrl = rp.buildActionUrl(3507);
 
         call.newBuilder().setDataClass(Response_3507.class).setUrl(actionUrl).setTag(3507).setConsiderNetwork(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_3507>>() {
             @Override

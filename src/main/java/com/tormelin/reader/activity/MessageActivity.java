@@ -300,7 +300,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
                               // opened, then the large picture is shown. Nothing happens when none
                               // applies.
                               if (!TextUtils.isEmpty(item.msg) && new File(item.msg).exists()) {
-                                  ViewPictureActivity.start(MessageActivity.this, item.msg, "chat");
+                                  ViewPictureActivity.launch(MessageActivity.this, item.msg, "chat");
                                   SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                   return;
                               }
@@ -318,7 +318,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
                                   SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                   return;
                               }
-                              ViewPictureActivity.start(MessageActivity.this, item.msgTrans.bigPicture, "chat");
+                              ViewPictureActivity.launch(MessageActivity.this, item.msgTrans.bigPicture, "chat");
                               SensorsDataAutoTrackHelper.trackViewOnClick(view);
                           }
                       }
@@ -904,7 +904,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
                     // The dialog is shown only while the activity is alive. The listener is set
                     // either way.
                     if (!isFinishing() && !isDestroyed()) {
-                        photoPickDialog.showDialog();
+                        photoPickDialog.show();
                     }
                     photoPickDialog.setOnItemSelectedListener(new PhotoPickDialog.OnProfileItemSelectedListener() {
                         @Override

@@ -28,7 +28,7 @@ final class PermissionHelper {
      */
     static void requestPermissions(@NonNull PersonActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
-            target.pickPhoto();
+            target.takePhoto();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
         }
@@ -42,7 +42,7 @@ final class PermissionHelper {
         switch (requestCode) {
             case REQUEST_CODE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.pickPhoto();
+                    target.takePhoto();
                 }
                 break;
 

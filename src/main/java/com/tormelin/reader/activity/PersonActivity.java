@@ -53,7 +53,7 @@ public class PersonActivity extends BaseViewModelActivity<ActPersonLayoutBinding
         // onActivityResult, which Android calls after onCreate.
         photoHelper = new MediaPicker(this, new MediaPicker.OnPhotoPickedListener() {
             @Override
-            public void onPicked(final Uri imageUri) {
+            public void onPhotoPicked(final Uri imageUri) {
                 // A null Uri means nothing was picked, so no upload starts.
                 if (imageUri == null) return;
                 // Any failure while getting the view model or starting the upload is only logged.
@@ -130,16 +130,16 @@ public class PersonActivity extends BaseViewModelActivity<ActPersonLayoutBinding
                 // The URL comes from the tag set by the user-data observer.
                 String url = String.valueOf(tag);
                 if (!StringUtil.isEmpty(url)) {
-                    ViewPictureActivity.start(this, url, "");
+                    ViewPictureActivity.launch(this, url, "");
                 }
                 break;
             case com.jr.cdxs.ptreader.R.id.nike_name_rl:
                 Analytics.trackClick(trackPosition + 2L);
-                NikeNameActivity.start(this);
+                NikeNameActivity.launch(this);
                 break;
             case com.jr.cdxs.ptreader.R.id.gender_rl:
                 Analytics.trackClick(trackPosition + 3L);
-                GenderActivity.start(this);
+                GenderActivity.launch(this);
                 break;
         }
         // Runs for every click, including ids that match no case.
@@ -151,7 +151,7 @@ public class PersonActivity extends BaseViewModelActivity<ActPersonLayoutBinding
         // The dialog is not shown on a finishing or destroyed activity, because that would fail
         // for lack of a live window.
         if (!isFinishing() && !isDestroyed()) {
-            dialog.showPopup();
+            dialog.show();
         }
         dialog.setOnItemSelectedListener(new PhotoPickDialog.OnProfileItemSelectedListener() {
             @Override
@@ -161,7 +161,7 @@ public class PersonActivity extends BaseViewModelActivity<ActPersonLayoutBinding
                     photoHelper.pickFromAlbum();
                 }
                 if (position == PhotoPickDialog.TYPE_CAMERA) {
-                    PermissionHelper.takePhotoWithPermissionCheck(PersonActivity.this);
+                    PermissionHelper.requestPermissions(PersonActivity.this);
                 }
                 dialog.dismiss();
             }
@@ -189,7 +189,7 @@ public class PersonActivity extends BaseViewModelActivity<ActPersonLayoutBinding
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded so PermissionHelper can run takePhoto once the requested permissions are
         // granted.
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        PermissionHelper.handlePermissionResult(this, requestCode, grantResults);
     }
 
     @Override

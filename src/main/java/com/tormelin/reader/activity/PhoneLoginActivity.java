@@ -115,14 +115,14 @@ public class PhoneLoginActivity extends BaseViewModelActivity<ActLoginPhoneLayou
                 Color.parseColor("#eeeeee"),
                 DensityUtils.dp2px(1.5f),
                 DensityUtils.dp2px(20.0f));
-        ViewHelper.setBackground(((ActLoginPhoneLayoutBinding) binding).accountEt, backgroundDrawable);
+        ViewHelper.setBackgroundDrawableKeepPadding(((ActLoginPhoneLayoutBinding) binding).accountEt, backgroundDrawable);
 
         GradientDrawable backgroundDrawable2 = DrawableUtil.getStrokeDrawable(this,
                 ResourceUtils.getColor(com.fenberen.pay.base.R.color.transparent),
                 Color.parseColor("#eeeeee"),
                 DensityUtils.dp2px(1.5f),
                 DensityUtils.dp2px(20.0f));
-        ViewHelper.setBackground(((ActLoginPhoneLayoutBinding) binding).newPwdEt, backgroundDrawable2);
+        ViewHelper.setBackgroundDrawableKeepPadding(((ActLoginPhoneLayoutBinding) binding).newPwdEt, backgroundDrawable2);
 
         ImmersionBar.with(this).statusBarDarkFont(true).init();
         ((ActLoginPhoneLayoutBinding) binding).getPhoneCode.setOnClickListener(this);

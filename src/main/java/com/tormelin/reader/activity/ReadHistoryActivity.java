@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,7 +104,7 @@ public class ReadHistoryActivity extends BaseViewModelActivity<ActReadHistoryLay
         binding.refreshGroup.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                viewModel.loadMore();
+                viewModel.loadNextPage();
             }
         });
     }
@@ -152,7 +153,7 @@ public class ReadHistoryActivity extends BaseViewModelActivity<ActReadHistoryLay
 
             @Override
             public void onDelete(ReadingHistoryItem item) {
-                viewModel.deleteHistory(item, new ViewModelCallback() {
+                viewModel.clearHistory(item, new ViewModelCallback() {
                     @Override
                     public void onError(String errMsg) {
                     }
@@ -212,14 +213,14 @@ public class ReadHistoryActivity extends BaseViewModelActivity<ActReadHistoryLay
     }
 
     private void observeViewModel() {
-        viewModel.getLoadMoreState().observe(this, new Observer<Boolean>() {
+        viewModel.getHasMore().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 binding.refreshGroup.setEnableLoadMore(aBoolean);
             }
         });
 
-        viewModel.getHistoryList().observe(this, new Observer<List<ReadingHistoryItem>>() {
+        viewModel.getHistory().observe(this, new Observer<List<ReadingHistoryItem>>() {
             @Override
             public void onChanged(List<ReadingHistoryItem> readingHistoryItems) {
                 hideWait();
@@ -296,7 +297,7 @@ public class ReadHistoryActivity extends BaseViewModelActivity<ActReadHistoryLay
                 // A null item is paired with clearing the whole adapter on success.
                 // notifyDataSetChanged then fires both data observers, which update the empty
                 // state and the right button.
-                viewModel.deleteHistory(null, new ViewModelCallback() {
+                viewModel.clearHistory(null, new ViewModelCallback() {
                     @Override
                     public void onError(String errMsg) {
                     }

@@ -108,7 +108,7 @@ public class SettingActivity extends BaseViewModelActivity<ActSettingLayoutBindi
                 AboutUsActivity.start(this);
                 break;
             case R.id.teen_mode:
-                TeenModeActivity.start(getActivity());
+                TeenModeActivity.launch(getActivity());
                 break;
             case R.id.rl_score:
                 ScoreHelper.rate(this,1);

@@ -39,6 +39,8 @@ import com.tormelin.reader.welfare.WelfareManager;
 import com.jr.cdxs.ptreader.R;
 
 import java.io.File;
+import java.util.Calendar;
+import java.util.Date;
 
 import com.tormelin.commonlib.utils.FileUtils;
 import app.image.ImageLoader;
@@ -211,7 +213,7 @@ public class SplashAbroadActivity extends AppCompatActivity implements SimpleSpl
         }
 
         // 释放SD卡assets字体
-        ThreadPools.getExecutor().execute(new Runnable() {
+        ThreadPools.getPool().execute(new Runnable() {
             public void run() {
                 if (AppCommonUtils.hasFontAssets()) {
                     String[] fontNames = AppCommonUtils.listFontAssets();
@@ -282,7 +284,7 @@ public class SplashAbroadActivity extends AppCompatActivity implements SimpleSpl
                     @Override
                     public void onPulled(@Nullable BaseData<Response_1012> response) {
                         if (response != null && response.StatusCode == 10000) {
-                            ThreadPools.getExecutor().execute(new Runnable() {
+                            ThreadPools.getPool().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     // 数据拉取成功

@@ -259,7 +259,7 @@ public class SplashActivity extends BaseViewModelActivity<ActSplashLayoutBinding
         });
 
         // 释放SD卡assets字体
-        ThreadPools.getExecutor().execute(new Runnable() {
+        ThreadPools.getPool().execute(new Runnable() {
             public void run() {
                 if (AppCommonUtils.hasFontAssets()) {
                     String[] fontNames = AppCommonUtils.listFontAssets();

@@ -74,7 +74,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, ArrayList<Str
                     .setConsiderNetwork(false)
                     .setSync(true)
                     .download();
-            if (downResponseData != null && downResponseData.isSuccessful()) {
+            if (downResponseData != null && downResponseData.isSuccess()) {
                 String publicChapterText;
                 try {
                     // A Throwable here, including an Error, is reported with the book id and

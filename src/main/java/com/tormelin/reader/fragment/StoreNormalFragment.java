@@ -450,7 +450,7 @@ public class StoreNormalFragment extends StoreTabBaseFragment<StoreNormalLayoutB
     }
 
     public void loadMoreData() {
-        viewModel.release();
+        viewModel.loadChannel(channel, schemeId, true, false);
     }
 
     public interface MainScrollListener {

@@ -26,9 +26,9 @@ public class GiftSendHelper {
         if(call == null)
             return;
         ServerRequestParams serverRequestParams = new ServerRequestParams();
-        serverRequestParams.addParam("bookid", bookId);
-        serverRequestParams.addParam("giftId", giftId);
-        String url = serverRequestParams.buildUrl(400102);
+        serverRequestParams.putParam("bookid", bookId);
+        serverRequestParams.putParam("giftId", giftId);
+        String url = serverRequestParams.buildActionUrl(400102);
         call
                 .newBuilder()
                 .setDataClass(Response400102.class)
@@ -62,9 +62,9 @@ public class GiftSendHelper {
      */
     public static BaseData<Response400102> requestGiftSync(long giftId,String bookId) {
         ServerRequestParams serverRequestParams = new ServerRequestParams();
-        serverRequestParams.addParam("bookid", bookId);
-        serverRequestParams.addParam("giftId", giftId);
-        String url = serverRequestParams.buildUrl(400102);
+        serverRequestParams.putParam("bookid", bookId);
+        serverRequestParams.putParam("giftId", giftId);
+        String url = serverRequestParams.buildActionUrl(400102);
         BaseData baseData = (BaseData) HttpHelper.Companion.createHelper()
                 .newBuilder()
                 .setDataClass(Response400102.class)

@@ -90,7 +90,7 @@ public class WeekSignPopup extends BaseDialog<WeekSignPopup.WeekSignHolder> {
     private void updateTitle() {
         // 更新天数
         if (null != signAdapter) {
-            List<Response_6002.SignItem> items = signAdapter.getDataList();
+            List<Response_6002.SignItem> items = signAdapter.getData();
             if (null != items) {
                 int signedCount = 0;
                 for (Response_6002.SignItem item : items) {
@@ -120,7 +120,7 @@ public class WeekSignPopup extends BaseDialog<WeekSignPopup.WeekSignHolder> {
      */
     public void onSignSuccess(Response_6001 data) {
         if (null != signAdapter) {
-            List<Response_6002.SignItem> items = signAdapter.getDataList();
+            List<Response_6002.SignItem> items = signAdapter.getData();
             for (Response_6002.SignItem item : items) {
                 if (item.isToday && !item.hasSigned) {
                     item.hasSigned = true;

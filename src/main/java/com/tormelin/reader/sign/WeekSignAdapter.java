@@ -249,6 +249,15 @@ public class WeekSignAdapter extends BaseAdapter<Response_6002.SignItem> {
         root.setScaleY(1.0f);
     }
 
+    private View.OnClickListener onItemClickListener;
+
+    /**
+     * Taps on a day go to this listener, with the day's SignItem as the view's tag.
+     */
+    public void setOnItemClickListener(View.OnClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
     public WeekSignAdapter() {
         // The layout order must match the view types: index 0 is the normal day and index 1 is the
         // last day.
@@ -279,6 +288,8 @@ public class WeekSignAdapter extends BaseAdapter<Response_6002.SignItem> {
     protected void onBindItem(BaseHolder holder, SignItem signItem, int position) {
         // The view type also serves as neighborType for the pulse size and for today's background.
         int itemType = getItemViewType(position);
+        holder.itemView.setTag(signItem);
+        holder.itemView.setOnClickListener(onItemClickListener);
         updateForeground(holder, signItem);
 
         updateItemStyle(holder, signItem, itemType);

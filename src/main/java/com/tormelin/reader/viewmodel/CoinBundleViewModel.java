@@ -10,6 +10,7 @@ import com.tormelin.beandata.response.Response_3708;
 import com.tormelin.beandata.response.ThirdPayInfo;
 import com.tormelin.bookread.text.readfile.RechargePayUtils;
 import com.tormelin.commonlib.analytics.AnalyticsEventBuilder;
+import com.tormelin.commonlib.common.BaseViewModel;
 import com.tormelin.commonlib.common.ResourceUtils;
 import com.tormelin.commonlib.common.ToastHelper;
 import com.tormelin.commonlib.net.ServerRequestParams;
@@ -19,7 +20,7 @@ import com.tormelin.net.poxy.ProgressListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CoinBundleViewModel extends AbsViewModel {
+public class CoinBundleViewModel extends BaseViewModel {
 
     public MutableLiveData<String> toastLiveData = new MutableLiveData<>();
     private MutableLiveData<Response_3708> cardResponseLiveData;

@@ -32,7 +32,7 @@ public class ReadHistoryViewModel extends BaseViewModel {
      */
     private MutableLiveData<Boolean> hasMore = new MutableLiveData<>();
 
-    public void deleteHistory(ReadingHistoryItem historyItem, ViewModelCallback callback) {
+    public void addToShelf(ReadingHistoryItem historyItem, ViewModelCallback callback) {
         ServerRequestParams builder = new ServerRequestParams();
         // historyItem must be non-null; its bookId and chapterId are read without a check.
         builder.putParam("BookId", historyItem.bookId);

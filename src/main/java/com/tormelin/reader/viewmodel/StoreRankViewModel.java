@@ -18,6 +18,7 @@ import com.tormelin.commonlib.storage.StorageUtil;
 import com.tormelin.commonlib.utils.StringUtil;
 import com.tormelin.extend.HttpCacheHelper;
 import com.tormelin.extend.HttpCallback;
+import com.tormelin.extend.HttpHelper;
 import com.tormelin.net.UrlSigner;
 import com.tormelin.net.poxy.ProgressListener;
 import com.tormelin.net.utils.ThreadPools;
@@ -89,12 +90,11 @@ public class StoreRankViewModel extends BaseViewModel {
         params.putParam("pageIndex", rankData.pageIndex);
         params.putParam("channel", rankData.channel);
         String url = params.buildActionUrl(NetCodes.rankMoreAction);
-        NetClient.getInstance()
-                .request(RankModuleWrapper.class)
-                .url(url)
-                .action(NetCodes.rankMoreAction)
-                .cache(true)
-                .callback(new HttpCallback<BaseData<RankModuleWrapper>>() {
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(RankModuleWrapper.class)
+                .setUrl(url)
+                .setTag(NetCodes.rankMoreAction)
+                .setConsiderNetwork(true)
+                .setCallback(new HttpCallback<BaseData<RankModuleWrapper>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<RankModuleWrapper> ndData) {
                         // Only StatusCode 10000 counts as success. Any other status posts null, so
@@ -112,7 +112,7 @@ public class StoreRankViewModel extends BaseViewModel {
                         // old value.
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 
     /**
@@ -132,12 +132,12 @@ public class StoreRankViewModel extends BaseViewModel {
             loadFromCache(path);
         }
 
-        NetClient.getInstance().request(RankModuleWrapper.class)
-                .url(url)
-                .action(NetCodes.rankAction)
-                .cachePath(path)
-                .cache(true)
-                .progressListener(new ProgressListener() {
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(RankModuleWrapper.class)
+                .setUrl(url)
+                .setTag(NetCodes.rankAction)
+                .setFilePath(path)
+                .setConsiderNetwork(true)
+                .setProgressListener(new ProgressListener() {
                     @Override
                     public void onTotalSize(long total) {
                         // Only the first total size seen by this instance is reported.
@@ -153,7 +153,7 @@ public class StoreRankViewModel extends BaseViewModel {
 
                     }
                 })
-                .callback(new HttpCallback<BaseData<RankModuleWrapper>>() {
+                .setCallback(new HttpCallback<BaseData<RankModuleWrapper>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<RankModuleWrapper> ndData) {
                         if (ndData.StatusCode == 10000) {
@@ -198,7 +198,7 @@ public class StoreRankViewModel extends BaseViewModel {
                     public void onError(int code, @Nullable Throwable exception) {
                         ToastHelper.enqueueShortText(AppEnv.appContext.getString(R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 
     /**

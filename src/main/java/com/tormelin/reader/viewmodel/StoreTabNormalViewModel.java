@@ -69,7 +69,7 @@ public class StoreTabNormalViewModel extends BaseViewModel {
     public void loadBookList(Response141.BookListViewDto data, BookStoreHelper.BookListCallback callback) {
         helper.loadBookList(
                 data,
-                new BookStoreHelper.BookStoreDataListener() {
+                new BookStoreHelper.BookStoreDataListener<Response142>() {
                     @Override
                     public void onData(BaseData<Response142> baseData) {
                         if (baseData != null && baseData.StatusCode == 10000) {

@@ -13,6 +13,7 @@ import com.tormelin.commonlib.net.ServerRequestParams;
 import com.tormelin.commonlib.storage.StorageUtil;
 import com.tormelin.commonlib.utils.StringUtil;
 import com.tormelin.extend.HttpCallback;
+import com.tormelin.extend.HttpHelper;
 
 /**
  * Loads the store front response (action 140).
@@ -27,11 +28,11 @@ public class StoreViewModel extends BaseViewModel {
         // The cache file is named by url.hashCode(). The name can be negative, for example
         // "/temp/-42.dat".
         String path = StorageUtil.getStoragePath(StringUtil.format("/temp/%1$s.dat", url.hashCode()));
-        NetClient.getInstance().request(Response140.class)
-                .cachePath(path)
-                .url(url)
-                .action(140)
-                .callback(new HttpCallback<BaseData<Response140>>() {
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(Response140.class)
+                .setFilePath(path)
+                .setUrl(url)
+                .setTag(140)
+                .setCallback(new HttpCallback<BaseData<Response140>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response140> ndData) {
                         // A non-success status is dropped silently, with no toast and no post.
@@ -44,7 +45,7 @@ public class StoreViewModel extends BaseViewModel {
                     public void onError(int code, @Nullable Throwable exception) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 
 }

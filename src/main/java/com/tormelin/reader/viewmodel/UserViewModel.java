@@ -96,7 +96,7 @@ public class UserViewModel extends BaseViewModel {
     }
 
     private void loadPopInfo() {
-        String url = new ServerRequestParams(ApplicationReader.appContext, true).buildUrl(40034);
+        String url = new ServerRequestParams(ApplicationReader.appContext, true).buildActionUrl(40034);
         httpHelper.newBuilder().setDataClass(Response_40034.class).setUrl(url).setTag(40034).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_40034>>() {
             @Override
             public void onPulled(BaseData<Response_40034> ndData) {
@@ -128,8 +128,8 @@ public class UserViewModel extends BaseViewModel {
         }
         ServerRequestParams params = new ServerRequestParams();
         // Once AppEnv.initDone is true, maxId is 0. Before that, the stored coupon max id is sent.
-        params.addParam( "maxId",AppEnv.initDone ? 0 : AppSettings.getInstance().getCouponMaxId());
-        String url = params.buildUrl(500371);
+        params.putParam( "maxId",AppEnv.initDone ? 0 : AppSettings.getInstance().getCouponMaxId());
+        String url = params.buildActionUrl(500371);
 
         httpHelper.newBuilder()
                 .setDataClass(Action_500371.class)
@@ -164,7 +164,7 @@ public class UserViewModel extends BaseViewModel {
         }
 
         String url = new ServerRequestParams(ApplicationReader.appContext, true).buildUrl(RequestProtocol.getSignListProtocol);
-        httpHelper.newBuilder().setDataClass(Response_6002.class).setUrl(url).setTag(RequestProtocol.getSignListProtocol).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_6002>>() {
+        httpHelper.newBuilder().setDataClass(Response_6002.class).setUrl(url).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_6002>>() {
             @Override
             public void onPulled(BaseData<Response_6002> ndData) {
                 Response_6002 response_ = ndData.get();
@@ -222,7 +222,7 @@ public class UserViewModel extends BaseViewModel {
     }
 
     private void loadRealName() {
-        String url = new ServerRequestParams(false).buildUrl(1023);
+        String url = new ServerRequestParams(false).buildActionUrl(1023);
         httpHelper.newBuilder().setDataClass(Response_1023.class).setUrl(url).setResolver(ByteResolver.class).setTag(1023).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<Response_1023>() {
             @Override
             public void onPulled(Response_1023 ndData) {
@@ -252,10 +252,10 @@ public class UserViewModel extends BaseViewModel {
         String account = value.account;
         ServerRequestParams params = new ServerRequestParams(ApplicationReader.appContext);
         // The account comes from the cached user, not from the caller.
-        params.addParam("Phone",phone);
-        params.addParam("account",account);
+        params.putParam("Phone",phone);
+        params.putParam("account",account);
 
-        String url = params.buildUrl(50013);
+        String url = params.buildActionUrl(50013);
         this.httpHelper.newBuilder().setDataClass(Void.class).setUrl(url).setTag(50013).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Void>>() {
             @Override
             public void onPulled(BaseData<Void> ndData) {
@@ -280,8 +280,8 @@ public class UserViewModel extends BaseViewModel {
 
     public void sendPhoneSms(String phone, ViewModelCallback callback) {
         ServerRequestParams params = new ServerRequestParams(ApplicationReader.appContext);
-        params.addParam("Phone", phone);
-        String url = params.buildUrl(50025);
+        params.putParam("Phone", phone);
+        String url = params.buildActionUrl(50025);
 
         this.httpHelper.newBuilder().setDataClass(Void.class).setUrl(url).setTag(50025).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Void>>() {
             @Override
@@ -314,7 +314,7 @@ public class UserViewModel extends BaseViewModel {
         }
 
         String url = new ServerRequestParams(ApplicationReader.appContext, true).buildUrl(RequestProtocol.signInProtocol);
-        httpHelper.newBuilder().setDataClass(Response_6001.class).setUrl(url).setTag(RequestProtocol.signInProtocol).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_6001>>() {
+        httpHelper.newBuilder().setDataClass(Response_6001.class).setUrl(url).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_6001>>() {
             @Override
             public void onPulled(BaseData<Response_6001> ndData) {
                 if (ndData != null) {
@@ -355,8 +355,8 @@ public class UserViewModel extends BaseViewModel {
             LogUtils.logError(e1);
         }
 
-        // Unlike most requests here, this one does not call setForceServer.
-        httpHelper.newBuilder().setUrl(url).setDataClass(Void.class).setBody(data).setTag(RequestProtocol.USER_INFO_UPDATE_PROTOCOL).setCallback(new HttpCallback<BaseData<Void>>() {
+        // Unlike most requests here, this one does not call setForcePull.
+        httpHelper.newBuilder().setUrl(url).setDataClass(Void.class).setBody(data).setCallback(new HttpCallback<BaseData<Void>>() {
             @Override
             public void onPulled(@Nullable BaseData<Void> ndData) {
                 if (ndData != null && !TextUtils.isEmpty(ndData.Description)) {
@@ -394,13 +394,13 @@ public class UserViewModel extends BaseViewModel {
             Iterator<Map.Entry<String, String>> it = infoMap.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, String> next = it.next();
-                params.addParam( next.getKey(), next.getValue());
+                params.putParam( next.getKey(), next.getValue());
             }
         }
 
         String url = params.buildUrl(RequestProtocol.USER_INFO_UPDATE_PROTOCOL);
 
-        this.httpHelper.newBuilder().setUrl(url).setDataClass(UserInfoData.class).setBody(imageBytes).setTag(RequestProtocol.USER_INFO_UPDATE_PROTOCOL).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
+        this.httpHelper.newBuilder().setUrl(url).setDataClass(UserInfoData.class).setBody(imageBytes).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
             @Override
             public void onPulled(@Nullable BaseData<UserInfoData> ndData) {
                 if (ndData != null && !TextUtils.isEmpty(ndData.Description)) {
@@ -602,7 +602,7 @@ public class UserViewModel extends BaseViewModel {
 
     public void loadUserInfo() {
         String url = new ServerRequestParams(ApplicationReader.appContext).buildUrl(RequestProtocol.USER_INFO_PROTOCOL);
-        httpHelper.newBuilder().setDataClass(UserInfoData.class).setUrl(url).setTag(RequestProtocol.USER_INFO_PROTOCOL).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
+        httpHelper.newBuilder().setDataClass(UserInfoData.class).setUrl(url).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
             @Override
             public void onPulled(BaseData<UserInfoData> ndData) {
                 if (ndData.StatusCode == 10000) {
@@ -647,7 +647,7 @@ public class UserViewModel extends BaseViewModel {
 
     public void loadSignInfo() {
         String url = new ServerRequestParams(ApplicationReader.appContext, true).buildUrl(RequestProtocol.getSignListProtocol);
-        httpHelper.newBuilder().setDataClass(Response_6002.class).setUrl(url).setTag(RequestProtocol.getSignListProtocol).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_6002>>() {
+        httpHelper.newBuilder().setDataClass(Response_6002.class).setUrl(url).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_6002>>() {
             @Override
             public void onPulled(BaseData<Response_6002> ndData) {
                 Response_6002 response_ = ndData.get();
@@ -725,12 +725,12 @@ public class UserViewModel extends BaseViewModel {
         ServerRequestParams params = new ServerRequestParams(ApplicationReader.appContext);
         // The account is lowercased before sending. A null account throws here before any request
         // is made.
-        params.addParam("Account", account.toLowerCase());
+        params.putParam("Account", account.toLowerCase());
         // The password is passed through PasswordCipher with the same key argument as
         // changePassword. Both must stay identical for the server to read them.
-        params.addParam("pwd", PasswordCipher.getInstance().encrypt("n7=7=7d", pwd));
+        params.putParam("pwd", PasswordCipher.getInstance().encrypt("n7=7=7d", pwd));
 
-        String url = params.buildUrl(6010);
+        String url = params.buildActionUrl(6010);
 
         this.httpHelper.newBuilder().setDataClass(UserInfoData.class).setUrl(url).setTag(6010).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
             @Override
@@ -773,9 +773,9 @@ public class UserViewModel extends BaseViewModel {
 
     public void loginBySms(String phone, String smsCode, final ViewModelCallback callback) {
         ServerRequestParams params = new ServerRequestParams(ApplicationReader.appContext);
-        params.addParam("Phone", phone);
-        params.addParam("SMSCode", smsCode);
-        String url = params.buildUrl(50035);
+        params.putParam("Phone", phone);
+        params.putParam("SMSCode", smsCode);
+        String url = params.buildActionUrl(50035);
 
         this.httpHelper.newBuilder().setDataClass(UserInfoData.class).setUrl(url).setTag(50035).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
             @Override
@@ -814,11 +814,11 @@ public class UserViewModel extends BaseViewModel {
         // Built with ServerRequestParams(false), unlike the other login paths, which pass the
         // application context.
         ServerRequestParams params = new ServerRequestParams(false);
-        params.addParam("Type", type);
-        params.addParam("Exid", Exid);
-        params.addParam("AccessToken", Access_token);
-        params.addParam("package", AppEnv.appContext.getPackageName());
-        String url = params.buildUrl(603);
+        params.putParam("Type", type);
+        params.putParam("Exid", Exid);
+        params.putParam("AccessToken", Access_token);
+        params.putParam("package", AppEnv.appContext.getPackageName());
+        String url = params.buildActionUrl(603);
 
         // This endpoint is read through ByteResolver into LoginResponse. Success is judged by
         // resultState, not StatusCode.
@@ -859,10 +859,10 @@ public class UserViewModel extends BaseViewModel {
         // An empty or null old password leaves oldpwd out of the request entirely. The new
         // password is always sent.
         if (!TextUtils.isEmpty(oldPwd)) {
-            params.addParam("oldpwd", PasswordCipher.getInstance().encrypt("n7=7=7d", oldPwd));
+            params.putParam("oldpwd", PasswordCipher.getInstance().encrypt("n7=7=7d", oldPwd));
         }
-        params.addParam("Pwd", PasswordCipher.getInstance().encrypt("n7=7=7d", newPwd));
-        String url = params.buildUrl(605);
+        params.putParam("Pwd", PasswordCipher.getInstance().encrypt("n7=7=7d", newPwd));
+        String url = params.buildActionUrl(605);
 
         this.httpHelper.newBuilder().setDataClass(Void.class).setUrl(url).setTag(605).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Void>>() {
             @Override
@@ -906,9 +906,9 @@ public class UserViewModel extends BaseViewModel {
 
         String account = value.account;
         ServerRequestParams params = new ServerRequestParams(ApplicationReader.appContext);
-        params.addParam("account", account);
-        params.addParam("smsCode", code);
-        String url = params.buildUrl(50014);
+        params.putParam("account", account);
+        params.putParam("smsCode", code);
+        String url = params.buildActionUrl(50014);
 
         this.httpHelper.newBuilder().setDataClass(Void.class).setUrl(url).setTag(50014).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Void>>() {
             @Override

@@ -11,6 +11,7 @@ import com.tormelin.commonlib.common.ResourceUtils;
 import com.tormelin.commonlib.common.ToastHelper;
 import com.tormelin.commonlib.net.ServerRequestParams;
 import com.tormelin.extend.HttpCallback;
+import com.tormelin.extend.HttpHelper;
 
 /**
  * Loads VIP tasks (33002) and submits task completion (33003).
@@ -29,11 +30,11 @@ public class VipTaskViewModel extends BaseViewModel {
         ServerRequestParams params = new ServerRequestParams();
         String url = params.buildActionUrl(33002);
 
-        NetClient.getInstance().request(Response_33002.class)
-                .url(url)
-                .action(33002)
-                .cache(true)
-                .callback(new HttpCallback<BaseData<Response_33002>>() {
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(Response_33002.class)
+                .setUrl(url)
+                .setTag(33002)
+                .setConsiderNetwork(true)
+                .setCallback(new HttpCallback<BaseData<Response_33002>>() {
                     @Override
                     public void onPulled(BaseData<Response_33002> ndData) {
                         // A non-success status leaves the current task data unchanged and shows
@@ -48,7 +49,7 @@ public class VipTaskViewModel extends BaseViewModel {
                     public void onError(int code, @Nullable Throwable exception) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 
     /**
@@ -62,11 +63,11 @@ public class VipTaskViewModel extends BaseViewModel {
         String url = params.buildActionUrl(33003);
 
         // There is no response body to parse. Only StatusCode and Description are used.
-        NetClient.getInstance().request(Void.class)
-                .url(url)
-                .action(33003)
-                .cache(true)
-                .callback(new HttpCallback<BaseData<Void>>() {
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(Void.class)
+                .setUrl(url)
+                .setTag(33003)
+                .setConsiderNetwork(true)
+                .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(BaseData<Void> ndData) {
                         if (ndData.StatusCode == 10000) {
@@ -79,6 +80,6 @@ public class VipTaskViewModel extends BaseViewModel {
                     public void onError(int code, @Nullable Throwable exception) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 }

@@ -13,6 +13,7 @@ import com.tormelin.commonlib.common.ResourceUtils;
 import com.tormelin.commonlib.common.ToastHelper;
 import com.tormelin.commonlib.net.ServerRequestParams;
 import com.tormelin.extend.HttpCallback;
+import com.tormelin.extend.HttpHelper;
 
 /**
  * Loads reward data (10301) and VIP info (33001) into lazily created LiveData.
@@ -46,11 +47,11 @@ public class VipViewModel extends BaseViewModel {
         ServerRequestParams params = new ServerRequestParams();
         params.putParam("action", 12);
         String url = params.buildActionUrl(10301);
-        NetClient.getInstance().request(Response_10301.class)
-                .url(url)
-                .action(10301)
-                .cache(true)
-                .callback(new HttpCallback<BaseData<Response_10301>>() {
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(Response_10301.class)
+                .setUrl(url)
+                .setTag(10301)
+                .setConsiderNetwork(true)
+                .setCallback(new HttpCallback<BaseData<Response_10301>>() {
                     @Override
                     public void onPulled(BaseData<Response_10301> ndData) {
                         // A non-success status is ignored without a toast. Only network errors
@@ -64,7 +65,7 @@ public class VipViewModel extends BaseViewModel {
                     public void onError(int code, @Nullable Throwable exception) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 
 
@@ -76,11 +77,11 @@ public class VipViewModel extends BaseViewModel {
         ServerRequestParams params = new ServerRequestParams();
         String url = params.buildActionUrl(33001);
 
-        NetClient.getInstance().request(Response_33001.class)
-                .url(url)
-                .action(33001)
-                .cache(true)
-                .callback(new HttpCallback<BaseData<Response_33001>>() {
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(Response_33001.class)
+                .setUrl(url)
+                .setTag(33001)
+                .setConsiderNetwork(true)
+                .setCallback(new HttpCallback<BaseData<Response_33001>>() {
                     @Override
                     public void onPulled(BaseData<Response_33001> ndData) {
                         if (ndData.StatusCode == 10000) {
@@ -93,7 +94,7 @@ public class VipViewModel extends BaseViewModel {
                     public void onError(int code, @Nullable Throwable exception) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
-                }).execute();
+                }).get();
     }
 
     public UserInfo1 getUserInfo() {

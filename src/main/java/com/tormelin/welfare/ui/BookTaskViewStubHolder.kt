@@ -25,7 +25,7 @@ class BookTaskViewStubHolder(viewStub: ViewStub, val callBack: TaskViewCallback)
     private val adapter = BookAdapter()
 
     override fun onInflate(inflatedView: View) {
-        bookList = inflatedView.findViewById(R.id.book_list)
+        bookList = inflatedView.requireViewById(R.id.book_list)
         bookList.layoutManager = LinearLayoutManager(inflatedView.context, RecyclerView.HORIZONTAL, false)
         bookList.adapter = adapter
     }
@@ -54,10 +54,10 @@ class BookTaskViewStubHolder(viewStub: ViewStub, val callBack: TaskViewCallback)
     }
 
     private inner class BookHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val cover: ImageView = itemView.findViewById(R.id.book_cover)
-        private val name: TextView = itemView.findViewById(R.id.book_name)
+        private val cover: ImageView = itemView.requireViewById(R.id.book_cover)
+        private val name: TextView = itemView.requireViewById(R.id.book_name)
         private val tagAdapter = BookTagAdapter(itemView.context).apply {
-            setupTagList(itemView.findViewById(R.id.book_tags))
+            setupTagList(itemView.requireViewById<RecyclerView>(R.id.book_tags))
         }
 
         fun bind(book: TaskBookVo) {

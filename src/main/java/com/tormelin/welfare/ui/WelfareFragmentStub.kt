@@ -384,7 +384,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
             }
             val fragment = fragmentManager.findFragmentByTag(SIGN_OBTAIN_LIST_DIALOG_TAG)
             if(fragment is RewardObtainDialog){
-                if(fragment.getMakeUpNum() == 1 && fragment.isVisible){
+                if(fragment.makeUpNum == 1 && fragment.isVisible){
                     fragment.bindData(rewardDataVo)
                 }
             }
@@ -412,7 +412,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
             val fragmentManager: FragmentManager =  (fragment.activity ?: return).supportFragmentManager
             val fragment = fragmentManager.findFragmentByTag(SIGN_OBTAIN_LIST_DIALOG_TAG)
             if(fragment is RewardObtainDialog){
-                if(fragment.getMakeUpNum() == 2 && fragment.isVisible){
+                if(fragment.makeUpNum == 2 && fragment.isVisible){
                     fragment.bindData(rewardObtainRefundDataVo)
                     return
                 }else{
@@ -443,7 +443,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
 
         val fragment = fragmentManager.findFragmentByTag(SIGN_OBTAIN_LIST_DIALOG_TAG)
         if(fragment is RewardObtainDialog){
-            if(fragment.getMakeUpNum() == 1 && fragment.isVisible){
+            if(fragment.makeUpNum == 1 && fragment.isVisible){
                 fragment.bindData(data)
                 return
             }else{

@@ -20,7 +20,6 @@ import com.tormelin.welfare.data.WelfareSignResultVo
 import com.tormelin.welfare.data.WelfareSignRewardInfoVo
 import com.tormelin.welfare.signdata.SignPageData
 import com.tormelin.welfare.ui.adapter.TaskItem
-import com.tormelin.welfare.ui.adapter.WelfareAdapter
 
 /**
  * State of the welfare page. The page comes from action 3920 and is turned into the list's rows
@@ -87,7 +86,7 @@ class WelfareViewModel : BaseViewModel() {
         pageHeader.postValue(page.header)
         pageData.postValue(page)
         val items = buildItems(page)
-        items.firstOrNull { it.itemType == WelfareAdapter.VIEW_TYPE_SIGN }?.signPageData?.let {
+        items.firstOrNull { it.itemType == ROW_SIGN }?.signPageData?.let {
             signPageData.postValue(it)
         }
         taskItems.postValue(items)
@@ -108,9 +107,9 @@ class WelfareViewModel : BaseViewModel() {
                 sensorsData = module.sensorsData
             }
             val signInfo = module.signInfo
-            if (module.moduleType == WelfareAdapter.VIEW_TYPE_SIGN) {
+            if (module.moduleType == ROW_SIGN) {
                 if (signInfo != null) {
-                    items.add(TaskItem(WelfareAdapter.VIEW_TYPE_SIGN).apply {
+                    items.add(TaskItem(ROW_SIGN).apply {
                         this.moduleVo = moduleVo
                         signPageData = SignPageData(signInfo)
                     })
@@ -118,10 +117,10 @@ class WelfareViewModel : BaseViewModel() {
                 return@forEach
             }
             if (!module.title.isNullOrEmpty()) {
-                items.add(TaskItem(WelfareAdapter.VIEW_TYPE_TASK_TITLE).apply { this.moduleVo = moduleVo })
+                items.add(TaskItem(ROW_TASK_TITLE).apply { this.moduleVo = moduleVo })
             }
-            val rowType = if (module.moduleType in WelfareAdapter.VIEW_TYPE_DAILY_TASK..WelfareAdapter.VIEW_TYPE_TASK_15)
-                module.moduleType else WelfareAdapter.VIEW_TYPE_TASK
+            val rowType = if (module.moduleType in ROW_DAILY_TASK..ROW_TASK_15)
+                module.moduleType else ROW_TASK
             module.tasks?.forEach { task ->
                 if (task.countDown > 0) task.countDownEndTime = now + task.countDown * 1000
                 items.add(TaskItem(rowType).apply {
@@ -259,5 +258,12 @@ class WelfareViewModel : BaseViewModel() {
         const val ACTION_TASK_REWARD = 3922
         const val ACTION_MAKE_UP = 3923
         const val ACTION_VIDEO_REWARD = 3924
+
+        // The list's row types (WelfareAdapter.VIEW_TYPE_*).
+        private const val ROW_TASK = 1
+        private const val ROW_SIGN = 2
+        private const val ROW_TASK_TITLE = 4
+        private const val ROW_DAILY_TASK = 11
+        private const val ROW_TASK_15 = 15
     }
 }

@@ -17,6 +17,7 @@ import android.view.ViewParent;
 import android.widget.Scroller;
 
 import com.tormelin.bookread.BookReadApp;
+import android.view.View;
 import com.tormelin.bookread.R;
 import com.tormelin.bookread.common.BitmapRounder;
 import com.tormelin.bookread.util.ReaderUtils;
@@ -24,7 +25,7 @@ import com.tormelin.bookread.util.ReaderUtils;
 /**
  * 刻度盘开关
  */
-public class ScaleBar extends SuperView {
+public class ScaleBar extends View {
 	
 	private static final boolean DEBUG = false;
 

@@ -91,19 +91,19 @@ public class ThumbBar extends SeekBar {
 				switch (action) {
 				case MotionEvent.ACTION_DOWN:
 					setPressed(true);
-					StyleChangeListener.refreshStyle(this);
+					invalidate();
 					break;
 				case MotionEvent.ACTION_MOVE:
 					if(!isPressed()) {
 						setPressed(true);
-						StyleChangeListener.refreshStyle(this);
+						invalidate();
 					}
 					break;
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
 					if(isPressed()) {
 						setPressed(false);
-						StyleChangeListener.refreshStyle(this);
+						invalidate();
 					}
 					break;
 				}

@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads a chapter file (UTF-8 text, one paragraph per line) paragraph by paragraph. The position
@@ -15,6 +16,7 @@ public class FileChapterReader {
     private final String filePath;
     private byte[] data;
     private long position;
+    private List<ReadItems.ReadItem> pageItems = new ArrayList<>();
 
     public FileChapterReader(String filePath, long fileLength) {
         this.filePath = filePath;
@@ -50,6 +52,15 @@ public class FileChapterReader {
         return data;
     }
 
+    /** The items shown after the chapter's text. */
+    public void setPageItems(List<ReadItems.ReadItem> items) {
+        pageItems = items == null ? new ArrayList<>() : new ArrayList<>(items);
+    }
+
+    public List<ReadItems.ReadItem> getPageItems() {
+        return pageItems;
+    }
+
     public String getFilePath() {
         return filePath;
     }
@@ -65,8 +76,8 @@ public class FileChapterReader {
     /** Moves to offset; with toParagraphStart, to the start of the paragraph holding offset. */
     public void seek(long offset, boolean toParagraphStart) throws IOException {
         byte[] d = data();
-        long p = Math.max(0, Math.min(offset, d.length));
-        if (toParagraphStart) {
+        long p = Math.max(0, Math.min(offset, d.length + pageItems.size()));
+        if (toParagraphStart && p <= d.length) {
             while (p > 0 && d[(int) p - 1] != '\n') {
                 p--;
             }
@@ -85,12 +96,20 @@ public class FileChapterReader {
     /** Moves to the start of the next paragraph. */
     public void nextParagraph() throws IOException {
         byte[] d = data();
+        if (position >= d.length) {
+            position = Math.min(position + 1, d.length + pageItems.size());
+            return;
+        }
         position = paragraphEnd(d, (int) position);
     }
 
     /** Moves to the start of the previous paragraph (or stays at 0). */
     public void previousParagraph() throws IOException {
         byte[] d = data();
+        if (position > d.length) {
+            position--;
+            return;
+        }
         int p = (int) position;
         if (p > 0) {
             p--;
@@ -101,12 +120,21 @@ public class FileChapterReader {
         position = p;
     }
 
-    /** The paragraph at the position (without its line break), moving past it; null at the end. */
+    /**
+     * The paragraph at the position (without its line break), moving past it; after the text the
+     * chapter-end items follow, one position each; null at the end.
+     */
     public ParagraphData readParagraphData() throws IOException {
         byte[] d = data();
         int start = (int) position;
         if (start >= d.length) {
-            return null;
+            int index = start - d.length;
+            if (index >= pageItems.size()) {
+                return null;
+            }
+            position = start + 1;
+            ReadItems.ReadItem item = pageItems.get(index);
+            return ParagraphData.item(item.type, item.text, item.data, start);
         }
         int end = paragraphEnd(d, start);
         position = end;

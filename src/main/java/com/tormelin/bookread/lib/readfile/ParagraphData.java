@@ -16,6 +16,30 @@ public class ParagraphData {
     /** File offset of each character, and one past the last. */
     private long[] locations;
 
+    /** What a chapter-end item shows (author's words, pay info, ad ...); null for text. */
+    public Object extra;
+
+    /** A chapter-end item of kind type placed at location, one past the chapter's text. */
+    public static ParagraphData item(int type, String text, Object extra, long location) {
+        ParagraphData data = new ParagraphData();
+        data.type = type;
+        data.text = text;
+        data.extra = extra;
+        data.locations = new long[text == null ? 1 : text.length() + 1];
+        java.util.Arrays.fill(data.locations, location);
+        data.locations[data.locations.length - 1] = location + 1;
+        data.cacheKey = "item@" + location;
+        data.item = true;
+        return data;
+    }
+
+    private boolean item;
+
+    /** A chapter-end item rather than a paragraph of the text. */
+    public boolean isItem() {
+        return item;
+    }
+
     public ParagraphData() {
         text = null;
         locations = new long[]{0};

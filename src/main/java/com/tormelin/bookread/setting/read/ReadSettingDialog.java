@@ -75,12 +75,12 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
             FragmentActivity realActivity = (FragmentActivity) activity;
             // Only a FragmentActivity gets scheme updates, tied to its lifecycle. The emitted
             // value is ignored; the list is read again on every emission.
-            new ViewModelProvider(realActivity).get(SchemeViewModel.class).a().observe(realActivity, schemeLiveData -> {
-                List<SchemeConfig> list = SettingSchemeHelper.e();
+            new ViewModelProvider(realActivity).get(SchemeViewModel.class).getSchemeLiveData().observe(realActivity, schemeLiveData -> {
+                List<SchemeConfig> list = SettingSchemeHelper.getSchemes();
                 // A null or empty list leaves the current selection and items as they are.
                 if (null != list && !list.isEmpty()) {
-                    getViewHolder().schemeAdapter.f();
-                    getViewHolder().schemeAdapter.d(SettingSchemeHelper.b(list));
+                    getViewHolder().schemeAdapter.setSelectedList(null);
+                    getViewHolder().schemeAdapter.setSelectItem(SettingSchemeHelper.getSelectedScheme(list));
                     getViewHolder().setSchemes(list);
                 }
             });
@@ -228,7 +228,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
         getViewHolder().ivLineSpaceAdd.setOnClickListener(lineSpaceListener);
         getViewHolder().ivLineSpaceReduce.setOnClickListener(lineSpaceListener);
 
-        getViewHolder().schemeAdapter.I(new View.OnClickListener() {
+        getViewHolder().schemeAdapter.setItemClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -281,8 +281,8 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
 
                     // The old selection is cleared before the chosen scheme is set, and the whole
                     // list is redrawn so the previous item loses its mark.
-                    getViewHolder().schemeAdapter.f();
-                    getViewHolder().schemeAdapter.d(config);
+                    getViewHolder().schemeAdapter.setSelectedList(null);
+                    getViewHolder().schemeAdapter.setSelectItem(config);
                     getViewHolder().schemeAdapter.notifyDataSetChanged();
                     // A delay of 0 queues the tip at once but still cancels a pending tip from the
                     // same source.
@@ -458,8 +458,8 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
             schemeList.setAdapter(schemeAdapter);
             schemeList.addItemDecoration(itemDecoration);
 
-            itemDecoration.b(true);
-            itemDecoration.d(true);
+            itemDecoration.setStartGap(true);
+            itemDecoration.setEndGap(true);
         }
 
         /**
@@ -526,8 +526,8 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
                             // The gap never drops below the 20 value, even when the items do not
                             // fit the row.
                             avg = Math.max(DensityUtils.a(20.0F), avg);
-                            itemDecoration.a(avg);
-                            schemeAdapter.E(schemes);
+                            itemDecoration.setGap(avg);
+                            schemeAdapter.setDataList(schemes);
                         }
                     }
                 });

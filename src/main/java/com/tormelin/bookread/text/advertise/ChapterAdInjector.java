@@ -1,6 +1,6 @@
 package com.tormelin.bookread.text.advertise;
 
-import adconfig.ChapterAdState;
+import com.tormelin.bookread.viewmodel.ReadChapterViewModel.ChapterAdState;
 
 import com.tormelin.advertise.app.AdDtoConverter;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;

@@ -170,13 +170,13 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragment implements Vie
      */
     private void reportExposure(Context context, boolean exposure)
     {
-        request.UrlBuilder params = new request.UrlBuilder();
+        com.tormelin.commonlib.net.ServerRequestParams params = new com.tormelin.commonlib.net.ServerRequestParams();
         Object defaultValue = 0;
-        params.append("bookId", chapterInfo == null ? defaultValue : chapterInfo.bookId);
-        params.append("chapterId", chapterInfo == null ? defaultValue : chapterInfo.getChapterId());
-        params.append("type", 1);
-        params.append("popType", discountVo == null ? 0 : discountVo.popType);
-        String url = params.buildUrl(200184);
+        params.putParam("bookId", chapterInfo == null ? defaultValue : chapterInfo.bookId);
+        params.putParam("chapterId", chapterInfo == null ? defaultValue : chapterInfo.getChapterId());
+        params.putParam("type", 1);
+        params.putParam("popType", discountVo == null ? 0 : discountVo.popType);
+        String url = params.buildActionUrl(200184);
 
         HttpHelper.Companion.createHelper().newBuilder().setDataClass(Response200184.class).setUrl(url).setTag(200184)
                 .setCallback(new HttpCallback<BaseData<Response200184>>()

@@ -88,7 +88,7 @@ public class AdvertiseParagraph extends PageViewBase<FrameLayout> {
                 DrawableUtil.createRoundRectDrawable(
                         removeAdPanel.getContext(),
                         ColorUtil.applyAlpha(Color.BLACK, 0.65F),
-                        ReaderUtils.dipToPx(3)
+                        ReaderUtils.dpToPxInt(3)
                 )
         );
 
@@ -131,7 +131,7 @@ public class AdvertiseParagraph extends PageViewBase<FrameLayout> {
             bgColor = loaded ? Color.parseColor("#8C8C8D") : ColorUtil.applyAlpha(Color.WHITE, .2f);
         }
 
-        ViewCompat.setBackground(defaultBgView, DrawableUtil.createRoundRectDrawable(defaultBgView.getContext(), bgColor, ReaderUtils.dipToPx(4)));
+        ViewCompat.setBackground(defaultBgView, DrawableUtil.createRoundRectDrawable(defaultBgView.getContext(), bgColor, ReaderUtils.dpToPxInt(4)));
     }
 
     @Override
@@ -147,9 +147,9 @@ public class AdvertiseParagraph extends PageViewBase<FrameLayout> {
         if (ReadSettings.getInstance().getPageTurnMode() == 0)
             return 0;
 
-        int heightOffset = ReaderUtils.dipToPx(400);
+        int heightOffset = ReaderUtils.dpToPxInt(400);
         return Math.max(
-                ReaderUtils.dipToPx(30), (int) ((leftHeight - heightOffset) / 2f)
+                ReaderUtils.dpToPxInt(30), (int) ((leftHeight - heightOffset) / 2f)
         );
     }
 

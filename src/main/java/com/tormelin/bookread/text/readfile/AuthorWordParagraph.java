@@ -54,8 +54,8 @@ public class AuthorWordParagraph extends AbstractParagraph implements ParagraphD
 		// gives HEAD_OFFSET 55.
 		HEAD_WIDTH = (int) BookReadApp.getContext().getResources().getDimension(R.dimen.user_head_width);
 		HEAD_ICON_WIDTH = HEAD_WIDTH;
-		HEAD_OFFSET = HEAD_ICON_WIDTH + ReaderUtils.dp2px(5);
-		PADDING = ReaderUtils.dp2px(10);
+		HEAD_OFFSET = HEAD_ICON_WIDTH + ReaderUtils.dpToPxInt(5);
+		PADDING = ReaderUtils.dpToPxInt(10);
 
 		textUtil = new com.tormelin.bookread.util.TextConverter();
 	}
@@ -150,7 +150,7 @@ public class AuthorWordParagraph extends AbstractParagraph implements ParagraphD
 
         // The name is measured at the larger word size, and the size is set back to the title size
         // before the next element.
-        if (!StringUtils.isEmpty(authorWord.authorName)) {
+        if (!StringUtils.isEmptyText(authorWord.authorName)) {
             textLayout.getPaint().setTextSize(wordTextSize);
             nameElement = new com.tormelin.bookread.text.authorword.AuthorWordName(this.textLayout, authorWord.authorName, authorWord.headUrl, lineCount);
             ((com.tormelin.bookread.text.authorword.AuthorWordName)nameElement).setParagraph(this);
@@ -166,18 +166,18 @@ public class AuthorWordParagraph extends AbstractParagraph implements ParagraphD
         String ellipsize = this.ellipsize(authorWord.mainText,false);
         // The value handed on is the line count times the ratio, e.g. 6 * 1.2 = 7.2.
         float defaultLineHeight = lineCount;
-        if (!StringUtils.isEmpty(ellipsize)) {
+        if (!StringUtils.isEmptyText(ellipsize)) {
             summaryElement = new com.tormelin.bookread.text.authorword.AuthorWordSummary(this.textLayout, ellipsize, defaultLineHeight * LINE_HEIGHT_RATIO);
         }
         // The sub text uses the shorter limit, roughly 70% of the main text's.
         ellipsize = this.ellipsize(authorWord.subText,true);
-        if (!StringUtils.isEmpty(ellipsize)) {
+        if (!StringUtils.isEmptyText(ellipsize)) {
             bodyElement = new com.tormelin.bookread.text.authorword.AuthorWordSummary(this.textLayout, ellipsize, defaultLineHeight * LINE_HEIGHT_RATIO);
         }
 
         textLayout.getPaint().setTextSize(elementSize);
 
-        if (!StringUtils.isEmpty(authorWord.linkText)) {
+        if (!StringUtils.isEmptyText(authorWord.linkText)) {
             linkElement = new com.tormelin.bookread.text.authorword.AuthorWordBody(this.textLayout, authorWord.linkText.replace("\r\n", ""), lineCount);
         }
 
@@ -283,7 +283,7 @@ public class AuthorWordParagraph extends AbstractParagraph implements ParagraphD
     public float layout(float x, float y, int drawHeight) {
 
         // Both the top edge and the header start are pushed down by the same 10dp.
-        float padding = ReaderUtils.dp2px(10);
+        float padding = ReaderUtils.dpToPxInt(10);
 
         topY = y + padding;
 

@@ -432,7 +432,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
 
             adapter = new ThirdPayInfoInChapterEndAdapter(context);
 
-            HGapItemDecorator gap = new HGapItemDecorator(MiscUtils.dipToPx(16f));
+            HGapItemDecorator gap = new HGapItemDecorator(MiscUtils.toPixelInt(16f));
 
             payChannels.addItemDecoration(gap);
 
@@ -450,7 +450,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
 
                         // The choice is saved before it is applied, so the next bind restores it
                         // through pickLastSelectedPayInfo.
-                        RechargePayUtils.saveLastSelectedPayInfo(thirdPayInfo);
+                        com.tormelin.bookread.text.readfile.ResourceUtils.saveLastSelectedPayInfo(thirdPayInfo);
 
                         onPayInfoSelected(thirdPayInfo);
                     }
@@ -491,7 +491,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
 
             payChannels.setVisibility(hasPayInfo ? View.VISIBLE : View.GONE);
 
-            applyChargeInfo(hasPayInfo ? RechargePayUtils.pickLastSelectedPayInfo(adapter, tagChargeInfoDto.payInfoList) : null);
+            applyChargeInfo(hasPayInfo ? com.tormelin.bookread.text.readfile.ResourceUtils.pickLastSelectedPayInfo(adapter, tagChargeInfoDto.payInfoList) : null);
 
             boolean isValidTitle = !StringUtils.isBlank(tagChargeInfoDto.title);
             titleView.setVisibility(isValidTitle ? View.VISIBLE : View.GONE);
@@ -511,9 +511,9 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
             }
 
             // refill pay info to charge items
-            ChargeItem_3707 chargeItem = RechargePayUtils.applyPayInfoToChargeItem(thirdPayInfo, chargeDto.chargeItem);
-            Response_3708.CardInfo cardInfo = RechargePayUtils.applyPayInfoToCard(thirdPayInfo, chargeDto.cardInfo);
-            StoreSvipDto storeSvipDto = RechargePayUtils.applyPayInfoToSvipItem(thirdPayInfo, chargeDto.svipItem);
+            ChargeItem_3707 chargeItem = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToChargeItem(thirdPayInfo, chargeDto.chargeItem);
+            Response_3708.CardInfo cardInfo = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToCard(thirdPayInfo, chargeDto.cardInfo);
+            StoreSvipDto storeSvipDto = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToSvipItem(thirdPayInfo, chargeDto.svipItem);
 
             coinView.bindData(chargeItem);
             cardView.bindData(cardInfo);
@@ -568,7 +568,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
 
             RechargeRemainController.enableTextViewerMode(view);
 
-            ActionRouter.openUrlFromView(view, RechargePayUtils.buildChargeItemPayUrl(chargeItem, chargeInfo.paySource, payInfo));
+            ActionRouter.openUrlFromView(view, com.tormelin.bookread.text.readfile.ResourceUtils.buildChargeItemPayUrl(chargeItem, chargeInfo.paySource, payInfo));
         }
 
         /**
@@ -598,7 +598,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
 
             RechargeRemainController.enableTextViewerMode(view);
 
-            ActionRouter.openUrlFromView(view, RechargePayUtils.buildCardPayUrl(cardInfo, chargeInfo.paySource, payInfo));
+            ActionRouter.openUrlFromView(view, com.tormelin.bookread.text.readfile.ResourceUtils.buildCardPayUrl(cardInfo, chargeInfo.paySource, payInfo));
         }
 
         /**
@@ -629,7 +629,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
 
             RechargeRemainController.enableTextViewerMode(view);
 
-            ActionRouter.openUrlFromView(view, RechargePayUtils.buildSvipPayUrl(svipInfo, chargeInfo.paySource, payInfo));
+            ActionRouter.openUrlFromView(view, com.tormelin.bookread.text.readfile.ResourceUtils.buildSvipPayUrl(svipInfo, chargeInfo.paySource, payInfo));
         }
 
         @Override

@@ -184,7 +184,7 @@ public class ChapterEndDividerParagraph extends AbstractParagraph implements Par
 
         this.bounds.bottom = bounds.top + iconSize;
 
-        this.bottom = this.bounds.bottom + ReaderUtils.dpToPx(5f + 5f);
+        this.bottom = this.bounds.bottom + ReaderUtils.dpToPxInt(5f + 5f);
 
         height = this.bottom - this.top;
 

@@ -1,5 +1,6 @@
 package com.tormelin.bookread.text.readfile;
 
+import com.tormelin.welfare.ui.view.SimpleHGapItemDecorator;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewStub;
@@ -216,7 +217,7 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
         if (monthlyPanel == null) {
             return;
         }
-        List<ChargeBonus> applied = RechargePayUtils.applyPayInfoToBonuses(bonus, info);
+        List<ChargeBonus> applied = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToBonuses(bonus, info);
         boolean bonusPanelVisible = applied != null && applied.size() > 0;
         boolean panelVisible = !(!bonusPanelVisible);
         monthlyPanel.setVisibility(panelVisible ? View.VISIBLE : View.GONE);
@@ -248,7 +249,7 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
         if (!coinBundlesVisible) {
             return;
         }
-        ArrayList<ChargeItem_3707> applied = RechargePayUtils.applyPayInfoToChargeItems(items, info);
+        ArrayList<ChargeItem_3707> applied = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToChargeItems(items, info);
         int orientation;
         boolean moreVisible;
         if ((styleTwo && itemCount > 4) || (!styleTwo && itemCount > 2)) {
@@ -302,7 +303,7 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
             return;
         }
         // Cards are shown only if some remain after the pay method is applied.
-        List<Response_3708.CardInfo> cards = RechargePayUtils.applyPayInfoToCards(d.newChargeBonusList, selected);
+        List<Response_3708.CardInfo> cards = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToCards(d.newChargeBonusList, selected);
         if (cards != null && !cards.isEmpty()) {
             coinBundlePager.setVisibility(View.VISIBLE);
             if (bundleAdapter != null) {
@@ -325,7 +326,7 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
             if (!available) {
                 return;
             }
-            List<SubscribeModule> list1 = RechargePayUtils.applyPayInfoToModules(list, info);
+            List<SubscribeModule> list1 = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToModules(list, info);
             subModuleAdapter.setDataArray(list1);
             int px = subModulePager.getCurrentItem();
             subModulePager.setAdapter(subModuleAdapter);
@@ -345,7 +346,7 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
         if (d.svipItem != null) {
             vipList = new ArrayList<>();
             vipList.add(d.svipItem);
-            vipList = RechargePayUtils.applyPayInfoToStoreSvips(vipList, selected);
+            vipList = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToStoreSvips(vipList, selected);
         }
         vipHolder.bindData(vipList);
     }
@@ -569,7 +570,7 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
         coinAdapter.setItemClickListener(coinClickListener);
         coinRecycler.setAdapter(coinAdapter);
         coinDecorator = new SimpleHGapItemDecorator(ReaderUtils.dpToPxInt(16.0f), ReaderUtils.dpToPxInt(16.0f), 0);
-        coinDecorator.setItemGap(ReaderUtils.dpToPxInt(12.0f));
+        coinDecorator.setGap(ReaderUtils.dpToPxInt(12.0f));
         coinRecycler.addItemDecoration(coinDecorator);
 
         tabRecycler = content.findViewById(R.id.new_tabs);

@@ -42,7 +42,7 @@ public class ExclusiveGiftHolder extends BaseInfoPanel<HalfScreenModel> implemen
 
             // The tip icon appears only with a description, and the tip click reads that
             // description.
-            boolean hasTip = !StringUtils.isEmpty(info.description);
+            boolean hasTip = !StringUtils.isEmptyText(info.description);
             couponTip.setVisibility(hasTip ? View.VISIBLE : View.GONE);
         }
 

@@ -109,7 +109,7 @@ public class HalfScreenButtonViewHolder extends BaseInfoPanel<HalfScreenModel>
                 GradientDrawable.Orientation.TL_BR
 
         );
-        int radius = ReaderUtils.dpToPx(11.0F);
+        int radius = ReaderUtils.dpToPxInt(11.0F);
         // 设置每个角的半径（左上、右上、右下、左下）
         float[] radii = new float[8];
         radii[0] = radius;  // 左上

@@ -243,16 +243,16 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
     }
 
     private void requestData() {
-        com.tormelin.commonlib.net.UrlBuilder requestor = new com.tormelin.commonlib.net.UrlBuilder(context);
+        com.tormelin.commonlib.net.ServerRequestParams requestor = new com.tormelin.commonlib.net.ServerRequestParams(context);
         // The entity's parameters are forwarded as they are. Only without an entity does it fall
         // back to bookid and chapterid.
         if (entity != null) {
-            requestor.addParams(entity.getParameters());
+            requestor.putAllParams(entity.getParameters());
         } else {
-            requestor.addParam("bookid", bookId);
-            requestor.addParam("chapterid", chapterId);
+            requestor.putParam("bookid", bookId);
+            requestor.putParam("chapterid", chapterId);
         }
-        String url = requestor.build(com.tormelin.commonlib.net.ApiConfig.URL_200182);
+        String url = requestor.buildActionUrl(com.tormelin.commonlib.net.ApiConfig.URL_200182);
 
         HttpHelper.Companion.createHelper().newBuilder()
                 .setDataClass(Response_200182.class)
@@ -395,19 +395,19 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
     @Override
     public void onVipItemClick(View v, StoreSvipDto item, ThirdPayInfo thirdInfo, String paySource) {
         AnalyticsManager.getInstance().logEvent("ClickNewRechargeItem");
-        ClickActionHelper.handle(v, RechargePayUtils.buildSvipPayAction(item, paySource, thirdInfo));
+        ClickActionHelper.handle(v, com.tormelin.bookread.text.readfile.ResourceUtils.buildSvipPayUrl(item, paySource, thirdInfo));
     }
 
     @Override
     public void onMonthlyBundleClick(View v, ChargeBonus item, ThirdPayInfo thirdInfo, String paySource) {
         AnalyticsManager.getInstance().logEvent("ClickNewRechargeItem");
-        ClickActionHelper.handle(v, RechargePayUtils.buildBonusPayAction(item, paySource, thirdInfo));
+        ClickActionHelper.handle(v, com.tormelin.bookread.text.readfile.ResourceUtils.buildBonusPayUrl(item, paySource, thirdInfo));
     }
 
     @Override
     public void onCoinBundleClick(View v, ChargeItem_3707 item, ThirdPayInfo thirdInfo, String paySource) {
         AnalyticsManager.getInstance().logEvent("ClickNewRechargeItem");
-        ClickActionHelper.handle(v, RechargePayUtils.buildCoinPayAction(item, paySource, thirdInfo));
+        ClickActionHelper.handle(v, com.tormelin.bookread.text.readfile.ResourceUtils.buildChargeItemPayUrl(item, paySource, thirdInfo));
     }
 
     @Override
@@ -429,7 +429,7 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
         } catch (Throwable e) {
             Logger.logError(e);
         }
-        ClickActionHelper.handle(view, RechargePayUtils.buildMoreChargeAction(bookId));
+        ClickActionHelper.handle(view, com.tormelin.bookread.text.readfile.ResourceUtils.buildPickChannelAction(bookId));
     }
 
     /**
@@ -458,7 +458,7 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
             GradientDrawable gd = DrawableUtils.createGradient(context, isDayMode ? new int[]{Color.parseColor("#ffede4"), -1} : new int[]{color, color}, GradientDrawable.Orientation.TOP_BOTTOM);
 
             // 仅上方两角为圆角
-            int halfRadius = ReaderUtils.dp2px(12);
+            int halfRadius = ReaderUtils.dpToPxInt(12);
             // The radii come in x,y pairs for top-left, top-right, bottom-right and bottom-left.
             // Here that is 12dp on the top two and 0 at the bottom.
             float[] cornerRadii = new float[]{halfRadius, halfRadius, halfRadius, halfRadius, 0, 0, 0, 0};

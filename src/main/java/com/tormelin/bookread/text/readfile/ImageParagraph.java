@@ -74,7 +74,7 @@ public class ImageParagraph extends AbstractParagraph implements ParagraphDecora
 
         // The 10dp gap counts toward the touch range and spacing, but not toward hitTest, which
         // uses only the image bounds.
-        bottomY = bounds.bottom + ReaderUtils.dp2px(10);
+        bottomY = bounds.bottom + ReaderUtils.dpToPxInt(10);
 
         spacing = bottomY - topY;
 

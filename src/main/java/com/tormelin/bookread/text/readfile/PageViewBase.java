@@ -262,6 +262,23 @@ public abstract class PageViewBase<T extends View> extends AbstractParagraph imp
         return 0;
     }
 
+    /** The view is made and measured, so it can be drawn. */
+    protected boolean isContentReady() {
+        return view != null && contentHeight > 0;
+    }
+
+    /** The page the view is attached to draws again. */
+    @Override
+    public void invalidate() {
+        if (view != null && view.getParent() instanceof com.tormelin.bookread.text.PagebitmapAttachView) {
+            com.tormelin.bookread.text.textpanel.TextPage page =
+                    ((com.tormelin.bookread.text.PagebitmapAttachView) view.getParent()).pageBitmap;
+            if (page != null && page.getPageInvalidate() != null) {
+                page.getPageInvalidate().invalidate();
+            }
+        }
+    }
+
     // 什么时候允许高度扩展
     protected boolean canExpandHeight() {
         return false;

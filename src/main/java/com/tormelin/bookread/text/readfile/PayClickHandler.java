@@ -24,7 +24,7 @@ public final class PayClickHandler {
             String paySource
     ) {
         AnalyticsManager.getInstance().logEvent("ClickNewRechargeItem");
-        String url = RechargePayUtils.buildCardPayUrl(cardInfoItem, paySource, thirdPayInfo);
+        String url = com.tormelin.bookread.text.readfile.ResourceUtils.buildCardPayUrl(cardInfoItem, paySource, thirdPayInfo);
         ActionRouter.openUrlFromView(v, url);
     }
 

@@ -342,7 +342,7 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
 
             @Override
             public String getRechargeAction() {
-                return RechargePayUtils.buildChapterRechargeAction(chapterInfo);
+                return com.tormelin.bookread.text.readfile.ResourceUtils.buildChapterRechargeAction(chapterInfo);
             }
         });
         multiAdPart = new WatchMultiAdPartHolder((ViewStub) findViewById(R.id.panel_watch_ads_stub), new WatchMultiAdPartAbsHolder.Callback() {
@@ -364,14 +364,14 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
             public void onVipItemClick(View v, StoreSvipDto data, ThirdPayInfo pay, String requestJsonStr) {
                 AnalyticsManager.getInstance().logEvent("ClickNewRechargeItem");
                 registerObserver();
-                String url = RechargePayUtils.buildSvipPayUrl(data, requestJsonStr, pay);
+                String url = com.tormelin.bookread.text.readfile.ResourceUtils.buildSvipPayUrl(data, requestJsonStr, pay);
                 executeNdAction2(url);
             }
 
             @Override
             public void onMoreClick(View v) {
                 registerObserver();
-                executeNdAction2(RechargePayUtils.buildChapterRechargeAction(chapterInfo));
+                executeNdAction2(com.tormelin.bookread.text.readfile.ResourceUtils.buildChapterRechargeAction(chapterInfo));
             }
 
             @Override
@@ -381,7 +381,7 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
                     int code = coinBundle.code;
                 }
                 registerObserver();
-                String url = RechargePayUtils.buildChargeItemPayUrl(coinBundle, requestJsonStr, pay);
+                String url = com.tormelin.bookread.text.readfile.ResourceUtils.buildChargeItemPayUrl(coinBundle, requestJsonStr, pay);
                 executeNdAction2(url);
             }
 
@@ -392,7 +392,7 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
                     int code = bonus.code;
                 }
                 registerObserver();
-                String url = RechargePayUtils.buildBonusPayUrl(bonus, requestJsonStr, pay);
+                String url = com.tormelin.bookread.text.readfile.ResourceUtils.buildBonusPayUrl(bonus, requestJsonStr, pay);
                 executeNdAction2(url);
             }
 

@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class PayParaPanel extends PageViewBase<PayParaView> implements ReadDataListener {
     private static final int INVALID_POSITION = -5000;
-    int pageWidth = MiscUtils.dpToPx(300f);
+    int pageWidth = MiscUtils.toPixelInt(300f);
     private boolean autoUnlockNext = true;
 
     public PayParaPanel(Context context, StringBuffer text, BaseTypesetter typesetter) {
@@ -86,7 +86,7 @@ public class PayParaPanel extends PageViewBase<PayParaView> implements ReadDataL
         int length = Math.max(0, topPadding);
 
         try {
-            ReadBackground.getInstance().draw(canvas, paint, length, pageWidth);
+            ReadBackground.getInstance().drawShadow(canvas, paint, length, pageWidth);
         } catch (Throwable e) {
             LogUtils.logError(e);
         }
@@ -107,7 +107,7 @@ public class PayParaPanel extends PageViewBase<PayParaView> implements ReadDataL
         if (view != null) {
             // The current auto-unlock choice travels with the model that is shown.
             info.autoUnlockNext = autoUnlockNext;
-            ReadDataDispatcher.show(view.getContext(), info);
+            ReadDataDispatcher.dispatchShow(view.getContext(), info);
         }
     }
 
@@ -116,7 +116,7 @@ public class PayParaPanel extends PageViewBase<PayParaView> implements ReadDataL
         // Every bind resets this flag to true, so setAutoUnlockNext only lasts until the next
         // prepareView.
         autoUnlockNext = true;
-        payParaView.bindPayInfo(payInfo);
+        payParaView.bindPayInfo(getChapterInfo());
     }
 
     @Override
@@ -144,9 +144,9 @@ public class PayParaPanel extends PageViewBase<PayParaView> implements ReadDataL
     public void reportAnalyticsWithData(Map alEvent, ArrayList<String> payIds) {
         // This writes into the caller's map and needs payInfo to be set. Here type is 0 when the
         // balance is enough.
-        alEvent.put("source", payInfo.getUserGroup());
-        alEvent.put("type", payInfo.hasEnoughMoney() ? 0 : 1);
-        alEvent.put("bookid", payInfo.bookId);
+        alEvent.put("source", getChapterInfo().getUserGroup());
+        alEvent.put("type", getChapterInfo().hasEnoughMoney() ? 0 : 1);
+        alEvent.put("bookid", getChapterInfo().bookId);
         String event = JSON.toJSONString(alEvent);
 
         try {
@@ -157,10 +157,10 @@ public class PayParaPanel extends PageViewBase<PayParaView> implements ReadDataL
     }
 
     public void reportSourceAnalytics(Map alEvent) {
-        alEvent.put("source", payInfo.getUserGroup());
+        alEvent.put("source", getChapterInfo().getUserGroup());
         // In this event, type is 1 when the balance is enough.
-        alEvent.put("type", payInfo.hasEnoughMoney() ? 1 : 0);
-        alEvent.put("bookid", payInfo.bookId);
+        alEvent.put("type", getChapterInfo().hasEnoughMoney() ? 1 : 0);
+        alEvent.put("bookid", getChapterInfo().bookId);
         String event = JSON.toJSONString(alEvent);
         try {
             Analytics.trackEvent(event);
@@ -173,7 +173,7 @@ public class PayParaPanel extends PageViewBase<PayParaView> implements ReadDataL
     public void onHide(HalfScreenModel2 info) {
         if (view != null) {
             info.autoUnlockNext = autoUnlockNext;
-            ReadDataDispatcher.hide(view.getContext(), info);
+            ReadDataDispatcher.dispatchHide(view.getContext(), info);
         }
     }
 

@@ -17,7 +17,7 @@ import com.tormelin.beandata.response.StoreSvipDto;
 import com.tormelin.beandata.response.SubscribeModule;
 import com.tormelin.beandata.response.SvipChargeInfoDto;
 import com.tormelin.beandata.response.ThirdPayInfo;
-import com.tormelin.bookread.lib.util.StringUtil;
+import com.tormelin.commonlib.utils.StringUtil;
 import com.tormelin.commonlib.MmkvManager;
 import com.tormelin.commonlib.adapter.AbsRecycleViewAdapter;
 import com.tormelin.commonlib.common.ActionExecutor;

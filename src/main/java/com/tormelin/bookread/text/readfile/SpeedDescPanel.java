@@ -51,7 +51,7 @@ public class SpeedDescPanel extends BaseInfoPanel<SpeedDescriptionInfo> implemen
         }
 
         SpeedDescriptionInfo d = (SpeedDescriptionInfo) obj;
-        if (d == null || StringUtils.isEmpty(d.ndAction)) {
+        if (d == null || StringUtils.isEmptyText(d.ndAction)) {
             vipText.setText(d.description);
         } else {
             // The trailing icon is added only when there is an ndAction to open. Otherwise the
@@ -76,7 +76,7 @@ public class SpeedDescPanel extends BaseInfoPanel<SpeedDescriptionInfo> implemen
 
         // The tip icon is shown only when a detailed description exists. Its tag holds the text
         // that onClick shows.
-        boolean isShowVipTipIcon = !StringUtils.isEmpty(info.speedDetailedDescription);
+        boolean isShowVipTipIcon = !StringUtils.isEmptyText(info.speedDetailedDescription);
         vipTipIcon.setVisibility(isShowVipTipIcon ? View.VISIBLE : View.GONE);
         if (isShowVipTipIcon) {
             vipTipIcon.setTag(R.id.style_click_wrap_data, info.speedDetailedDescription);
@@ -110,12 +110,12 @@ public class SpeedDescPanel extends BaseInfoPanel<SpeedDescriptionInfo> implemen
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 boolean isDayMode = ReadSettings.getInstance().isDayMode();
                 TipPopup pop = new TipPopup(activity, explainContent, isDayMode);
-                pop.show(v, 0, ReaderUtils.dpToPx(20));
+                pop.show(v, 0, ReaderUtils.dpToPxInt(20));
             }
         } else {
             // A click anywhere else opens the ndAction as a type 5 half-screen model, but only
             // when an ndAction is present.
-            if (data != null && !StringUtils.isEmpty(data.ndAction)) {
+            if (data != null && !StringUtils.isEmptyText(data.ndAction)) {
                 Analytics.trackClick(50400000L);
                 HalfScreenModel2 model = new HalfScreenModel2();
                 model.ndAction = data.ndAction;
@@ -148,7 +148,7 @@ public class SpeedDescPanel extends BaseInfoPanel<SpeedDescriptionInfo> implemen
         // (about 65%). Night mode uses a two-colour gradient.
         int startColor = Color.parseColor(isDayMode ? "#a6f8eadc" : "#fff0db");
         int endColor = Color.parseColor(isDayMode ? "#a6f8eadc" : "#ffe9ce");
-        int radius = ReaderUtils.dpToPixel(9);
+        int radius = ReaderUtils.dpToPxInt(9);
         final GradientDrawable gradientDrawable = DrawableUtil.createGradient(context, new int[]{startColor, endColor}, GradientDrawable.Orientation.TL_BR, 0, 0, radius);
         ViewCompat.setBackground(this.panelView, gradientDrawable);
 
@@ -164,6 +164,6 @@ public class SpeedDescPanel extends BaseInfoPanel<SpeedDescriptionInfo> implemen
     @Override
     protected boolean isDataValid(SpeedDescriptionInfo info) {
         // A panel without a description counts as invalid.
-        return info != null && !StringUtils.isEmpty(info.description);
+        return info != null && !StringUtils.isEmptyText(info.description);
     }
 }

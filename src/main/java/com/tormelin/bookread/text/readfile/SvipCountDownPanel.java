@@ -45,7 +45,7 @@ public class SvipCountDownPanel extends BasePanelHolder {
             return 0;
         }
 
-        return countDownView != null ? countDownView.getLeftTime() : 0;
+        return countDownView != null ? (int) countDownView.getLeftTime() : 0;
     }
 
     @Override
@@ -126,21 +126,21 @@ public class SvipCountDownPanel extends BasePanelHolder {
         Context context = view.getContext();
 
         background = view.findViewById(R.id.bg);
-        background.setBackground(DrawableUtil.createGradient(context, new int[]{Color.parseColor("#ffe1c0"), Color.parseColor("#ffd9a6")}, GradientDrawable.Orientation.TL_BR, 0, 0, ReaderUtils.dpToPx(10)));
+        background.setBackground(DrawableUtil.createGradient(context, new int[]{Color.parseColor("#ffe1c0"), Color.parseColor("#ffd9a6")}, GradientDrawable.Orientation.TL_BR, 0, 0, ReaderUtils.dpToPxInt(10)));
         maskView = view.findViewById(R.id.mask);
-        maskView.setBackground(DrawableUtil.createRoundRect(view.getContext(), ColorUtil.withAlpha(Color.BLACK, 0.4f), ReaderUtils.dpToPx(10)));
+        maskView.setBackground(DrawableUtil.createRoundRect(view.getContext(), ColorUtil.withAlpha(Color.BLACK, 0.4f), ReaderUtils.dpToPxInt(10)));
 
         countDownView = (CustomCountDowView) view.findViewById(R.id.count_down);
         // This panel is registered as the listener, which is how onCountDownEnd gets called.
         countDownView.setup(1000, this);
-        countDownView.setTimeBgWidth(ReaderUtils.dpToPx(15f));
+        countDownView.setTimeBgWidth(ReaderUtils.dpToPxInt(15f));
 
         actionButton = (TextView) view.findViewById(R.id.action);
 
         titleText = (TextView) view.findViewById(R.id.title);
         subTitleText = (TextView) view.findViewById(R.id.sub_title);
 
-        titleText.setMaxWidth(ReaderUtils.dpToPx(187));
+        titleText.setMaxWidth(ReaderUtils.dpToPxInt(187));
 
         hintIcon = (ImageView) view.findViewById(R.id.hint);
         View delegateClick = view.findViewById(R.id.hint_delegate_click);
@@ -157,15 +157,15 @@ public class SvipCountDownPanel extends BasePanelHolder {
         cornerGroup = view.findViewById(R.id.group_corner);
 
         // 角标背景图
-        float cornerRadius = ReaderUtils.dpToPx(8);
+        float cornerRadius = ReaderUtils.dpToPxInt(8);
         cornerDrawable = DrawableUtil.createCornerRect(context, Color.parseColor("#fec790"), 0, 0,
                 new float[]{cornerRadius, cornerRadius, 0, 0, cornerRadius, cornerRadius, 0, 0});
         cornerGroup.setBackground(cornerDrawable);
 
-        actionButton.setBackground(DrawableUtil.createRoundRect(context, Color.parseColor("#d08441"), ReaderUtils.dpToPx(15)));
+        actionButton.setBackground(DrawableUtil.createRoundRect(context, Color.parseColor("#d08441"), ReaderUtils.dpToPxInt(15)));
         actionButton.setOnClickListener(this);
         hintIcon.setBackground(DrawableUtil.createCornerRect(context, Color.parseColor("#ecc597"), 0, 0,
-                new float[]{0, 0, ReaderUtils.dpToPx(19), ReaderUtils.dpToPx(19), 0, 0, ReaderUtils.dpToPx(33), ReaderUtils.dpToPx(33)}));
+                new float[]{0, 0, ReaderUtils.dpToPxInt(19), ReaderUtils.dpToPxInt(19), 0, 0, ReaderUtils.dpToPxInt(33), ReaderUtils.dpToPxInt(33)}));
         view.setOnClickListener(this);
 
         refreshTheme();
@@ -182,7 +182,7 @@ public class SvipCountDownPanel extends BasePanelHolder {
         Context context = panelView.getContext();
         boolean isDayMode = isDayMode();
 
-        float cornerRadius = ReaderUtils.dpToPx(8);
+        float cornerRadius = ReaderUtils.dpToPxInt(8);
         // View.setForeground needs API 23, so older devices get no night dimming on the corner.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             cornerGroup.setForeground(isDayMode ? null : DrawableUtil.createCornerRect(context, Color.parseColor("#64000000"), 0, 0

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.view.ViewGroup;
 
 import com.tormelin.bookread.BookReadApp;
 import com.tormelin.bookread.book.NoteBean;
 import com.tormelin.bookread.lib.readfile.ParagraphData;
 import com.tormelin.bookread.setting.ReadSettings;
-import com.tormelin.bookread.text.PagebitmapAttachView;
+import com.tormelin.bookread.text.scorechapter.Response9085Data;
+import com.tormelin.bookread.text.scorechapter.TagChargeInfoDto;
+import com.tormelin.content.response.DelAdInfo;
 import com.tormelin.bookread.text.textpanel.BaseTypesetter;
 import com.tormelin.bookread.text.textpanel.LayoutMetrics;
 import com.tormelin.bookread.text.textpanel.TextPage;
@@ -64,6 +67,18 @@ public abstract class TxtParagraph {
         if (data == null) {
             return null;
         }
+        if (data.isItem()) {
+            TxtParagraph item = createItemParagraph(data, typesetter, settings, layoutType, context);
+            if (item == null) {
+                // Kinds drawn by no paragraph of their own take no room on the page.
+                return readParagraph(reader, typesetter, settings, htmlPath, assistantPath, layoutType, endLimit, context);
+            }
+            item.setParagraphData(data);
+            item.setStartOffset(data.getLocation(0));
+            item.setEndOffset(data.getLocation(data.getLength()));
+            item.chapterInfo = reader.getChapterInfo();
+            return item;
+        }
         String text = data.getText() == null ? "" : data.getText();
         int length = text.length();
         if (endLimit >= 0) {
@@ -82,6 +97,45 @@ public abstract class TxtParagraph {
         // An empty line hands its state on, so a run of empty lines is typeset as one.
         paragraph.nextLayoutType = text.trim().length() == 0 ? layoutType + 1 : 0;
         return paragraph;
+    }
+
+    /**
+     * The paragraph that shows a chapter-end item: the author's words (0), the pay panel (4), an
+     * advertisement (7), the chapter score (8), the remove-ads offer (9), the chapter-end mark
+     * (10) and the charge offer (13). Null for kinds without a paragraph of their own.
+     */
+    private static TxtParagraph createItemParagraph(ParagraphData data, BaseTypesetter typesetter,
+            ReadSettings settings, int layoutType, Context context) {
+        StringBuffer text = new StringBuffer(data.getText() == null ? "" : data.getText());
+        Object extra = data.extra;
+        switch (data.type) {
+            case 0:
+                return extra instanceof ParagraphData.AuthorWord
+                        ? new AuthorWordParagraph(text, (ParagraphData.AuthorWord) extra, typesetter, settings, layoutType)
+                        : null;
+            case 4:
+                return new PayParaPanel(context, text, typesetter);
+            case 7:
+                return extra instanceof AdvertiseParagraph.AdvertiseData
+                        ? new AdvertiseParagraph(context, text, (AdvertiseParagraph.AdvertiseData) extra, typesetter)
+                        : null;
+            case 8:
+                return extra instanceof Response9085Data
+                        ? new ChapterScoreHolder(context, text, typesetter, (Response9085Data) extra)
+                        : null;
+            case 9:
+                return extra instanceof DelAdInfo
+                        ? new RemoveAdParagraph(context, text, (DelAdInfo) extra, typesetter)
+                        : null;
+            case 10:
+                return new ChapterEndDividerParagraph(text, typesetter);
+            case 13:
+                return extra instanceof TagChargeInfoDto
+                        ? new ChapterEndChargeParagraph(context, text, (TagChargeInfoDto) extra, typesetter)
+                        : null;
+            default:
+                return null;
+        }
     }
 
     /** A copy that can be laid out on another page (lines and offsets copied, text shared). */
@@ -487,6 +541,15 @@ public abstract class TxtParagraph {
         return 0;
     }
 
+    /** The paragraph's text from character index on. */
+    public String getTextAt(int index) {
+        String text = getText();
+        if (index <= 0) {
+            return text;
+        }
+        return index >= text.length() ? "" : text.substring(index);
+    }
+
     public String getTextAt(float x, float y) {
         return getLinkAt(x, y);
     }
@@ -562,7 +625,12 @@ public abstract class TxtParagraph {
     public void applyParagraphGroup(com.tormelin.bookread.text.textpanel.ParagraphGroup group) {
     }
 
-    public void attachTo(PagebitmapAttachView attachView) {
+    /** Puts the paragraph's view (if it has one) into the page's view group. */
+    public void attachTo(ViewGroup parent) {
+    }
+
+    /** Asks the page showing the paragraph to draw again. */
+    public void invalidate() {
     }
 
     public void detachView() {

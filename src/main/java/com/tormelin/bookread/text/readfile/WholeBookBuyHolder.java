@@ -36,7 +36,7 @@ public class WholeBookBuyHolder extends BaseInfoPanel<WholeBookBuy> implements V
         title.setText(data.description);
 
         // The original price is shown struck through, and hidden when empty.
-        boolean hasOriginPrice = !StringUtils.isEmpty(data.originalPrice);
+        boolean hasOriginPrice = !StringUtils.isEmptyText(data.originalPrice);
         origin.setVisibility(hasOriginPrice ? View.VISIBLE : View.GONE);
 
         if (hasOriginPrice) {

@@ -33,4 +33,10 @@ public class LayoutMetrics {
     public static int topPadding = paddingTop;
 
     public static int topBarHeight = dp(40);
+
+    /** Space between the status line at the bottom and the battery bar. */
+    public static int bottomMargin = dp(12);
+
+    /** Space kept between the text and the status line below it. */
+    public static int extraHeight = dp(8);
 }

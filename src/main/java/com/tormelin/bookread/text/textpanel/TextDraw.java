@@ -37,7 +37,6 @@ import com.tormelin.bookread.common.ReaderRegistry;
 import com.tormelin.bookread.common.StatusBarHelper;
 import com.tormelin.bookread.lib.bookplayer.PlayData;
 import com.tormelin.bookread.lib.util.Logger;
-import com.tormelin.bookread.lib.util.TextUtil;
 import com.tormelin.bookread.setting.ReadSettings;
 import com.tormelin.bookread.setting.color.ColorSchemeHelper;
 import com.tormelin.bookread.text.PagebitmapAttachView;
@@ -46,6 +45,7 @@ import com.tormelin.bookread.text.ReadPositionHistory;
 import com.tormelin.bookread.text.TextViewerActivity;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.bookread.text.readfile.ChapterScoreHolder;
+import com.tormelin.bookread.text.readfile.Invalidator;
 import com.tormelin.bookread.text.readfile.TxtParagraph;
 import com.tormelin.bookread.text.textpanel.TextRenderer;
 import com.tormelin.bookread.text.warehouse.PageFetcher;
@@ -69,7 +69,7 @@ import com.tormelin.commonlib.common.ActivityUtils;
 /**
  * View that draws the pages of a text book and handles the touch gestures for turning pages.
  */
-public class TextDraw extends View implements GestureDetector.OnGestureListener, PageSource, PageDrawable {
+public class TextDraw extends View implements GestureDetector.OnGestureListener, PageSource, Invalidator {
 
     public interface PageListener {
         void onPageChanged(int newPageIndex, int loadedPageCount);
@@ -298,7 +298,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
      */
     private void initTopBarRect() {
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
-        this.topBarRect = new Rect(0, 0, displayMetrics.widthPixels, ReadBarMetrics.topBarHeight);
+        this.topBarRect = new Rect(0, 0, displayMetrics.widthPixels, LayoutMetrics.topBarHeight);
     }
 
     /**
@@ -343,7 +343,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         // spans y 1824 to 1872.
         if (this.availableWidth > 0 && this.availableHeight > 0) {
             this.bottomBarRect = new Rect(0,
-                    this.availableHeight - fontSizePx - ReadBarMetrics.bottomMargin - batteryBarHeight,
+                    this.availableHeight - fontSizePx - LayoutMetrics.bottomMargin - batteryBarHeight,
                     this.availableWidth, this.availableHeight - batteryBarHeight);
         }
     }
@@ -422,7 +422,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     if (this.eventHandler != null) {
                         this.eventHandler.sendEmptyMessage(6);
                     }
-                } else if (this.hasFling() && this.hasHighlight() && this.eventHandler != null) {
+                } else if (this.hasFling() && this.isHighlighted() && this.eventHandler != null) {
                     this.eventHandler.sendEmptyMessage(-6);
                 }
             }
@@ -437,16 +437,16 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (this.isNoteVisible || this.isNoteEditing || this.isLocked) {
             return true;
         }
-        if (this.mScrollController.isPopupShown()) {
+        if (this.noteLayout.isPopupShown()) {
             if (action == 1) {
-                this.mScrollController.setPopupShown(false);
+                this.noteLayout.setPopupShown(false);
             }
             return true;
         }
         if (action == 0) {
-            this.mScrollController.setPopupShown(false);
+            this.noteLayout.setPopupShown(false);
         }
-        if (this.isScrollAnimating() && this.mScrollController.interceptTouch(event)) {
+        if (this.isScrollAnimating() && this.noteLayout.interceptTouch(event)) {
             return true;
         }
         // A page-level handler that takes the touch stops all further handling, including the
@@ -549,14 +549,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     this.hasSelectEnd = false;
                 }
                 // In immersive mode, a down within 60dp of the top when mDownIndex is below
-                // endIndex is consumed. mScrollController.onDown is skipped for it.
+                // endIndex is consumed. noteLayout.onDown is skipped for it.
                 if (ReadSettings.getInstance().isImmersive() && event.getY() < ReaderUtils.dpToPxFloat(60.0f) && this.mDownIndex < this.endIndex) {
                     this.isScrollDirty = true;
                     this.isFinishing = false;
                     return true;
                 }
             }
-            this.mScrollController.onDown(event, this.isScrollAnimating());
+            this.noteLayout.onDown(event, this.isScrollAnimating());
             if (this.isScrollAnimating() && this.eventHandler != null) {
                 this.eventHandler.sendEmptyMessage(100004);
             }
@@ -565,8 +565,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             float y = event.getY();
             // While isLoadingPage, moving more than 8dp from the down event on either axis cancels
             // the long press and clears the current note.
-            if (!this.isFlipping && !this.isScrollAnimating() && this.isLoadingPage && (Math.abs(this.mScrollController.getDownEvent().getX() - event.getX()) > (float) DEFAULT_PADDING || Math.abs(this.mScrollController.getDownEvent().getY() - event.getY()) > (float) DEFAULT_PADDING)) {
-                this.mScrollController.cancelLongPress();
+            if (!this.isFlipping && !this.isScrollAnimating() && this.isLoadingPage && (Math.abs(this.noteLayout.getDownEvent().getX() - event.getX()) > (float) DEFAULT_PADDING || Math.abs(this.noteLayout.getDownEvent().getY() - event.getY()) > (float) DEFAULT_PADDING)) {
+                this.noteLayout.cancelLongPress();
                 BookNoteLoader.setCurrent(null, null);
             }
             if (this.animating) {
@@ -603,7 +603,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         // With a selection, the threshold is the animator's touch slop, otherwise
                         // 8dp. downPoint moves to each accepted point, so the threshold is
                         // measured from the last step and not from the original down.
-                        float f5 = this.mScrollController.isSelecting() ? this.pageAnimator.getTouchSlop() : (float) DEFAULT_PADDING;
+                        float f5 = this.noteLayout.isSelecting() ? this.pageAnimator.getTouchSlop() : (float) DEFAULT_PADDING;
 
                         if (!this.selectPageAt(x, y, action)) {
                             this.isFlipping = false;
@@ -643,7 +643,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
             }
             if (this.isScrollAnimating()) {
-                return this.mScrollController.onMove(event);
+                return this.noteLayout.onMove(event);
             }
         } else if (action == 1) {
             NoteBean bean;
@@ -651,7 +651,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             // In scroll mode, an up with a note whose position is still below its length sends
             // 100005. Returning false keeps the up away from the gesture detector.
             if (this.isScrollAnimating() && !this.isLoadingPage) {
-                bean = BookNoteLoader.getCurrent();
+                bean = BookNoteLoader.getCurrentNote();
                 if (bean != null && bean.getPosition() < bean.getLength()) {
                     if (this.eventHandler != null) {
                         this.eventHandler.sendEmptyMessage(100005);
@@ -763,7 +763,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     if (f > (float) (this.endIndex + this.getPaddingTop())) {
                         f = this.endIndex + this.getPaddingTop();
                     }
-                    this.mScrollController.showAt(e.getX() - 40.0f, f - 15.0f);
+                    this.noteLayout.showAt(e.getX() - 40.0f, f - 15.0f);
                     Message message = new Message();
                     message.what = 100006;
                     message.obj = Float.valueOf(f);
@@ -1108,7 +1108,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             // paragraphs it is empty, not null.
             for (TxtParagraph p : paras) {
                 String txtInPara = p.getTextInRange(noteBean.getStartOffset(), noteBean.getEndOffset());
-                if (TextUtil.isEmpty(txtInPara) == false) {
+                if (TextUtils.isEmpty(txtInPara) == false) {
                     allText.append(txtInPara);
                     allText.append("\n");
                 }
@@ -1233,7 +1233,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             // 内容区域的顶部，向下滚动
             if (drawYStart >= -pageCache.getFirst().getStartY() && isAtChapterTop()) {
                 drawYStart -= distanceY;
-                drawYStart = clampDrawY(drawYStart);
+                drawYStart = clampDrawYStart(drawYStart);
 
                 if (drawYStart
                         + pageCache.getFirst().getStartY() > highlightHelper
@@ -1258,7 +1258,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
 
                 drawYStart -= distanceY;
-                drawYStart = clampDrawY(drawYStart);
+                drawYStart = clampDrawYStart(drawYStart);
 
                 postInvalidate();
                 return true;
@@ -1324,7 +1324,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (index < pageCache.size()&& pageCache.get(index)!= null) {
 
                 TextPage.ParaInfo pi = pageCache.get(index).getParaInfoAt(pageInfo.offset, settings.getLineSpacing(), contentPaddingLeft+extraOffset);
-                return pageCache.get(index).getTextAt(pi.index, x, pageInfo.offset);
+                return pageCache.get(index).getTextAt(pi.paraIndex, x, pageInfo.offset);
             } else {
                 return null;
             }
@@ -1352,7 +1352,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (page != null) {
             y -= (getPaddingTop() + PageTurnHelper.getPadding().top);
             TextPage.ParaInfo pi = page.getParaInfoAt(y, settings.getLineSpacing(), contentPaddingLeft + extraOffset);
-            return page.getTextAt(pi.index, x, y);
+            return page.getTextAt(pi.paraIndex, x, y);
         }
         return "";
     }
@@ -1391,7 +1391,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         int base = endIndex;
         // This adds back what updateLayoutSize subtracted from endIndex, except the battery bar.
         // In paged mode it skips paddingTop, and it adds the status bar only outside full screen.
-        base += fontSizePx + topOffset + PageLayoutConfig.extraHeight;
+        base += fontSizePx + topOffset + LayoutMetrics.extraHeight;
         if (!settings.isFullScreen())
             base += StatusBarHelper.getStatusBarHeight((Activity) context);
         return base;
@@ -1495,7 +1495,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
 
             int index = page.getParaInfoAt(pi.offset, settings.getLineSpacing(),
-                    contentPaddingLeft + extraOffset).index;
+                    contentPaddingLeft + extraOffset).paraIndex;
             // The paragraph index is clamped to [0, size - 1].
             index = index < 0 ? 0 : index;
             index = index >= page.getParagraphs().size() ? page.getParagraphs().size() - 1 : index;
@@ -1509,7 +1509,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
 
             int index = page.getParaInfoAt(yOffset, settings.getLineSpacing(),
-                    contentPaddingLeft + extraOffset).index;
+                    contentPaddingLeft + extraOffset).paraIndex;
             index = index < 0 ? 0 : index;
             index = index >= page.getParagraphs().size() ? page.getParagraphs().size() - 1 : index;
 
@@ -1642,7 +1642,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (moveDistanceY < 0
                     && isAtChapterTop() && drawYStart >= -pageCache.getFirst().getStartY()) {
                 drawYStart = -pageCache.getFirst().getStartY();
-                drawYStart = clampDrawY(drawYStart);
+                drawYStart = clampDrawYStart(drawYStart);
 
                 isAnimatingScroll2 = false;
                 cancelScroll();
@@ -1690,7 +1690,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         // A value of -1 means no size has been reported yet, so the display metrics stand in.
         int height = availableHeight == -1 ? dm.heightPixels : availableHeight;
         height -= (fontSizePx + getPaddingTop());
-        height -= PageLayoutConfig.extraHeight;
+        height -= LayoutMetrics.extraHeight;
         // 减去电池条的高度
         endIndex = (height -= getBatteryBarHeight());
         if (settings.getViewMode() == 0) {
@@ -2331,7 +2331,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     public void clearCachedState() {
         this.lastCharIndex = -1;
-        BookNoteLoader.setSelection(null, null);
+        BookNoteLoader.setCurrent(null, null);
     }
 
     public boolean requestTurnPage(boolean isNext) {
@@ -3555,7 +3555,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         long offset = 0;
         try {
             TextPage tp = pageCache.peek(2);
-            offset = TextPage.resolveLocation(tp);
+            offset = TextPage.resolveStartOffset(tp);
         } catch (Exception e) {
             return 0;
         }
@@ -3643,7 +3643,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 drawOffset -= page.getDrawHeight();
             }
         }
-        drawOffset = clampDrawY(drawOffset);
+        drawOffset = clampDrawYStart(drawOffset);
         // Moves only forward, after clamping; otherwise returns false and nothing is redrawn.
         if (drawOffset < drawYStart) {
             drawYStart = drawOffset;
@@ -3794,7 +3794,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 lastDirection = 2;
             }
             drawYStart -= dY;
-            drawYStart = clampDrawY(drawYStart);
+            drawYStart = clampDrawYStart(drawYStart);
             // A redraw is scheduled only after reaching the third-last cached page, with the
             // forward count above 1 and isBusy false.
             if ((int) drawYStart <= -sumPageHeights(pageCache.size() - 3) && lastDirection > 1 && !isBusy) {
@@ -3805,7 +3805,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             // scrolling.
             if (getCurPageIndex() == pageCache.size() - 1) {
                 drawYStart = -sumPageHeights(pageCache.size() - 1);
-                drawYStart = clampDrawY(drawYStart);
+                drawYStart = clampDrawYStart(drawYStart);
                 isAnimatingScroll2 = false;
                 atChapterEnd = true;
                 cancelScroll();
@@ -3825,7 +3825,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             // cancels any running scroll.
             if (drawYStart >= -pageCache.firstPage().getStartY() && isAtChapterTop()) {
                 drawYStart = -pageCache.firstPage().getStartY();
-                drawYStart = clampDrawY(drawYStart);
+                drawYStart = clampDrawYStart(drawYStart);
                 isAnimatingScroll2 = false;
                 cancelScroll();
                 postInvalidate();
@@ -3837,7 +3837,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 lastDirection = -2;
             }
             drawYStart -= dY;
-            drawYStart = clampDrawY(drawYStart);
+            drawYStart = clampDrawYStart(drawYStart);
             if (drawYStart >= -sumPageHeights(2) && lastDirection < -1 && !isBusy) {
                 if (isAtChapterTop()) {
                     postInvalidate();
@@ -4227,9 +4227,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (isScrollAnimating()) {
             try {
                 if (settings.getPageMode() == 0) {
-                    mScrollController.drawNormal(canvas);
+                    noteLayout.drawNormal(canvas);
                 } else {
-                    mScrollController.drawSliding(canvas);
+                    noteLayout.drawSliding(canvas);
                 }
             } catch (Throwable e) {
                 Logger.debug(e);
@@ -4238,9 +4238,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (hasCurrentNote()) {
             try {
                 if (settings.getPageMode() == 0) {
-                    mScrollController.drawAt(canvas, getPaddingTop(), endIndex);
+                    noteLayout.drawAt(canvas, getPaddingTop(), endIndex);
                 } else {
-                    mScrollController.drawSliding(canvas);
+                    noteLayout.drawSliding(canvas);
                 }
 
             } catch (Throwable e) {
@@ -4250,7 +4250,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
         if (isScrollAnimating()) {
             try {
-                mScrollController.drawTop(canvas);
+                noteLayout.drawTop(canvas);
             } catch (Throwable e) {
                 Logger.debug(e);
             }
@@ -4447,23 +4447,23 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             y3 = endIndex + getPaddingTop();
         }
 
-        if(mScrollController.isNoteAt(e.getX() ,y3)) {
+        if(noteLayout.isNoteAt(e.getX() ,y3)) {
         } else {
             // Note selection starts only when the press hits no note, no pointer target and no
             // line.
             if (!onPointerPress(y3) && !hitTestLine(y3))
             {
                 try {
-                    mScrollController.startNoteSelect(e);
+                    noteLayout.startNoteSelect(e);
                 } catch (Throwable t) {
                     Logger.debug(t);
                 }
             }
         }
 
-        if(mScrollController.isNoteAt(e.getX() ,y3)) {
+        if(noteLayout.isNoteAt(e.getX() ,y3)) {
             if (!hasSelectStart || !hasSelectEnd) {
-                mScrollController.selectNoteAt(y3);
+                noteLayout.selectNoteAt(y3);
 
                 Message msg = new Message();
                 msg.what = 100006;
@@ -4780,7 +4780,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
     }
 
-    static public int DEFAULT_FONTSIZE_PX = TextLayoutConfig.getDefaultTextSize();
+    static public int DEFAULT_FONTSIZE_PX = ReadSettings.getInstance().getTextSizePx();
 
 
     private long lastEventTime;
@@ -4870,7 +4870,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         // The next scroll step is scheduled only when no scroll, busy work or page load is
         // running; otherwise the call returns false with the flags untouched.
         if (!isScrolling && !isBusy && !isLoadingPage) {
-            scrollRunnable.schedule(1);
+            scrollRunnable.startScroll(1);
             return true;
         }
         return false;
@@ -4944,12 +4944,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
             @Override
             public Object create(Context context) {
-                return ObjectFactoryDefaults.create(this, context);
+                return ObjectFactoryDefaults.createItem(this, context);
             }
 
             @Override
             public void release(Object object) {
-                ObjectFactoryDefaults.release(this, object);
+                ObjectFactoryDefaults.recycleItem(this, object);
             }
         }, 6);
         refreshRunnable = new Runnable() {
@@ -4976,8 +4976,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         gestureHelper = new GestureHelper(context);
         // This static value is overwritten with the current text style size, so it is shared by
         // every instance.
-        DEFAULT_FONTSIZE_PX = (int) TextStyle.getInstance().getTextSize();
+        DEFAULT_FONTSIZE_PX = ReadSettings.getInstance().getTextSizePx();
         noteLayout = new NoteLayout(noteCallback);
+        highlightHelper = new HighlightHelper();
         refreshTextMetrics();
         updateLayoutSize();
     }
@@ -5181,7 +5182,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                                 note.setBookKey(settings.getBookKey());
                                 BookNoteLoader.setCurrentNote(note, paragraph.getChapterIndex());
                             }
-                            highlightY = y + page.getLineY(paraStartPosition, paragraph.getLineIndex(charIndex), settings.getLineHeight(), leftMargin + textWidth);
+                            highlightY = y + page.getLineYOfParagraph(paraStartPosition, paragraph.getLineIndex(charIndex), settings.getLineHeight(), leftMargin + textWidth);
                             return true;
                         }
                     }
@@ -5464,6 +5465,140 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     public void refresh() {
         setPagesRedraw(false);
+    }
+
+    /** The views attached to the shown pages take the current theme. */
+    private void refreshAttachViews() {
+        if (!hasPageSlots()) {
+            return;
+        }
+        for (PageSlot slot : drawers) {
+            if (slot != null && slot.getPage() != null) {
+                slot.getPage().refreshAttachViews();
+            }
+        }
+    }
+
+    private PageInfo drawCallback;
+
+    /** The place to fill in when the next page is drawn. */
+    @Override
+    public void setDrawCallback(PageInfo callback) {
+        this.drawCallback = callback;
+    }
+
+    /** A drag turn starts: the page follows the finger until it is lifted. */
+    private void prepareFlip() {
+        isFlipping = true;
+        hasPendingFlip = true;
+    }
+
+    /** The finger is lifted: the page no longer follows it. */
+    private void stopAnimation() {
+        if (pageAnimator != null) {
+            pageAnimator.setAnimating(false);
+        }
+    }
+
+    /** The turn a lift at upX means after a press at downX: left is next, right is back. */
+    private int calcTurnDirection(float upX, float downX, int previous) {
+        if (upX < downX - touchSlop) {
+            return 1;
+        }
+        if (upX > downX + touchSlop) {
+            return 2;
+        }
+        return previous;
+    }
+
+    private void tryLoadNextPage() {
+        turnToNextPage();
+    }
+
+    private boolean hasNextPage() {
+        return canFlipNext();
+    }
+
+    /** A scroll animation (fling or auto scroll) is running. */
+    private boolean isScrollAnimating() {
+        return isAnimatingScroll || isAnimatingScroll2;
+    }
+
+    /** Gives a page that left the cache back to the page pool. */
+    private void recycleParagraph(TextPage page) {
+        if (page == null) {
+            return;
+        }
+        page.releasePage();
+        ObjectPoolCenter.getInstance(TextPage.class).release(page);
+    }
+
+    /** Lays the current chapter's pages out again (after a change of size or settings). */
+    private void refreshChapter() {
+        scheduleRefresh(false);
+        postInvalidate();
+    }
+
+    /** Drops the drawn pages and builds the pages around the reading position again. */
+    private void reloadPages() {
+        if (hasPageSlots()) {
+            clearPageBitmaps();
+        }
+        scheduleRefresh(false);
+        postInvalidate();
+    }
+
+    /** Builds the pages again only when the current one is missing or no longer valid. */
+    private void reloadIfNeeded() {
+        TextPage page = getCurrentPage2();
+        if (page == null || !page.valid) {
+            reloadPages();
+        } else {
+            postInvalidate();
+        }
+    }
+
+    /** The top bar area (status line above the text, below the view's top padding). */
+    private void initPageBounds() {
+        int width = availableWidth > 0 ? availableWidth : getResources().getDisplayMetrics().widthPixels;
+        drawRect = new Rect(0, 0, width, getPaddingTop() + fontSizePx);
+    }
+
+    /** The status bar area below the text (chapter, page, time, battery). */
+    private void updateBounds() {
+        int width = availableWidth > 0 ? availableWidth : getResources().getDisplayMetrics().widthPixels;
+        clipRect = new Rect(0, endIndex, width, endIndex + fontSizePx + getBatteryBarHeight());
+    }
+
+    /** Draws the current page as it stands, without a turn effect. */
+    private void drawNextPage(Canvas canvas, Rect rect) {
+        if (hasPageSlots()) {
+            drawPageSlot(drawers[1], canvas, rect);
+        }
+    }
+
+    /** Scroll mode: moves so the place pageInfo names is at the top, from drawYStart. */
+    private void showPageAt(PageInfo pageInfo, float fromY) {
+        if (pageInfo == null) {
+            return;
+        }
+        drawYStart = clampDrawYStart(-sumPageHeights(pageInfo.index) - pageInfo.offset);
+        if (drawYStart != fromY) {
+            refreshState();
+        }
+        postInvalidate();
+    }
+
+    /** A page was turned without animation: the reading state and attached views follow. */
+    private void afterPageFlip() {
+        refreshState();
+        refreshAttachViews();
+    }
+
+    /** Takes the chapter start and end flags from the pages now shown. */
+    private void refreshState() {
+        atChapterEnd = isLastPage();
+        atChapterStart = isAtChapterTop();
     }
 
     /**
@@ -5802,7 +5937,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
 
                 drawYStart -= deltaY;
-                drawYStart = clampDrawY(drawYStart);
+                drawYStart = clampDrawYStart(drawYStart);
 
                 // Rebuild the ring when the top edge passes all but the last two pages, unless a
                 // rebuild is already running.
@@ -5814,7 +5949,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 // end so later forward moves stop.
                 if (curPageIndex == pageCache.size() - 1) {
                     drawYStart = -sumPageHeights(pageCache.size() - 1);
-                    drawYStart = clampDrawY(drawYStart);
+                    drawYStart = clampDrawYStart(drawYStart);
                     isAnimatingScroll2 = false;
                     atChapterEnd = true;
                     return true;
@@ -5830,13 +5965,13 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 // At chapter start, a backward move cannot go above the first page's header.
                 if ((drawYStart >= -pageCache.first().getHeaderHeight()) && atChapterStart) {
                     drawYStart = -(pageCache.first().getHeaderHeight());
-                    drawYStart = clampDrawY(drawYStart);
+                    drawYStart = clampDrawYStart(drawYStart);
                     isAnimatingScroll2 = false;
                     return true;
                 }
 
                 drawYStart -= (int) deltaY;
-                drawYStart = clampDrawY(drawYStart);
+                drawYStart = clampDrawYStart(drawYStart);
 
                 // When backing into the first two pages, the ring is rebuilt unless this is the
                 // chapter start, where there is nothing earlier to load.
@@ -5915,7 +6050,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
             // Shift the target so it lands on a line boundary. The shift is the gap between the
             // aligned and the raw offset inside the page.
-            return (int) (position - (seleted.getAlignedOffset(pageinfo.offset, settings.getLayoutSpacing(),
+            return (int) (position - (seleted.getLineYAt(pageinfo.offset, settings.getLayoutSpacing(),
                     contentPaddingLeft + extraOffset, contentPaddingLeft) - pageinfo.offset * 1.0F));
         }
 
@@ -6048,7 +6183,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public float toNoteOffset(float offset) {
-        return this.mScrollController.toNoteOffset(offset);
+        return this.noteLayout.toNoteOffset(offset);
     }
 
     public void setPageSwitchListener(GestureHelper pageSwitchListener) {
@@ -6060,7 +6195,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public long getLocationInRange(float pressY, float length, float speed, float bound) {
-        return mScrollController.getLocation(pressY, length, speed, bound);
+        return noteLayout.getLocation(pressY, length, speed, bound);
     }
 
     public float getSpeed() {
@@ -6173,7 +6308,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void redrawLayout(final boolean b) {
-        this.mScrollController.redraw(b);
+        this.noteLayout.redraw(b);
     }
 
     public void redraw() {
@@ -6181,7 +6316,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void setNoting(final boolean b) {
-        this.mScrollController.setNoting(b);
+        this.noteLayout.setNoting(b);
     }
 
     public void setPlayBookMode(final boolean isLoading) {
@@ -6245,11 +6380,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public float getNoteStartY() {
-        return this.mScrollController.getNoteStartY();
+        return this.noteLayout.getNoteStartY();
     }
 
     public float getNoteEndY() {
-        return this.mScrollController.getNoteEndY();
+        return this.noteLayout.getNoteEndY();
     }
 
     public long getNextLineLocation() {
@@ -6264,7 +6399,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public TxtParagraph getTempNoteStartPara() {
-        return this.findNote(BookNoteLoader.getTempNoteBean());
+        return this.findNote(BookNoteLoader.getCurrentNote());
     }
 
     public boolean isIdle2() {

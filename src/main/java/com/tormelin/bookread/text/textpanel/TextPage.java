@@ -47,6 +47,7 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
 
     private LinkedList<TxtParagraph> paragraphs = new LinkedList<TxtParagraph>();
     private final LayoutCollector layoutCollector = new LayoutCollector();
+    private Bitmap bitmap;
     private Invalidator pageInvalidate;
     private TurnListener highlighter;
     private boolean hasBitmap;
@@ -151,6 +152,75 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
             }
         }
         h.setHighlights(rs);
+    }
+
+    /** The page is drawn again before it is shown next. */
+    public boolean needRedraw = true;
+
+    public int getPageWidth() {
+        return bitmapWidth;
+    }
+
+    public int getPageHeight() {
+        return bitmapHeight;
+    }
+
+    /** Height the page takes in the scrolled column. */
+    public float getHeight() {
+        return bitmapHeight;
+    }
+
+    /** Height of the page's laid-out content, from its top. */
+    public float getContentHeight() {
+        return endY;
+    }
+
+    /** Space above the page's content (the chapter title area on a chapter's first page). */
+    public int getHeaderHeight() {
+        return (int) startY;
+    }
+
+    /** The chapter title paragraph at the page's top, or null. */
+    public TxtParagraph getHeader() {
+        if (paragraphs == null || paragraphs.isEmpty()) {
+            return null;
+        }
+        TxtParagraph first = paragraphs.getFirst();
+        return first.isTitleParaphMode() ? first : null;
+    }
+
+    /** The title is drawn again with the page. */
+    public void refreshHeader() {
+        TxtParagraph header = getHeader();
+        if (header != null) {
+            header.resetDrawState();
+            needRedraw = true;
+        }
+    }
+
+    /** The paragraphs that make up the page's lines. */
+    public List<TxtParagraph> getLines() {
+        return getParagraphs();
+    }
+
+    /** Its paragraphs are laid out and it is still valid. */
+    public boolean isLoaded() {
+        return valid && hasParagraphs();
+    }
+
+    public boolean isReady() {
+        return isLoaded();
+    }
+
+    /** Drops the page's highlights and draws it again. */
+    public void reset() {
+        clearHighlights();
+        needRedraw = true;
+    }
+
+    public void setKeywords(String keyword) {
+        highlightKeyword(keyword);
+        needRedraw = true;
     }
 
     /** The laid-out lines of the page's paragraphs that typeset themselves. */
@@ -1200,8 +1270,12 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
         return chapterInfo;
     }
 
+    /** The bitmap the page's paragraphs are drawn into, made at the page's size on first use. */
     public Bitmap getBitmap() {
-        return null;
+        if ((bitmap == null || bitmap.isRecycled()) && bitmapWidth > 0 && bitmapHeight > 0) {
+            bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+        }
+        return bitmap;
     }
 
     public float getEndY() {

@@ -110,8 +110,14 @@ public class TurnListener {
         }
     }
 
+    /** The characters drawn for the paragraph with key (an empty buffer at first). */
     public StringBuffer getTextBuffer(String key) {
-        return textBuffers.get(key);
+        StringBuffer buffer = textBuffers.get(key);
+        if (buffer == null) {
+            buffer = new StringBuffer();
+            textBuffers.put(key, buffer);
+        }
+        return buffer;
     }
 
     public float[] getPositionBuffer(String key) {

@@ -284,7 +284,7 @@ public class PageComposer {
 									blocked = true;
 									break;
 								}
-								if (StringUtils.isEmpty(p.getText())) {
+								if (StringUtils.isEmptyText(p.getText())) {
 									continue;
 								}
 							}
@@ -652,7 +652,7 @@ public class PageComposer {
 	 * readerCache must be set before any page is built.
 	 */
 	public void releaseReader(BookChapterInfo chapter, ChapterFile pageTxtReader){
-		readerCache.releaseReader(chapter, pageTxtReader);
+		readerCache.cacheReader(chapter, pageTxtReader);
 	}
 	
 	public ChapterFile openReader(BookChapterInfo chapter) throws IOException {

@@ -16,6 +16,9 @@ public interface PageSource {
 
 	void setDrawCallback(TextDraw.PageInfo callback);
 
+	/** page was drawn on the screen. */
+	void onPageDrawn(TextPage page);
+
 	void setPage(int curPagePos, TextPage page);
 
 	/**

@@ -172,7 +172,7 @@ public class ReaderCache {
             // An existing copy is kept only when its length and hash equal the source's. A null
             // hash forces a fresh copy.
             if( tempFile.exists()) {
-                hashing.FileHasher fileHasher = new hashing.FileHasher();
+                com.tormelin.bookread.lib.util.FileHasher fileHasher = new com.tormelin.bookread.lib.util.FileHasher();
                 if (tempFile.length() == file.length()) {
                     String tempHashStr = fileHasher.hash( tempFile);
                     if (tempHashStr != null && tempHashStr.equals( fileHasher.hash( file))) {
@@ -193,7 +193,7 @@ public class ReaderCache {
         reader = new ChapterFile( info, newFilePath, 0);
         applyChapterAds(info, reader);
         info.newResponseUpdate = false;
-        reader.load();
+        reader.open();
 
         return reader;
     }

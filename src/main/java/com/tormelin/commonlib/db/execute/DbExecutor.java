@@ -86,27 +86,13 @@ public class DbExecutor {
     }
 
     private List<ReadEntry> latestFirst() {
-        // Entries are kept in the order they were last written.
+        // Entries are kept in the order they were written.
         List<ReadEntry> list = new ArrayList<>(store.reads);
         Collections.reverse(list);
         return list;
     }
 
     // ---- reading progress ----
-
-    /** Adds or replaces the progress of the entry's book. */
-    public void add(ReadEntry entry) {
-        if (entry == null) {
-            return;
-        }
-        synchronized (store) {
-            ReadEntry old = find(entry.bookId);
-            if (old != null) {
-                store.reads.remove(old);
-            }
-            store.reads.add(entry);
-        }
-    }
 
     public List<ReadEntry> queryAll() {
         synchronized (store) {

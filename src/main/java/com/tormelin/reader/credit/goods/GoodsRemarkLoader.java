@@ -39,9 +39,9 @@ public class GoodsRemarkLoader {
         }
 
         ServerRequestParams p = new ServerRequestParams();
-        p.put("pi", page);
-        p.put("ps", pageSize);
-        String url = p.buildUrl(3506);
+        p.putParam("pi", page);
+        p.putParam("ps", pageSize);
+        String url = p.buildActionUrl(3506);
         HttpHelper.Companion.createHelper().newBuilder().setDataClass(Response_3506.class).setUrl(url).setTag(3506).setForcePull(true).setCallback(new HttpCallback<BaseData<Response_3506>>() {
 
             @Override
@@ -80,9 +80,9 @@ public class GoodsRemarkLoader {
         }
 
         ServerRequestParams p = new ServerRequestParams();
-        p.put("pi", loadMorePage);
-        p.put("ps", loadMorePageSize);
-        String url = p.buildUrl(3507);
+        p.putParam("pi", loadMorePage);
+        p.putParam("ps", loadMorePageSize);
+        String url = p.buildActionUrl(3507);
         HttpHelper.Companion.createHelper().newBuilder().setDataClass(Void.class).setResolver(JsonResolver.class).setForcePull(true).setUrl(url).setTag(3507).get();
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.tormelin.commonlib.adapter.AbsRecycleViewDiffAdapter
 import com.tormelin.commonlib.adapter.AbsRecycleViewHolder
-import com.tormelin.commonlib.common.DrawableUtils
+import com.tormelin.commonlib.common.DrawableUtil
 import com.tormelin.welfare.R
 import com.tormelin.welfare.data.TagInfo
 import com.tormelin.welfare.ui.view.SimpleHGapItemDecorator
@@ -53,7 +53,7 @@ class BookTagAdapter(context: Context?) : AbsRecycleViewDiffAdapter<TagInfo, Boo
             name.setTextColor(textColors[tagType])
             // A new rounded background with a 13dp radius is built on every bind, so a recycled
             // view never keeps the previous tag's color.
-            val drawable = DrawableUtils.roundRect(this@BookTagAdapter.context, backgroundColors[tagType], DensityUtils.dp(13f))
+            val drawable = DrawableUtil.createRoundDrawable(this@BookTagAdapter.context, backgroundColors[tagType], DensityUtils.dp(13f).toFloat())
             holder.itemView.background = drawable
         }
     }
@@ -81,8 +81,8 @@ class BookTagAdapter(context: Context?) : AbsRecycleViewDiffAdapter<TagInfo, Boo
 
         init {
             val context = itemView.context
-            icon = itemView.findViewById(R.id.icon)
-            name = itemView.findViewById(R.id.name)
+            icon = itemView.requireViewById(R.id.icon)
+            name = itemView.requireViewById(R.id.name)
         }
 
         override fun bind(info: TagInfo?, position: Int) {

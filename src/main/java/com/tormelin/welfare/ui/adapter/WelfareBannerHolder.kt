@@ -11,7 +11,7 @@ import com.tormelin.welfare.utils.WelfareImages
  */
 class WelfareBannerHolder(context: Context, val callBack: TaskViewCallback) :
     WelfareHolder(context, R.layout.welfare_banner_item) {
-    private val banner: ImageView = itemView.findViewById(R.id.banner_img)
+    private val banner: ImageView = itemView.requireViewById(R.id.banner_img)
 
     init {
         banner.setOnClickListener { v ->

@@ -25,9 +25,9 @@ class WelfareTaskGameTopAdapter(context: Context?, val callBack: GameTaskCallbac
     }
 
     class GameHolder(itemView: View, val callBack: GameTaskCallback) : AbsRecycleViewHolder<GameTaskInfoVo>(itemView) {
-        private val icon: ImageView = itemView.findViewById(R.id.game_icon)
-        private val title: TextView = itemView.findViewById(R.id.game_title)
-        private val reward: TextView = itemView.findViewById(R.id.game_reward)
+        private val icon: ImageView = itemView.requireViewById(R.id.game_icon)
+        private val title: TextView = itemView.requireViewById(R.id.game_title)
+        private val reward: TextView = itemView.requireViewById(R.id.game_reward)
 
         init {
             itemView.setOnClickListener { v ->

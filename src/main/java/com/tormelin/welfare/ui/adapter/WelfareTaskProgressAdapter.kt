@@ -24,9 +24,9 @@ class WelfareTaskProgressAdapter(context: Context?, val callBack: TaskViewCallba
     }
 
     class StepHolder(itemView: View) : AbsRecycleViewHolder<LadderTaskProgressVo>(itemView) {
-        private val icon: ImageView = itemView.findViewById(R.id.step_icon)
-        private val reward: TextView = itemView.findViewById(R.id.step_reward)
-        private val title: TextView = itemView.findViewById(R.id.step_title)
+        private val icon: ImageView = itemView.requireViewById(R.id.step_icon)
+        private val reward: TextView = itemView.requireViewById(R.id.step_reward)
+        private val title: TextView = itemView.requireViewById(R.id.step_title)
 
         override fun bind(data: LadderTaskProgressVo?, position: Int) {
             data ?: return

@@ -23,8 +23,8 @@ class WelfareTaskRewardAdapter(context: Context?) :
     }
 
     class RewardHolder(itemView: View) : AbsRecycleViewHolder<TaskRewardVo>(itemView) {
-        private val icon: ImageView = itemView.findViewById(R.id.reward_icon)
-        private val text: TextView = itemView.findViewById(R.id.reward_text)
+        private val icon: ImageView = itemView.requireViewById(R.id.reward_icon)
+        private val text: TextView = itemView.requireViewById(R.id.reward_text)
 
         override fun bind(data: TaskRewardVo?, position: Int) {
             text.text = data?.rewardText

@@ -8,7 +8,7 @@ import com.tormelin.welfare.R
  * The title row of a task module.
  */
 class WelfareTaskTitleHolder(context: Context) : WelfareHolder(context, R.layout.welfare_task_title_item) {
-    private val title: TextView = itemView.findViewById(R.id.task_title_tv)
+    private val title: TextView = itemView.requireViewById(R.id.task_title_tv)
 
     override fun bind(info: TaskItem?, position: Int) {
         title.text = info?.moduleVo?.title

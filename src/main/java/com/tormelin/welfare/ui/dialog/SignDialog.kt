@@ -38,7 +38,7 @@ class SignDialog() : BaseDialogFragmentWithViewHolder<SignPageData, SignDialogVi
         super.onCreate(savedInstanceState)
         // The background is fully dimmed, and taps outside the dialog do not close it.
         dimAmount = 1f
-        setOutsideCancelable(false)
+        setCancelOutside(false)
         viewHolder?.attachDialog(this)
     }
 

@@ -24,8 +24,8 @@ import com.tormelin.welfare.viewmodel.WelfareViewModel
 class SignDialogViewHolder(activity: FragmentActivity) : InflateViewHolder<SignPageData>() {
 
     private val contentView: View = LayoutInflater.from(activity).inflate(R.layout.welfare_sign_dialog, null, false)
-    private val title: TextView = contentView.findViewById(R.id.sign_dialog_title)
-    private val tip: TextView = contentView.findViewById(R.id.sign_dialog_tip)
+    private val title: TextView = contentView.requireViewById(R.id.sign_dialog_title)
+    private val tip: TextView = contentView.requireViewById(R.id.sign_dialog_tip)
     private val stateHelper = SignStateHelper(contentView)
     private val dayAdapter = WelfareSignAdapter(activity, 0, object : WelfareSignAdapter.SignActionListener {
         override fun onSignRewardClick(view: View, signRewardList: ArrayList<WelfareSignRewardInfoVo>?): Boolean = false
@@ -42,7 +42,7 @@ class SignDialogViewHolder(activity: FragmentActivity) : InflateViewHolder<SignP
     private var dialog: DialogFragment? = null
 
     init {
-        contentView.findViewById<RecyclerView>(R.id.sign_dialog_list).apply {
+        contentView.requireViewById<RecyclerView>(R.id.sign_dialog_list).apply {
             layoutManager = GridLayoutManager(activity, 4).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int =
@@ -51,8 +51,8 @@ class SignDialogViewHolder(activity: FragmentActivity) : InflateViewHolder<SignP
             }
             adapter = dayAdapter
         }
-        contentView.findViewById<View>(R.id.sign_dialog_close).setOnClickListener { dialog?.dismissAllowingStateLoss() }
-        contentView.findViewById<View>(R.id.sign_btn).setOnClickListener {
+        contentView.requireViewById<View>(R.id.sign_dialog_close).setOnClickListener { dialog?.dismissAllowingStateLoss() }
+        contentView.requireViewById<View>(R.id.sign_btn).setOnClickListener {
             if (data?.signInfo?.btnInfo?.btnType == 1) {
                 viewModel?.signIn()
             } else {

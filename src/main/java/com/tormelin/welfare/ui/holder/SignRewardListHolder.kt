@@ -30,11 +30,11 @@ class SignRewardListHolder(
             viewStub.layoutResource = R.layout.welfare_sign_reward_list
             viewStub.inflate().also {
                 it.setPadding(it.paddingLeft, it.paddingTop + statusBarHeight, it.paddingRight, it.paddingBottom)
-                it.findViewById<View>(R.id.sign_reward_list_close).setOnClickListener { hide() }
+                it.requireViewById<View>(R.id.sign_reward_list_close).setOnClickListener { hide() }
                 root = it
             }
         }
-        val list = view.findViewById<LinearLayout>(R.id.sign_reward_list)
+        val list = view.requireViewById<LinearLayout>(R.id.sign_reward_list)
         list.removeAllViews()
         for (reward in rewardList) {
             list.addView(TextView(context).apply { text = reward.title })

@@ -46,4 +46,23 @@ public class FileChapterReaderTest {
         assertEquals(0, reader.getLocation());
         assertEquals(3, reader.getParagraphOffsets().length);
     }
+
+    @Test
+    public void chapterEndItemsFollowTheText() throws Exception {
+        FileChapterReader reader = chapter("one\ntwo\n");
+        reader.setPageItems(java.util.Arrays.asList(
+                new ReadItems.ReadItem(4, "--PAY--", null),
+                new ReadItems.ReadItem(10, "--CHAPTER_END--", null)));
+
+        assertEquals("one", reader.readParagraphData().getText());
+        assertEquals("two", reader.readParagraphData().getText());
+        ParagraphData pay = reader.readParagraphData();
+        assertEquals(4, pay.type);
+        assertEquals(true, pay.isItem());
+        assertEquals(10, reader.readParagraphData().type);
+        assertNull(reader.readParagraphData());
+
+        reader.previousParagraph();
+        assertEquals(10, reader.readParagraphData().type);
+    }
 }

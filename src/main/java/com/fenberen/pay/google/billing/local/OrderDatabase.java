@@ -21,7 +21,10 @@ public abstract class OrderDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (OrderDatabase.class) {
                 if (instance == null) {
-                    instance = Room.databaseBuilder(context.getApplicationContext(), OrderDatabase.class, DB_NAME).build();
+                    // Billing callbacks (main thread) read and write orders directly.
+                    instance = Room.databaseBuilder(context.getApplicationContext(), OrderDatabase.class, DB_NAME)
+                            .allowMainThreadQueries()
+                            .build();
                 }
             }
         }

@@ -30,8 +30,8 @@ class WelfareTabAdapter(context: Context?, val callback: TaskViewCallback) :
     }
 
     class TabHolder(itemView: View) : AbsRecycleViewHolder<NavigatorVo>(itemView) {
-        private val icon: ImageView = itemView.findViewById(R.id.tab_icon)
-        private val title: TextView = itemView.findViewById(R.id.tab_title)
+        private val icon: ImageView = itemView.requireViewById(R.id.tab_icon)
+        private val title: TextView = itemView.requireViewById(R.id.tab_title)
 
         override fun bind(data: NavigatorVo?, position: Int) {
             title.text = data?.title

@@ -46,9 +46,9 @@ class WelfareSignAdapter(context: Context?, private var signType: Int, val liste
 
     class DayHolder(itemView: View, val adapter: WelfareSignAdapter) :
         AbsRecycleViewHolder<WelfareCenterDateInfoVo>(itemView) {
-        private val days: TextView = itemView.findViewById(R.id.sign_day_tv)
-        private val icon: ImageView = itemView.findViewById(R.id.sign_day_icon)
-        private val reward: TextView = itemView.findViewById(R.id.sign_day_reward)
+        private val days: TextView = itemView.requireViewById(R.id.sign_day_tv)
+        private val icon: ImageView = itemView.requireViewById(R.id.sign_day_icon)
+        private val reward: TextView = itemView.requireViewById(R.id.sign_day_reward)
 
         init {
             itemView.setOnClickListener { v ->

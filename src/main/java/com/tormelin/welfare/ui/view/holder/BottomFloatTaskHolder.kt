@@ -92,7 +92,7 @@ class BottomFloatTaskHolder(
         root?.let { return it }
         viewStub.layoutResource = R.layout.welfare_bottom_float
         val view = viewStub.inflate()
-        view.findViewById<View>(R.id.bottom_float_close).setOnClickListener { hide(true) }
+        view.requireViewById<View>(R.id.bottom_float_close).setOnClickListener { hide(true) }
         root = view
         return view
     }
@@ -104,10 +104,10 @@ class BottomFloatTaskHolder(
     }
 
     private fun bindRow(view: View, rowId: Int, titleId: Int, btnId: Int, task: SuspensionTaskVo?) {
-        view.findViewById<View>(rowId).visibility = if (task == null) View.GONE else View.VISIBLE
+        view.requireViewById<View>(rowId).visibility = if (task == null) View.GONE else View.VISIBLE
         task ?: return
-        view.findViewById<TextView>(titleId).text = task.title
-        val btn = view.findViewById<TextView>(btnId)
+        view.requireViewById<TextView>(titleId).text = task.title
+        val btn = view.requireViewById<TextView>(btnId)
         btn.text = task.btnText
         // Status 1 claims the reward; otherwise the task's action is opened.
         btn.setOnClickListener { v ->

@@ -17,8 +17,8 @@ import com.tormelin.welfare.data.SuspensionTaskVo
 abstract class FloatTaskViewHolder(root: View, inflater: LayoutInflater, gravity: Int) {
     private var rootView: ViewGroup? = root as? ViewGroup
     protected val view: View = inflater.inflate(R.layout.welfare_float_task, rootView, false)
-    private val title: TextView = view.findViewById(R.id.float_title)
-    private val button: TextView = view.findViewById(R.id.float_btn)
+    private val title: TextView = view.requireViewById(R.id.float_title)
+    private val button: TextView = view.requireViewById(R.id.float_btn)
 
     var suspensionTask: SuspensionTaskVo? = null
         private set

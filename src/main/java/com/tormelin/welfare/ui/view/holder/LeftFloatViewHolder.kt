@@ -32,9 +32,9 @@ class LeftFloatViewHolder(root: View, inflater: LayoutInflater, private val call
         private set
 
     init {
-        view.findViewById<View>(R.id.float_icon).setOnClickListener {
+        view.requireViewById<View>(R.id.float_icon).setOnClickListener {
             isExpanded = !isExpanded
-            view.findViewById<View>(R.id.float_btn).visibility = if (isExpanded) View.VISIBLE else View.GONE
+            view.requireViewById<View>(R.id.float_btn).visibility = if (isExpanded) View.VISIBLE else View.GONE
             callback.onFloatStateChanged()
         }
     }

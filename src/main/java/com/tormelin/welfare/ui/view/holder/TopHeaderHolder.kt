@@ -25,11 +25,11 @@ class TopHeaderHolder(private val binding: FragmentWelfareLayoutBinding, backEna
 
     private val header: View = LayoutInflater.from(binding.root.context)
         .inflate(R.layout.welfare_top_header, binding.userInfoGroup, false)
-    private val back: View = header.findViewById(R.id.header_back)
-    private val title: TextView = header.findViewById(R.id.header_title)
-    private val coins: TextView = header.findViewById(R.id.header_coins)
-    private val giftCoins: TextView = header.findViewById(R.id.header_gift_coins)
-    private val giftBtn: View = header.findViewById(R.id.header_gift_btn)
+    private val back: View = header.requireViewById(R.id.header_back)
+    private val title: TextView = header.requireViewById(R.id.header_title)
+    private val coins: TextView = header.requireViewById(R.id.header_coins)
+    private val giftCoins: TextView = header.requireViewById(R.id.header_gift_coins)
+    private val giftBtn: View = header.requireViewById(R.id.header_gift_btn)
     private var listener: Listener? = null
     private var headerVo: WelfarePageHeaderVo? = null
 
