@@ -466,7 +466,15 @@ final class Actions {
                 for (Map<String, Object> i : s.shop()) items.add(chargeItem(i));
                 return ok(Json.obj("ChargeItems", items, "Rules", rules(), "VipCard", Json.obj("IsBuyVip", false, "ExpireDate", ""), "paySource", ""));
             }
-            case 3703: case 10301: case 3708: case 3709: {                                 // ad rewards, vip, bundles, return tickets: none offered
+            case 3703: {                                                                   // Response_3703: the coin tab's shop (ChargeItem_3703)
+                List<Object> items = new ArrayList<>();
+                for (Map<String, Object> i : s.shop())
+                    items.add(Json.obj("itemId", i.get("itemId"), "shopItemId", "", "price", String.valueOf(i.get("money")), "title", i.get("coins") + " Coins",
+                            "detail", i.get("coins") + " Coins", "extStr", State.num(i.get("bonus")) > 0 ? "+" + i.get("bonus") + " Free Coins" : "",
+                            "tipStr", "", "tipColor", "#E53935", "canUseCoupon", false));
+                return ok(Json.obj("items", items, "remainingTime", 0));
+            }
+            case 10301: case 3708: case 3709: {                                 // ad rewards, vip, bundles, return tickets: none offered
                 List<Object> items = new ArrayList<>();
                 for (Map<String, Object> i : s.shop()) items.add(chargeItem(i));
                 return ok(Json.obj("money", s.money(), "giftMoney", s.giftMoney(), "items", new ArrayList<>(), "payInfoList", items, "rules", rules(),

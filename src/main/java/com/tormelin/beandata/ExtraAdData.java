@@ -3,6 +3,6 @@ package com.tormelin.beandata;
 public class ExtraAdData {
     public String extraAdBlackRemark;
     public String extraAdLink;
-    public boolean extraAdRemark;
+    public String extraAdRemark;
     public boolean hasExtraAd;
 }

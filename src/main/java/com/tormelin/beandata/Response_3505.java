@@ -1,6 +1,6 @@
 package com.tormelin.beandata;
 
 public class Response_3505 {
-    public String extraAd;
+    public ExtraAdData extraAd;
     public String jiFen;
 }

@@ -40,7 +40,9 @@ import com.tormelin.commonlib.common.DateFormatter;
 import com.tormelin.commonlib.common.ResourceUtils;
 import com.tormelin.commonlib.commonInterface.CommonInterfaceManager;
 import com.tormelin.commonlib.ndaction.ActionDispatcher;
+import com.tormelin.commonlib.ndaction.ActionNames;
 import com.tormelin.commonlib.ndaction.NdActionHandler;
+import com.tormelin.commonlib.ndaction.NdActionHelper;
 import com.tormelin.commonlib.ndaction.PayActionBridge;
 import com.tormelin.commonlib.utils.AppVersionUtils;
 import com.tormelin.commonlib.utils.ConfigUtil;
@@ -63,6 +65,7 @@ import com.tormelin.net.utils.ThreadPools;
 import com.tormelin.monitor_line.data.netWork.NetworkTraceListener;
 import com.tormelin.reader.ndaction.HttpProxyNdAction;
 import com.tormelin.reader.ndaction.RechargeCoinNdAction;
+import com.tormelin.reader.ndaction.RequestAdvertiseNdAction;
 import com.tormelin.reader.receiver.AdjustIdReceiver;
 import com.tormelin.reader.receiver.ConnectivityReceiver;
 import com.tormelin.reader.utils.ErrorLogUtil;
@@ -495,6 +498,10 @@ public class ApplicationReader extends Application {
                 builder.setPayCode(nextType).setConfigId(buyType).setMoney(moneyID).setShopItemId(shopID).setItemId(cardID).setCouponId(couponID).setPaySource(from).setCustomData(extend_info);
                 return builder.build();
             });
+
+            // The app's own ndactions: ActionDispatcher finds the helper by the action's name.
+            NdActionHelper.register(ActionNames.rechargeCoin, RechargeCoinNdAction.class);
+            NdActionHelper.register(ActionNames.requestAdvertise, RequestAdvertiseNdAction.class);
 
             ActionRouter.setExecutor(new ActionRouter.ActionExecutor() {
                 @Override

@@ -1,6 +1,6 @@
 package com.tormelin.score;
 
-import android.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import com.tormelin.beandata.score.Response_10008;
 
 public class AppScorePopupWindow extends android.widget.PopupWindow {

@@ -39,7 +39,7 @@ import java.util.List;
  * and the close; a failed load ends in the listener's error.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+@Config(application = Application.class)
 public class RewardVideoFlowTest {
     private final List<String> events = new ArrayList<>();
 

@@ -272,7 +272,8 @@ public class AdPrepareHelper {
     public interface PrepareCallback {
         void onPrepared(PrepareResult result);
 
-        void onResponse(int showPlace, Response_40037 response);
+        default void onResponse(int showPlace, Response_40037 response) {
+        }
     }
 
 }

@@ -4,6 +4,7 @@ import java.util.List;
 
 public class Response_40010 {
     public static class RewardItem {
+        public int reward;
     }
     public String actionUrl;
     public int addMoreCount;

@@ -71,6 +71,8 @@ public class Action_20018_Response implements java.io.Serializable {
     public int uiType;
 
     public ChapterExclusivelyGiftResponse chapterExclusivelyGiftResponse;
+    /** The button style of the half-screen charge panel (style 6). */
+    public HalfScreenBtnStyle halfScreenBtn;
     public SpeedDescriptionInfo speedDescriptionNew;
     public SignCardEntranceInfo newSignCardEntranceInfo;
 }

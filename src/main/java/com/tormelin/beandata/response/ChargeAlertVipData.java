@@ -3,7 +3,7 @@ package com.tormelin.beandata.response;
 import java.util.ArrayList;
 
 public class ChargeAlertVipData {
-    public String item;
+    public StoreSvipDto item;
     public ArrayList<ThirdPayInfo> payInfoList;
     public String paySource;
 }

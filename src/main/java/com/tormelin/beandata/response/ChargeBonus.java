@@ -3,7 +3,7 @@ package com.tormelin.beandata.response;
 import java.util.List;
 
 public class ChargeBonus {
-    public java.util.List<Object> allItemIdList;
+    public java.util.List<ChargeItemOther> allItemIdList;
     public int code;
     public String customData;
     public int id;

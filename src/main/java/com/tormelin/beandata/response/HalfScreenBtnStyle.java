@@ -6,4 +6,6 @@ public class HalfScreenBtnStyle {
     public String price;
     public String title;
     public String unLockStr;
+    public String link;
+    public String href;
 }

@@ -1,6 +1,6 @@
 package com.tormelin.beandata.response;
 
 public class HalfScreenModel {
-    public String data;
+    public Action_20018_Response data;
     public int style;
 }

@@ -1,7 +1,7 @@
 package com.tormelin.beandata.response;
 
 public class Response_20002_AmountNotEnough {
-    public boolean newShopScreen;
+    public Response_20002_NewShopScreen newShopScreen;
     public String separator;
     public String fewLines;
 }

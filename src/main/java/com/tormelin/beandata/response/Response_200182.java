@@ -7,6 +7,6 @@ public class Response_200182 {
     public int giftMoney;
     public String lockNeedCoins;
     public int money;
-    public java.util.List<Response_3708.CardInfo> newShopScreen;
+    public Response_20002_NewShopScreen newShopScreen;
     public int userGroup;
 }

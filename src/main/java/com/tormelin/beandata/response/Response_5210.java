@@ -1,10 +1,10 @@
 package com.tormelin.beandata.response;
 
 public class Response_5210 {
-    public String balanceGift;
-    public String balanceJiFen;
-    public String balanceMoney;
-    public String readTaskInfo;
+    public int balanceGift;
+    public int balanceJiFen;
+    public int balanceMoney;
+    public Video3TaskInfo readTaskInfo;
     public String readTaskRule;
-    public String video3TaskInfo;
+    public Video3TaskInfo video3TaskInfo;
 }

@@ -2,10 +2,10 @@ package com.tormelin.beandata.response;
 
 import java.util.List;
 
-public class StoreSvipDto {
-    public java.util.List<Object> allItemIdList;
+public class StoreSvipDto extends ActiveData {
+    public java.util.List<SvipChargeInfoDto> allItemIdList;
     public String btnText;
-    public boolean code;
+    public int code;
     public String cornerMark;
     public String customData;
     public int id;

@@ -5,9 +5,10 @@ import java.util.ArrayList;
 public class SubscribeModule {
     public void updateLocal(long p0) { }
     public ArrayList<BannerDto> banner;
-    public String newBonus;
+    public Response_3708.CardInfo newBonus;
     public int style;
-    public String svip;
+    public StoreSvipDto svip;
     public static class BannerDto {
+        public String href;
     }
 }

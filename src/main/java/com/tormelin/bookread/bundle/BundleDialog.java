@@ -293,7 +293,7 @@ public class BundleDialog {
 				if (card != null) {
 					payUrl = com.tormelin.bookread.text.readfile.ResourceUtils.buildCardPayUrl(card, paySource, thirdPayInfo);
 				} else {
-					payUrl = com.tormelin.bookread.text.readfile.ResourceUtils.buildChargePayUrl(chargeItem, paySource, thirdPayInfo);
+					payUrl = com.tormelin.bookread.text.readfile.ResourceUtils.buildChargeItemPayUrl(chargeItem, paySource, thirdPayInfo);
 				}
 				// An empty URL opens nothing, but the click is still recorded under trackPosition.
 				if(!TextUtils.isEmpty(payUrl))

@@ -160,7 +160,7 @@ public class BundleType1Panel {
 				try {
 					Activity activity = ActivityUtils.getActivity(v);
 					if (activity instanceof BaseActivity) {
-						ChargeRewardDialog.show((BaseActivity)activity, cardInfo);
+						new ChargeRewardPopupWindow(activity, cardInfo).show();
 					}
 				} catch(Throwable ex) {
 					ex.printStackTrace();

@@ -158,7 +158,7 @@ public class BundleTypeSection {
                 try {
                     Activity ac = ActivityUtils.getActivity(v);
                     if (ac instanceof BaseActivity) {
-                        ChargeRewardDialog.show((BaseActivity) ac, cardInfo);
+                        new ChargeRewardPopupWindow(ac, cardInfo).show();
                     }
                 } catch (Throwable er) {
                     er.printStackTrace();

@@ -216,7 +216,7 @@ public class ExitVipDialogView {
                 ThirdPayInfo payInfo = payList != null && !payList.isEmpty() ? payList.get(0) : null;
                 String payCode = com.tormelin.bookread.text.readfile.ResourceUtils.buildSvipPayUrl(storeItem, paySource, payInfo);
                 RechargeRemainController.recordClick(v);
-                ActionRouter.executeAction(v, payCode);
+                ActionRouter.openUrlFromView(v, payCode);
                 Analytics.trackClick(trackPosition);
             }
         });

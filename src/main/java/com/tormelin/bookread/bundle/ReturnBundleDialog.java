@@ -265,7 +265,7 @@ public class ReturnBundleDialog {
                 // The click is recorded even when no URL comes back and nothing is routed.
                 RechargeRemainController.recordPayClick(view);
                 if (!TextUtils.isEmpty(url)) {
-                    ActionRouter.execute(v, url);
+                    ActionRouter.openUrlFromView(v, url);
                 }
             }
         });

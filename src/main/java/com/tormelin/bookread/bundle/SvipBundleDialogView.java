@@ -201,7 +201,7 @@ public class SvipBundleDialogView {
                     List<ThirdPayInfo> payInfo = payAdapter.getSelectedItems();
                     String paySource = alertData == null ? "" : alertData.paySource;
                     ThirdPayInfo selPayInfo = payInfo != null && !payInfo.isEmpty() ? payInfo.get(0) : null;
-                    ActionRouter.execute(v, com.tormelin.bookread.text.readfile.ResourceUtils.buildSvipPayUrl(storeItem, paySource, selPayInfo));
+                    ActionRouter.openUrlFromView(v, com.tormelin.bookread.text.readfile.ResourceUtils.buildSvipPayUrl(storeItem, paySource, selPayInfo));
                     Analytics.trackClick(trackPosition);
                 }
 

@@ -132,6 +132,7 @@ public class ParagraphMarkActivity extends
     @Override
     public void initView() {
 
+        initScreenOrientation();
         readExtras();
 
         // Used here only as a keyboard-visibility helper. Closing the smiley panel when the
@@ -354,7 +355,6 @@ public class ParagraphMarkActivity extends
         }
     }
 
-    @Override
     protected void initScreenOrientation() {
         // Android 8.0 (API 26) is left unlocked. Every other version is locked to portrait.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {

@@ -89,7 +89,7 @@ public class ColdActivationPopup extends BaseDialog<ColdActivationPopup.ColdActi
     }
 
     @Override
-    protected int getAnimationStyle() {
+    public int getAnimationStyle() {
         return 0;
     }
 

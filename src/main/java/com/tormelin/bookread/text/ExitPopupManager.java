@@ -104,7 +104,7 @@ public class ExitPopupManager {
                 // other case selects ExitReadingDialog.
                 if (autoPlay && !isVipChapter) {
                     if (recommend != null) {
-                        if (DateFormatter.isValidTimestamp(recommend.utcDateTimeStamp)) {
+                        if (!DateFormatter.isInvalidTimeStamp(recommend.utcDateTimeStamp)) {
                             Analytics.trackExposure(recommend.trackPosition, null);
                             if (null != recommend.svipItem) {
                                 dialogFragment =

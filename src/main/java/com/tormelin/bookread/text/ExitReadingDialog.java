@@ -208,7 +208,7 @@ public class ExitReadingDialog extends BaseDialog2<ExitReadingDialog.PayDialogHo
         View contentView;
 
         @Override
-        public void setContentView(View container) {
+        public void bindView(View container) {
             contentView = container;
         }
 
@@ -228,7 +228,7 @@ public class ExitReadingDialog extends BaseDialog2<ExitReadingDialog.PayDialogHo
                 cardPanel = new ReturnBundleDialog();
                 cardPanel.bindView(cardPanel.createView(contentView.getContext(), (ViewGroup) contentView));
                 cardPanel.refreshBundle();
-                cardPanel.applyTheme(contentView.getContext());
+                cardPanel.applyActiveTheme(contentView.getContext());
                 cardPanel.setCloseListener(dismissClickListener);
             }
             cardPanel.setTitle(title);
@@ -266,7 +266,7 @@ public class ExitReadingDialog extends BaseDialog2<ExitReadingDialog.PayDialogHo
                 cardPanel.bindView(cardPanel.createView(contentView.getContext(), (ViewGroup) contentView));
                 cardPanel.refreshCoin();
                 cardPanel.setCloseListener(dismissClickListener);
-                cardPanel.applyTheme(contentView.getContext());
+                cardPanel.applyActiveTheme(contentView.getContext());
             }
 
             cardPanel.setTitle(title);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tormelin.bookread.R;
 import com.tormelin.bookread.setting.ReadSettings;
 import com.tormelin.bookread.text.menu.MenuItemData;
+import com.tormelin.commonlib.adapter.BaseListAdapter;
 import com.tormelin.commonlib.common.DrawableUtil;
 import com.tormelin.commonlib.common.ResourceUtils;
 

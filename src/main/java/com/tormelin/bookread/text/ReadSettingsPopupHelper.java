@@ -159,7 +159,7 @@ public class ReadSettingsPopupHelper {
                 task.run();
 
                 // 2. 显示下载提示
-                ToastHelper.showToast(ResourceUtils.getString(R.string.start_download_font) + item.fontName);
+                ToastHelper.showShortText(ResourceUtils.getString(R.string.start_download_font) + item.fontName);
 
                 // 3. 下载字体文件
                 DownloadTask downloadTask = new DownloadTask(
@@ -179,7 +179,7 @@ public class ReadSettingsPopupHelper {
 
                         // 下载失败：删除文件并提示
                         FileUtils.deleteFile(new File(ColorSchemeHelper.getFontPath(item.fontName)));
-                        ToastHelper.showToast(ResourceUtils.getString(R.string.font_download_fail));
+                        ToastHelper.showShortText(ResourceUtils.getString(R.string.font_download_fail));
                     }
 
                     @Override
@@ -195,7 +195,7 @@ public class ReadSettingsPopupHelper {
                         } catch (Exception e) {
                             // 文件无效：删除并提示
                             FileUtils.deleteFile(new File(fullName));
-                            ToastHelper.showToast(ResourceUtils.getString(R.string.font_download_fail));
+                            ToastHelper.showShortText(ResourceUtils.getString(R.string.font_download_fail));
                         }
                     }
                 });

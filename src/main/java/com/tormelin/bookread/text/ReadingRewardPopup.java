@@ -122,13 +122,13 @@ public class ReadingRewardPopup extends BaseDialog2<ReadingRewardPopup.ReadingRe
                         public void onPulled(BaseData<Response_3903> ndData) {
                             // The server's description is shown for any pulled result, success or
                             // not.
-                            ToastHelper.showToast(ndData.Description);
+                            ToastHelper.showShortText(ndData.Description);
                             dismissWithCallback();
                         }
 
                         @Override
                         public void onError(int code, @Nullable Throwable e) {
-                            ToastHelper.showToast(ResourceUtils.getString(R.string.no_net_toast));
+                            ToastHelper.showShortText(ResourceUtils.getString(R.string.no_net_toast));
                             if (listener != null) {
                                 listener.onDismiss();
                             }
@@ -188,7 +188,7 @@ public class ReadingRewardPopup extends BaseDialog2<ReadingRewardPopup.ReadingRe
     }
 
     @Override
-    protected int getAnimationStyle() {
+    public int getAnimationStyle() {
         return 0;
     }
 

@@ -28,7 +28,7 @@ import java.io.File;
  * The reading screen: shows one chapter file typeset into pages in the TextDraw, turns pages
  * across chapter ends, applies read settings at once, and keeps the read position of the book.
  */
-public class TextViewerActivity extends BaseActivity {
+public class TextViewerActivity extends BaseActivity implements com.tormelin.bookread.util.ThemeProvider {
     public static final String EXTRA_FILE_PATH = "file_path";
     public static final String EXTRA_BOOK_NAME = "book_name";
     public static final String EXTRA_BOOK_ID = "book_id";
@@ -53,7 +53,8 @@ public class TextViewerActivity extends BaseActivity {
     private BookChapterInfo currentChapter;
     private long openOffset;
     private boolean textViewerMode;
-    private boolean multiCheckState;
+    /** 1 when buying several chapters at once is ticked, 0 when not. */
+    private int multiCheckState;
     private boolean contentVisible = true;
     private boolean timerPaused;
 
@@ -276,6 +277,11 @@ public class TextViewerActivity extends BaseActivity {
         requestRelayout();
     }
 
+    @Override
+    public boolean isDayMode() {
+        return ReadSettings.getInstance().isDayMode();
+    }
+
     /** Switches day and night theme and redraws the pages in the new colors. */
     public void applyDayMode(boolean isDayMode) {
         ReadSettings.getInstance().setDayMode(isDayMode);
@@ -299,7 +305,7 @@ public class TextViewerActivity extends BaseActivity {
         }
     }
 
-    public void setMulityCheckState(boolean state) {
+    public void setMulityCheckState(int state) {
         multiCheckState = state;
     }
 

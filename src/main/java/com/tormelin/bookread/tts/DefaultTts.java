@@ -3,14 +3,13 @@ package com.tormelin.bookread.tts;
 import android.content.Context;
 
 import com.tormelin.bookread.lib.util.Logger;
+import com.tormelin.tts.SpeakingListener;
 import com.tormelin.tts.TtsApi;
+import com.tormelin.tts.TtsCallback;
 
 import java.util.Locale;
 import java.util.Map;
 
-import speech.SpeakingListener;
-import speech.TtsCallback;
-import speech.TtsDefaults;
 
 /**
  * TtsApi that speaks nothing. Lifecycle and setter calls do nothing, and create only logs.
@@ -34,8 +33,8 @@ public class DefaultTts implements TtsApi {
 
     @Override
     public String getName() {
-        // Name, type, locale and the system-setting flag are all left to TtsDefaults.
-        return TtsDefaults.defaultName( this);
+        // Name, type, locale and the system-setting flag are all left to TtsApi's defaults.
+        return TtsApi.super.getName();
     }
 
     @Override
@@ -45,7 +44,7 @@ public class DefaultTts implements TtsApi {
 
     @Override
     public int getType() {
-        return TtsDefaults.defaultType( this);
+        return TtsApi.super.getType();
     }
 
     @Override
@@ -66,7 +65,7 @@ public class DefaultTts implements TtsApi {
 
     @Override
     public boolean isUseSystemTtsSetting() {
-        return TtsDefaults.defaultUseSystemSetting( this);
+        return TtsApi.super.isUseSystemTtsSetting();
     }
 
     @Override
@@ -86,7 +85,7 @@ public class DefaultTts implements TtsApi {
 
     @Override
     public void setLocal(Locale locale) {
-        TtsDefaults.applyLocale( this, locale);
+        TtsApi.super.setLocal(locale);
     }
 
     @Override

@@ -39,6 +39,13 @@ public class ReadChapterViewModel extends ViewModel {
         public int chargeInterval;
         public List<AdmobAdDto> freeAdmobs;
         public int freeInterval;
+        /** Banners shown on the reading pages; none means no banner on the content. */
+        public List<AdmobAdDto> bannerAdmobs;
+        /** The "remove ads" offer of the reading pages and of the chapter end. */
+        public com.tormelin.content.response.DelAdInfo delAdInfo;
+        public com.tormelin.content.response.DelAdInfo chapterEndDelAd;
+        /** An ad put between the reading pages. */
+        public com.tormelin.content.response.ReadPageInsertAdInfo readPageInsertAdInfo;
     }
 
     /** How loading a chapter ended. */

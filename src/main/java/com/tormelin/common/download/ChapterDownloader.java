@@ -137,7 +137,7 @@ public class ChapterDownloader {
 
         ServerRequestParams request = new ServerRequestParams(false);
         request.putAllParams(params);
-        request.setBaseUrl(value.vipBaseUrl);
+        request.setUrl(value.vipBaseUrl);
         String url = request.buildDefaultUrl();
         // The downloaded zip is unpacked and the path is not absolute. Only onComplete is passed
         // on to the caller, and the chapter id for stats is empty.

@@ -119,7 +119,7 @@ public class ActionDispatcher implements CommonInterface {
                                 (FragmentActivity) params.arg,
                                 new LoginHelper.LoginCallback() {
                                     @Override
-                                    public void onSuccess() {
+                                    public void onLoginSuccess() {
                                         ((Runnable) params.extra).run();
                                     }
                                     @Override

@@ -2,6 +2,7 @@ package com.tormelin.commonlib.adapter;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.ArrayList;
@@ -94,6 +95,20 @@ public abstract class AbsRecycleViewDiffAdapter<D, VH extends AbsRecycleViewHold
     public void forceDiffUpdate()
     {
         dispatchDiffUpdates(true);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position)
+    {
+        super.onBindViewHolder(holder, position);
+        bindViewHolder(holder, getItem(position), position, 0);
+    }
+
+    /**
+     * Called after the holder has bound the item, for what the adapter itself adds to the row.
+     */
+    public void bindViewHolder(VH holder, D info, int position, int extra)
+    {
     }
 
 

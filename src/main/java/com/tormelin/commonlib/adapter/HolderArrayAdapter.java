@@ -99,5 +99,12 @@ public abstract class HolderArrayAdapter<D, VH extends HolderArrayAdapter.Holder
 		public void refresh(){
 			onBind(data);
 		}
+
+		/**
+		 * Redraws the row in the current day or night colours; by default it binds its data again.
+		 */
+		public void updateSkin(){
+			refresh();
+		}
 	}
 }

@@ -23,6 +23,8 @@ public class BaseDialogFragment extends DialogFragment {
 
     private boolean cancelOutside = true;
     private float widthRatio = 0.8f;
+    /** Below 0 the window keeps its theme's dim. */
+    private float dimAmount = -1f;
     private View loadingView;
 
     public int getLayoutId() {
@@ -71,7 +73,13 @@ public class BaseDialogFragment extends DialogFragment {
         dialog.setCanceledOnTouchOutside(cancelOutside);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            if (isTransparent()) {
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
+            if (dimAmount >= 0) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                window.setDimAmount(dimAmount);
+            }
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = (int) (getResources().getDisplayMetrics().widthPixels * widthRatio);
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -98,6 +106,19 @@ public class BaseDialogFragment extends DialogFragment {
 
     public void setCancelOnTouchOutside(boolean cancel) {
         setCancelOutside(cancel);
+    }
+
+    /** Whether the window has no background of its own (only the content view draws). */
+    public boolean isTransparent() {
+        return true;
+    }
+
+    public float getDimAmount() {
+        return dimAmount;
+    }
+
+    public void setDimAmount(float dimAmount) {
+        this.dimAmount = dimAmount;
     }
 
     public void setWidthRatio(float ratio) {

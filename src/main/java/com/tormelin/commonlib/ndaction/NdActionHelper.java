@@ -57,6 +57,11 @@ public class NdActionHelper {
         return context != null ? context : activity;
     }
 
+    /** The action name this helper runs (as in ndaction:NAME(...)); null when it names none. */
+    public String getActionType() {
+        return null;
+    }
+
     /**
      * Runs the action. The number returned is passed back to the dispatcher's caller; 0 when handled.
      */

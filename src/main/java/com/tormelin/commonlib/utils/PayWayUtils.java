@@ -1,5 +1,8 @@
 package com.tormelin.commonlib.utils;
 
 public class PayWayUtils {
-    public static void getDefaultPayWay() { }
+    /** Pay way used when an action names none: 12, Google Play. */
+    public static int getDefaultPayWay() {
+        return 12;
+    }
 }

@@ -91,6 +91,11 @@ public class ViewHelper {
      * @param view       view
      * @param background drawable
      */
+    /** Sets the view's background drawable. */
+    public static void setBackground(View view, Drawable background) {
+        view.setBackground(background);
+    }
+
     public static void setBackgroundDrawableKeepPadding(final View view, Drawable background) {
         if (view == null) {
             return;

@@ -1,5 +1,7 @@
 package com.tormelin.content.response;
 
+import com.tormelin.beandata.pay.SignCardEntranceInfo;
+
 import com.tormelin.beandata.base.BaseNdData;
 
 import com.tormelin.beandata.response.AdmobAdDto20018;
@@ -9,7 +11,7 @@ import com.tormelin.beandata.response.SpeedDescriptionInfo;
 import com.tormelin.beandata.response.WholeBookBuy;
 
 public class BuyResponse extends BaseNdData {
-    public String NewSignCardEntranceInfo;
+    public SignCardEntranceInfo NewSignCardEntranceInfo;
     public AdmobAdDto20018 admobAdNew;
     public ChapterExclusivelyGiftResponse chapterExclusivelyGiftResponse;
     public String downloadUrl;

@@ -3,6 +3,6 @@ package com.tormelin.content.response;
 public class DelAdInfo {
     public String delAdDetail;
     public String delAdRemark;
-    public boolean delAdUrl;
+    public String delAdUrl;
     public boolean isShowDelAd;
 }

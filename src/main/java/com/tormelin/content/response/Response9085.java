@@ -1,10 +1,10 @@
 package com.tormelin.content.response;
 
-import java.util.List;
+import com.tormelin.beandata.base.BaseData;
+import com.tormelin.bookread.text.scorechapter.Response9085Data;
 
-
-public class Response9085 {
-    public Object get() { return null; }
-    public java.util.List<Object> ResponseObject;
-    public int StatusCode;
+/**
+ * The answer of action 9085 (a chapter's score and chapter-end charge info).
+ */
+public class Response9085 extends BaseData<Response9085Data> {
 }

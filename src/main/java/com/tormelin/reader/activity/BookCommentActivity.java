@@ -1,5 +1,6 @@
 package com.tormelin.reader.activity;
 
+import androidx.annotation.NonNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

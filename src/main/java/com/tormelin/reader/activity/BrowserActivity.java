@@ -178,7 +178,7 @@ public class BrowserActivity extends BaseViewModelActivity<ActBrowserLayoutBindi
 	 * Reaches the activity through a SoftReference. Cases 4 and 6 also skip work once
 	 * isActivityGone reports it gone.
 	 */
-	public static class WebHandler extends Handler implements Serializable {
+	public static class WebHandler extends com.tormelin.reader.webview.WebViewActionHandler implements Serializable {
 		private SoftReference<BrowserActivity> act;
 
 		public WebHandler(BrowserActivity context) {
@@ -406,7 +406,7 @@ public class BrowserActivity extends BaseViewModelActivity<ActBrowserLayoutBindi
 		final WeakReference activityRef = new WeakReference(this);
 		jsCallback = new WebViewCallback() {
 			@Override
-			public HashMap invokeMethod(String methodName, JSONObject jsonObject) {
+			public HashMap onJsRequest(String methodName, JSONObject jsonObject) {
 				if (activityRef.get() == null) {
 					return null;
 				}
@@ -414,7 +414,7 @@ public class BrowserActivity extends BaseViewModelActivity<ActBrowserLayoutBindi
 			}
 
 			@Override
-			public void onEvent(String eventName, Map<String, ?> paras) {
+			public void onTrackEvent(String eventName, Map<String, ?> paras) {
 				if (activityRef.get() == null) {
 					return;
 				}
@@ -422,7 +422,7 @@ public class BrowserActivity extends BaseViewModelActivity<ActBrowserLayoutBindi
 			}
 
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView webView, String link) {
+			public boolean executeNdAction(WebView webView, String link) {
 				if (activityRef.get() == null) {
 					return false;
 				}
@@ -430,7 +430,7 @@ public class BrowserActivity extends BaseViewModelActivity<ActBrowserLayoutBindi
 			}
 
 			@Override
-			public void onError(int errorCode, HashMap map) {
+			public void onJsError(int errorCode, HashMap map) {
 				if (activityRef.get() == null) {
 					return;
 				}

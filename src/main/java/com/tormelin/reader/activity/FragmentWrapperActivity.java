@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.fenberen.pay.base.PayManager;
-import com.tormelin.common.view.TouchEventFragment;
+import com.tormelin.common.view.BackPressListener;
 import com.tormelin.commonlib.common.BaseActivity;
 import com.tormelin.commonlib.utils.LogUtils;
 import com.jr.cdxs.ptreader.R;
@@ -63,10 +63,10 @@ public class FragmentWrapperActivity extends BaseActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
-        if (fragment != null && fragment instanceof TouchEventFragment) {
-            // When a TouchEventFragment returns true, it consumes the event and the activity's
+        if (fragment != null && fragment instanceof BackPressListener) {
+            // When a BackPressListener page returns true, it consumes the event and the activity's
             // normal dispatch is skipped.
-            if (((TouchEventFragment) fragment).dispatchTouchEvent(event))
+            if (((BackPressListener) fragment).dispatchTouchEvent(event))
                 return true;
         }
         return super.dispatchTouchEvent(event);

@@ -24,7 +24,7 @@ import com.fenberen.pay.base.R;
 import com.fenberen.push.base.PushMessage;
 import com.tormelin.advertise.AdvertiseFactory;
 import com.tormelin.beandata.user.UserInfoData;
-import com.tormelin.bookread.lib.util.StringUtil;
+import com.tormelin.commonlib.utils.StringUtil;
 import com.tormelin.bookread.text.textpanel.TextPanelSetup;
 import com.tormelin.bookread.util.BookReadUtils;
 import com.tormelin.commonlib.CommonLib;
@@ -80,7 +80,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
         // still attached, with whatever newBase holds at that point.
         try{
             newBase = LocaleUtils.wrapContext(newBase);
-            final Context defualtContext = com.tormelin.resource.dynamic.DynamicResource.wrapContext(newBase);
+            final Context defualtContext = com.tormelin.resource.dynamic.DynamicResourceManager.wrapContext(newBase);
 
             if (defualtContext != null) {
                 newBase = defualtContext;
@@ -139,8 +139,8 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
                             com.tormelin.analytics.AnalyticsHelper.init(GuideActivity.this.getApplication());
                             AppInitializer.initBackground(GuideActivity.this.getApplicationContext());
                             // Message 1023 carries the Application as obj for the main handler.
-                            Message message = Message.obtain(ApplicationReader.mainHandler, 1023, GuideActivity.this.getApplication());
-                            ApplicationReader.mainHandler.sendMessage(message);
+                            Message message = Message.obtain(ApplicationReader.initHandler, 1023, GuideActivity.this.getApplication());
+                            ApplicationReader.initHandler.sendMessage(message);
 
                             startMainFlow();
                         }

@@ -283,10 +283,10 @@ public class AppLinkHelper {
                 AdEventLogger.logEvent("push", appLinkData.link, appLinkData.sdkType == AdSdkType.ADMOB.ordinal() ? "1" : "2");
             }
 
-            if (result.launched)
+            if (result.handled)
                 ndActionHandled = true;
 
-            DeepLinkHandler.reportOpen(result.bookId, appLinkData.link, appLinkData.sdkType, appLinkData.sdkType == AdSdkType.ADMOB.ordinal(), true, 0, result.launched);
+            DeepLinkHandler.reportOpen(result.bookId, appLinkData.link, appLinkData.sdkType, appLinkData.sdkType == AdSdkType.ADMOB.ordinal(), true, 0, result.handled);
 
         }
 	}

@@ -130,7 +130,7 @@ public class DeepLinkHandler {
         WeakReference<BaseActivity> wrAct = new WeakReference<>(act);
         // 延迟500ms再检查剪切板
         if (ConfigManager.getInstance().getConfig().pasteboardEnable) {
-            ApplicationReader.mainHandler.postDelayed(new Runnable() {
+            ApplicationReader.initHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     boolean rca = ConfigManager.getInstance().getConfig().pasteboardEnable && handleClipboardNdAction(wrAct, isBackground);
@@ -154,7 +154,7 @@ public class DeepLinkHandler {
             AppLinkHelper.setNdActionHandled(true);
         }
 
-        AppLinkHelper.checkDeferredLink(act, isFirst);
+        AppLinkHelper.handleLaunch(act, isFirst);
     }
 
     // --- Internal helpers ---
@@ -246,7 +246,7 @@ public class DeepLinkHandler {
 
     private static boolean handleClipboardNdAction(WeakReference<BaseActivity> wrAct, boolean isBackground) {
         try {
-            Context context = ApplicationReader.applicationContext;
+            Context context = ApplicationReader.appContext;
             ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData cd = cm.getPrimaryClip();
             String text = "";
@@ -306,12 +306,12 @@ public class DeepLinkHandler {
         if (!TextUtils.isEmpty(ndActionSTR) && act != null && !act.isFinishing()) {
             NdAction ndAction = NdAction.parse(ndActionSTR);
             if (null != ndAction) {
-                ndAction.putParameter("linksdk", source);
+                ndAction.putParam("linksdk", source);
                 String bookId = ndAction.getParameter("bookid");
                 if (!StringUtils.isBlank(bookId) && isFirst && !fromBackground) {
                     LanguageHelper.switchBookLanguage(bookId);
                 }
-                return act.executeNdAction(ndAction.toUrl());
+                return act.executeNdAction(ndAction.build());
             }
 
         }

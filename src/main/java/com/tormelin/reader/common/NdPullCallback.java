@@ -51,8 +51,8 @@ class NdPullCallback extends HttpCallback<BaseData<Response_1202>> {
                 }
             }
             String bookId = result != null ? result.bookId : "";
-            if (result != null && result.launched) AppLinkHelper.ndActionHandled = true;
-            boolean ndActionHandled = result != null && result.launched;
+            if (result != null && result.handled) AppLinkHelper.ndActionHandled = true;
+            boolean ndActionHandled = result != null && result.handled;
             if (!TextUtils.isEmpty(response.defaultNdaction)) {
                 DeepLinkHandler.reportOpenStats(bookId, response.defaultNdaction, AdSdkType.CHANGDU.ordinal(), false, false, duration, ndActionHandled, response);
             }

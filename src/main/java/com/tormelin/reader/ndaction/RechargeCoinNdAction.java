@@ -316,7 +316,7 @@ public class RechargeCoinNdAction extends NdActionWithLife implements Observer {
             handler.handleMessage(message);
         }
 
-        if (handler instanceof com.tormelin.reader.webview.WebNdActionHandler) {
+        if (handler instanceof com.tormelin.reader.webview.WebViewActionHandler) {
             Bundle data = new Bundle();
             String js_callback = "javascript:" + "rechargeCallback('1')";
             data.putString("js_callback", js_callback);

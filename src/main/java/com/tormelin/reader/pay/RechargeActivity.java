@@ -219,7 +219,7 @@ public class RechargeActivity extends
                         }
 
                         AnalyticsUtils.reportPosition(trackPosition + delayTime);
-                        binding.rechargeTab.c(index);
+                        binding.rechargeTab.onPageSelected(index);
                         binding.rechargeTab.onPageScrolled(index, 0.0F, 0);
                         switchToTab(tabTitles[index]);
                         refreshPayButtons();
@@ -561,7 +561,7 @@ public class RechargeActivity extends
      */
     private void checkOrderResult(PayCreateOrderResult result) {
         if (result == null) {
-            ToastHelper.enqueueResource(com.tormelin.share.R.string.pay_failed);
+            ToastHelper.enqueueShortResource(com.tormelin.share.R.string.pay_failed);
         }
     }
 

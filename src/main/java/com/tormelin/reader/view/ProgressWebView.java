@@ -20,13 +20,13 @@ import org.json.JSONObject;
 
 /**
  * BaseWebView with a 3 px horizontal progress bar at the top. JS bridge calls are forwarded to a
- * WebViewJsInterface.
+ * JsBridgeListener.
  */
 public class ProgressWebView extends BaseWebView {
 
 	private ProgressBar progressBar;
 	//Javascript 交互类
-	private WebViewJsInterface jsInterface;
+	private JsBridgeListener jsInterface;
 
 	public ProgressWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -50,27 +50,27 @@ public class ProgressWebView extends BaseWebView {
 			@Override
 			public void firebaseDataReport(@NonNull String s, @NonNull Map<String, ?> map) {
 				if (null != jsInterface)
-					jsInterface.firebaseDataReport(s, map);
+					jsInterface.onTrackEvent(s, map);
 			}
 
 			@Override
 			public boolean nativeTitleBarVisible(boolean b) {
 				if (null != jsInterface)
-					return jsInterface.nativeTitleBarVisible(b);
+					return jsInterface.setNavigationBarVisible(b);
 				return false;
 			}
 
 			@Override
 			public void ndAction(@NonNull JSONObject jsonObject, @NonNull String s) {
 				if (null != jsInterface)
-					jsInterface.ndAction(jsonObject, s);
+					jsInterface.onNdAction(jsonObject, s);
 			}
 
 			@Nullable
 			@Override
 			public HashMap<String, Object> onReceiveJsBridgeRequest(@NonNull String s, @NonNull JSONObject jsonObject) {
 				if (null != jsInterface)
-					return jsInterface.onReceiveJsBridgeRequest(s, jsonObject);
+					return jsInterface.onJsRequest(s, jsonObject);
 				return null;
 			}
 		});
@@ -89,7 +89,7 @@ public class ProgressWebView extends BaseWebView {
 		super.onScrollChanged(x, y, oldx, oldy);
 	}
 	
-	public void setWebViewJSInterface(WebViewJsInterface webViewJSInterface) {
+	public void setWebViewJSInterface(JsBridgeListener webViewJSInterface) {
 		this.jsInterface = webViewJSInterface;
 	}
 
@@ -127,7 +127,7 @@ public class ProgressWebView extends BaseWebView {
 		public void onReceivedTitle(WebView view, String title) {
 			super.onReceivedTitle(view, title);
 			if (null != jsInterface)
-				jsInterface.onReceivedTitle(title);
+				jsInterface.setPageTitle(title);
 		}
 	}
 

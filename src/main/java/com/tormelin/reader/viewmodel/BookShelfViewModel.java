@@ -16,6 +16,7 @@ import com.tormelin.beandata.shelf.ShelfAdInfo;
 import com.tormelin.beandata.shelf.ShelfDataWrapper;
 import com.tormelin.bookread.lib.util.MiscUtils;
 import com.tormelin.bookread.text.BookTextUtils;
+import com.tormelin.bookread.text.textpanel.BaseTypesetter;
 import com.tormelin.common.BookPurchaseUtils;
 import com.tormelin.commonlib.common.BaseViewModel;
 import com.tormelin.commonlib.common.BookShelfRepository;
@@ -149,11 +150,11 @@ public class BookShelfViewModel extends BaseViewModel {
     }
 
     /**
-     * Resets ReadState before opening at the saved offset. It uses setValue, so it must run on the
+     * Resets the typesetter caches before opening at the saved offset. It uses setValue, so it must run on the
      * main thread.
      */
     private void openBookFromFile(String path, String name, int index, String bookId, int offset, boolean hasHistory) {
-        readstate.ReadState.reset();
+        BaseTypesetter.reset();
         ReadData readData = new ReadData(path, name, index, null, false, bookId, offset);
         readData.hasHistory = hasHistory;
         getOpenBook().setValue(readData);

@@ -13,7 +13,8 @@ class HeaderMoveListener(private val stub: WelfareFragmentStub) :
         }
         if (scrollRange == 0) return
 
-        // This is the distance left to collapse. For example, range 200 and dx 50 gives 150.
+        // dx is the distance left to collapse, so this is how far the header has collapsed. For
+        // example, range 200 and dx 50 gives 150.
         stub.updateWelfareListBackground(abs(scrollRange - dx))
         stub.updateHeaderAlpha(
             abs(scrollRange - dx),

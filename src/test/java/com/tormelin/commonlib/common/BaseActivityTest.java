@@ -2,10 +2,14 @@ package com.tormelin.commonlib.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
 import android.widget.TextView;
+
+import androidx.lifecycle.ViewModel;
 
 import com.tormelin.resource.dynamic.DynamicResourceManager;
 
@@ -21,6 +25,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 import reader.changdu.com.reader.R;
+import reader.changdu.com.reader.databinding.BookDetailTagLayoutBinding;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -33,6 +38,39 @@ public class BaseActivityTest {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.book_detail_tag_layout);
         }
+    }
+
+    public static class ModelScreenActivity extends BaseViewModelActivity<BookDetailTagLayoutBinding> {
+        boolean initialized;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+            super.onCreate(savedInstanceState);
+        }
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.book_detail_tag_layout;
+        }
+
+        @Override
+        public void initView() {
+            initialized = binding != null;
+        }
+    }
+
+    public static class CounterModel extends ViewModel {
+    }
+
+    @Test
+    public void aViewModelScreenIsBoundBeforeItsViewsAreSetUp() {
+        ModelScreenActivity activity = Robolectric.buildActivity(ModelScreenActivity.class).setup().get();
+
+        assertTrue(activity.initialized);
+        assertSame(activity.findViewById(R.id.tag), activity.binding.tag);
+        // one view model of a class for the screen's life
+        assertSame(activity.getViewModel(CounterModel.class), activity.getViewModel(CounterModel.class));
     }
 
     @Test

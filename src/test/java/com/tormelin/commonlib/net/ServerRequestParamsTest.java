@@ -29,9 +29,14 @@ public class ServerRequestParamsTest {
         AppEnv.appContext = RuntimeEnvironment.getApplication();
         ServerRequestParams params = new ServerRequestParams();
         params.putParam("BookId", "7");
+        String host = AppConfig.secondaryHostUrl;
         AppConfig.secondaryHostUrl = "http://127.0.0.1:9/api.aspx";
-
-        String url = params.buildActionUrl(1012);
+        String url;
+        try {
+            url = params.buildActionUrl(1012);
+        } finally {
+            AppConfig.secondaryHostUrl = host;
+        }
 
         assertTrue(url, url.startsWith("http://127.0.0.1:9/api.aspx?"));
         Uri uri = Uri.parse(url);

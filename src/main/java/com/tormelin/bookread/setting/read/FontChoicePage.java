@@ -28,7 +28,7 @@ public class FontChoicePage extends BaseDialog2<FontChoicePage.FontChoiceView> {
     private FontTypeAdapter adapter;
     private SettingCommandTask fontTask;
 
-    public interface FontSelectListener {
+    public interface FontSelectListener extends FontTypeAdapter.FontSelectListener {
         void onFontSelected(GetFontInfoResponse.FontInfo font);
         void onSelectionChanged();
     }

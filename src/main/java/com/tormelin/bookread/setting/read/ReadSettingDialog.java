@@ -151,7 +151,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
                 // Accepted sizes are 0 to 18. Example: at 18, a tap on add gives 19, which shows
                 // the tip toast and leaves the size unchanged.
                 if (tmpSize < 0 || tmpSize > 18) {
-                    ToastHelper.E(t.getString(R.string.text_size_tip));
+                    ToastHelper.showShortText(t.getString(R.string.text_size_tip));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -213,7 +213,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
                 // Accepted spacing is 10 to 30. If the text fails to parse, the fallback 6 steps
                 // to 5 or 7, so only the toast shows.
                 if (tmp < 10 || tmp > 30) {
-                    ToastHelper.E(t.getString(R.string.line_space_tip));
+                    ToastHelper.showShortText(t.getString(R.string.line_space_tip));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

@@ -45,7 +45,7 @@ public class SchemeChoiceAdapter extends AbsRecycleViewAdapter<SchemeConfig, Sch
 
         @Override
         public void bindData(SchemeConfig data, int position) {
-            imageloader.ImageLoader.getInstance().pullForImageView(data.thumbPath, data.thumbResource, thumbImage);
+            com.tormelin.reader.glideimageload.GlideLoader.getInstance().pullForImageView(data.thumbPath, data.thumbResource, thumbImage);
             // Both branches set the border because holders are reused. Otherwise a recycled holder
             // would keep the previous highlight.
             if (SchemeChoiceAdapter.this.isSelectedItem(data)) {

@@ -91,7 +91,7 @@ public class ReadGiftView {
             return;
         }
         boolean dayMode = ReadSettings.getInstance().isDayMode();
-        animationView.k();
+        animationView.cancelAnimation();
         animationView.setProgress(0f);
         // The images folder and the data file are chosen from the same mode, so they always match.
         animationView.setImageAssetsFolder(dayMode ? dayImagesFolder : nightImagesFolder);
@@ -102,7 +102,7 @@ public class ReadGiftView {
         if (giftView == null) {
             return;
         }
-        animationView.y();
+        animationView.pauseAnimation();
     }
 
     public void reportExpose() {
@@ -114,7 +114,7 @@ public class ReadGiftView {
         if (!StringUtils.isBlank(referrer)) {
             NdActionHelper.reportSaExpose(referrer);
         }
-        animationView.I();
+        animationView.resumeAnimation();
     }
 
     /**
@@ -125,7 +125,7 @@ public class ReadGiftView {
         refreshAnimation();
         LottieAnimationView view = animationView;
         if (view != null) {
-            view.z();
+            view.playAnimation();
         }
     }
 }

@@ -157,7 +157,7 @@ public class ReadTaskTimeCompletePopWindow extends BaseDialog<ReadTaskTimeComple
                     }
                 }
             }
-            ToastHelper.dismissView(messageText);
+            ToastHelper.showShortView(messageText);
 
             // The dialog is closed after the message is handed off, and that dismiss also clears
             // the context.

@@ -18,6 +18,7 @@ import com.tormelin.commonlib.common.BaseActivity;
 import com.tormelin.commonlib.common.ShadowUtils;
 import com.tormelin.commonlib.common.ActivityUtils;
 import com.tormelin.commonlib.common.ColorHelper;
+import com.tormelin.commonlib.common.DrawableUtil;
 import com.tormelin.commonlib.common.DrawableUtils;
 import com.tormelin.commonlib.common.TintUtils;
 import com.tormelin.commonlib.dialog.BaseDialogFragment;
@@ -33,11 +34,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import theme.ThemeProvider;
-
-import listener.DismissListener;
-
-import storage.SP;
+import com.tormelin.bookread.util.SP;
+import com.tormelin.bookread.util.ThemeProvider;
 
 /**
  * Shown until the server reports over-exposure; after that it stays hidden for the rest of that
@@ -255,7 +253,7 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragment implements Vie
 
         //关闭
         int closeColor = Color.parseColor("#cb7676");
-        binding.close.setImageDrawable(TintUtils.tintDrawable(closeColor, R.drawable.close_icon_square));
+        binding.close.setImageDrawable(DrawableUtil.tintDrawable(getContext(), closeColor, R.drawable.close_icon_square));
 
         //高光
         int[] highlightRange = new int[]{Color.parseColor("#99ffffff"), Color.parseColor("#45ffffff")
@@ -309,7 +307,7 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragment implements Vie
     @SensorsDataInstrumented
     public void onClick(View view)
     {
-        if (com.tormelin.bookread.util.ClickUtils.canClick(view.getId(), 800))
+        if (com.tormelin.commonlib.utils.ClickUtils.canClick(view.getId(), 800))
         {
             Context context = view.getContext();
             // OK does nothing without discount data; otherwise both buttons close the dialog and

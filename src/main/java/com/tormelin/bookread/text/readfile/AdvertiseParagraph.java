@@ -213,7 +213,7 @@ public class AdvertiseParagraph extends PageViewBase<FrameLayout> {
             }
             // This report uses 1 as the last argument, and the exposure report in onAdExposure
             // uses 2. Both share position and moduleName.
-            Analytics.report(TrackPositionHelper.buildTrackData(position, moduleName, AdUnitMapper.getAdUnitIds(adItems), 1), null);
+            Analytics.report(TrackPositionHelper.buildPositionJsonWithAdUnit(position, moduleName, AdUnitMapper.getAdUnitIds(adItems), 1), null);
 
             Bundle bundle = AdvertiseManager.createAdBundle(moduleName);
             bundle.putString("ad_placement", adPlacement);
@@ -224,7 +224,7 @@ public class AdvertiseParagraph extends PageViewBase<FrameLayout> {
 
                     notifyChanged();
 
-                    Analytics.report(TrackPositionHelper.buildTrackData(position, moduleName, adUnitId, 2), null);
+                    Analytics.report(TrackPositionHelper.buildPositionJsonWithAdUnit(position, moduleName, adUnitId, 2), null);
                 }
 
                 @Override
@@ -253,7 +253,7 @@ public class AdvertiseParagraph extends PageViewBase<FrameLayout> {
             public void onClick(View v) {
                 // Repeat clicks within 1000 ms on the same view are ignored, and a blank URL does
                 // nothing. request_code 178 is appended before the action runs.
-                if (ReaderUtils.isClickIntervalPassed(v.hashCode(), 1000)) {
+                if (com.tormelin.commonlib.utils.ClickUtils.canClick(v.hashCode(), 1000)) {
                     String delAdUrl =
                             adData != null && adData.delAdInfo != null ? adData.delAdInfo.delAdUrl : "";
 

@@ -94,9 +94,9 @@ public class AuthorWordParagraph extends AbstractParagraph implements ParagraphD
 
     private TextPanelLayout textLayout;
 
-    private float titleTextSize = ReaderUtils.sp2px(14);
+    private float titleTextSize = ReaderUtils.spToPx(14);
 
-    private float wordTextSize = ReaderUtils.sp2px(16);
+    private float wordTextSize = ReaderUtils.spToPx(16);
 
     private int lineCount = 6;
 
@@ -130,9 +130,9 @@ public class AuthorWordParagraph extends AbstractParagraph implements ParagraphD
         params.width = typesetWidth;
 
         //起始位置：左边距 + padding + 头像宽度
-        params.leftPadding = getLeftMargin() + PADDING + HEAD_OFFSET;
+        params.leftPadding = getLeftPadding() + PADDING + HEAD_OFFSET;
         //右边距 + padding
-        params.rightPadding = getRightMargin() + PADDING;
+        params.rightPadding = getRightPadding() + PADDING;
         params.lineCount = lineCount;
 
         params.indent = 0;
@@ -200,7 +200,7 @@ public class AuthorWordParagraph extends AbstractParagraph implements ParagraphD
     @Override
     protected void onTap(int x, int y) {
         // 防止短时间内重复点击
-        if (!ReaderUtils.isClickAllowed(123123, 1500)) {
+        if (!com.tormelin.commonlib.utils.ClickUtils.canClick(123123, 1500)) {
             return;
         }
 
@@ -291,8 +291,8 @@ public class AuthorWordParagraph extends AbstractParagraph implements ParagraphD
         height = headerElement.layoutAt(x, height + padding, drawHeight);
         float headerBottom = height;
 
-        float left = getLeftMargin(),
-              right = typesetWidth - getRightMargin(),
+        float left = getLeftPadding(),
+              right = typesetWidth - getRightPadding(),
               gap = BookReadApp.getContext().getResources().getDimension(R.dimen.layoutGap);
 
         if (nameElement != null) {
@@ -385,7 +385,6 @@ public class AuthorWordParagraph extends AbstractParagraph implements ParagraphD
         return topY;
     }
 
-    @Override
     public float getSpacing()
     {
         return contentOffset;

@@ -136,7 +136,7 @@ public class BatchPayPanel {
                 // Each item's tag must be a Holder whose data is a MulityWMLInfo.
                 MulityWMLInfo part = (MulityWMLInfo) ((HolderArrayAdapter.Holder) v.getTag()).getData();
                 // 多章节购买入口点击
-                Analytics.trackEvent(TrackPositionHelper.buildPosition(50200000L, part.name));
+                Analytics.trackEvent(TrackPositionHelper.buildPositionModuleJson(50200000L, part.name));
                 HalfScreenModel2 info = new HalfScreenModel2();
                 // Type 2 with batchBuy set asks for a batch purchase of the part's href and value.
                 info.type = 2;

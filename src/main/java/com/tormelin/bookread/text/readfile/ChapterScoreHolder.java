@@ -39,7 +39,7 @@ public class ChapterScoreHolder extends PageViewBase<ScoreInfoView> {
             return null;
         }
 
-        String key = StorageUtils.getAbsolutePath(String.format("/temp/%1$s.dat", ChapterScoreHelper.getCacheName(chapterInfo.bookId, chapterInfo.getChapterId())));
+        String key = StorageUtils.getAbsolutePath(String.format("/temp/%1$s.dat", ChapterScoreHelper.buildCacheKey(chapterInfo.bookId, chapterInfo.getChapterId())));
         Response9085 response9085 = HttpCacheHelper.INSTANCE.<Response9085>newBuilder().setDataClass(Response9085.class).setSyncRead(true).setResolver(JsonResolver.class)
                 .setFilePath(key).getCacheData();
 
@@ -141,7 +141,7 @@ public class ChapterScoreHolder extends PageViewBase<ScoreInfoView> {
 
         WeakReference<ChapterScoreHolder> holderRef = new WeakReference<>(this);
 
-        com.tormelin.bookread.text.ChapterScoreHelper.submitScore(bookId, chapterId, score, tag, new HttpCallback<BaseData<Void>>() {
+        com.tormelin.bookread.text.ChapterScoreHelper.submitChapterScore(bookId, chapterId, score, tag, new HttpCallback<BaseData<Void>>() {
 
             @Override
             public void onPulled(BaseData<Void> ndData) {
@@ -191,7 +191,7 @@ public class ChapterScoreHolder extends PageViewBase<ScoreInfoView> {
     }
 
     @Override
-    void bindView(ScoreInfoView view) {
+    void prepareView(ScoreInfoView view) {
         if (view != null) {
             view.setScoreData(scoreData);
         }

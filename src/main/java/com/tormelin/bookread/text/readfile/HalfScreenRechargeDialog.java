@@ -206,7 +206,7 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
         WeakReference<HalfScreenRechargeViews> viewsRef = new WeakReference<>(views);
         // Coin-pack exposure is posted instead of run inline, after updateLayout. The views are
         // held weakly in case the dialog goes away first.
-        MainThreadHelper.post(activity, new Runnable() {
+        MainThreadHelper.runWhenActivityIdle(activity, new Runnable() {
             @Override
             public void run() {
                 HalfScreenRechargeViews holder = viewsRef.get();
@@ -312,7 +312,7 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
                     public void onError(int code, @Nullable Throwable e) {
                         // Any transport error shows the generic no-network toast and leaves the
                         // current content as it is.
-                        ToastHelper.show(ResourceUtils.getString(R.string.no_net_toast));
+                        ToastHelper.showShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 }).get();
     }
@@ -395,19 +395,19 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
     @Override
     public void onVipItemClick(View v, StoreSvipDto item, ThirdPayInfo thirdInfo, String paySource) {
         AnalyticsManager.getInstance().logEvent("ClickNewRechargeItem");
-        ClickActionHelper.handle(v, com.tormelin.bookread.text.readfile.ResourceUtils.buildSvipPayUrl(item, paySource, thirdInfo));
+        com.tormelin.commonlib.common.ActionRouter.openUrlFromView(v, com.tormelin.bookread.text.readfile.ResourceUtils.buildSvipPayUrl(item, paySource, thirdInfo));
     }
 
     @Override
     public void onMonthlyBundleClick(View v, ChargeBonus item, ThirdPayInfo thirdInfo, String paySource) {
         AnalyticsManager.getInstance().logEvent("ClickNewRechargeItem");
-        ClickActionHelper.handle(v, com.tormelin.bookread.text.readfile.ResourceUtils.buildBonusPayUrl(item, paySource, thirdInfo));
+        com.tormelin.commonlib.common.ActionRouter.openUrlFromView(v, com.tormelin.bookread.text.readfile.ResourceUtils.buildBonusPayUrl(item, paySource, thirdInfo));
     }
 
     @Override
     public void onCoinBundleClick(View v, ChargeItem_3707 item, ThirdPayInfo thirdInfo, String paySource) {
         AnalyticsManager.getInstance().logEvent("ClickNewRechargeItem");
-        ClickActionHelper.handle(v, com.tormelin.bookread.text.readfile.ResourceUtils.buildChargeItemPayUrl(item, paySource, thirdInfo));
+        com.tormelin.commonlib.common.ActionRouter.openUrlFromView(v, com.tormelin.bookread.text.readfile.ResourceUtils.buildChargeItemPayUrl(item, paySource, thirdInfo));
     }
 
     @Override
@@ -429,13 +429,13 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
         } catch (Throwable e) {
             Logger.logError(e);
         }
-        ClickActionHelper.handle(view, com.tormelin.bookread.text.readfile.ResourceUtils.buildPickChannelAction(bookId));
+        com.tormelin.commonlib.common.ActionRouter.openUrlFromView(view, com.tormelin.bookread.text.readfile.ResourceUtils.buildPickChannelAction(bookId));
     }
 
     /**
      * Holds the dialog's views. bindViews also builds the themed background.
      */
-    public static class HalfScreenRechargeViews implements com.tormelin.commonlib.common.BaseDialog2.ContentHolder {
+    public static class HalfScreenRechargeViews implements com.tormelin.commonlib.common.BaseDialog2.DialogContentHolder {
         TextView titleView;
         TextView tipView;
         View emptyView;

@@ -103,7 +103,6 @@ public class ImageParagraph extends AbstractParagraph implements ParagraphDecora
         return this.bounds.contains(x, y);
     }
 
-    @Override
     public float getSpacing() {
         return spacing;
     }

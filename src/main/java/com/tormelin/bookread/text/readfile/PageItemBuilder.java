@@ -191,7 +191,7 @@ public class PageItemBuilder {
 
             // Charge and score are mutually exclusive: an expired charge offer falls back to the
             // score item.
-            if(hasCharge && DateFormatter.isNotExpired(data.tagChargeInfo.utcDateTimeStamp))
+            if(hasCharge && !DateFormatter.isInvalidTimeStamp(data.tagChargeInfo.utcDateTimeStamp))
             {
                 chargeItem = new ReadItem(13,"--CHARGE--",data.tagChargeInfo);
             } else {

@@ -120,7 +120,7 @@ public class SpeedDescPanel extends BaseInfoPanel<SpeedDescriptionInfo> implemen
                 HalfScreenModel2 model = new HalfScreenModel2();
                 model.ndAction = data.ndAction;
                 model.type = 5;
-                ReadDataDispatcher.show(v.getContext(), model);
+                ReadDataDispatcher.dispatchShow(v.getContext(), model);
             }
         }
 

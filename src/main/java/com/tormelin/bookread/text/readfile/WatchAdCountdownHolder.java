@@ -279,7 +279,7 @@ public class WatchAdCountdownHolder extends WatchMultiAdPartAbsHolder implements
         // A visible mask on showType 1 means cooling is still running, so the watch is refused
         // with a toast.
         if (item.showType == 1 && mask.getVisibility() == View.VISIBLE) {
-            ToastHelper.showToast(R.string.watch_freezing_toast);
+            ToastHelper.showShortResource(R.string.watch_freezing_toast);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

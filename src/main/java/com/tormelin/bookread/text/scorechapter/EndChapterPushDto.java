@@ -5,7 +5,7 @@ package com.tormelin.bookread.text.scorechapter;
  * tracking JSON of the place it is shown at.
  */
 public class EndChapterPushDto {
-    public String bookId;
+    public long bookId;
     public String bookName;
     public String img;
     public String href;

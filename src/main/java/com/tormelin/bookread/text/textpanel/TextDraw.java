@@ -4973,7 +4973,6 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         rollLineBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.text_roll_line);
         clearCachedState();
         autoRefresh = true;
-        gestureHelper = new GestureHelper(context);
         // This static value is overwritten with the current text style size, so it is shared by
         // every instance.
         DEFAULT_FONTSIZE_PX = ReadSettings.getInstance().getTextSizePx();
@@ -5777,7 +5776,6 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         isStopped = true;
     }
 
-    @Override
     public void showPage(PageInfo pageInfo) {
         showPageAt(pageInfo, drawYStart);
     }

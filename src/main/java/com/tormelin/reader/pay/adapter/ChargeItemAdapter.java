@@ -78,7 +78,7 @@ public class ChargeItemAdapter extends BaseAdapter<PayItemWrappers.ChargeItemWra
         if (couponsDataList != null && !couponsDataList.isEmpty()) {
             // A coupon is chosen only when a charge item is selected and allows coupons; otherwise
             // the row shows "no coupon".
-            PayItemWrappers.ChargeItemWrapper wrapper = getData(selectedPosition);
+            PayItemWrappers.ChargeItemWrapper wrapper = getItem(selectedPosition);
             if (wrapper != null) {
                 Response_3703.ChargeItem_3703 chargeItem = wrapper.item;
                 if (chargeItem != null && chargeItem.canUseCoupon) {

@@ -101,7 +101,7 @@ public class CoinFragment extends PayBaseFragment<RechargeCoinFragmentBinding> {
         if (position < 0 || position >= adapter.getItemCount()) {
             return null;
         }
-        PayItemWrappers.ChargeItemWrapper wrapper = adapter.getData(position);
+        PayItemWrappers.ChargeItemWrapper wrapper = adapter.getItem(position);
         return wrapper == null ? null : wrapper.item;
     }
 

@@ -14,7 +14,6 @@ import com.android.billingclient.api.BillingClient;
 import com.fenberen.pay.base.IDynamicListener;
 import com.fenberen.pay.base.PayManager;
 import com.fenberen.pay.google.R;
-import com.tormelin.advertise.ShadowMMKV;
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.MmkvSpFactory;
 import com.tormelin.commonlib.common.ToastHelper;
@@ -52,7 +51,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * screen ends with the success message and RESULT_OK.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowMMKV.class, instrumentedPackages = "com.tencent.mmkv")
+@Config(application = Application.class)
 public class GooglePlayPurchaseScreenTest {
     private static final String ITEM = "standin_coins_100";
 
