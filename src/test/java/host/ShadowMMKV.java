@@ -8,7 +8,6 @@ import com.tencent.mmkv.MMKVLogLevel;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -30,9 +29,8 @@ public class ShadowMMKV {
     @RealObject
     private MMKV realMmkv;
 
-    @Resetter
+    /** Called after each test by HostShadowProvider; the handles stay, so MMKV objects the app caches keep their id. */
     public static void reset() {
-        // the handles stay: MMKV instances cached by the app across tests keep their id
         stores.clear();
     }
 

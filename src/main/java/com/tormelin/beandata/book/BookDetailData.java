@@ -21,7 +21,7 @@ public class BookDetailData {
     public String prompt;
     public String readNumStr;
     public String score;
-    public String tagInfoList;
+    public java.util.List<BookTag> tagInfoList;
     public String update;
     public String wordCount;
 }

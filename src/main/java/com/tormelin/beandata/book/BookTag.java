@@ -2,4 +2,6 @@ package com.tormelin.beandata.book;
 
 public class BookTag {
     public String actionUrl;
+    public String name;
+    public String icon;
 }

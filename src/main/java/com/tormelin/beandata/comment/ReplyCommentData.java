@@ -5,5 +5,5 @@ public class ReplyCommentData {
     public String ReplyId;
     public String SenderName;
     public String ToName;
-    public String _content;
+    public CharSequence _content;
 }

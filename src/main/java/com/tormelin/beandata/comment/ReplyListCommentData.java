@@ -3,6 +3,6 @@ package com.tormelin.beandata.comment;
 import java.util.List;
 
 public class ReplyListCommentData {
-    public String comment;
+    public CommentData comment;
     public List<ReplyCommentData> replyList;
 }

@@ -1,9 +1,13 @@
 package com.tormelin.beandata.readend;
 
-public class Response145 {
-    public static class EndChapterBookInfoDto {
+public class Response145 implements java.io.Serializable {
+    public static class EndChapterBookInfoDto implements java.io.Serializable {
     }
-    public String changeBook;
+    /** Another book to read instead of this end page, opened through its start-reading link. */
+    public static class ChangeBookDto implements java.io.Serializable {
+        public String startReadingHref;
+    }
+    public ChangeBookDto changeBook;
     public String channel;
     public int schemeId;
 }

@@ -12,5 +12,6 @@ public class Response_20002_NewShopScreen {
     public java.util.List<ThirdPayInfo> payInfoList;
     public boolean shopEntranceIsShow;
     public ArrayList<SubscribeModule> subscribeModuleList;
-    public ActiveData svipItem;
+    public StoreSvipDto svipItem;
+    public String paySource;
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class SubscribeModule {
     public void updateLocal(long p0) { }
-    public ArrayList<BannerDto> banner;
+    public BannerDto banner;
     public Response_3708.CardInfo newBonus;
     public int style;
     public StoreSvipDto svip;

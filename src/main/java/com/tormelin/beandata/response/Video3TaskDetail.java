@@ -1,7 +1,7 @@
 package com.tormelin.beandata.response;
 
 public class Video3TaskDetail {
-    public String getJiFen;
+    public int getJiFen;
     public boolean hasFinished;
     public boolean hasGetReward;
     public int id;

@@ -3,7 +3,9 @@ package com.tormelin.beandata.search;
 import java.util.List;
 
 public class SearchBookList {
-    public java.util.List<Object> bookList;
+    public List<SearchBookData> bookList;
+    /** List-level tracking JSON, merged into each book's own (SearchViewModel.mergeTrackPosition). */
+    public String trackPosition;
     public boolean hasMore;
     public String icon;
     public String name;

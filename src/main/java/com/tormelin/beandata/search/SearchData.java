@@ -3,6 +3,7 @@ package com.tormelin.beandata.search;
 import java.util.List;
 
 public class SearchData {
-    public java.util.List<SearchBookData> searchBookList;
-    public java.util.List<SearchBookData> topBookList;
+    public SearchBookList searchBookList;
+    public SearchBookList topBookList;
+    public List<SearchTagData> tagBookList;
 }

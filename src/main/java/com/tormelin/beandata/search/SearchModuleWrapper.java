@@ -1,5 +1,5 @@
 package com.tormelin.beandata.search;
 
 public class SearchModuleWrapper {
-    public boolean module;
+    public SearchData module;
 }

@@ -15,6 +15,7 @@ import com.tormelin.bookread.text.scorechapter.Response9085Data;
 import com.tormelin.bookread.text.scorechapter.ScoreChapterData;
 import com.tormelin.bookread.text.scorechapter.TagChargeInfoDto;
 import com.tormelin.commonlib.commonInterface.CommonInterfaceManager;
+import com.tormelin.commonlib.commonInterface.CommonInterfaceParams;
 import com.tormelin.commonlib.common.DateFormatter;
 import com.tormelin.commonlib.net.NetCodes;
 import com.tormelin.commonlib.storage.StorageUtil;
@@ -200,14 +201,14 @@ public class ChapterScoreHelper {
         // The passed chapterIdx and chapterInfo.chapterIndex are sent separately and may differ.
         requestData.put("StartReadingChapterIndex", chapterIdx);
         requestData.put("CurrentChapterIndex", chapterInfo.chapterIndex);
-        CommonInterfaceData.CommonInterfaceRequest commonInterfaceRequest = new CommonInterfaceData.CommonInterfaceRequest();
-        commonInterfaceRequest.params = requestData;
-        commonInterfaceRequest.target = NetCodes.codeU;
-        // The call is expected to turn target into a URL. If target is not a String afterwards, no
+        CommonInterfaceParams commonInterfaceRequest = new CommonInterfaceParams();
+        commonInterfaceRequest.arg = requestData;
+        commonInterfaceRequest.extra = NetCodes.codeU;
+        // The call is expected to turn extra into a URL. If extra is not a String afterwards, no
         // request is sent.
         CommonInterfaceManager.INSTANCE.CommonInterfaceID(1, 10002, commonInterfaceRequest);
-        if (commonInterfaceRequest.target instanceof String) {
-            final String netUrl = (String) commonInterfaceRequest.target;
+        if (commonInterfaceRequest.extra instanceof String) {
+            final String netUrl = (String) commonInterfaceRequest.extra;
             // Returns early when ClickUtils.checkInterval rejects this URL for the 1000 ms window,
             // so rapid repeats do not re-request.
             if (!ClickUtils.checkInterval(netUrl, 1000)) {
@@ -247,8 +248,8 @@ public class ChapterScoreHelper {
     }
 
     /**
-     * Uploads a score using the codeV target, with no cache file. The result goes to
-     * resultCallback. As with the charge request, nothing is sent if target does not come back as
+     * Uploads a score using the codeV action code, with no cache file. The result goes to
+     * resultCallback. As with the charge request, nothing is sent if extra does not come back as
      * a String.
      */
     public static void submitChapterScore(final String bookId, final String chapterId, final int score, final int TagId, HttpCallback<BaseData<Void>> resultCallback) {
@@ -260,12 +261,12 @@ public class ChapterScoreHelper {
         if (TagId > 0) {
             requestData.put("TagId", TagId);
         }
-        CommonInterfaceData.CommonInterfaceRequest commonInterfaceRequest = new CommonInterfaceData.CommonInterfaceRequest();
-        commonInterfaceRequest.params = requestData;
-        commonInterfaceRequest.target = NetCodes.codeV;
+        CommonInterfaceParams commonInterfaceRequest = new CommonInterfaceParams();
+        commonInterfaceRequest.arg = requestData;
+        commonInterfaceRequest.extra = NetCodes.codeV;
         CommonInterfaceManager.INSTANCE.CommonInterfaceID(1, 10002, commonInterfaceRequest);
-        if (commonInterfaceRequest.target instanceof String) {
-            final String netUrl = (String) commonInterfaceRequest.target;
+        if (commonInterfaceRequest.extra instanceof String) {
+            final String netUrl = (String) commonInterfaceRequest.extra;
             HttpHelper.Companion.createHelper().newBuilder().setDataClass(Void.class).setUrl(netUrl)
                     .setCallback(resultCallback).get();
         }

@@ -13,6 +13,7 @@ import com.tormelin.bookread.setting.read.FontChoicePage;
 import com.tormelin.bookread.setting.read.ReadSettingDialog;
 import com.tormelin.bookread.setting.read.SettingCommandTask;
 import com.tormelin.commonlib.commonInterface.CommonInterfaceManager;
+import com.tormelin.commonlib.commonInterface.CommonInterfaceParams;
 import com.tormelin.commonlib.common.ResourceUtils;
 import com.tormelin.commonlib.common.ToastHelper;
 import com.tormelin.commonlib.utils.LocaleUtils;
@@ -56,10 +57,10 @@ public class ReadSettingsPopupHelper {
      * font list into the open font popup.
      */
     public void loadFontInfo() {
-        CommonInterfaceData.CommonInterfaceRequest request = new CommonInterfaceData.CommonInterfaceRequest();
+        CommonInterfaceParams request = new CommonInterfaceParams();
         // The same id is sent as the request value and reused below as the HTTP request code.
         Integer id = 20008;
-        request.value = id;
+        request.extra = id;
 
         CommonInterfaceManager.INSTANCE.CommonInterfaceID(
                 1,
@@ -68,9 +69,9 @@ public class ReadSettingsPopupHelper {
         );
 
         String url;
-        // The call above may replace request.value; only a String result counts as a URL, and
+        // The call above may replace request.extra; only a String result counts as a URL, and
         // anything else, including the unchanged Integer, ends as "".
-        Object value = request.value;
+        Object value = request.extra;
         if (value instanceof String) {
             url = (String) value;
         } else {

@@ -38,6 +38,11 @@ public abstract class AbsRecycleViewAdapter<T, VH extends AbsRecycleViewHolder> 
             holder.itemView.setOnClickListener(itemClickListener);
         }
         holder.bindHolder(item, position);
+        onBindItem(holder, item, position);
+    }
+
+    /** After the holder bound item: what the list itself sets on the row (position-dependent parts). */
+    public void onBindItem(VH holder, T item, int position) {
     }
 
     @Override

@@ -35,6 +35,11 @@ public class ColorUtil {
         return new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{selected, normal});
     }
 
+    /** The first colour while disabled, the second one while enabled. */
+    public static ColorStateList getColorStateList(int disabled, int enabled) {
+        return new ColorStateList(new int[][]{{android.R.attr.state_enabled}, {}}, new int[]{enabled, disabled});
+    }
+
     public static ColorStateList createSelectorColor(int normal, int selected) {
         return createColorStateList(normal, selected);
     }

@@ -108,8 +108,8 @@ public class CommentDetailActivity extends BaseViewModelActivity<ActCommentDetai
     private void loadData() {
         binding.refreshGroup.resetNoMoreData();
         CommentViewModel viewModel = getViewModel(CommentViewModel.class);
-        viewModel.reset();
-        viewModel.reloadReplies(getExtra(KEY_BOOK_ID), getExtra(KEY_COMMENT_ID), true);
+        viewModel.resetPage();
+        viewModel.loadReplies(getExtra(KEY_BOOK_ID), getExtra(KEY_COMMENT_ID), true);
     }
 
     /**
@@ -134,7 +134,7 @@ public class CommentDetailActivity extends BaseViewModelActivity<ActCommentDetai
     @Override
     public void finish() {
         CommentViewModel viewModel = getViewModel(CommentViewModel.class);
-        CommentData commentData = viewModel.getCommentData().getValue();
+        CommentData commentData = viewModel.getCommentLiveData().getValue();
         if (commentData != null) {
             Intent intent = new Intent();
             // This clears _content on the object the view model holds, not on a separate copy.
@@ -188,7 +188,7 @@ public class CommentDetailActivity extends BaseViewModelActivity<ActCommentDetai
             @Override
             public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
                 // Loading more pages uses the same book and comment ids as the first load.
-                getViewModel(CommentViewModel.class).loadReplies(getExtra(KEY_BOOK_ID), getExtra(KEY_COMMENT_ID));
+                getViewModel(CommentViewModel.class).loadReplies(getExtra(KEY_BOOK_ID), getExtra(KEY_COMMENT_ID), false);
             }
         });
         adapter = new ReplyCommentAdapter(this);
@@ -231,17 +231,17 @@ public class CommentDetailActivity extends BaseViewModelActivity<ActCommentDetai
             // The detail header shows the full content, with no line limit.
             content.setMaxLines(Integer.MAX_VALUE);
         }
-        viewModel.loadReplies(getExtra(KEY_BOOK_ID), getExtra(KEY_COMMENT_ID));
+        viewModel.loadReplies(getExtra(KEY_BOOK_ID), getExtra(KEY_COMMENT_ID), false);
 
         headerHolder = new CommentHeaderAdapter.ViewHolder(headerView);
         headerHolder.supportView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getViewModel(CommentViewModel.class).supportComment();
+                getViewModel(CommentViewModel.class).toggleSupport();
             }
         });
-        viewModel.getCommentData().observe(this, data -> showHeader(data));
-        viewModel.getReplyList().observe(this, list -> showReplies(list));
+        viewModel.getCommentLiveData().observe(this, data -> showHeader(data));
+        viewModel.getReplyListLiveData().observe(this, list -> showReplies(list));
         binding.editView.setOnClickListener(this);
     }
 

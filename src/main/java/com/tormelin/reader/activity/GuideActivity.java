@@ -124,9 +124,9 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
         if (ResourceUtils.getBoolean(R.bool.use_google)) {
             startMainFlow();
         } else {
-            // When this returns true the flow starts immediately. Otherwise the splash background
+            // When no dialog is shown the flow starts immediately. Otherwise the splash background
             // is shown and the flow waits for a button click in the listener.
-            if (!com.tormelin.reader.dialog.TermsDialog.showIfNeeded(this, new View.OnClickListener() {
+            if (!com.tormelin.reader.dialog.PrivacyDialogHelper.showPrivacyDialog(this, new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
@@ -136,7 +136,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
                             finish(); // 点不同意关闭APP
                             break;
                         case R.id.button2:{
-                            com.tormelin.analytics.AnalyticsHelper.init(GuideActivity.this.getApplication());
+                            com.tormelin.analytics.Analytics.init(GuideActivity.this.getApplication());
                             AppInitializer.initBackground(GuideActivity.this.getApplicationContext());
                             // Message 1023 carries the Application as obj for the main handler.
                             Message message = Message.obtain(ApplicationReader.initHandler, 1023, GuideActivity.this.getApplication());

@@ -197,14 +197,14 @@ public class ReadEndActivity extends BaseViewModelActivity<ActReadEndLayout360Bi
 
         readEndFragment.setH7ScrollListener(new StoreNormalFragment.H7ScrollListener() {
             @Override
-            public void onBookInfoScroll(Response145.EndChapterBookInfoDto bookInfo, int itemY, int offsetHeight) {
+            public void onH7Scrolled(Response145.EndChapterBookInfoDto bookInfo, int itemY, int offsetHeight) {
                 updateBookInfo(bookInfo, itemY);
             }
         });
 
         readEndFragment.setMainScrollListener(new StoreNormalFragment.MainScrollListener() {
             @Override
-            public void onScrolled(int scrollX, int scrollY) {
+            public void onMainScrolled(int scrollX, int scrollY) {
                 scrolledDistance += scrollY;
                 // 计算透明度
                 float alpha = Math.min(Math.max(scrolledDistance / topBarThreshold, 0f), 1f);

@@ -29,7 +29,7 @@ import java.lang.reflect.Type;
  * onVisible and onInvisible follow resume/pause and show/hide. A lazy page builds its views
  * (initView) on first show, any other page right after its view is created.
  */
-public abstract class BaseFragment<D extends ViewBinding> extends Fragment {
+public abstract class BaseFragment<D extends ViewBinding> extends Fragment implements com.tormelin.commonlib.common.ActivityHost {
 
     protected D binding;
 

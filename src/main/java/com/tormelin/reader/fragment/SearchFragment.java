@@ -239,7 +239,7 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
             public void onError(String error) {
                 // Only the error path dismisses loading here. On success, the book list observer
                 // dismisses it.
-                dismissLoading();
+                hideLoading();
                 ToastHelper.enqueueShortText(error);
             }
         });
@@ -409,7 +409,7 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
                     if (item instanceof SearchTagData) {
                         SearchTagData tagData = (SearchTagData) item;
 
-                        openUrl(tagData.url);
+                        openHref(tagData.url);
                     }
                 }
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
@@ -485,7 +485,7 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
                     resultBinding.refreshGroup.finishLoadMore();
                     // Successful searches end loading here and switch from the default layout to
                     // the results.
-                    dismissLoading();
+                    hideLoading();
                     setResultVisible(true);
                 }
             }

@@ -105,7 +105,7 @@ public class StoreClassifyFragment extends BaseFragment<StoreClassifyLayoutBindi
             public void onClick(View v) {
                 if (v.getTag() instanceof ClassifyItemData) {
                     ClassifyItemData data = (ClassifyItemData) v.getTag();
-                    openUrl(data.categoryUrl);
+                    openHref(data.categoryUrl);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -37,7 +37,7 @@ import com.tormelin.net.UrlSigner;
 import com.tormelin.net.poxy.ProgressListener;
 import com.tormelin.net.utils.ThreadPools;
 import com.tormelin.reader.ApplicationReader;
-import com.tormelin.reader.adapter.SearchSuggestAdapter;
+import com.tormelin.reader.adapter.SearchTipAdapter;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class SearchViewModel extends BaseViewModel {
     /*热门书籍*/
     private MutableLiveData<SearchBookList> topBookListLiveData;
     /*搜索建议*/
-    private MutableLiveData<List<SearchSuggestAdapter.SuggestItem>> tipLiveData;
+    private MutableLiveData<List<SearchTipAdapter.TipItem>> tipLiveData;
     private int pageSize = 20;
     private boolean isVipArea = false;
     private long trackPosition = 0;
@@ -94,7 +94,7 @@ public class SearchViewModel extends BaseViewModel {
         return bookListLiveData;
     }
 
-    public MutableLiveData<List<SearchSuggestAdapter.SuggestItem>> getTipLiveData() {
+    public MutableLiveData<List<SearchTipAdapter.TipItem>> getTipLiveData() {
         if (null == tipLiveData) {
             tipLiveData = new MutableLiveData<>();
         }
@@ -235,12 +235,12 @@ public class SearchViewModel extends BaseViewModel {
                         if (!loading.get()) {
                             if (ndData != null && ndData.StatusCode == 10000) {
                                 SearchTipData data = ndData.ResponseObject.get(0);
-                                List<SearchSuggestAdapter.SuggestItem> suggestItemList = new ArrayList<>();
+                                List<SearchTipAdapter.TipItem> suggestItemList = new ArrayList<>();
                                 for (SearchTipItem item : data.searchData) {
-                                    SearchSuggestAdapter.SuggestItem suggestItem = new SearchSuggestAdapter.SuggestItem();
+                                    SearchTipAdapter.TipItem suggestItem = new SearchTipAdapter.TipItem();
                                     // Highlighting uses the keyword this request was made with.
-                                    suggestItem.highlightedName = HighLightTextHelper.highlight(item.name, keyword);
-                                    suggestItem.name = item.name;
+                                    suggestItem.text = HighLightTextHelper.highlight(item.name, keyword);
+                                    suggestItem.keyword = item.name;
                                     suggestItem.icon = item.icon;
                                     suggestItem.trackPosition = item.trackPosition;
                                     suggestItemList.add(suggestItem);

@@ -35,6 +35,13 @@ public class BackgroundDrawables {
                 ,0,0,radii);
     }
 
+    /** The light day/night fill with the given corner radii (x/y pairs per corner). */
+    public static Drawable createRoundedBackground(Context context, float[] radii){
+        return DrawableUtil.createCornerDrawable(context,
+                ReadSettings.getInstance().isDayMode() ? ColorUtil.applyAlpha(Color.BLACK,0.04f) : ColorUtil.applyAlpha(Color.WHITE,0.1f)
+                ,0,0,radii);
+    }
+
     /**
      * 左上、右下圆角背景
      */

@@ -117,6 +117,13 @@ public abstract class BaseInfoPanel<T> extends InfoPanel implements AnalyticsPag
     protected void applyTheme() {
     }
 
+    /** Applies the reader's day or night look to view (a part's inflated content). */
+    protected static void applyTheme(View view) {
+        if (view != null) {
+            com.tormelin.common.NightModeHelper.apply(view, ReadSettings.getInstance().isNightMode() ? 0 : 1);
+        }
+    }
+
     public void onShown() {
     }
 

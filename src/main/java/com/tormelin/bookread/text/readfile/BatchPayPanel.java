@@ -168,7 +168,7 @@ public class BatchPayPanel {
                     ((TextViewerActivity) activity).setMulityCheckState(state);
                 }
 
-                payInfoView.refreshView();
+                payInfoView.refreshAll();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -79,7 +79,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
     }
 
     @Override
-    void bindView(View view) {
+    void prepareView(View view) {
         // The holder and its inner views are built once, on the first bind. Later binds only push
         // chargeDto into the existing holder.
         if (chargeHolder == null) {
@@ -643,7 +643,6 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
          * The coin countdown starts, the card refreshes and the svip view is notified. Each step
          * is skipped if bindViews never ran.
          */
-        @Override
         public void onExpose() {
             if (coinView != null) {
                 coinView.startCountdown();

@@ -93,6 +93,18 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
         this.listener = listener;
     }
 
+    /** The cards take clicks only when someone listens for them. */
+    public boolean isInteractive() {
+        return listener != null;
+    }
+
+    /** Shows the current data again (after a countdown ended or the layout changed). */
+    public void requestRefresh(boolean force) {
+        if (data != null && (force || isShowing())) {
+            update(data);
+        }
+    }
+
     /**
      * Callbacks to the host. run2, inherited from PageViewBase.Action, is the host's re-layout
      * hook and is called after scrolls, page changes and tab switches.
@@ -124,6 +136,10 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
         void onMonthlyBundleClick(View view, ChargeBonus item, ThirdPayInfo payInfo, String paySource);
 
         void onVipItemClick(View v, StoreSvipDto item, ThirdPayInfo payInfo, String paySource);
+
+        // 关闭面板
+        default void onClose() {
+        }
     }
 
     public CoinChargePage(ViewStub parent, CoinChargeListener listener) {
@@ -615,7 +631,7 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
             }
         });
         tabRecycler.setAdapter(tabAdapter);
-        tabAdapter.setRefreshAction(postRunnable);
+        tabAdapter.setRefreshAction(postRunnable::run2);
         tabRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         tabRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Entry for the chapter-exclusive gift; it applies only when isExclusiveGift accepts the model.
+ * Entry for the chapter-exclusive gift; it applies only when isDataValid accepts the model.
  */
 public class ExclusiveGiftHolder extends BaseInfoPanel<HalfScreenModel> implements View.OnClickListener {
     TextView couponTitle;
@@ -106,7 +106,7 @@ public class ExclusiveGiftHolder extends BaseInfoPanel<HalfScreenModel> implemen
     }
 
     @Override
-    protected boolean isExclusiveGift(HalfScreenModel data) {
+    protected boolean isDataValid(HalfScreenModel data) {
         // Requires style 3, a non-null gift response and its useExclusivelyGift flag all at once.
         return data != null
                 && data.style == 3

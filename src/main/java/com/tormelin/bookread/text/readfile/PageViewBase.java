@@ -28,7 +28,7 @@ import com.tormelin.commonlib.common.ActivityUtils;
  * the page canvas.
  */
 public abstract class PageViewBase<T extends View> extends AbstractParagraph implements
-        ParagraphDecoration, HitTestable {
+        ParagraphDecoration, HitTestable, Invalidator {
 
     T view;
     private float offsetY;

@@ -28,6 +28,7 @@ import com.tormelin.advertise.AdListenerHelper;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
 import com.tormelin.advertise.BaseAdvertise;
+import com.tormelin.advertise.RewardAdvertise;
 import com.tormelin.advertise.NormalAdListenerHelper;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
 import com.tormelin.advertise.app.AdFreezeTimer;
@@ -61,6 +62,8 @@ import com.tormelin.commonlib.common.AppCommonUtils;
 import com.tormelin.commonlib.common.BaseActivity;
 import com.tormelin.commonlib.common.ResourceUtils;
 import com.tormelin.commonlib.commonInterface.CommonInterfaceManager;
+import com.tormelin.commonlib.commonInterface.CommonInterfaceParams;
+import com.tormelin.commonlib.common.ActivityUtils;
 import com.tormelin.commonlib.ndaction.NdActionHandler;
 import com.tormelin.commonlib.ndaction.NdActionHelper;
 import com.tormelin.commonlib.net.ServerRequestParams;
@@ -131,8 +134,8 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
     View giftIcon;
     private TextView couponUnlockView;
     private InfoPanel[] parts;
-    VipPanelHolder vipPart;
-    FullBuyPanelHolder fullBuyPart;
+    SpeedDescPanel vipPart;
+    WholeBookBuyHolder fullBuyPart;
     private WatchMultiAdPartHolder multiAdPart;
     private PayPanelHolder payPart;
     private CoinChargePage coinPackPart;
@@ -154,14 +157,14 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
         para.put("S0", chapterInfo.bookId);
         para.put("S1", "30020002");
         para.put("action", "buy");
-        CommonInterfaceData.CommonInterfaceParams param = new CommonInterfaceData.CommonInterfaceParams();
-        param.params = para;
-        param.result = 3500;
+        CommonInterfaceParams param = new CommonInterfaceParams();
+        param.arg = para;
+        param.extra = 3500;
         CommonInterfaceManager.INSTANCE.CommonInterfaceID(1, 10002, param);
-        // param.result starts as the Integer 3500. Only a String left there after the call counts
+        // param.extra starts as the Integer 3500. Only a String left there after the call counts
         // as a url; any other value means no request is sent.
-        if (param.result instanceof String) {
-            url = (String) param.result;
+        if (param.extra instanceof String) {
+            url = (String) param.extra;
 
             com.tormelin.extend.HttpHelper.Companion.createHelper().newBuilder()
                     .setDataClass(Void.class)
@@ -406,6 +409,12 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
             }
 
             @Override
+            public void run2() {
+                requestLayout();
+                invalidate();
+            }
+
+            @Override
             public void onTrackEvent(long event) {
                 PayClickHandler.onPositionExposed(this, event);
             }
@@ -421,7 +430,7 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
             }
 
             @Override
-            public void onSubModuleClick(PayModuleData data, ThirdPayInfo pay, String requestJsonStr) {
+            public void onSubModuleClick(BasePanelHolder data, ThirdPayInfo pay, String requestJsonStr) {
                 PayClickHandler.onSvipCardClick(this, data, pay, requestJsonStr);
             }
 
@@ -517,8 +526,8 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
             }
         });
         panelCheckHint.setOnClickListener(this);
-        vipPart = new VipPanelHolder((ViewStub) findViewById(R.id.panel_vip));
-        fullBuyPart = new FullBuyPanelHolder((ViewStub) findViewById(R.id.full_buy));
+        vipPart = new SpeedDescPanel((ViewStub) findViewById(R.id.panel_vip));
+        fullBuyPart = new WholeBookBuyHolder((ViewStub) findViewById(R.id.full_buy));
 
 
         View.OnClickListener refreshClick = new View.OnClickListener() {
@@ -679,7 +688,7 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
 
         // The unlock panel is enabled exactly when the unlock label is non-blank, matching
         // unlockView's visibility above.
-        actionPart.showUnlockPanel(!StringUtils.isBlank(unlockStr), hasSpeedField, mulityWMLInfoList, status);
+        actionPart.show(!StringUtils.isBlank(unlockStr), hasSpeedField, mulityWMLInfoList, status);
     }
 
     public void cancelAdWatch() {
@@ -692,6 +701,13 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
             super.sendAccessibilityEventUnchecked(event);
         } catch (Throwable e) {
             LogUtils.logError(e);
+        }
+    }
+
+    /** Opens the half screen the action asks for (a batch purchase, a recharge). */
+    public void handleAction(HalfScreenModel2 message) {
+        if (paragraph != null) {
+            paragraph.onShow(message);
         }
     }
 
@@ -710,7 +726,7 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
     }
 
     public void refreshAll() {
-        actionPart.refreshTheme();
+        actionPart.applyTheme();
         payPart.refresh();
         coinPackPart.refresh();
         multiAdPart.refresh();
@@ -762,7 +778,7 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
         }
 
         @Override
-        public void onAdLoad(BaseAdvertise ad) {
+        public void onAdLoad(RewardAdvertise ad) {
             NormalAdListenerHelper.notifyNormalAdReady(this, ad);
         }
 

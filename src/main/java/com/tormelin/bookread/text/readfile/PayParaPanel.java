@@ -133,6 +133,23 @@ public class PayParaPanel extends PageViewBase<PayParaView> implements ReadDataL
         view.attach(parent);
     }
 
+    /** Draws the panel again after its state (the auto-unlock choice) changed. */
+    public void refresh() {
+        invalidate();
+    }
+
+    /**
+     * Stops the panel's pending work: the ad/recharge observers waiting for this page. withJs also
+     * hides the half-screen (web) part of the panel.
+     */
+    public void cancelTask(boolean withJs) {
+        if (withJs && view != null) {
+            HalfScreenModel2 info = new HalfScreenModel2();
+            info.autoUnlockNext = autoUnlockNext;
+            ReadDataDispatcher.dispatchHide(view.getContext(), info);
+        }
+    }
+
     public void setAutoUnlockNext(boolean autoUnlockNext) {
         this.autoUnlockNext = autoUnlockNext;
     }

@@ -77,7 +77,7 @@ public class RemoveAdParagraph extends PageViewBase<View> {
     }
 
     @Override
-    void bindText(View view) {
+    void prepareView(View view) {
         msgView.setText(delAdInfo == null ? "" : delAdInfo.delAdRemark);
     }
 }

@@ -31,6 +31,10 @@ class SimpleHGapItemDecorator(
         this.gapEnd = gapEnd.toFloat()
     }
 
+    fun setEndGap(gap: Int) {
+        this.gapEnd = gap.toFloat()
+    }
+
     fun setVerticalGap(gap: Int) {
         verticalGap = gap
     }
