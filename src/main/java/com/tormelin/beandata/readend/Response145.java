@@ -2,6 +2,10 @@ package com.tormelin.beandata.readend;
 
 public class Response145 implements java.io.Serializable {
     public static class EndChapterBookInfoDto implements java.io.Serializable {
+        public long bookId;
+        public String bookName;
+        public String startReadingHref;
+        public boolean isInShelf;
     }
     /** Another book to read instead of this end page, opened through its start-reading link. */
     public static class ChangeBookDto implements java.io.Serializable {

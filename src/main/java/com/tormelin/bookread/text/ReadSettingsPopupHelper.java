@@ -239,7 +239,7 @@ public class ReadSettingsPopupHelper {
         // 设置监听器
         settingsPopup.setSettingListener(new ReadSettingDialog.SettingListener() {
             @Override
-            public void onFontClick() {
+            public void onFontStyleClick() {
                 // 打开字体选择：关闭设置弹窗，打开字体弹窗
                 settingsPopup.dismiss();
                 // Cleared so a later showSettingsPopup() does not dismiss this dialog a second
@@ -249,7 +249,7 @@ public class ReadSettingsPopupHelper {
             }
 
             @Override
-            public void onSystemBrightnessChanged(boolean isOn) {
+            public void onFollowSysChanged(boolean isOn) {
                 // 切换系统亮度
                 if (brightnessRegulator != null) {
                     brightnessRegulator.setUseSystemBrightness(isOn);

@@ -82,7 +82,7 @@ import java.util.List;
 
 import app.image.ImageLoader;
 import com.tormelin.reader.glideimageload.GlideLoader;
-import perf.PageTrace;
+import com.tormelin.reader.perf.PageTrace;
 import com.tormelin.bookread.text.ReadData;
 import reader.changdu.com.reader.databinding.ActBookDetailNewLayoutBinding;
 import reader.changdu.com.reader.databinding.BookDetailBannerLayoutBinding;

@@ -54,7 +54,6 @@ public class RewardChapterActivity extends BaseViewModelActivity<ActRewardChapte
     RewardRightPanel rightPanel;
     BarrageAdapter danmuAdapter;
 
-    @Override
     protected void lockOrientation() {
         // Portrait is locked on every release except Android 8.0 (API 26), where the activity
         // keeps the orientation it was given.
@@ -65,6 +64,7 @@ public class RewardChapterActivity extends BaseViewModelActivity<ActRewardChapte
 
     @Override
     public void initViews() {
+        lockOrientation();
         viewModel = getViewModel(ChapterRewardViewModel.class);
         // The fetch starts before the observers below are registered. Each observer calls
         // hideWait, so the wait shown after observeData clears on whichever result comes first.
@@ -148,7 +148,7 @@ public class RewardChapterActivity extends BaseViewModelActivity<ActRewardChapte
                 Object target = v.getTag(R.id.style_click_wrap_data);
 
                 if (target instanceof Response_40010.RewardItem) {
-                    rewardAdapter.selectItem((Response_40010.RewardItem) target);
+                    rewardAdapter.selectOnly((Response_40010.RewardItem) target);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -204,7 +204,7 @@ public class RewardChapterActivity extends BaseViewModelActivity<ActRewardChapte
                     rewardAdapter.setData(rewardItems);
                     // Selection resets to the first item on every refresh, including the reload
                     // after a successful reward.
-                    rewardAdapter.setSelectedIndex(0);
+                    rewardAdapter.selectPosition(0);
                 }
             }
         });

@@ -76,7 +76,7 @@ public class RewardBookPopup extends BaseDialog2<RewardBookPopup.RewardHolder> {
 
     private void setupViews(Context context) {
         rewardAdapter = new RewardChapterAdapter(context, false, dayMode);
-        rewardAdapter.setItemClickListener(new View.OnClickListener() {
+        rewardAdapter.setOnItemClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class RewardBookPopup extends BaseDialog2<RewardBookPopup.RewardHolder> {
                 // views without it are only tracked.
                 Object object = v.getTag(R.id.style_click_wrap_data);
                 if (object instanceof Response_40010.RewardItem) {
-                    rewardAdapter.selectItem((Response_40010.RewardItem) object);
+                    rewardAdapter.selectOnly((Response_40010.RewardItem) object);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -12,7 +12,7 @@ import com.tormelin.bookread.text.ChapterScoreHelper;
 import com.tormelin.bookread.text.scorechapter.Response9085Data;
 import com.tormelin.bookread.text.scorechapter.ScoreChapterData;
 import com.tormelin.bookread.text.textpanel.BaseTypesetter;
-import com.tormelin.commonlib.storage.StorageUtils;
+import com.tormelin.commonlib.storage.StorageUtil;
 import com.tormelin.content.response.Response9085;
 import com.tormelin.extend.HttpCacheHelper;
 import com.tormelin.extend.HttpCallback;
@@ -39,7 +39,7 @@ public class ChapterScoreHolder extends PageViewBase<ScoreInfoView> {
             return null;
         }
 
-        String key = StorageUtils.getAbsolutePath(String.format("/temp/%1$s.dat", ChapterScoreHelper.buildCacheKey(chapterInfo.bookId, chapterInfo.getChapterId())));
+        String key = StorageUtil.getAbsolutePath(String.format("/temp/%1$s.dat", ChapterScoreHelper.buildCacheKey(chapterInfo.bookId, chapterInfo.getChapterId())));
         Response9085 response9085 = HttpCacheHelper.INSTANCE.<Response9085>newBuilder().setDataClass(Response9085.class).setSyncRead(true).setResolver(JsonResolver.class)
                 .setFilePath(key).getCacheData();
 
@@ -68,7 +68,7 @@ public class ChapterScoreHolder extends PageViewBase<ScoreInfoView> {
                 }
             }
 
-            com.tormelin.extend.data.FileHelper.saveBytes(JSON.toJSONBytes(response9085), key);
+            com.tormelin.extend.data.CacheFileStore.write(JSON.toJSONBytes(response9085), key);
 
             chapterInfo.response9085Data = result;
         }
@@ -119,7 +119,7 @@ public class ChapterScoreHolder extends PageViewBase<ScoreInfoView> {
             return;
         }
 
-        BookChapterInfo chapterInfo = getCurrentChapterInfo();
+        BookChapterInfo chapterInfo = getChapterInfo();
         if (chapterInfo == null) {
             return;
         }

@@ -56,17 +56,17 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
         implements View.OnClickListener, PageViewBase.Action, BalanceViewHolder.Listener,
         CoinChargePage.CoinChargeListener, Observer {
     private Activity activity;
-    private com.tormelin.commonlib.ndaction.NdAction.Entity entity;
+    private com.tormelin.commonlib.ndaction.NdAction entity;
     // 用户是否进行了充值支付
     private boolean paymentDone = false;
-    private com.tormelin.commonlib.ndaction.HalfScreenChargeHandler chargeHandler;
+    private com.tormelin.commonlib.ndaction.NdActionHandler chargeHandler;
     private String bookId;
     private String chapterId;
     private String channelId;
     private Response_200182 rechargeData;
     private Runnable refreshRunnable;
 
-    public HalfScreenRechargeDialog(Activity activity, com.tormelin.commonlib.ndaction.NdAction.Entity entity, com.tormelin.commonlib.ndaction.HalfScreenChargeHandler halfScreenChargeHandler) {
+    public HalfScreenRechargeDialog(Activity activity, com.tormelin.commonlib.ndaction.NdAction entity, com.tormelin.commonlib.ndaction.NdActionHandler halfScreenChargeHandler) {
         super(activity);
         this.activity = activity;
         String bookId = entity.getParameter("bookid");
@@ -86,7 +86,7 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
         views.closeView.setOnClickListener(this);
         views.emptyView.setOnClickListener(this);
         views.balanceHolder.setListener(this);
-        views.coinPackHolder.setChargeListener(this);
+        views.coinPackHolder.setListener(this);
         views.coinPackHolder.setCountdownListener(new CountdownView.CountdownListener<CustomCountDowView>() {
             @Override
             public void onFinish(CustomCountDowView cv) {
@@ -116,7 +116,7 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
             public void onTick(CustomCountDowView cv, long millisInFuture) {
             }
         });
-        // Removed again in unregisterObserver. Every notification counts as a payment, see update.
+        // Removed again in onRelease. Every notification counts as a payment, see update.
         GoogleRechargeObservable.getInstance().addObserver(this);
         requestData();
         // Assigned after the first requestData. It is only read from countdown and refresh
@@ -135,11 +135,16 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
     }
 
     @Override
-    protected boolean isOutsideCancelable() {
+    protected boolean isDismissOnOutsideTouch() {
         return true;
     }
 
+    // Pausing and resuming the host (the pay screen opening and closing) drive the payment state below.
     @Override
+    protected boolean isLifecycleAware() {
+        return true;
+    }
+
     protected boolean isAnimated() {
         return false;
     }
@@ -155,7 +160,7 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
     }
 
     @Override
-    public void onDataChanged() {
+    public void run2() {
     }
 
     @SensorsDataInstrumented
@@ -170,7 +175,7 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
     }
 
     @Override
-    protected void unregisterObserver() {
+    protected void onRelease() {
         GoogleRechargeObservable.getInstance().deleteObserver(this);
     }
 
@@ -194,7 +199,7 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
         reportPosition(50600000L, null);
 
         HalfScreenRechargeViews views = getHolder();
-        views.coinPackHolder.bindShopScreen(rechargeConfig.newShopScreen);
+        views.coinPackHolder.update(rechargeConfig.newShopScreen);
 
         BalanceViewHolder.BalanceData balanceData = new BalanceViewHolder.BalanceData();
         balanceData.money = rechargeConfig.money;
@@ -202,7 +207,7 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
         views.balanceHolder.setBalance(balanceData);
         views.titleView.setText(rechargeConfig.balanceNotEnough);
         views.tipView.setText(rechargeConfig.lockNeedCoins);
-        views.coinPackHolder.updateLayout();
+        views.coinPackHolder.refreshPayTabs();
         WeakReference<HalfScreenRechargeViews> viewsRef = new WeakReference<>(views);
         // Coin-pack exposure is posted instead of run inline, after updateLayout. The views are
         // held weakly in case the dialog goes away first.
@@ -252,13 +257,13 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
             requestor.putParam("bookid", bookId);
             requestor.putParam("chapterid", chapterId);
         }
-        String url = requestor.buildActionUrl(com.tormelin.commonlib.net.ApiConfig.URL_200182);
+        String url = requestor.buildActionUrl(com.tormelin.commonlib.net.NetCodes.editProfile);
 
         HttpHelper.Companion.createHelper().newBuilder()
                 .setDataClass(Response_200182.class)
                 .setConsiderNetwork(true)
                 .setUrl(url)
-                .setTag(com.tormelin.commonlib.net.ApiConfig.URL_200182)
+                .setTag(com.tormelin.commonlib.net.NetCodes.editProfile)
                 .setCallback(new HttpCallback<BaseData<Response_200182>>() {
                     @Override
                     public void onPulled(BaseData<Response_200182> ndData) {
@@ -318,12 +323,12 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
     }
 
     @Override
-    public void resetPaymentState() {
+    protected void onHostPaused() {
         paymentDone = false;
     }
 
     @Override
-    public void onPayFinished() {
+    protected void onHostResumed() {
         // If a payment was seen, message 9089 goes to the charge handler and the dialog closes.
         // Otherwise the offers are fetched again.
         if (paymentDone) {
@@ -359,32 +364,32 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
     }
 
     @Override
-    public void onChargeItemsExposed(ArrayList<String> positions) {
+    public void onBonusExposed(ArrayList<String> positions) {
         reportPosition(50600100L, positions);
     }
 
     @Override
-    public void onOtherItemsExposed(ArrayList<String> positions) {
+    public void onSubModuleExposed(ArrayList<String> positions) {
     }
 
     @Override
-    public void onPanelExposed() {
+    public void onBindPayInfo() {
         reportPosition(50600300L, null);
     }
 
     @Override
-    public void onPositionExposed(long position) {
-        CoinChargeListenerDefaults.onPositionExposed(this, position);
+    public void onTrackExpose(long position) {
+        PayClickHandler.onPositionExposed(this, position);
     }
 
     @Override
-    public void onCardInfoClick(View view, Response_3708.CardInfo info, ThirdPayInfo thirdInfo, String paySource) {
-        CoinChargeListenerDefaults.onCardInfoClick(this, view, info, thirdInfo, paySource);
+    public void onCardClick(View view, Response_3708.CardInfo info, ThirdPayInfo thirdInfo, String paySource) {
+        PayClickHandler.onRechargeItemClick(this, view, info, thirdInfo, paySource);
     }
 
     @Override
-    public void onChargeOptionClick(ChargeOption option, ThirdPayInfo thirdInfo, String paySource) {
-        CoinChargeListenerDefaults.onChargeOptionClick(this, option, thirdInfo, paySource);
+    public void onSubModuleClick(BasePanelHolder option, ThirdPayInfo thirdInfo, String paySource) {
+        PayClickHandler.onSvipCardClick(this, option, thirdInfo, paySource);
     }
 
     @Override
