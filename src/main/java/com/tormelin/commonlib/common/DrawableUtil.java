@@ -16,7 +16,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
  */
 public class DrawableUtil {
 
-    private static GradientDrawable shape(int color, int strokeColor, int strokeWidth, float radius, float[] radii) {
+    static GradientDrawable shape(int color, int strokeColor, int strokeWidth, float radius, float[] radii) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(color);
@@ -31,7 +31,7 @@ public class DrawableUtil {
         return drawable;
     }
 
-    private static GradientDrawable gradient(int[] colors, GradientDrawable.Orientation orientation, int strokeColor, int strokeWidth, float radius, float[] radii) {
+    static GradientDrawable gradient(int[] colors, GradientDrawable.Orientation orientation, int strokeColor, int strokeWidth, float radius, float[] radii) {
         GradientDrawable drawable = new GradientDrawable(orientation, colors);
         drawable.setShape(GradientDrawable.RECTANGLE);
         if (strokeWidth > 0) {
