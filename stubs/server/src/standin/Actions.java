@@ -145,7 +145,8 @@ final class Actions {
                 "vipLv", u.get("vipLevel"), "isVip", false, "signIn", s.signInDays.contains(LocalDate.now()),
                 "hasSignCard", false, "teenMode", false, "langListIsShow", true, "unReadComment", 0, "emailNeedBound", false,
                 "country", u.get("country"), "province", u.get("province"), "city", u.get("city"), "birthday", u.get("birthday"),
-                "hasNewBook", false, "readTimeStrV2", (s.readSeconds / 60) + " min", "hasRealName", true, "isAutoAccount", false);
+                "hasNewBook", false, "readTimeStrV2", (s.readSeconds / 60) + " min", "hasRealName", true, "isAutoAccount", false,
+                "adInitType", 2);                                                         // ad channel 2 = TopOn, the one ad module bundled
     }
 
     /** CommentData. */
@@ -167,7 +168,8 @@ final class Actions {
         State s = st();
         switch (a) {
             // ---- start-up ----
-            case 1035: return ok(Json.obj("adInfos", new ArrayList<>()));                 // Response_1035: no splash ad
+            case 1035: return ok(Json.obj("adInfos", Arrays.asList(Json.obj(             // Response_1035: one splash unit
+                    "adsdkType", 103, "adType", 4, "AdId", "standin_splash_1035", "ratio", 0))));  // TOP_ON (103), SPLASH (4)
             case 1012: return ok(Json.obj("pandaAdvInfoList", new ArrayList<>()));       // Response_1012
             case 1033: return ok(Json.obj());                                             // Response_1033
             case 1014: return ok(Json.obj("langListIsShow", true));                      // Response_1014 (shelf config)

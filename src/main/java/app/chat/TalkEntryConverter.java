@@ -1,6 +1,7 @@
 package app.chat;
 
-import config.AdvertiseKeys;
+import com.tormelin.beandata.user.UserInfoData;
+import com.tormelin.commonlib.user.UserManager;
 
 import com.tormelin.commonlib.db.entry.TalkEntry;
 import com.tormelin.reader.net.response.SendMessageResponse;
@@ -22,7 +23,8 @@ public class TalkEntryConverter {
         talkEntry.headUrl = msgInfo.head;
         // Only the own user's messages set showTime, compared case-insensitively after trimming;
         // others keep TalkEntry's default.
-        if (AdvertiseKeys.ownUid.equalsIgnoreCase(uid.trim())) {
+        UserInfoData ownUser = UserManager.getInstance().getUserInfo();
+        if (ownUser != null && String.valueOf(ownUser.userId).equalsIgnoreCase(uid.trim())) {
             talkEntry.showTime = true;
         }
         // Every plus sign becomes "%20", so "a+b" is stored as "a%20b"; msg must be non-null.

@@ -4,13 +4,15 @@ import android.os.Bundle;
 
 import java.util.Map;
 
-import android.os.Handler;
+import com.tormelin.commonlib.ndaction.NdActionHandler;
 
 /**
  * Forwards load, event, pay and ready notifications to the shared helpers. Click, reward,
- * exposure, close and error do nothing unless a subclass overrides them.
+ * exposure, close and error do nothing unless a subclass overrides them. Being an NdActionHandler,
+ * it is handed to executeNdAction / dispatchWithHandler, where the ad action finds these callbacks
+ * on the handler it was given.
  */
-public abstract class AdvertiseActionHandler extends Handler implements RewardVediolAdvertiseListener {
+public abstract class AdvertiseActionHandler extends NdActionHandler implements RewardVediolAdvertiseListener {
 
     @Override
     public void onAdLoad(AdSdkType sdkType, AdType adType, String unitId, String placementId) {

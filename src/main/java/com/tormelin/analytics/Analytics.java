@@ -578,6 +578,14 @@ public final class Analytics {
         return trackPosition;
     }
 
+    /** Reports an app launch (and an install or upgrade since the last one) to the reporting module. */
+    public static void reportLaunch() {
+        SaApi sa = getSaApi();
+        if (sa != null) {
+            sa.reportLaunch();
+        }
+    }
+
     /** The push send id, passed to the reporting module as app info. */
     public static void setSendId(String id) {
         sendId = id;

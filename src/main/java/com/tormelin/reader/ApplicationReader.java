@@ -66,6 +66,7 @@ import com.tormelin.monitor_line.data.netWork.NetworkTraceListener;
 import com.tormelin.reader.ndaction.HttpProxyNdAction;
 import com.tormelin.reader.ndaction.RechargeCoinNdAction;
 import com.tormelin.reader.ndaction.RequestAdvertiseNdAction;
+import com.tormelin.reader.ndaction.SavedPhotosAlbumNdAction;
 import com.tormelin.reader.receiver.AdjustIdReceiver;
 import com.tormelin.reader.receiver.ConnectivityReceiver;
 import com.tormelin.reader.utils.ErrorLogUtil;
@@ -502,6 +503,7 @@ public class ApplicationReader extends Application {
             // The app's own ndactions: ActionDispatcher finds the helper by the action's name.
             NdActionHelper.register(ActionNames.rechargeCoin, RechargeCoinNdAction.class);
             NdActionHelper.register(ActionNames.requestAdvertise, RequestAdvertiseNdAction.class);
+            NdActionHelper.register(ActionNames.savedPhotosAlbum, SavedPhotosAlbumNdAction.Saver.class);
 
             ActionRouter.setExecutor(new ActionRouter.ActionExecutor() {
                 @Override

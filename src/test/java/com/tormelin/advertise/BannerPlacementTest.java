@@ -99,6 +99,19 @@ public class BannerPlacementTest {
     }
 
     @Test
+    public void nativeAdBetweenChaptersLoadsThemesAndIsReleased() {
+        // The reader's ad page (AdvertiseParagraph): load into its container, restyle for night,
+        // release on detach.
+        FrameLayout container = show(Arrays.asList(item(AdType.NATIVE, "native_unit")));
+        assertEquals(Arrays.asList("loaded native_unit"), events);
+        assertTrue(container.getChildCount() > 0);
+
+        AdvertiseManager.applyStyleChange(container, true);
+        AdvertiseManager.clearGroup(container);
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
     public void failedLoadsFallThroughToNoAd() {
         ATSDK.failLoad = true;
         show(Arrays.asList(item(AdType.BANNER, "banner_a"), item(AdType.BANNER, "banner_b")));

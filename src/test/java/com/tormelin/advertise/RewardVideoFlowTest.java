@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.activity.ComponentActivity;
 
 import com.anythink.core.api.ATSDK;
+import com.tormelin.advertise.toponadvertise.act.TopOnSplashActivity;
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.MmkvSpFactory;
 import com.tormelin.frame.MainThreadHelper;
@@ -106,6 +107,38 @@ public class RewardVideoFlowTest {
 
         assertEquals(java.util.Arrays.asList("reward reward_unit", "close"), events);
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void splashUnitShowsFullScreenAndClosesIntoTheApp() {
+        // The splash ad goes the full-screen way (as ActivityLifeController.showSplashAd asks for
+        // it): loaded, handed to AdvertiseAttachActivity, shown in TopOn's splash screen, closed.
+        ComponentActivity page = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        AdvertiseManager.AdvertiseItem item = new AdvertiseManager.AdvertiseItem();
+        item.sdkType = AdSdkType.TOP_ON;
+        item.adType = AdType.SPLASH;
+        item.gdsId = "splash_unit";
+
+        AdvertiseManager.loadRewardVideo(page, Collections.singletonList(item), null, listener());
+        idle();
+        ActivityController<AdvertiseAttachActivity> host = Robolectric.buildActivity(AdvertiseAttachActivity.class,
+                startedActivity(page, AdvertiseAttachActivity.class)).setup();
+        ActivityController<TopOnSplashActivity> splash = Robolectric.buildActivity(TopOnSplashActivity.class,
+                startedActivity(host.get(), TopOnSplashActivity.class)).setup();
+        idle();
+
+        assertEquals(java.util.Arrays.asList("close"), events);
+        assertTrue(splash.get().isFinishing());
+        assertTrue(host.get().isFinishing());
+    }
+
+    private static Intent startedActivity(android.app.Activity from, Class<?> type) {
+        Intent next;
+        do {
+            next = shadowOf(from).getNextStartedActivity();
+            assertNotNull(next);
+        } while (!type.getName().equals(next.getComponent().getClassName()));
+        return next;
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Outline;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
@@ -15,6 +17,9 @@ public class RoundedImageView extends androidx.appcompat.widget.AppCompatImageVi
     private int borderWidth;
     private ColorStateList borderColor;
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    /** Per-corner radii (two values a corner, clockwise from the top left), or null for none. */
+    private float[] cornerRadii;
+    private final Path cornerPath = new Path();
 
     public RoundedImageView(android.content.Context context) {
         this(context, null);
@@ -40,6 +45,26 @@ public class RoundedImageView extends androidx.appcompat.widget.AppCompatImageVi
         setClipToOutline(oval);
         invalidateOutline();
         invalidate();
+    }
+
+    /** Rounds each corner with its own radius in pixels (0 keeps the corner square). */
+    public void setCorners(int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        cornerRadii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
+        invalidate();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        if (cornerRadii == null || oval) {
+            super.draw(canvas);
+            return;
+        }
+        cornerPath.reset();
+        cornerPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), cornerRadii, Path.Direction.CW);
+        int save = canvas.save();
+        canvas.clipPath(cornerPath);
+        super.draw(canvas);
+        canvas.restoreToCount(save);
     }
 
     public void setBorderWidth(int width) {

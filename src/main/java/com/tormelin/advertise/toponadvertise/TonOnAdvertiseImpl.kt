@@ -108,8 +108,8 @@ class TonOnAdvertiseImpl : AdvertiseApiAdapter() {
     }
 
     /**
-     * Only the rewarded branch returns its loader's result. Native and splash start a load and
-     * still return false, so their outcome arrives only through the listener.
+     * Each branch returns its loader's result: true once a load has started, its outcome then
+     * arriving through the listener.
      */
     override fun <T : BaseAdvertise?> requestAdvertise(
         context: Context?, sdkType: AdSdkType?, adType: AdType?,
@@ -127,17 +127,17 @@ class TonOnAdvertiseImpl : AdvertiseApiAdapter() {
             }
 
             AdType.NATIVE, AdType.NATIVE_VIDEO -> {
-                nativeImpl?.loadNative(
+                return nativeImpl?.loadNative(
                     context, placementId, adConfig,
                     listener as AdvertiseCallback<ViewAdvertise>
-                )
+                ) ?: false
             }
 
             AdType.SPLASH -> {
-                splashImpl?.loadSplash(
+                return splashImpl?.loadSplash(
                     context, placementId, adConfig,
                     listener as AdvertiseCallback<BaseAdvertise>?
-                )
+                ) ?: false
             }
 
             else -> {}

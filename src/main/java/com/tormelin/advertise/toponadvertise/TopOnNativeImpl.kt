@@ -149,7 +149,7 @@ class TopOnNativeImpl {
             val context = activity ?: container.context
             container.removeAllViews()
             val templateView = LayoutInflater.from(context)
-                .inflate(R.layout.ads_topon_native_template, container, false) as TopOnTemplateView
+                .inflate(R.layout.ads_topon_native_template_view, container, false) as TopOnTemplateView
             val nativeAdView = ATNativeAdView(context)
             val prepareInfo = ATNativePrepareInfo()
             templateView.bindNativeAd(container, nativeAd, nativeAdView, prepareInfo)

@@ -6,4 +6,7 @@ public class MulityCore2Info {
     public String name;
     public int origin_Coin;
     public String trackPosition;
+    /** Buy action of this offer's chapters, and their value (count or id list). */
+    public String href;
+    public String value;
 }

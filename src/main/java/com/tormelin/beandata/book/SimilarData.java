@@ -3,6 +3,6 @@ package com.tormelin.beandata.book;
 import java.util.List;
 
 public class SimilarData {
-    public java.util.List<Object> data;
+    public List<SimpleBookData> data;
     public String title;
 }

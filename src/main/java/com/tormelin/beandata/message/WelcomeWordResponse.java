@@ -1,7 +1,7 @@
 package com.tormelin.beandata.message;
 
 public class WelcomeWordResponse {
-    public boolean customerServiceWord;
+    public String customerServiceWord;
     public boolean isOnCustomerService;
     public String ts;
     public int ts2;

@@ -1,7 +1,9 @@
 package com.tormelin.beandata.response;
 
-import java.util.List;
+import com.tormelin.beandata.base.BaseData;
 
-public class Response20018Wapper {
-    public java.util.List<Object> ResponseObject;
+/**
+ * The wrapped answer of action 20018 (the chapter hint/pay info), as cached in the hint file.
+ */
+public class Response20018Wapper extends BaseData<Action_20018_Response> {
 }

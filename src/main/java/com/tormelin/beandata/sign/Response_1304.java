@@ -1,6 +1,6 @@
 package com.tormelin.beandata.sign;
 
 public class Response_1304 {
-    public boolean signPushInfo;
+    public SignPushInfo signPushInfo;
     public boolean signPushIsOpen;
 }

@@ -215,7 +215,7 @@ public class ExitVipDialogView {
                 String paySource = chargeAlertData == null ? "" : chargeAlertData.paySource;
                 ThirdPayInfo payInfo = payList != null && !payList.isEmpty() ? payList.get(0) : null;
                 String payCode = com.tormelin.bookread.text.readfile.ResourceUtils.buildSvipPayUrl(storeItem, paySource, payInfo);
-                RechargeRemainController.recordClick(v);
+                RechargeRemainController.enableTextViewerMode(v);
                 ActionRouter.openUrlFromView(v, payCode);
                 Analytics.trackClick(trackPosition);
             }

@@ -263,7 +263,7 @@ public class ReturnBundleDialog {
                     url = com.tormelin.bookread.text.readfile.ResourceUtils.buildChargeItemPayUrl(charge, paySource, payUse);
                 }
                 // The click is recorded even when no URL comes back and nothing is routed.
-                RechargeRemainController.recordPayClick(view);
+                RechargeRemainController.enableTextViewerMode(view);
                 if (!TextUtils.isEmpty(url)) {
                     ActionRouter.openUrlFromView(v, url);
                 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.changu.imageviewlib.roundimageview.RoundedImageView;
 import com.tormelin.bookread.R;
 
 public final class BundleExitVipDialogLayoutBinding implements ViewBinding {
@@ -20,7 +21,7 @@ public final class BundleExitVipDialogLayoutBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View bgView;
+  public final RoundedImageView bgView;
 
   @NonNull
   public final TextView btnOk;
@@ -46,7 +47,7 @@ public final class BundleExitVipDialogLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private BundleExitVipDialogLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull View bgView, @NonNull TextView btnOk, @NonNull TextView chargeTip, @NonNull ImageView closeIm, @NonNull View nightMask, @NonNull RecyclerView payWay, @NonNull ImageView questionIm, @NonNull TextView subTitle, @NonNull TextView title) {
+  private BundleExitVipDialogLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull RoundedImageView bgView, @NonNull TextView btnOk, @NonNull TextView chargeTip, @NonNull ImageView closeIm, @NonNull View nightMask, @NonNull RecyclerView payWay, @NonNull ImageView questionIm, @NonNull TextView subTitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.bgView = bgView;
     this.btnOk = btnOk;
@@ -85,7 +86,7 @@ public final class BundleExitVipDialogLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bg_view;
-      View bgView = ViewBindings.findChildViewById(rootView, id);
+      RoundedImageView bgView = ViewBindings.findChildViewById(rootView, id);
       if (bgView == null) {
         break missingId;
       }

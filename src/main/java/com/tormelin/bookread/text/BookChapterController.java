@@ -124,7 +124,7 @@ public class BookChapterController {
                     chapterPopup = new BuyFullBookPopWindow(activity);
                     chapterPopup.setListener(new BuyFullBookPopWindow.FullBookListener() {
                         @Override
-                        public void onOpenPage() {
+                        public void onRecharge() {
                             CommonInterfaceParams params = new CommonInterfaceParams();
                             params.arg = activity;
                             CommonInterfaceManager.INSTANCE.CommonInterfaceID(1, 10006, params);
@@ -151,9 +151,9 @@ public class BookChapterController {
                 }
                 if (dayMode) {
                     if (dayMode) {
-                        chapterPopup.applyDayMode();
+                        chapterPopup.refreshTheme();
                     }
-                    chapterPopup.setData(fullBookData);
+                    chapterPopup.bindData(fullBookData);
                     // A popup cannot be shown on a finishing or destroyed activity, so it is
                     // skipped then.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {

@@ -64,7 +64,7 @@ import com.tormelin.commonlib.utils.DensityUtils;
 import com.tormelin.commonlib.utils.LogUtils;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
-import com.tormelin.reader.utils.ReaderTextUtils;
+import com.tormelin.reader.utils.HtmlUtils;
 import com.changu.android.compat.CompatUtils;
 
 import java.util.ArrayList;
@@ -514,10 +514,10 @@ public class ReadTaskPopupWindow extends BaseDialog<ReadTaskPopupWindow.PopupVie
         // An empty rule falls back to the current task's rule. If there is no task either, the old
         // text stays.
         if (!TextUtils.isEmpty(rule)) {
-            viewHolder.ruleText.setText(Html.fromHtml(ReaderTextUtils.formatRule(rule)));
+            viewHolder.ruleText.setText(Html.fromHtml(HtmlUtils.formatContent(rule)));
         } else {
             if (currentTaskInfo != null) {
-                viewHolder.ruleText.setText(Html.fromHtml(ReaderTextUtils.formatRule(currentTaskInfo.readTaskRule)));
+                viewHolder.ruleText.setText(Html.fromHtml(HtmlUtils.formatContent(currentTaskInfo.readTaskRule)));
             }
         }
     }

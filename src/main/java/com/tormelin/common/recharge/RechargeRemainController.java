@@ -188,7 +188,7 @@ public class RechargeRemainController {
                                  }
 
                                  @Override
-                                 public void onSecondaryClick(boolean checked) {
+                                 public void onCancel() {
                                      Analytics.trackEvent(40020613L);
                                      // This retry always reuses the original couponId. Only the
                                      // custom dialog's buy button substitutes ticketId.

@@ -1,7 +1,9 @@
 package com.tormelin.commonlib.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,11 @@ public abstract class AbsRecycleViewAdapter<T, VH extends AbsRecycleViewHolder> 
 
     public Context getContext() {
         return context;
+    }
+
+    /** Inflates a row layout with the list as parent (for its layout params), not attached. */
+    protected View inflateView(int layoutId, ViewGroup parent) {
+        return LayoutInflater.from(parent != null ? parent.getContext() : context).inflate(layoutId, parent, false);
     }
 
     @Override

@@ -30,6 +30,10 @@ public class AbsRecycleViewHolder<T> extends RecyclerView.ViewHolder {
         return position;
     }
 
+    /** Redraws the countdown the row shows, if any, from its current item. */
+    public void refreshCountdown() {
+    }
+
     /** Called by the adapter; keeps the item and binds it. */
     public void bindHolder(T data, int position) {
         this.data = data;

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.tormelin.analytics.Analytics;
+import com.tormelin.analytics.AnalyticsApi;
 import com.tormelin.analytics.AnalyticsCallback;
 import com.tormelin.commonlib.utils.LogUtils;
 
@@ -61,6 +63,23 @@ public class AnalyticsManager {
     public void handleAppLink(Activity activity, AnalyticsCallback callback) {
         if (callback != null) {
             callback.onResult(null);
+        }
+    }
+
+    /**
+     * Asks the analytics senders (the Google Play install referrer, Kochava) for the referrer
+     * this install came with; each that has one passes it to the callback.
+     */
+    public void requestInstallRefer(AnalyticsCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        for (AnalyticsApi api : Analytics.getSenders()) {
+            try {
+                api.requestInstallRefer(callback);
+            } catch (Throwable e) {
+                LogUtils.e(TAG, "install referrer request failed", e);
+            }
         }
     }
 

@@ -216,6 +216,11 @@ public class BaseActivity extends AppCompatActivity implements AlphaAdjustable, 
 
     }
 
+    /** Whether the screen draws under a transparent status bar. */
+    public boolean isTransparentStatusBar() {
+        return false;
+    }
+
     protected void reloadDataWhenError() {
 
     }
@@ -232,6 +237,9 @@ public class BaseActivity extends AppCompatActivity implements AlphaAdjustable, 
             NetErrorActivity.start(this);
         }
         activityAlphaController = new WindowDimmer(this);
+        if (isTransparentStatusBar()) {
+            getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        }
         RecordManager.getInstance().pushRecord(this);
         //注册语言改变监听
         LanguageChangeNotifier.addListener(this);

@@ -49,13 +49,43 @@ public class BaseViewModelActivity<VB extends ViewBinding> extends BaseActivity 
             ViewGroup content = findViewById(android.R.id.content);
             View root = content != null && content.getChildCount() > 0 ? content.getChildAt(0) : null;
             if (root != null) {
-                binding = bind(root);
+                binding = bindViewBinding(root);
                 viewBinding = binding;
+            }
+        } else {
+            VB inflated = inflateViewBinding();
+            if (inflated != null) {
+                setContentView(inflated.getRoot());
+                binding = inflated;
+                viewBinding = binding;
+            } else {
+                View content = createContentView();
+                if (content != null) {
+                    setContentView(content);
+                }
             }
         }
         initView();
         initViews();
         setupViews();
+    }
+
+    /**
+     * The content view of a screen with no layout id and no binding of its own, built by the screen
+     * (it binds its views itself); null for none.
+     */
+    public View createContentView() {
+        return null;
+    }
+
+    /** The binding of a screen with no layout id, inflated by the screen itself; null for none. */
+    protected VB inflateViewBinding() {
+        return null;
+    }
+
+    /** The binding of the inflated layout; by default the type argument's bind(View). */
+    protected VB bindViewBinding(View root) {
+        return bind(root);
     }
 
     @SuppressWarnings("unchecked")

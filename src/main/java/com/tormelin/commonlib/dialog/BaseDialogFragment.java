@@ -25,6 +25,8 @@ public class BaseDialogFragment extends DialogFragment {
     private float widthRatio = 0.8f;
     /** Below 0 the window keeps its theme's dim. */
     private float dimAmount = -1f;
+    /** Whether the dialog's window hides the status bar (full screen). */
+    private boolean hideStatusBar = false;
     private View loadingView;
 
     public int getLayoutId() {
@@ -76,6 +78,9 @@ public class BaseDialogFragment extends DialogFragment {
             if (isTransparent()) {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
+            if (hideStatusBar) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
             if (dimAmount >= 0) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setDimAmount(dimAmount);
@@ -119,6 +124,10 @@ public class BaseDialogFragment extends DialogFragment {
 
     public void setDimAmount(float dimAmount) {
         this.dimAmount = dimAmount;
+    }
+
+    public void setHideStatusBar(boolean hide) {
+        hideStatusBar = hide;
     }
 
     public void setWidthRatio(float ratio) {

@@ -135,12 +135,9 @@ public class NdAction {
         params.put(key.toLowerCase(), value == null ? "" : String.valueOf(value));
     }
 
-    public int getTrackPosition() {
-        try {
-            return Integer.parseInt(params.get(KEY_TRACK_POSITION));
-        } catch (Exception e) {
-            return 0;
-        }
+    /** The track position the action carries (a JSON object as text); null when it has none. */
+    public String getTrackPosition() {
+        return params.get(KEY_TRACK_POSITION);
     }
 
     /** The action string again, with the parameters as they are now. */

@@ -72,6 +72,27 @@ public class NdActionHelper {
     public void onDestroy() {
     }
 
+    /** Shows the wait indicator of the activity the action runs in. */
+    public void notifyShowWait() {
+        if (activity instanceof com.tormelin.commonlib.common.BaseActivity) {
+            ((com.tormelin.commonlib.common.BaseActivity) activity).showWait();
+        }
+    }
+
+    /** Hides the activity's wait indicator after delay ms. */
+    public void delayHideWait(long delay) {
+        if (activity instanceof com.tormelin.commonlib.common.BaseActivity) {
+            ((com.tormelin.commonlib.common.BaseActivity) activity).delayHideWait(delay);
+        }
+    }
+
+    /** Hides the activity's wait indicator now. */
+    public void hideLoading() {
+        if (activity instanceof com.tormelin.commonlib.common.BaseActivity) {
+            ((com.tormelin.commonlib.common.BaseActivity) activity).hideWait();
+        }
+    }
+
     public static String addPara(String url, String key, Object value) {
         return com.tormelin.commonlib.ndaction.NdAction.addPara(url, key, value);
     }

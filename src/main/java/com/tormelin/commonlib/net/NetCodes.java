@@ -134,6 +134,16 @@ public class NetCodes {
 	public static int arabicBook = 9085;
 
 	/**
+	 * 章节评分与章末充值信息(Response9085)
+	 */
+	public static int codeU = 9085;
+
+	/**
+	 * 提交章节评分
+	 */
+	public static int codeV = 9087;
+
+	/**
 	 * 阿拉伯接口
 	 */
 	public static int arabic = 9084;

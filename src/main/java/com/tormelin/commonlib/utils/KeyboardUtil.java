@@ -40,6 +40,17 @@ public class KeyboardUtil {
         }
     }
 
+    /** Hides the keyboard shown for the window the view is in. */
+    public static void hideSoftInput(View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = manager(view.getContext());
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     public static void hideKeyboard(EditText editText) {
         hideSoftInput(editText);
     }

@@ -45,7 +45,9 @@ public class LocaleUtils {
     }
 
     private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        // While the Application attaches its base context there is no application context yet.
+        Context app = context.getApplicationContext();
+        return (app != null ? app : context).getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static Locale getLocale(Context context) {

@@ -11,6 +11,23 @@ public class ViewUtils {
         }
     }
 
+    /**
+     * Reports the exposure of the list's rows now on screen, each at the track position kept on
+     * it (ExposureTracker.bindPosition); rows without one are skipped.
+     */
+    public static void reportVisibleItems(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        if (recyclerView == null) {
+            return;
+        }
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            android.view.View child = recyclerView.getChildAt(i);
+            Object position = child.getTag(reader.changdu.com.reader.R.id.style_click_track_position);
+            if (position instanceof String) {
+                com.tormelin.analytics.ExposureTracker.reportExposure(child, (String) position);
+            }
+        }
+    }
+
     /** Stops a fling or smooth scroll still running in the list. */
     public static void releaseScroll(androidx.recyclerview.widget.RecyclerView recyclerView) {
         if (recyclerView != null) {

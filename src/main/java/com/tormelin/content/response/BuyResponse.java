@@ -25,4 +25,11 @@ public class BuyResponse extends BaseNdData {
     public int status;
     public int userGroup;
     public WholeBookBuy wholeBookBuyInfo;
+
+    public BuyResponse() {
+    }
+
+    public BuyResponse(byte[] data) {
+        parseData(data);
+    }
 }

@@ -257,11 +257,11 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             if (!TextUtils.isEmpty(bookModule.book.bookShareLink)) {
                 shareView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        com.tormelin.reader.share.nativeshare.NativeShare.from(BookDetail2Activity.this)
-                                .setType("text/plain")
-                                .setText(bookModule.book.bookShareLink)
-                                .build()
-                                .share();
+                        startActivity(com.tormelin.reader.share.nativeshare.ShareIntentBuilder.with(BookDetail2Activity.this)
+                                .setContentType("text/plain")
+                                .setTextContent(bookModule.book.bookShareLink)
+                                .useChooser()
+                                .build());
                     }
                 });
                 shareView.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                     FansRankResponse fansRankResponse = topFansRank.get(i1);
                     view.setVisibility(View.VISIBLE);
                     view.setHeadUrl(fansRankResponse.headImg);
-                    view.setHeadFrame(false, fansRankResponse.headFrameImg);
+                    view.setVipFrame(false, fansRankResponse.headFrameImg);
                 }
             }
         }
@@ -630,7 +630,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
         View root = LayoutInflater.from(this).inflate(R.layout.act_book_detail_new_layout, null);
         BookChapterController.ChapterHolder catalogHolder = new BookChapterController.ChapterHolder() {
             @Override
-            public View createView(Context context) {
+            public View createMenuView(Context context) {
                 View inflate = LayoutInflater.from(context).inflate(R.layout.book_category_stub, null);
                 return inflate;
             }
@@ -780,9 +780,9 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                 if (buyTipPopup == null) {
 
                     buyTipPopup = new BuyChapterTipPopWindow(BookDetail2Activity.this);
-                    buyTipPopup.setBuyListener(new BuyChapterTipPopWindow.BuyChapterListener() {
+                    buyTipPopup.setItemClickListener(new BuyChapterTipPopWindow.BuyChapterListener() {
                         @Override
-                        public void onBuy(ChapterBuyTipData data, boolean noAlwaysTip) {
+                        public void onConfirm(ChapterBuyTipData data, boolean noAlwaysTip) {
                             try {
                                 ((ChapterViewModel) getViewModel(ChapterViewModel.class)).buyChapter(data.chapter, ((ChapterViewModel) getViewModel(ChapterViewModel.class)).getContent().getValue(), data.filePath, data.chapterIndex);
                                 if (noAlwaysTip) {
@@ -794,16 +794,16 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                         }
 
                         @Override
-                        public void onOpenUrl(String url, ChapterBuyTipData data) {
+                        public void onBatchClick(String url, ChapterBuyTipData data) {
                             ((ChapterViewModel) getViewModel(ChapterViewModel.class)).buyByUrl(url, data, null);
                         }
                     });
                 }
-                buyTipPopup.setData(chapterBuyTipData);
+                buyTipPopup.bindData(chapterBuyTipData);
                 // New data is always set, but the popup is not shown while the activity is
                 // finishing or destroyed.
                 if (!(isFinishing() || isDestroyed())) {
-                    buyTipPopup.showPopup();
+                    buyTipPopup.show();
                 }
             }
         });
@@ -831,7 +831,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             @Override
             public void onChanged(ArrayList<ContentResponse.MulityWMLInfo> mulityWMLInfos) {
                 if (buyTipPopup != null) {
-                    buyTipPopup.setMultiWmlInfos(mulityWMLInfos);
+                    buyTipPopup.setMultiWmlInfo(mulityWMLInfos);
                 }
             }
         });
@@ -906,8 +906,8 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
     private void showFullBookBuyPopup(FullBookData fullBookData) {
         if (fullBookPopup == null) {
             fullBookPopup = new BuyFullBookPopWindow(this);
-            fullBookPopup.setData(fullBookData);
-            fullBookPopup.setUser(((UserViewModel) getViewModel(UserViewModel.class)).getUserLiveData().getValue());
+            fullBookPopup.bindData(fullBookData);
+            fullBookPopup.bindUserInfo(((UserViewModel) getViewModel(UserViewModel.class)).getUserLiveData().getValue());
             fullBookPopup.setListener(new BuyFullBookPopWindow.FullBookListener() {
                 @Override
                 public void onBuy(FullBookData fullBookData) {
@@ -937,7 +937,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             });
         }
         if (!(fullBookPopup.isShowing() || isFinishing() || isDestroyed())) {
-            fullBookPopup.showPopup();
+            fullBookPopup.show();
         }
     }
 
@@ -1035,11 +1035,11 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                         new DbCallback<ReadEntry>() {
                             @Override
                             public void onComplete(ReadEntry data) {
-                                // The drawer opens only if canOpen allows it. The catalog then
+                                // The drawer opens only once it has been created. The catalog then
                                 // jumps to the saved chapter, or to 0 when there is no saved
                                 // record.
-                                if (readerController.canOpen()) {
-                                    readerController.openDrawer(new Runnable() {
+                                if (readerController.isDrawerCreated()) {
+                                    readerController.openMenu(new Runnable() {
                                         @Override
                                         public void run() {
                                             chapterLoader.setCurrentChapter(data == null ? 0 : data.chapterIndex);
@@ -1060,8 +1060,8 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                 String.valueOf(bookDetail.bookId);
                 // The latest chapter index is narrowed to int for the catalog.
                 int chapterIndex = Long.valueOf(bookDetail.latestChapterIndex).intValue();
-                if (readerController.canOpen()) {
-                    readerController.openDrawer(new Runnable() {
+                if (readerController.isDrawerCreated()) {
+                    readerController.openMenu(new Runnable() {
                         @Override
                         public void run() {
                             chapterLoader.setCurrentChapter(chapterIndex);

@@ -283,7 +283,7 @@ public class BrowserActivity extends BaseViewModelActivity<ActBrowserLayoutBindi
 		Bundle bundle = new Bundle();
 		bundle.putString("ndaction", link);
 		// The hash lets the service tie the action to this activity instance.
-		bundle.putInt(AdShowState.HASH_KEY, hashCode());
+		bundle.putInt(AdShowState.KEY_ACT_HASH_CODE, hashCode());
 		Message message = Message.obtain(null, 3);
 		message.setData(bundle);
 		message.replyTo = replyMessenger;

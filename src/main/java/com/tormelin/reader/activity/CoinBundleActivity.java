@@ -29,8 +29,6 @@ import com.tormelin.bookread.R;
 import com.tormelin.bookread.bundle.ChargeRewardPopupWindow;
 import com.tormelin.bookread.lib.util.MiscUtils;
 import com.tormelin.bookread.text.readfile.HGapItemDecorator;
-import com.tormelin.bookread.text.readfile.RechargePayUtils;
-import com.tormelin.bookread.text.readfile.ThirdPayInfoActAdapter;
 import com.tormelin.bookread.text.readfile.ThirdPayInfoAdapter;
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.common.ActionRouter;
@@ -319,7 +317,7 @@ public class CoinBundleActivity extends BaseViewModelActivity<ActivityCoinBundle
         bindViewModel();
 
         PolicyPanel refundPanel = new PolicyPanel(findViewById(com.jr.cdxs.ptreader.R.id.vip_agreement));
-        refundPanel.bind(this);
+        refundPanel.bindAgreements(this);
 
         // 基础数据初始化
         bundlesAdapter = new DailyCoinBundle350Adapter(this);
@@ -367,18 +365,18 @@ public class CoinBundleActivity extends BaseViewModelActivity<ActivityCoinBundle
                 }
 
                 // Uses the first selected pay way. When none is selected, null is passed to
-                // buildPayAction.
+                // buildCardPayUrl.
                 List<ThirdPayInfo> payInfos = payWaysAdapter.getSelectItems();
                 ThirdPayInfo selectedPayInfo = null;
                 if (payInfos != null && !payInfos.isEmpty()) {
                     selectedPayInfo = payInfos.get(0);
                 }
 
-                String ndAction = RechargePayUtils.buildPayAction(cardInfo, paySource, selectedPayInfo);
+                String ndAction = com.tormelin.bookread.text.readfile.ResourceUtils.buildCardPayUrl(cardInfo, paySource, selectedPayInfo);
                 // An empty action means no purchase: nothing is reported and nothing is routed.
                 if (!TextUtils.isEmpty(ndAction)) {
                     Analytics.reportEvent(cardInfo.trackPosition);
-                    ActionRouter.executeAction(v, ndAction);
+                    ActionRouter.openUrlFromView(v, ndAction);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -427,7 +425,7 @@ public class CoinBundleActivity extends BaseViewModelActivity<ActivityCoinBundle
         binding.rules.setAdapter(rulesAdapter);
 
 
-        payWaysAdapter = new ThirdPayInfoActAdapter(this);
+        payWaysAdapter = new ThirdPayInfoAdapter(this);
         payWaysAdapter.setBorderColor(Color.parseColor("#e8e8e8"));
         payWaysAdapter.setShowDesc(false);
         binding.payWays.setAdapter(payWaysAdapter);
@@ -476,7 +474,7 @@ public class CoinBundleActivity extends BaseViewModelActivity<ActivityCoinBundle
 
 
     @Override
-    protected ActivityCoinBundleBinding inflateBinding(@NonNull View layoutView) {
+    protected ActivityCoinBundleBinding bindViewBinding(@NonNull View layoutView) {
         return ActivityCoinBundleBinding.bind(layoutView);
     }
 

@@ -388,7 +388,7 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
         // Rating and score exist only for book comments; replies carry no score.
         binding.rating.setVisibility(hasBookId?View.VISIBLE:View.GONE);
         binding.scoreTv.setVisibility(hasBookId?View.VISIBLE:View.GONE);
-        binding.rating.setDrawable(new me.zhanghai.android.materialratingbar.d_2(this, R.drawable.rating_star));
+        binding.rating.setProgressDrawableTiled(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.rating_star));
 
 
         binding.rating.setOnRatingChangeListener((ratingBar, rating) -> updateScore(ratingBar, rating));

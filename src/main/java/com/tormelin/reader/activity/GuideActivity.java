@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.fenberen.pay.base.R;
 import com.fenberen.push.base.PushMessage;
 import com.tormelin.advertise.AdvertiseFactory;
+import com.tormelin.advertise.app.AdPreloadManager;
 import com.tormelin.beandata.user.UserInfoData;
 import com.tormelin.commonlib.utils.StringUtil;
 import com.tormelin.bookread.text.textpanel.TextPanelSetup;
@@ -36,8 +37,10 @@ import com.tormelin.commonlib.utils.LocaleUtils;
 import com.tormelin.commonlib.utils.LogUtils;
 import com.tormelin.frame.MainHandler;
 import com.tormelin.reader.ApplicationReader;
-import com.tormelin.reader.common.ReaderConfig;
-import com.tormelin.reader.utils.AppInitializer;
+import com.tormelin.reader.SdkInitHelper;
+import com.tormelin.reader.common.InstallReferHelper;
+import com.tormelin.reader.common.ReaderInitializer;
+import com.tormelin.commonlib.net.NetworkMonitor;
 import com.tormelin.commonlib.utils.ErrorReporter;
 import com.tormelin.reader.viewmodel.UserViewModel;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -99,7 +102,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
 
         super.onCreate(savedInstanceState);
 
-        AppInitializer.init(getApplication());
+        NetworkMonitor.startMonitoring(getApplication());
 
         BookReadUtils.init(this);
         TextPanelSetup.init(this);
@@ -107,9 +110,9 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
         if (ApplicationReader.appContext == null) ApplicationReader.appContext = getApplicationContext();
         CommonLib.init(ApplicationReader.appContext);
 
-        ReaderConfig.init();
+        ReaderInitializer.init();
 
-        com.tormelin.reader.ReaderPreloader.preload(this);
+        SdkInitHelper.initMonitorLine(this);
         // A failure to install the cache is logged and startup continues.
         try {
             File httpCacheDir = new File(getApplication().getCacheDir(), "svga");
@@ -137,7 +140,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
                             break;
                         case R.id.button2:{
                             com.tormelin.analytics.Analytics.init(GuideActivity.this.getApplication());
-                            AppInitializer.initBackground(GuideActivity.this.getApplicationContext());
+                            SdkInitHelper.initSdks(GuideActivity.this.getApplication());
                             // Message 1023 carries the Application as obj for the main handler.
                             Message message = Message.obtain(ApplicationReader.initHandler, 1023, GuideActivity.this.getApplication());
                             ApplicationReader.initHandler.sendMessage(message);
@@ -192,7 +195,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
      */
     public void startMainFlow() {
 
-        com.tormelin.analytics.AnalyticsHelper.onStart();
+        com.tormelin.analytics.Analytics.reportLaunch();
 
         if(!getResources().getBoolean(R.bool.use_google)){
             CommonLib.initNonGoogle();
@@ -206,7 +209,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
 
         // Background init errors are logged so they don't abort the launch.
         try{
-            AppInitializer.initBackground(getApplicationContext());
+            SdkInitHelper.initSdks(getApplication());
         }catch (Exception e) {
             LogUtils.logException(e);
         }
@@ -234,7 +237,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
             finish();
         } else {
 
-            startup.StartupTasks.run();
+            InstallReferHelper.requestInstallRefer2();
 
             startAdFlow();
        }
@@ -242,11 +245,11 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
     }
 
     /**
-     * With ads closed it proceeds at once. Otherwise it waits for user info or 2000 ms, whichever
-     * comes first.
+     * With the ad unit type already saved it proceeds at once. Otherwise it waits for user info
+     * (which saves it) or 2000 ms, whichever comes first.
      */
     void startAdFlow() {
-        boolean adClose = AdvertiseFactory.isAdClosed();
+        boolean adClose = AdvertiseFactory.isAdUnitTypeSaved();
         if (adClose) {
             goToNextPage();
         }
@@ -306,7 +309,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
         MessageQueue.IdleHandler idleHandler = new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                AdvertiseFactory.preload();
+                AdPreloadManager.preloadAll();
                 return false;
             }
         };

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -39,6 +41,7 @@ public class MainActivity extends BaseViewModelActivity<ActivityMainBinding> {
     private static final String KEY_REFRESH = "key_refresh";
     private static final String KEY_CURRENT_TAB = "key_current_tab";
     private static final String[] TAB_TAGS = {"shelf", "store", "welfare", "user"};
+    private static final int[] TAB_TITLES = {R.string.main_tab_shelf, R.string.main_tab_store, R.string.main_tab_welfare, R.string.main_tab_user};
 
     private int currentTab = -1;
 
@@ -86,6 +89,14 @@ public class MainActivity extends BaseViewModelActivity<ActivityMainBinding> {
         MainTabItemLayoutBinding[] tabs = getTabs();
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
+            // The tab item layout holds no views of its own: each tab shows its title.
+            if (tabs[i].getRoot().getChildCount() == 0) {
+                TextView title = new TextView(this);
+                title.setGravity(Gravity.CENTER);
+                title.setText(TAB_TITLES[i]);
+                tabs[i].getRoot().setGravity(Gravity.CENTER);
+                tabs[i].getRoot().addView(title);
+            }
             tabs[i].getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -36,6 +36,7 @@ import com.tormelin.beandata.message.HotProblemRepInfo;
 import com.tormelin.beandata.user.UserInfoData;
 import com.tormelin.commonlib.common.BaseViewModelActivity;
 import com.tormelin.commonlib.common.AppConfig;
+import com.tormelin.commonlib.common.DrawableUtil;
 import com.tormelin.commonlib.common.DrawableUtils;
 import com.tormelin.commonlib.common.ResourceUtils;
 import com.tormelin.commonlib.db.entry.TalkEntry;
@@ -69,14 +70,14 @@ import java.util.Observer;
 
 import org.json.JSONObject;
 
-import chat.ChatConstants;
-import chat.MessageObservable;
-import permissions.PermissionHost;
-import permissions.RequiresPermissions;
+import com.tormelin.reader.message.ChatConstants;
+import com.tormelin.reader.message.MessageObservable;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.RuntimePermissions;
 import com.tormelin.commonlib.utils.FileUtils;
 import reader.changdu.com.reader.databinding.ActMessageLayoutBinding;
 
-@PermissionHost
+@RuntimePermissions
 public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBinding> implements MessageSender, View.OnClickListener {
 
     public static String UID_KEY = "uid_key";
@@ -111,7 +112,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
                 // Stopping with the first row visible asks for older messages. The history
                 // observer then restores the position.
                 if (listView != null && listView.getFirstVisiblePosition() == 0) {// 第一行可见
-                    viewModel.loadHistory(true);
+                    viewModel.loadMessages(true);
                 }
             }
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {//滚动停止
@@ -188,9 +189,9 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
                     case 100: {
                         int id = view.getId();
                         if (id == com.jr.cdxs.ptreader.R.id.help) {
-                            viewModel.evaluateHelp(talkEntry, true);
+                            viewModel.voteMessage(talkEntry, true);
                         } else if (id == com.jr.cdxs.ptreader.R.id.no_help) {
-                            viewModel.evaluateHelp(talkEntry, false);
+                            viewModel.voteMessage(talkEntry, false);
                         } else {
                             executeNdAction(talkEntry.msgTrans.linkUrl);
                         }
@@ -279,7 +280,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
                     if (chatSessionID == null) {
                         chatSessionID = "";
                     }
-                    viewModel.submitEvaluation(commentType, commentName, evaluateTag, chatSessionID, entry);
+                    viewModel.submitVoteNote(commentType, commentName, evaluateTag, chatSessionID, entry);
                 } catch (Throwable throwable) {
                     LogUtils.printError(throwable);
                 }
@@ -332,7 +333,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
         MessageObservable.getInstance().addObserver(new Observer() {
             @Override
             public void update(Observable o, Object arg) {
-                viewModel.refreshMessages();
+                viewModel.pullNewMessages();
             }
         });
     }
@@ -406,7 +407,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
 
         ViewCompat.setBackground(binding.chatLayoutTypeSelected, chatLayoutStartEndDrawable);
 
-        Drawable sendDrawable = DrawableUtils.createSelector(
+        Drawable sendDrawable = DrawableUtil.createEnabledDrawable(
                 ResourceUtils.getDrawable(com.jr.cdxs.ptreader.R.drawable.message_send_unenable),
                 ResourceUtils.getDrawable(com.jr.cdxs.ptreader.R.drawable.message_send_enable)
         );
@@ -416,7 +417,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
 
     private void initSmileyView() {
         binding.smileyView.setParam(binding.smsEdit);
-        binding.smileyView.setMode(1);
+        binding.smileyView.setViewType(1);
         binding.smileyView.setShow(false);
         binding.smileyView.setIsShowSmileyFunc(false);
     }
@@ -447,7 +448,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
 
     private void observeViewModel() {
         // 监听会话消息的更新
-        viewModel.getNewMessages().observe(this, new androidx.lifecycle.Observer<List<TalkEntry>>() {
+        viewModel.getMessageList().observe(this, new androidx.lifecycle.Observer<List<TalkEntry>>() {
             @Override
             public void onChanged(List<TalkEntry> entries) {
                 // An empty update is ignored, so the list is never cleared from here. A non-empty
@@ -460,7 +461,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
             }
         });
         // 监听会话消息的加载
-        viewModel.getHistoryMessages().observe(this, new androidx.lifecycle.Observer<List<TalkEntry>>() {
+        viewModel.getHistoryList().observe(this, new androidx.lifecycle.Observer<List<TalkEntry>>() {
             @Override
             public void onChanged(List<TalkEntry> entries) {
                 int beforeCount = talkAdapter.getCount();
@@ -480,21 +481,21 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
             }
         });
         // 刷新会话消息列表
-        viewModel.getRefreshEvent().observe(this, new androidx.lifecycle.Observer<Boolean>() {
+        viewModel.getRefreshSignal().observe(this, new androidx.lifecycle.Observer<Boolean>() {
             @Override
             public void onChanged(Boolean result) {
-                viewModel.refreshMessages();
+                viewModel.pullNewMessages();
             }
         });
 
-        viewModel.getInputHint().observe(this, new androidx.lifecycle.Observer<String>() {
+        viewModel.getHintText().observe(this, new androidx.lifecycle.Observer<String>() {
             @Override
             public void onChanged(String s) {
                 binding.smsEdit.setHint(s);
             }
         });
 
-        viewModel.getHotProblems().observe(this, new androidx.lifecycle.Observer<GetHostProblemResponse>() {
+        viewModel.getHostProblem().observe(this, new androidx.lifecycle.Observer<GetHostProblemResponse>() {
             @Override
             public void onChanged(GetHostProblemResponse ndData) {
                 if (ndData != null) {
@@ -511,7 +512,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
             }
         });
 
-        viewModel.getAtService().observe(this, new androidx.lifecycle.Observer<Boolean>() {
+        viewModel.getCustomerServiceState().observe(this, new androidx.lifecycle.Observer<Boolean>() {
             @Override
             public void onChanged(Boolean atService) {
                 if (binding != null) {
@@ -568,7 +569,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
     }
 
     @Override
-    protected ActMessageLayoutBinding inflateBinding(View root) {
+    protected ActMessageLayoutBinding bindViewBinding(View root) {
         return ActMessageLayoutBinding.bind(root);
     }
 
@@ -596,7 +597,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
 
         UserViewModel userViewModel = (UserViewModel) getViewModel(UserViewModel.class);
 
-        UserInfoData userInfoData = userViewModel.m().getValue();
+        UserInfoData userInfoData = userViewModel.getUserLiveData().getValue();
 
         // Without user info the screen closes before viewModel, talkAdapter and the listeners
         // exist. Later callbacks therefore check viewModel for null.
@@ -611,7 +612,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
         viewModel = new ViewModelProvider(this, viewModelFactory).get(MessageViewModel.class);
 
         viewModel.markAllRead();
-        viewModel.loadMessages();
+        viewModel.loadOfficialHints();
 
         if (viewModel.isCustomerService()) {
             binding.navigationBar.setRightText(ResourceUtils.getString(R.string.help));
@@ -699,7 +700,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
                     }
                 }
                 // The tip's name itself is sent as the message.
-                viewModel.sendMessage(problemInfo.name);
+                viewModel.sendText(problemInfo.name);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -790,10 +791,10 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
                     }
                 }.executeOnExecutor(ThreadPools.getPool());
             }
-        }, false);
+        });
     }
 
-    @RequiresPermissions({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+    @NeedsPermission({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.CAMERA"})
     protected void openMediaPicker() {
         mediaPicker.takePhoto();
@@ -808,7 +809,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
             inputEditText = binding.smsEdit;
         }
         if (binding != null) {
-            binding.smileyView.bindEditText(inputEditText);
+            binding.smileyView.setParam(inputEditText);
         }
     }
 
@@ -819,19 +820,19 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
         String sendText = binding.smsEdit.getText().toString();
         // The field is cleared before sending, and the text is sent untrimmed.
         binding.smsEdit.setText("");
-        viewModel.sendMessage(sendText);
+        viewModel.sendText(sendText);
     }
 
     @Override
     public void sendMessage(String msg) {
         if (viewModel != null) {
-            viewModel.sendMessage(msg);
+            viewModel.sendText(msg);
         }
     }
 
     public void resendMessage(TalkEntry talkEntry) {
         if (viewModel != null) {
-            viewModel.resendMessage(talkEntry);
+            viewModel.sendEntry(talkEntry);
         }
     }
 
@@ -873,7 +874,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
                     sendInputText();
                     break;
                 case com.jr.cdxs.ptreader.R.id.close_service:
-                    viewModel.closeService();
+                    viewModel.clearChatHistory();
                     break;
                 case com.jr.cdxs.ptreader.R.id.chat_img_type_selected:
                     if (binding.smileyView.isShow()) {
@@ -914,7 +915,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
                             }
                             if (resId == PhotoPickDialog.TYPE_CAMERA) {
                                 // Camera goes through the permission helper; album does not.
-                                MessageActivityPermissionHelper.openMediaPickerWithPermissionCheck(MessageActivity.this);
+                                MessageActivityPermissions.requestPermissions(MessageActivity.this);
                             }
                             photoPickDialog.dismiss();
                         }
@@ -939,7 +940,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        MessageActivityPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        MessageActivityPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -976,7 +977,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
         super.onSaveInstanceState(outState);
     }
 
-    private boolean isLoaded;
+    private boolean isUpLoadTime;
 
     @Override
     protected void onResume() {

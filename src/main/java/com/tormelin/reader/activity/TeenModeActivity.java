@@ -50,7 +50,7 @@ public class TeenModeActivity extends BaseViewModelActivity<ActTeenModeLayoutBin
     }
 
     @Override
-    protected ActTeenModeLayoutBinding inflateBinding(View inflate) {
+    protected ActTeenModeLayoutBinding bindViewBinding(View inflate) {
         return ActTeenModeLayoutBinding.bind(inflate);
     }
 

@@ -34,7 +34,7 @@ public class TeenModeTipActivity extends BaseViewModelActivity<ActTeenModeTipLay
     }
 
     @Override
-    protected ActTeenModeTipLayoutBinding inflateBinding(View inflate) {
+    protected ActTeenModeTipLayoutBinding bindViewBinding(View inflate) {
         return ActTeenModeTipLayoutBinding.bind(inflate);
     }
 

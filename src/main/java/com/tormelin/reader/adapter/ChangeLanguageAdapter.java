@@ -31,7 +31,7 @@ public class ChangeLanguageAdapter extends AbsRecycleViewAdapter<Response_1301.L
     @NonNull
     @Override
     public LangInfoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new LangInfoViewHolder(inflateInParent(R.layout.list_item_change_language_info, parent), this);
+        return new LangInfoViewHolder(inflateView(R.layout.list_item_change_language_info, parent), this);
     }
 
     public static class LangInfoViewHolder extends AbsRecycleViewHolder<Response_1301.LangInfo> {

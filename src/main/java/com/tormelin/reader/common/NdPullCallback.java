@@ -79,7 +79,7 @@ class NdPullCallback extends HttpCallback<BaseData<Response_1202>> {
                     boolean ndActionHandled = false;
                     if (!AppLinkHelper.ndActionHandled) {
                         AppLinkHelper.ndActionHandled = true;
-                        ActionRouter.open(activity, ndData.get().defaultNdaction);
+                        ActionRouter.openUrl(activity, ndData.get().defaultNdaction);
                         ndActionHandled = true;
                     }
                     DeepLinkHandler.reportOpenStats(bookId, ndData.get().defaultNdaction, AdSdkType.CHANGDU.ordinal(), false, false, deeplinkDuration, ndActionHandled, ndData.get());

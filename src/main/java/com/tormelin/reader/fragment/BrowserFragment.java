@@ -244,7 +244,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
                     }
 
                     if (isAdded() && getActivity() != null) {
-                        Analytics.logEvent("WebViewError", String.valueOf(errorCode), description, RecordManager.getInstance().getCurrentRecord(), "", records);
+                        Analytics.logEvent("WebViewError", String.valueOf(errorCode), description, RecordManager.getInstance().peekRecord(), "", records);
                     }
 
                 } catch (Throwable e) {
@@ -255,7 +255,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
             @Override
             public void onReceivedSslError(WebView view,
                                            SslErrorHandler handler, android.net.http.SslError error) {
-                if (SslErrorPolicy.shouldProceed(view, error)) {
+                if (SslErrorPolicy.shouldProceedOnSslError(view, error)) {
                     handler.proceed();
                 } else {
                     handler.cancel();
@@ -368,7 +368,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
         }
         if (TextUtils.isEmpty(url)) {
             url = CDWebView.parseHtmlUrl(defaultUrl
-                    , ServerRequestParams.getCommonParams(getContext()));
+                    , ServerRequestParams.buildCommonParams(getContext()));
         }
 
         String filePath = getDefaultFilePath();
@@ -377,7 +377,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
             pendingUrl = url;
             pendingFilePath = filePath;
         } else {
-            loadLocalOrRemote(defaultUrl, filePath);
+            loadLocalOrRemote(url, filePath);
             pendingUrl = null;
             pendingFilePath = null;
         }
@@ -808,23 +808,23 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
                 ToastHelper.showShortText("加载广告:sceneId :" + sceneId);
             }
             int finalSceneId = sceneId;
-            AdPrepareHelper.prepare(sceneId, new AdPrepareHelper.PrepareCallback() {
+            AdPrepareHelper.prepareAd(sceneId, new AdPrepareHelper.PrepareCallback() {
 
                 @Override
                 public void onPrepared(AdPrepareHelper.PrepareResult sceneAdvertisePrepare) {
                     if (getActivity() != null && !getActivity().isDestroyed() && sceneAdvertisePrepare != null) {
-                        List<AdvertiseManager.AdvertiseItem> advertiseItemList = sceneAdvertisePrepare.advertiseItems;
+                        List<AdvertiseManager.AdvertiseItem> advertiseItemList = sceneAdvertisePrepare.adList;
                         if (advertiseItemList != null && advertiseItemList.size() > 0) {
                             if (ConfigUtil.getInstance().isDebug()) {
-                                ToastHelper.showShortText("加载广告:" + JSON.toJSONString(sceneAdvertisePrepare.advertiseItems));
+                                ToastHelper.showShortText("加载广告:" + JSON.toJSONString(sceneAdvertisePrepare.adList));
                             }
-                            AdvertiseManager.preloadAdvertise(sceneAdvertisePrepare.advertiseItems, finalSceneId, sceneAdvertisePrepare.extra);
+                            AdvertiseManager.preloadAdContent(sceneAdvertisePrepare.adList, finalSceneId, sceneAdvertisePrepare.contentUrl);
                         }
                     }
                 }
 
                 @Override
-                public void onPrepareResponse(int i, Response_40037 local) {
+                public void onResponse(int i, Response_40037 local) {
                     AdPlacementDispatcher.dispatchPlacement(this, i, local);
                 }
             });

@@ -33,7 +33,7 @@ import com.tormelin.commonlib.common.ToastHelper;
 import com.tormelin.commonlib.user.UserManager;
 import com.tormelin.commonlib.utils.LogUtils;
 import com.tormelin.commonlib.utils.PaySourceRecorder;
-import com.tormelin.reader.activity.CoinShopActivity;
+import com.tormelin.reader.activity.CoinBundleActivity;
 import com.tormelin.reader.ndaction.RechargeCoinNdAction;
 import com.tormelin.reader.pay.fragment.CoinFragment;
 import com.tormelin.reader.pay.fragment.PayBaseFragment;
@@ -251,11 +251,11 @@ public class RechargeActivity extends
      * 启动充值
      */
     public static void startRecharge(Context activity, String bookId, String paySource) {
-        // Users whose userShopType is not 0 go to CoinShopActivity. When no user info is loaded,
+        // Users whose userShopType is not 0 go to CoinBundleActivity. When no user info is loaded,
         // this screen is used.
         boolean newUI = UserManager.getInstance().getUserInfo() != null &&
                 UserManager.getInstance().getUserInfo().userShopType != 0;
-        Class<?> actClass = newUI ? CoinShopActivity.class : RechargeActivity.class;
+        Class<?> actClass = newUI ? CoinBundleActivity.class : RechargeActivity.class;
         Intent i = new Intent(activity, actClass);
         i.putExtra("bookid", bookId);
 

@@ -147,7 +147,7 @@ public class SuspensionIconManager {
             LogUtils.logException(e);
         }
         action.putParam("TrackPosition", com.alibaba.fastjson.JSON.toJSONString(map));
-        activity.executeNdAction(action.build(true));
+        activity.executeNdAction(action.build());
     }
 
     /**

@@ -8,7 +8,6 @@ import com.tormelin.analytics.Analytics;
 import com.tormelin.beandata.base.BaseData;
 import com.tormelin.beandata.response.Response_3708;
 import com.tormelin.beandata.response.ThirdPayInfo;
-import com.tormelin.bookread.text.readfile.RechargePayUtils;
 import com.tormelin.commonlib.analytics.AnalyticsEventBuilder;
 import com.tormelin.commonlib.common.BaseViewModel;
 import com.tormelin.commonlib.common.ResourceUtils;
@@ -34,7 +33,7 @@ public class CoinBundleViewModel extends BaseViewModel {
      * for an empty list.
      */
     public void filterCards(List<Response_3708.CardInfo> result, ThirdPayInfo thirdPayInfo) {
-        List<Response_3708.CardInfo> version4 = RechargePayUtils.applyPayInfoToCards(cards, thirdPayInfo);
+        List<Response_3708.CardInfo> version4 = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToCards(cards, thirdPayInfo);
         result.clear();
         result.addAll(version4);
     }

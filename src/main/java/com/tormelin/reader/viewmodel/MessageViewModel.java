@@ -42,7 +42,8 @@ import com.tormelin.reader.net.response.Response_3011;
 import com.tormelin.reader.net.response.SendMessageResponse;
 import com.tormelin.reader.utils.ReadBookUtils;
 
-import chat.ChatUtils;
+import com.tormelin.reader.message.ChatConstants;
+import com.tormelin.reader.message.ChatUtils;
 import app.chat.TalkEntryConverter;
 import com.tormelin.bookread.lib.util.MenuPrefs;
 
@@ -717,6 +718,15 @@ public class MessageViewModel extends BaseViewModel {
 
     public boolean isCustomerService() {
         return peerEntry != null && (peerEntry.uid.equalsIgnoreCase(ChatUtils.CUSTOMER_SERVICE_UID));
+    }
+
+    /** The system notices can't be answered: the input panel is hidden for them. */
+    public boolean isReadOnly() {
+        return peerEntry != null && peerEntry.uid.equalsIgnoreCase(ChatConstants.SYSTEM_UID);
+    }
+
+    public void markAllRead() {
+        talkRepository.markAllRead(peerEntry);
     }
 
     public boolean isOfficialAccount() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +46,7 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
+        dropNestedMainLoop();
         Intent intent;
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
@@ -81,6 +84,24 @@ public class StartApp {
             report();
         }
         report();
+    }
+
+    /**
+     * ApplicationReader.guardMainLooper posts a nested Looper.loop() (a crash guard) to the main thread. On the host the
+     * main thread is this test's own thread and its clock only moves when idle() is called, so that loop would wait
+     * forever for its next message: the start takes it off the queue before the first idle.
+     */
+    private static void dropNestedMainLoop() {
+        Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        while (m != null) {
+            Runnable cb = m.getCallback();
+            Message next = ReflectionHelpers.getField(m, "next");
+            if (cb != null && cb.getClass().getEnclosingMethod() != null
+                    && cb.getClass().getEnclosingMethod().getName().equals("guardMainLooper")) {
+                m.getTarget().removeCallbacks(cb);
+            }
+            m = next;
+        }
     }
 
     private static void putExtra(Intent intent, String key, String value) {

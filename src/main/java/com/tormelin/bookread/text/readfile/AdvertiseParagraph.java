@@ -160,7 +160,7 @@ public class AdvertiseParagraph extends PageViewBase<FrameLayout> {
         // Reapplies the background for the current load state and lets AdvertiseManager theme the
         // ad views.
         updateBackground(adLoaded);
-        AdvertiseManager.applyTheme(adContainer, ReadSettings.getInstance().isDayMode());
+        AdvertiseManager.applyStyleChange(adContainer, !ReadSettings.getInstance().isDayMode());
     }
 
     @Override
@@ -192,7 +192,7 @@ public class AdvertiseParagraph extends PageViewBase<FrameLayout> {
     @Override
     public void attachTo(ViewGroup container) {
         super.attachTo(container);
-        if (MiscUtils.canShowAd()) {
+        if (MiscUtils.isLargeScreen()) {
             // Weak, so the load callback does not hold the paragraph strongly.
             final WeakReference<AdvertiseParagraph> paragraphRef = new WeakReference<>(this);
             List<AdvertiseItem> adItems = adData.adItems;
@@ -213,16 +213,16 @@ public class AdvertiseParagraph extends PageViewBase<FrameLayout> {
             }
             // This report uses 1 as the last argument, and the exposure report in onAdExposure
             // uses 2. Both share position and moduleName.
-            Analytics.report(TrackPositionHelper.buildPositionJsonWithAdUnit(position, moduleName, AdUnitMapper.getAdUnitIds(adItems), 1), null);
+            Analytics.report(TrackPositionHelper.buildPositionJsonWithAdUnit(position, moduleName, AdUnitMapper.joinUnitIds(adItems), 1), null);
 
-            Bundle bundle = AdvertiseManager.createAdBundle(moduleName);
+            Bundle bundle = AdvertiseManager.createPositionBundle(moduleName);
             bundle.putString("ad_placement", adPlacement);
             NormalAdvertiseListener normalAdvertiseListener = new NormalAdvertiseListener() {
                 @Override
                 public void onAdExposure(AdSdkType adIdType, AdType adType, String str, String adUnitId) {
                     applyNightMode();
 
-                    notifyChanged();
+                    checkHeightOverflow();
 
                     Analytics.report(TrackPositionHelper.buildPositionJsonWithAdUnit(position, moduleName, adUnitId, 2), null);
                 }
@@ -243,8 +243,8 @@ public class AdvertiseParagraph extends PageViewBase<FrameLayout> {
                 public void onAdError(AdvertiseError error) {
                 }
             };
-            // Loading happens only when canShowAd allows it. Otherwise the placeholder stays.
-            AdvertiseManager.loadAd(adContainer, adItems, bundle, 0, normalAdvertiseListener);
+            // Loading happens only when isLargeScreen (the ad-compatible device check) allows it. Otherwise the placeholder stays.
+            AdvertiseManager.showBannerAds(adContainer, adItems, bundle, 0, normalAdvertiseListener);
         }
 
         removeAdView.setOnClickListener(new View.OnClickListener() {
@@ -275,7 +275,7 @@ public class AdvertiseParagraph extends PageViewBase<FrameLayout> {
     public void detachView() {
         super.detachView();
         // Releases whatever ad was loaded into the container.
-        AdvertiseManager.release(adContainer);
+        AdvertiseManager.clearGroup(adContainer);
         removeAdPanel.setOnClickListener(null);
     }
 

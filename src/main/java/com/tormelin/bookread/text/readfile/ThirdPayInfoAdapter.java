@@ -1,6 +1,7 @@
 package com.tormelin.bookread.text.readfile;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -26,6 +27,9 @@ public class ThirdPayInfoAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, Thi
     private boolean selectable = true;
     private Runnable refreshAction;
     private AnalyticsPageListener pageListener;
+    /** Colour of the item border; 0 draws none. */
+    private int borderColor;
+    private boolean showDesc = true;
 
     public ThirdPayInfoAdapter(Context context) {
         super(context);
@@ -51,6 +55,15 @@ public class ThirdPayInfoAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, Thi
         this.pageListener = pageListener;
     }
 
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+    }
+
+    /** Whether an item shows its tip after the pay way's name. */
+    public void setShowDesc(boolean showDesc) {
+        this.showDesc = showDesc;
+    }
+
     @NonNull
     @Override
     public PayInfoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -59,6 +72,12 @@ public class ThirdPayInfoAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, Thi
         view.setPadding(padding, padding, padding, padding);
         view.setGravity(Gravity.CENTER);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (borderColor != 0) {
+            GradientDrawable border = new GradientDrawable();
+            border.setStroke(DensityUtils.dp2px(1), borderColor);
+            border.setCornerRadius(DensityUtils.dp2px(4));
+            view.setBackground(border);
+        }
         return new PayInfoHolder(view);
     }
 
@@ -89,7 +108,7 @@ public class ThirdPayInfoAdapter extends AbsRecycleViewAdapter<ThirdPayInfo, Thi
                 view.setText("");
                 return;
             }
-            view.setText(TextUtils.isEmpty(data.tip) ? data.pmId : data.pmId + " " + data.tip);
+            view.setText(!showDesc || TextUtils.isEmpty(data.tip) ? data.pmId : data.pmId + " " + data.tip);
         }
     }
 }

@@ -5279,6 +5279,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     public TextDraw(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        flingThreshold = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
+        maxPages = MAX_CACHED_PAGES;
         // -2 is the marker locateSentence treats as no paragraph start.
         invalidPosition = -2;
         rollingOffset = 0.0F;

@@ -16,7 +16,7 @@ public class TalkEntry {
     public int sendSuccess;
     public boolean showTime;
     public String ts;
-    public int ts2;
+    public long ts2;
     public long ts_long;
     public int type;
     public String uid;

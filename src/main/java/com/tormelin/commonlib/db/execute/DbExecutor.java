@@ -33,6 +33,7 @@ public class DbExecutor {
         final List<ReadEntry> reads = new ArrayList<>();
         final List<TalkEntry> talks = new ArrayList<>();
         UserEntry user;
+        int lastTalkId;
     }
 
     private final Store store;
@@ -153,6 +154,85 @@ public class DbExecutor {
 
     public void queryTalks(DbCallback<List<TalkEntry>> callback) {
         async(() -> new ArrayList<>(store.talks), callback);
+    }
+
+    /** Stores the entries; one without an id (msgId 0 or less) gets the next one. Answers the count. */
+    public void insertTalks(DbCallback<Integer> callback, TalkEntry... entries) {
+        synchronized (store) {
+            for (TalkEntry entry : entries) {
+                if (entry.msgId <= 0) {
+                    entry.msgId = ++store.lastTalkId;
+                } else {
+                    store.lastTalkId = Math.max(store.lastTalkId, entry.msgId);
+                }
+                store.talks.add(entry);
+            }
+        }
+        async(() -> entries.length, callback);
+    }
+
+    /** The entries with the peer (uid), newest (largest ts_long) first, from offset, at most limit. */
+    public void queryTalks(String uid, int offset, int limit, DbCallback<List<TalkEntry>> callback) {
+        async(() -> {
+            List<TalkEntry> list = new ArrayList<>();
+            for (TalkEntry entry : store.talks) {
+                if (TextUtils.equals(entry.uid, uid)) {
+                    list.add(entry);
+                }
+            }
+            Collections.sort(list, (a, b) -> a.ts_long != b.ts_long
+                    ? Long.compare(b.ts_long, a.ts_long) : Integer.compare(b.msgId, a.msgId));
+            int from = Math.min(Math.max(offset, 0), list.size());
+            int to = Math.min(from + Math.max(limit, 0), list.size());
+            return new ArrayList<>(list.subList(from, to));
+        }, callback);
+    }
+
+    public void countTalks(String uid, DbCallback<Integer> callback) {
+        async(() -> {
+            int count = 0;
+            for (TalkEntry entry : store.talks) {
+                if (TextUtils.equals(entry.uid, uid)) {
+                    count++;
+                }
+            }
+            return count;
+        }, callback);
+    }
+
+    /** Replaces the stored entry with the same msgId by this one. */
+    public void updateTalk(TalkEntry entry) {
+        synchronized (store) {
+            for (int i = 0; i < store.talks.size(); i++) {
+                if (store.talks.get(i) == entry || store.talks.get(i).msgId == entry.msgId) {
+                    store.talks.set(i, entry);
+                    return;
+                }
+            }
+        }
+    }
+
+    public void deleteTalkEntry(TalkEntry entry, DbCallback<Integer> callback) {
+        async(() -> {
+            for (Iterator<TalkEntry> it = store.talks.iterator(); it.hasNext(); ) {
+                TalkEntry e = it.next();
+                if (e == entry || e.msgId == entry.msgId) {
+                    it.remove();
+                    return 1;
+                }
+            }
+            return 0;
+        }, callback);
+    }
+
+    public void markTalksRead(String uid) {
+        synchronized (store) {
+            for (TalkEntry entry : store.talks) {
+                if (TextUtils.equals(entry.uid, uid)) {
+                    entry.isRead = true;
+                }
+            }
+        }
     }
 
     /** Deletes the talks with the given peer (uid); answers the number deleted. */

@@ -87,6 +87,44 @@ public class MsgDataHelper {
         }
     }
 
+    /** Sets the tag's value in entry.msg (replacing the tag when present, else appending it). */
+    private static void addOrUpdateTag(TalkEntry entry, String name, Object value) {
+        String msg = entry.msg == null ? "" : entry.msg;
+        String open = "<" + name + ">";
+        String close = "</" + name + ">";
+        int start = msg.indexOf(open);
+        int end = start < 0 ? -1 : msg.indexOf(close, start);
+        if (start >= 0 && end >= 0) {
+            msg = msg.substring(0, start) + getFullTagString(name, value) + msg.substring(end + close.length());
+        } else {
+            msg = msg + getFullTagString(name, value);
+        }
+        entry.msg = msg;
+        updateXmlMsgTransform(Xml.newPullParser(), entry);
+    }
+
+    public static void addOrUpdateTitleTag(TalkEntry entry, String title) {
+        addOrUpdateTag(entry, "Title", title);
+    }
+
+    public static void addOrUpdateContentTag(TalkEntry entry, String content) {
+        addOrUpdateTag(entry, "Content", content);
+    }
+
+    public static void addOrUpdateMessageTypeTag(TalkEntry entry, int messageType) {
+        addOrUpdateTag(entry, "MessageType", messageType);
+    }
+
+    /** The rating given to a message: 1 up, -1 down. */
+    public static void addOrUpdateVoteTag(TalkEntry entry, int vote) {
+        addOrUpdateTag(entry, "Vote", vote);
+    }
+
+    /** The note shown once an evaluation was sent. */
+    public static void addOrUpdateVoteNoteTag(TalkEntry entry, String note) {
+        addOrUpdateTag(entry, "VoteNote", note);
+    }
+
     private static int parseInt(String text) {
         try {
             return Integer.parseInt(text.trim());

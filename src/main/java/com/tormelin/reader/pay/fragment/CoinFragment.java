@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.fenberen.pay.base.data.PayParameterData;
 import com.tormelin.beandata.pay.Response_3703;
+import com.tormelin.reader.pay.CouponChoiceActivity;
 import com.tormelin.reader.pay.RechargeActivity;
 import com.tormelin.reader.pay.adapter.ChargeItemAdapter;
 import com.tormelin.reader.pay.adapter.PayItemWrappers;
@@ -44,6 +45,10 @@ public class CoinFragment extends PayBaseFragment<RechargeCoinFragmentBinding> {
 
             @Override
             public void onCouponClick() {
+                // The recharge screen hears the choice (CouponChoiceActivity.REQUEST_CODE).
+                if (getActivity() != null) {
+                    CouponChoiceActivity.start(getActivity());
+                }
             }
         });
         binding.rechargeList.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -1,5 +1,8 @@
 package com.tormelin.reader.pay.fragment;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -84,6 +87,22 @@ public abstract class PayBaseFragment<T extends ViewBinding> extends BaseFragmen
                 }
 
                 break;
+        }
+    }
+
+    /** Puts the text on the clipboard; false when there is no context or it failed. */
+    protected boolean copyToClipboard(String text) {
+        Context context = getContext();
+        if (context == null) {
+            return false;
+        }
+        try {
+            ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            cm.setPrimaryClip(ClipData.newPlainText("Label", text));
+            return true;
+        } catch (Exception e) {
+            LogUtils.logException(e);
+            return false;
         }
     }
 

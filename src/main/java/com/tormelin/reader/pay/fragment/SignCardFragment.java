@@ -229,7 +229,7 @@ public class SignCardFragment extends PayBaseFragment<SignCardFragmentLayoutBind
             public void onChanged(UserInfoData userInfoData) {
                 if (userInfoData != null) {
                     binding.header.setHeadUrl(userInfoData.userHeadImg);
-                    binding.header.setHeadFrame(userInfoData.isVip, userInfoData.headFrameUrl);
+                    binding.header.setVipFrame(userInfoData.isVip, userInfoData.headFrameUrl);
                     binding.title.setText(userInfoData.nickName);
                 }
             }
@@ -242,7 +242,7 @@ public class SignCardFragment extends PayBaseFragment<SignCardFragmentLayoutBind
      * observer once it is active.
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         binding.kfGroup.copyQqNum.setText(Html.fromHtml(getString(R.string.qq_service_num_charge)));
         binding.kfGroup.kfEmail.setText(Html.fromHtml(getString(R.string.service_email)));
         binding.kfGroup.kfPhone.setText(Html.fromHtml(getString(R.string.service_phone)));
@@ -364,8 +364,8 @@ public class SignCardFragment extends PayBaseFragment<SignCardFragmentLayoutBind
     }
 
     @Override
-    protected void onResumeData() {
-        super.onResumeData();
+    protected void onVisible() {
+        super.onVisible();
     }
 
     /**

@@ -134,7 +134,7 @@ public class VipCardFragment extends PayBaseFragment<VipCardFragmentLayoutBindin
                 // because data.itemId is read below.
                 Response_10301.Response_10301_ChargeItem data = (Response_10301.Response_10301_ChargeItem) v.getTag(R.id.style_click_wrap_data);
                 selectChargeItem(data);
-                Analytics.trackClick(TrackPositionHelper.appendItemId(TrackPositionHelper.getViewPosition(v) + 8L, data.itemId));
+                Analytics.trackClick(TrackPositionHelper.buildItemPositionJson(TrackPositionHelper.getViewTrackPosition(v) + 8L, data.itemId));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -150,7 +150,7 @@ public class VipCardFragment extends PayBaseFragment<VipCardFragmentLayoutBindin
             public void onClick(View v) {
                 Response_10301.Response_10301_ChargeItem data = (Response_10301.Response_10301_ChargeItem) v.getTag(R.id.style_click_wrap_data);
                 selectChargeItem(data);
-                Analytics.trackClick(TrackPositionHelper.appendItemId(TrackPositionHelper.getViewPosition(v) + 8L, data.itemId));
+                Analytics.trackClick(TrackPositionHelper.buildItemPositionJson(TrackPositionHelper.getViewTrackPosition(v) + 8L, data.itemId));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -197,7 +197,7 @@ public class VipCardFragment extends PayBaseFragment<VipCardFragmentLayoutBindin
     private void requestData() {
         // The waiting view is hidden by the VIP info observer on every change, including a null
         // value.
-        showWaiting();
+        showLoading();
 
         PayViewModel payViewModel = getViewModel(PayViewModel.class);
         // Charge data is loaded only once. After that only the VIP data is reloaded.
@@ -271,7 +271,7 @@ public class VipCardFragment extends PayBaseFragment<VipCardFragmentLayoutBindin
             @Override
             public void onChanged(Response_10301 response) {
                 // Bound views and pay buttons are only updated for a non-null response.
-                hideWaiting();
+                hideLoading();
 
                 if (response != null) {
                     bindData(response);
@@ -291,7 +291,7 @@ public class VipCardFragment extends PayBaseFragment<VipCardFragmentLayoutBindin
                 // last decides it.
                 if (userInfoData != null) {
                     ((VipCardFragmentLayoutBinding) binding).header.setHeadUrl(userInfoData.userHeadImg);
-                    ((VipCardFragmentLayoutBinding) binding).header.setVipHeadFrame(userInfoData.isVip, userInfoData.headFrameUrl);
+                    ((VipCardFragmentLayoutBinding) binding).header.setVipFrame(userInfoData.isVip, userInfoData.headFrameUrl);
                 }
             }
         });
@@ -411,7 +411,7 @@ public class VipCardFragment extends PayBaseFragment<VipCardFragmentLayoutBindin
             case com.jr.cdxs.ptreader.R.id.tip_view_group: {
                 Object tagDes = v.getTag();
                 if (tagDes instanceof String) {
-                    openUrl((String) tagDes);
+                    openHref((String) tagDes);
                 }
             }
 

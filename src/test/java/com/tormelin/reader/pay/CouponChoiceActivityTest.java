@@ -1,0 +1,116 @@
+package com.tormelin.reader.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.tormelin.commonlib.AppEnv;
+import com.tormelin.commonlib.MmkvSpFactory;
+import com.tormelin.commonlib.common.ToastHelper;
+import com.tormelin.commonlib.net.ServerRequestParams;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.extend.data.CacheConfigHolder;
+import com.tormelin.frame.MainThreadHelper;
+import com.tormelin.net.DefaultDataConfig;
+import com.tormelin.net.JsonBaseDataResolver;
+import com.tormelin.net.app.AppSettings;
+import com.tormelin.net.poxy.ProxyHttpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The recharge screen's coupon choice: it lists "no coupon" and the usable coupons from the
+ * backend (500371); a tap returns the coupon id (-1 for none) as the recharge screen reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CouponChoiceActivityTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppEnv.appContext = MainThreadHelper.appContext = app;
+        AppEnv.mainHandler = MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
+        ToastHelper.setContext(app);
+        MmkvSpFactory.init(app);
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String payload = request.getPath().contains("500371")
+                        ? "{\"effectiveCoupons\":[{\"id\":42,\"amount\":\"2\",\"currencySymbol\":\"$\",\"couponTypeName\":\"Discount\"}]}"
+                        : "null";
+                return new MockResponse().setBody("{\"StatusCode\":10000,\"Description\":\"\",\"ResponseObject\":[" + payload + "]}");
+            }
+        });
+        server.start();
+        ServerRequestParams.setBaseUrl(server.url("/api").toString());
+        CacheConfigHolder.init(new DefaultDataConfig());
+        AppSettings.Companion.builder(app, JsonBaseDataResolver.class).baseUrl(server.url("/").toString())
+                .timeout(5000L).useProxy(false).build();
+        HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private static ListView listOf(Activity activity) {
+        return (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void choosingACouponReturnsItsId() throws Exception {
+        Activity screen = Robolectric.buildActivity(CouponChoiceActivity.class).setup().get();
+        ListView list = listOf(screen);
+        await(() -> list.getAdapter().getCount() == 2);
+
+        list.performItemClick(null, 1, 1);
+
+        ShadowActivity shadow = shadowOf(screen);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(42, shadow.getResultIntent().getIntExtra(CouponChoiceActivity.EXTRA_OFFSET_MONEY, 0));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void noCouponReturnsMinusOne() {
+        Activity screen = Robolectric.buildActivity(CouponChoiceActivity.class).setup().get();
+
+        listOf(screen).performItemClick(null, 0, 0);
+
+        assertEquals(-1, shadowOf(screen).getResultIntent().getIntExtra(CouponChoiceActivity.EXTRA_OFFSET_MONEY, 0));
+    }
+}
