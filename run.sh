@@ -2,7 +2,7 @@
 # The start command: builds the app, starts the backend stand-in (stubs/server, when present) on this
 # machine, then has Robolectric create the Application from the manifest and start the launcher
 # activity (or the one given), printing each screen's views and saving screenshots in target/screens.
-#   ./run.sh [-a ACTIVITY_CLASS] [-e key=value,key=i:1] [-s 'wait:2000;click:id_name;type:id_name=text;back']
+#   ./run.sh [-a ACTIVITY_CLASS] [-e key=value,key=i:1] [-s 'wait:2000;click:id_name;type:id_name=text;ime:id_name;back']
 set -euo pipefail
 cd "$(dirname "$0")"
 activity=""; extras=""; steps=""

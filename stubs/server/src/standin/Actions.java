@@ -84,7 +84,7 @@ final class Actions {
             boolean history = false;
             for (Map<String, Object> e : st().history) if (State.num(e.get("bookId")) == bid) history = true;
             books.add(Json.obj("bookId", bid, "title", b.get("bookName"), "introduce", b.get("introduce"), "img", cover(bid), "author", b.get("author"),
-                    "tags", Arrays.asList(Json.obj("tagName", st().categoryName(State.num(b.get("categoryId"))))), "href", "ndaction:readbook(" + bid + ")",
+                    "tags", Arrays.asList(Json.obj("tagName", st().categoryName(State.num(b.get("categoryId"))))), "href", "ndaction:tobookdetail(bookid=" + bid + ")",
                     "startReadingHref", "ndaction:readbook(" + bid + ")", "readNum", String.valueOf(10 + st().history.size()), "wordCount", "",
                     "sort", sort++, "price", 0, "isInShelf", st().shelf.contains(bid), "hasHistory", history, "trackPosition", ""));
         }
@@ -282,8 +282,12 @@ final class Actions {
                 }
                 List<Object> top = new ArrayList<>();
                 for (Map<String, Object> b : byScore()) top.add(searchBook(b, ""));
-                Map<String, Object> module = Json.obj("searchBookList", kw.isEmpty() ? new ArrayList<>() : hits, "topBookList", top,
-                        "bookList", hits, "hasMore", false);
+                // SearchData: searchBookList and topBookList are SearchBookList objects {bookList, hasMore, name, icon}.
+                Map<String, Object> module = Json.obj("searchBookList", Json.obj("bookList", kw.isEmpty() ? new ArrayList<>() : hits, "hasMore", false, "name", kw, "icon", ""),
+                        "topBookList", Json.obj("bookList", top, "hasMore", false, "name", "Top", "icon", ""), "bookList", hits, "hasMore", false);
+                List<Object> tags = new ArrayList<>();                                     // SearchTagData: hot searches {url, name, icon}
+                for (Map<String, Object> b : byScore()) tags.add(Json.obj("url", "ndaction:tobookdetail(bookid=" + b.get("bookId") + ")", "name", b.get("bookName"), "icon", cover(b.get("bookId"))));
+                module.put("tagBookList", tags);
                 return ok(Json.obj("module", module));
             }
             case SEARCH_TIPS: {                                                            // SearchTipData
@@ -308,7 +312,8 @@ final class Actions {
                 boolean history = false;
                 for (Map<String, Object> e : s.history) if (State.num(e.get("bookId")) == id) history = true;
                 return ok(Json.obj("book", detail, "name", b.get("bookName"), "isSubscribe", s.shelf.contains(id), "hasCollect", s.shelf.contains(id),
-                        "hasHistory", history, "commentList", cm, "commentCount", cm.size(), "advlist", new ArrayList<>(), "trackPosition", ""));
+                        "hasHistory", history, "commentList", cm, "commentCount", cm.size(), "advlist", new ArrayList<>(), "trackPosition", "",
+                        "fansBar", Json.obj("RewardUrl", "", "topFansRank", new ArrayList<>())));
             }
             case 1007: {                                                                   // ContentResponse (flat)
                 long bookId = larg(p, "bookid");
@@ -423,7 +428,7 @@ final class Actions {
                 long id = larg(p, "TaskId");
                 Object[] r = claim(id);
                 if ((Integer) r[0] != OK) return r;
-                return okMsg((String) r[1], Json.obj("dayTaskContent", "+" + task(id).get("reward") + " Free Coins"));
+                return okMsg((String) r[1], Json.obj("dayTaskContent", Json.obj("id", id, "showType", 0)));
             }
             case 3503: case 40048: case 3516: {                                            // credit centre: points, sign-in days, tasks, goods
                 if (larg(p, "IsSignIn") == 1) signIn();
@@ -442,7 +447,16 @@ final class Actions {
                 }
                 return err(NOT_FOUND, "No such item");
             }
-            case 3505: case 5205: case 3512: case 33003: case 90022: {                     // Response_3505: claim a task's points
+            case 5205: {                                                                   // Response_3505: a task's reward video watched (requestadvertise)
+                long id = larg(p, "taskId");
+                if (id == 0) id = 3;                                                       // the video task
+                Map<String, Object> t = task(id);
+                if (t == null || !"video".equals(t.get("type"))) return err(NOT_FOUND, "No such video task");
+                if (s.taskClaimed.contains(id)) return err(FAIL, "Reward already received");
+                if (s.taskProgress.getOrDefault(id, 0L) < State.num(t.get("need"))) s.progress("video", 1);
+                return okMsg("Video watched: claim your reward", Json.obj("jiFen", "0", "extraAd", null));
+            }
+            case 3505: case 3512: case 33003: case 90022: {                               // Response_3505: claim a task's points
                 long id = larg(p, "taskId");
                 if (id == 0) id = 3;                                                       // the video task
                 Object[] r = claim(id);
@@ -489,7 +503,7 @@ final class Actions {
                 for (Map<String, Object> o : s.orders.values()) if ("paid".equals(o.get("status"))) items.add(o);
                 return ok(Json.obj("items", items, "lastSendOrderTime", 0));
             }
-            case 40017: return ok(Json.obj("content", s.coinRecords.isEmpty() ? "" : Json.write(s.coinRecords), "pageinfo", "")); // Response_40017
+            case 40017: return ok(Json.obj("content", s.coinRecords, "pageinfo", Json.obj("recordNum", s.coinRecords.size(), "pageIndex", 1, "pageNum", 1))); // Response_40017
             case PAY_CONFIG: {                                                             // PayConfigs (PayManager)
                 List<Object> limits = new ArrayList<>();
                 for (Map<String, Object> i : s.shop()) limits.add(Json.obj("Value", i.get("money"), "ItemId", i.get("itemId")));
@@ -773,15 +787,23 @@ final class Actions {
                 "signId", 1, "taskId", 0, "taskType", 0, "btnInfo", Json.obj("btnType", today ? 0 : 1, "btnText", today ? "Signed in" : "Sign in", "btnLink", ""),
                 "dateInfos", dates, "fullSignReward", null, "signGetReward", null, "autoCheckInRewardList", null);
         List<Object> tasks = new ArrayList<>();
+        Map<String, Object> suspension = null, waitClaim = null;                            // the floats: a video to watch, a task to claim
         for (Map<String, Object> t : s.tasks()) {
             long id = State.num(t.get("taskId"));
             long pr = s.taskProgress.getOrDefault(id, 0L), need = State.num(t.get("need"));
-            boolean claimed = s.taskClaimed.contains(id), done = pr >= need || "video".equals(t.get("type"));
+            boolean claimed = s.taskClaimed.contains(id), done = pr >= need;
             int status = claimed ? 2 : done ? 1 : 0;
+            // the video task is done by watching a reward video (ads stand-in); its reward is committed by 5205
+            String link = status == 0 && "video".equals(t.get("type"))
+                    ? "ndaction:requestadvertise(advertise=103|3|standin-welfare-video&afterViewObtainType=4&placementid=welfare_task&taskId=" + id + ")" : "";
             tasks.add(Json.obj("taskId", id, "taskType", TASK_TYPES.indexOf(t.get("type")) + 1, "title", t.get("title"), "subhead", "+" + t.get("reward") + " Free Coins",
-                    "btnText", status == 2 ? "Done" : status == 1 ? "Claim" : "Go", "btnNdaction", "", "cornerMark", "", "taskStatus", status,
+                    "btnText", status == 2 ? "Done" : status == 1 ? "Claim" : "Go", "btnNdaction", link, "cornerMark", "", "taskStatus", status,
                     "taskStyleType", "read".equals(t.get("type")) ? 4 : 0, "taskProgress", Math.min(pr, need), "taskConditionValue", need, "countDown", 0,
                     "rewards", Arrays.asList(Json.obj("img", "", "rewardText", "+" + t.get("reward"))), "ladderTaskProgress", null, "gameTasks", null));
+            Map<String, Object> floatTask = Json.obj("taskId", id, "taskType", TASK_TYPES.indexOf(t.get("type")) + 1, "title", t.get("title"), "img", "",
+                    "btnText", status == 1 ? "Claim" : "Watch", "taskStatus", status, "btnNdaction", link);
+            if (status == 0 && !link.isEmpty() && suspension == null) suspension = floatTask;
+            if (status == 1 && waitClaim == null) waitClaim = floatTask;
         }
         List<Object> modules = new ArrayList<>();
         modules.add(Json.obj("moduleType", 2, "title", "Daily sign-in", "sensorsData", "", "signInfo", signInfo));
@@ -790,7 +812,7 @@ final class Actions {
                         "subjectColor", 0, "coins", String.valueOf(s.money()), "giftCoins", String.valueOf(s.giftMoney()), "welfareId", 1),
                 "navigators", Arrays.asList(Json.obj("title", "Sign in", "img", "", "successorType", 2, "successorContent", "2"),
                         Json.obj("title", "Tasks", "img", "", "successorType", 2, "successorContent", "1")),
-                "suspensionTask", null, "waitClaimTask", null, "modules", modules);
+                "suspensionTask", suspension, "waitClaimTask", waitClaim, "modules", modules);
     }
 
     static List<Object> signDays() {

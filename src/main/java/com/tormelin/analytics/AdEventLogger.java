@@ -1,5 +1,8 @@
 package com.tormelin.analytics;
 
+import com.tormelin.beandata.base.BaseResponse;
+import com.tormelin.extend.HttpCallback;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,5 +23,17 @@ public final class AdEventLogger {
             }
         }
         Analytics.reportEvent(action, map);
+    }
+
+    /**
+     * Logs the event like logEvent, then tells the callback it went out (resultState 10000).
+     */
+    public static void sendEvent(String action, String s0, String s1, String f0, HttpCallback<BaseResponse> callback) {
+        logEvent(action, s0, s1, f0);
+        if (callback != null) {
+            BaseResponse response = new BaseResponse();
+            response.resultState = 10000;
+            callback.onPulled(response);
+        }
     }
 }

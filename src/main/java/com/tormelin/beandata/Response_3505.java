@@ -2,5 +2,5 @@ package com.tormelin.beandata;
 
 public class Response_3505 {
     public ExtraAdData extraAd;
-    public String jiFen;
+    public int jiFen;
 }

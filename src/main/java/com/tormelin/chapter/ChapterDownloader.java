@@ -9,7 +9,7 @@ import com.tormelin.bookread.R;
 import com.tormelin.bookread.lib.util.MiscUtils;
 import com.tormelin.bookread.text.BookTextUtils;
 import com.tormelin.common.BookPurchaseUtils;
-import com.tormelin.common.ChapterDownloadTask;
+import com.tormelin.common.AdvertiseCache;
 import com.tormelin.commonlib.common.ResourceUtils;
 import com.tormelin.commonlib.common.ToastHelper;
 import com.tormelin.commonlib.net.ServerRequestParams;
@@ -88,15 +88,15 @@ public class ChapterDownloader {
                                 }
 
                                 String url = ndData.downloadUrl;
-                                ChapterDownloadTask task = new ChapterDownloadTask(url, filePath, chapter.name, chapterIndex);
-                                task.setChapterInfo(bookId, chapter.id, chapterIndex + "", chapter.name);
-                                task.setDownloadListener(new ChapterDownloadTask.DownloadCompleteListener() {
+                                AdvertiseCache task = new AdvertiseCache(url, filePath, chapter.name, chapterIndex);
+                                task.setStatInfo(bookId, chapter.id, chapterIndex + "", chapter.name);
+                                task.setCallback(new AdvertiseCache.Callback() {
                                     @Override
                                     public void onDownloaded(String filepath, String chapterName, int chapterIndex) {
                                         if (listener != null) listener.onDownloaded(filepath, chapterName, chapterIndex);
                                     }
                                 });
-                                task.executeOnExecutor(ThreadPools.getPool(), new Void[]{});
+                                task.executeOnExecutor(ThreadPools.getPool());
                             } else {
                                 // For 10011 or 10015 the listener gets a not-enough message in the
                                 // filePath argument instead of a path. Other failure states reach
@@ -148,15 +148,15 @@ public class ChapterDownloader {
         if (chapter.isFree()) {
             //  免费章节直接下载
             String url = contentResponse.normalBaseUrl + chapter.url;
-            ChapterDownloadTask task = new ChapterDownloadTask(url, filePath, chapter.name, chapterIndex);
-            task.setChapterInfo(bookId, chapter.id, chapterIndex + "", chapter.name);
-            task.setDownloadListener(new ChapterDownloadTask.DownloadCompleteListener() {
+            AdvertiseCache task = new AdvertiseCache(url, filePath, chapter.name, chapterIndex);
+            task.setStatInfo(bookId, chapter.id, chapterIndex + "", chapter.name);
+            task.setCallback(new AdvertiseCache.Callback() {
                 @Override
                 public void onDownloaded(String filepath, String chapterName, int chapterIndex) {
                     if (listener != null) listener.onDownloaded(filepath, chapterName, chapterIndex);
                 }
             });
-            task.executeOnExecutor(ThreadPools.getPool(), new Void[]{});
+            task.executeOnExecutor(ThreadPools.getPool());
         }else {
             // The callback runs only when the purchased-list request succeeds with 10000.
             // Otherwise the listener is never reached.

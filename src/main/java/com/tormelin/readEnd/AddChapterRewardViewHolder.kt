@@ -22,7 +22,7 @@ import com.tormelin.extend.HttpCallback
 import com.tormelin.extend.HttpHelper
 import com.tormelin.reader.activity.RewardChapterActivity
 import com.tormelin.reader.viewmodel.BookDetailViewModel
-import com.tormelin.commonlib.utils.DimenUtils
+import com.tormelin.commonlib.utils.DensityUtils
 import java.lang.ref.WeakReference
 import reader.changdu.com.reader.databinding.ReadEndAddChapterGroupLayoutBinding
 
@@ -50,16 +50,16 @@ class AddChapterRewardViewHolder(
             binding.authorLabel.context,
             Color.TRANSPARENT,
             Color.parseColor("#999999"),
-            DimenUtils.dp(1f),
-            DimenUtils.dp(3f),
+            DensityUtils.dpToPxInt(1f),
+            DensityUtils.dpToFloat(3f),
         )
 
         binding.addChapterBtn.background = DrawableUtil.createBorderDrawable(
             binding.addChapterBtn.context,
             Color.TRANSPARENT,
             Color.parseColor("#e5e5e5"),
-            DimenUtils.dp(1f),
-            DimenUtils.dp(11f),
+            DensityUtils.dpToPxInt(1f),
+            DensityUtils.dpToFloat(11f),
         )
 
         binding.rewardBgView.background = DrawableUtil.createGradientDrawable(
@@ -68,13 +68,13 @@ class AddChapterRewardViewHolder(
             GradientDrawable.Orientation.RIGHT_LEFT,
             0,
             0,
-            DimenUtils.dp(6f),
+            DensityUtils.dpToFloat(6f),
         )
 
         binding.root.background = DrawableUtil.createSolidDrawable(
             binding.root.context,
             Color.WHITE,
-            DimenUtils.dp(17f),
+            DensityUtils.dpToFloat(17f),
         )
 
         headViews = arrayOf(
@@ -175,7 +175,7 @@ class AddChapterRewardViewHolder(
         }
         // remainingTime is scaled by 1000 as a Long, so 90 becomes 90000 and large values cannot
         // overflow Int.
-        binding.rewardRemainTime.setRemainingTime(teamAddMores.remainingTime * 1000L)
+        binding.rewardRemainTime.start(teamAddMores.remainingTime * 1000L)
         binding.addChapterTitle.text = teamAddMores.teamAddMoreTip
         binding.authorTv.text = teamAddMores.author
     }

@@ -67,6 +67,8 @@ import com.tormelin.reader.ndaction.HttpProxyNdAction;
 import com.tormelin.reader.ndaction.RechargeCoinNdAction;
 import com.tormelin.reader.ndaction.RequestAdvertiseNdAction;
 import com.tormelin.reader.ndaction.SavedPhotosAlbumNdAction;
+import com.tormelin.reader.ndaction.ToBookDetailNdAction;
+import com.tormelin.reader.ndaction.ToWebNdAction;
 import com.tormelin.reader.receiver.AdjustIdReceiver;
 import com.tormelin.reader.receiver.ConnectivityReceiver;
 import com.tormelin.reader.utils.ErrorLogUtil;
@@ -504,6 +506,8 @@ public class ApplicationReader extends Application {
             NdActionHelper.register(ActionNames.rechargeCoin, RechargeCoinNdAction.class);
             NdActionHelper.register(ActionNames.requestAdvertise, RequestAdvertiseNdAction.class);
             NdActionHelper.register(ActionNames.savedPhotosAlbum, SavedPhotosAlbumNdAction.Saver.class);
+            NdActionHelper.register(ActionNames.toBookDetail, ToBookDetailNdAction.class);
+            NdActionHelper.register(ActionNames.toWeb, ToWebNdAction.class);
 
             ActionRouter.setExecutor(new ActionRouter.ActionExecutor() {
                 @Override

@@ -3,5 +3,5 @@ package com.tormelin.beandata.basedata;
 import java.util.List;
 
 public class IndexData {
-    public java.util.List<Object> Cards;
+    public List<CardData> Cards;
 }

@@ -1,7 +1,8 @@
 package com.tormelin.beandata.basedata;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class LocalIndexData {
-    public java.util.List<Object> cards;
+    public List<LocalCardData> cards = new ArrayList<>();
 }

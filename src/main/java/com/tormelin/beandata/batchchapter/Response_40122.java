@@ -10,6 +10,6 @@ public class Response_40122 {
     public int status;
     public String tips;
     public String tochargelink;
-    public int trackposition;
+    public String trackposition;
     public String usercoins;
 }

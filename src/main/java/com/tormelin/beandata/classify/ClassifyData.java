@@ -3,7 +3,7 @@ package com.tormelin.beandata.classify;
 import java.util.List;
 
 public class ClassifyData {
-    public java.util.List<Object> itemList;
+    public List<ClassifyItemData> itemList;
     public String name;
     public String trackPosition;
 }

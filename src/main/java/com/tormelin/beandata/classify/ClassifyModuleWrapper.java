@@ -1,5 +1,7 @@
 package com.tormelin.beandata.classify;
 
+import java.util.List;
+
 public class ClassifyModuleWrapper {
-    public String module;
+    public List<ClassifyData> module;
 }

@@ -1,5 +1,7 @@
 package com.tormelin.beandata.coupon;
 
+import java.util.List;
+
 public class Action_500372 {
-    public String couponItems;
+    public List<CouponsData> couponItems;
 }

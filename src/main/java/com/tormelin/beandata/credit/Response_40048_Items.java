@@ -2,5 +2,5 @@ package com.tormelin.beandata.credit;
 
 public class Response_40048_Items {
     public String imgSrc;
-    public String lotteryId;
+    public int lotteryId;
 }

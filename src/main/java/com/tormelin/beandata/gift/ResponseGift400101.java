@@ -5,7 +5,7 @@ public class ResponseGift400101 {
     public String btnTitle;
     public String giftEffect;
     public String giftIcon;
-    public String giftId;
+    public long giftId;
     public boolean isDefault;
     public String tipStr;
     public String title;

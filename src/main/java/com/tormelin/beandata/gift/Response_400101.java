@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Response_400101 {
-    public String coinsBalance;
+    public int coinsBalance;
     public ArrayList<ResponseGift400101> giftList;
-    public String pointsBalance;
-    public java.util.List<Object> recordList;
+    public int pointsBalance;
+    public ArrayList<ResponseRecord400101> recordList;
 }

@@ -1,5 +1,5 @@
 package com.tormelin.beandata.newwelfare;
 
 public class Response_3903 {
-    public String dayTaskContent;
+    public DayTaskContentInfo dayTaskContent;
 }

@@ -1,12 +1,14 @@
 package com.tormelin.beandata.rank;
 
+import com.tormelin.beandata.basedata.BookData;
+
 import java.util.List;
 
 public class RankData {
-    public String channel;
+    public int channel;
     public String href;
     public int id;
-    public java.util.List<Object> itemList;
+    public List<BookData> itemList;
     public String moreId;
     public int moreType;
     public String name;

@@ -12,6 +12,8 @@ public class Response145 implements java.io.Serializable {
         public String startReadingHref;
     }
     public ChangeBookDto changeBook;
+    /** The book's add-chapters team, shown on the end page. */
+    public com.tormelin.beandata.book.TeamAddMore teamAddMores;
     public String channel;
     public int schemeId;
 }

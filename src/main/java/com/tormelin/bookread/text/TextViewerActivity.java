@@ -20,9 +20,16 @@ import com.tormelin.bookread.text.textpanel.TextDraw;
 import com.tormelin.bookread.text.textpanel.TextPage;
 import com.tormelin.bookread.text.warehouse.ChapterWarehouse;
 import com.tormelin.bookread.text.warehouse.PageComposer;
+import com.tormelin.bookread.text.warehouse.ReaderCache;
+import com.tormelin.common.AdvertiseCache;
+import com.tormelin.common.data.ChaptersWrapper;
+import com.tormelin.common.download.ChapterDownloader;
 import com.tormelin.commonlib.common.BaseActivity;
+import com.tormelin.content.response.ContentResponse;
+import com.tormelin.content.viewmodel.ChapterViewModel;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * The reading screen: shows one chapter file typeset into pages in the TextDraw, turns pages
@@ -57,6 +64,10 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
     private int multiCheckState;
     private boolean contentVisible = true;
     private boolean timerPaused;
+    /** The book's chapters from the server (1007), once asked for; null for a local file. */
+    private ArrayList<ContentResponse.PandaChapterInfoForBinary> chapterList;
+    private ChapterViewModel chapterModel;
+    private final java.util.Set<String> downloading = new java.util.HashSet<>();
 
     /** Opens the reading screen on readData's chapter at its offset. */
     public static void start(Activity activity, ReadData readData, boolean newTask) {
@@ -113,14 +124,59 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         binding.topTitleBack.setOnClickListener(v -> onBackPressed());
 
         pageComposer = new PageComposer(this);
+        pageComposer.updateTextStyle();
+        pageComposer.readerCache = new ReaderCache();
         chapterLoadController = new ChapterLoadController(this);
         final TextDraw textDraw = binding.textDraw;
         textDraw.setPageSwitchListener(chapterLoadController);
+        // The page's events: 2 is a tap on the middle of the page (menu); the others are not handled here yet.
+        textDraw.setToolControlHandler(new android.os.Handler(android.os.Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                if (msg.what == 2) {
+                    bookmarkClickListener();
+                }
+            }
+        });
+        textDraw.setDrawFinishHandler(new android.os.Handler(android.os.Looper.getMainLooper()));
         warehouse = new ChapterWarehouse(pageComposer, textDraw, index -> chapterAt(index));
-        textDraw.post(() -> openChapter(currentChapter, openOffset));
+        chapterModel = getViewModel(ChapterViewModel.class);
+        chapterModel.setBookInfo(bookName, null, null);
+        chapterModel.getChapters().observe(this, wrapper -> {
+            chapterList = wrapper.chapters;
+            int target = chapterModel.getTargetChapterIndex();
+            if (wrapper.readNow && chapterList != null && !chapterList.isEmpty()) {
+                int index = Math.min(target % ChapterViewModel.PAGE_SIZE, chapterList.size() - 1);
+                chapterModel.readChapter(chapterList.get(index), target);
+            }
+        });
+        chapterModel.getReadData().observe(this, readData -> {
+            if (readData == null || TextUtils.isEmpty(readData.filePath)) {
+                return;
+            }
+            filePath = readData.filePath;
+            long offset = currentChapter != null && currentChapter.chapterIndex == readData.chapter ? openOffset : 0L;
+            openChapter(new BookChapterInfo(readData.filePath, bookId, bookName, null, readData.chapter,
+                    readData.chapterName), offset);
+        });
+        if (TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(bookId)) {
+            // Opened by book (shelf, deep link, widget): the chapter comes from the server first.
+            chapterModel.setTargetChapterIndex(chapterIndex);
+            chapterModel.readBook(bookId);
+        } else {
+            if (!TextUtils.isEmpty(bookId) && !intent.getBooleanExtra(EXTRA_LOCAL_BOOK, false)) {
+                chapterModel.setTargetChapterIndex(chapterIndex);
+                chapterModel.refreshChapters();
+            }
+            textDraw.post(() -> openChapter(currentChapter, openOffset));
+        }
     }
 
-    /** The chapter file next to the current one: same folder, named by chapter index. */
+    /**
+     * The chapter file next to the current one, in the same folder: named by the chapter's id when the
+     * server's chapter list is known (an open chapter not yet there is downloaded, and the pages are
+     * filled once it is), else by chapter index.
+     */
     private BookChapterInfo chapterAt(int index) {
         if (index < 0 || TextUtils.isEmpty(filePath)) {
             return null;
@@ -132,11 +188,43 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         String name = new File(filePath).getName();
         int dot = name.lastIndexOf('.');
         String ext = dot >= 0 ? name.substring(dot) : "";
-        File file = new File(dir, index + ext);
+        ContentResponse.PandaChapterInfoForBinary entry = null;
+        if (chapterList != null) {
+            int first = chapterModel.getTargetChapterIndex() / ChapterViewModel.PAGE_SIZE * ChapterViewModel.PAGE_SIZE;
+            if (index - first < 0 || index - first >= chapterList.size()) {
+                return null;
+            }
+            entry = chapterList.get(index - first);
+        }
+        File file = new File(dir, (entry == null ? String.valueOf(index) : entry.id) + ext);
         if (!file.exists()) {
+            if (entry != null) {
+                downloadChapter(entry, index, file);
+            }
             return null;
         }
-        return new BookChapterInfo(file.getPath(), bookId, bookName, null, index, null);
+        return new BookChapterInfo(file.getPath(), bookId, bookName, null, index, entry == null ? null : entry.name);
+    }
+
+    /** Downloads an open chapter of the list next to the current file, then fills the pages around the current one. */
+    private void downloadChapter(ContentResponse.PandaChapterInfoForBinary entry, int index, File file) {
+        ContentResponse page = chapterModel.getContent().getValue();
+        if (entry.isLockType() && !entry.hasBuy || page == null || TextUtils.isEmpty(entry.url)
+                || !downloading.add(entry.id)) {
+            return;
+        }
+        String base = page.normalBaseUrl == null ? "" : page.normalBaseUrl;
+        ChapterDownloader.downloadChapter(base + entry.url, file.getPath(), entry.name, index, false, true,
+                new AdvertiseCache.Callback() {
+                    @Override
+                    public void onDownloaded(String path, String chapterName, int chapterIndex) {
+                        downloading.remove(entry.id);
+                        if (!isFinishing() && warehouse != null) {
+                            warehouse.fill();
+                            binding.textDraw.refresh();
+                        }
+                    }
+                }, bookId, entry.id);
     }
 
     private void openChapter(BookChapterInfo chapter, long offset) {

@@ -21,6 +21,7 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
     protected Context context;
     protected List<T> dataList;
     private final int[] layoutIds;
+    private View.OnClickListener itemClickListener;
 
     public BaseAdapter(List<T> datas, int layoutId) {
         this(datas, new int[]{layoutId});
@@ -53,6 +54,14 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
         setDataList(datas);
     }
 
+    /** Appends the items (none for a null or empty list) and redraws. */
+    public void addData(List<T> datas) {
+        if (datas != null && !datas.isEmpty()) {
+            dataList.addAll(datas);
+            notifyDataSetChanged();
+        }
+    }
+
     /** Index of the item in the list, or -1. */
     public int getDataPosition(T data) {
         return dataList.indexOf(data);
@@ -75,9 +84,24 @@ public class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
         return new BaseHolder(view);
     }
 
+    /** One click listener for every row; the clicked row's item is its view's tag. */
+    public void setItemClickListener(View.OnClickListener listener) {
+        this.itemClickListener = listener;
+    }
+
+    /** Drops the click listener when the list goes away. */
+    public void release() {
+        itemClickListener = null;
+    }
+
     @Override
     public void onBindViewHolder(@NonNull BaseHolder holder, int position) {
-        bindView(holder, getItem(position), position);
+        T item = getItem(position);
+        if (itemClickListener != null) {
+            holder.itemView.setTag(item);
+            holder.itemView.setOnClickListener(itemClickListener);
+        }
+        bindView(holder, item, position);
     }
 
     // ---- row set-up, once per created row ----

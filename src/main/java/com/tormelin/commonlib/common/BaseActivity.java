@@ -243,6 +243,7 @@ public class BaseActivity extends AppCompatActivity implements AlphaAdjustable, 
         RecordManager.getInstance().pushRecord(this);
         //注册语言改变监听
         LanguageChangeNotifier.addListener(this);
+        applyTransition();
 
         // The first screen created after pendingSendId is set takes it over. It clears the pending
         // value so no other screen takes it, and remembers that it owns the send id.
@@ -251,6 +252,15 @@ public class BaseActivity extends AppCompatActivity implements AlphaAdjustable, 
             AppConfig.pendingSendId = "";
             hasFlagSendId = true;
         }
+    }
+
+    /** The screen's opening transition, applied once in onCreate; none by default. */
+    protected void applyTransition() {
+    }
+
+    /** Whether the screen follows the reader's night mode; screens that do answer true. */
+    public boolean isNightModeSupported() {
+        return false;
     }
 
     @Override

@@ -142,4 +142,12 @@ public class BaseDialogFragment extends DialogFragment {
             view.post(() -> view.setAlpha(1f));
         }
     }
+
+    /** Ends the dimming of showLoadingState. */
+    public void finishLoadingState() {
+        View view = getView();
+        if (view != null) {
+            view.setAlpha(1f);
+        }
+    }
 }

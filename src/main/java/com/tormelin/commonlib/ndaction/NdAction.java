@@ -120,7 +120,7 @@ public class NdAction {
     }
 
     public String getParameter(String key) {
-        return key == null ? null : params.get(key);
+        return key == null ? null : params.get(key.toLowerCase());
     }
 
     public String getParam(String key) {

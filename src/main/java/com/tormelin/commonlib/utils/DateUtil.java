@@ -11,6 +11,18 @@ import java.util.TimeZone;
  * A text that is not such a date is shown as it came.
  */
 public class DateUtil {
+
+    /** The local start (00:00) of today plus dayOffset days, in milliseconds. */
+    public static long getDayStart(int dayOffset) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        calendar.set(java.util.Calendar.MINUTE, 0);
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, dayOffset);
+        return calendar.getTimeInMillis();
+    }
+
     private static final String[] PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd"};
 
     private static Date parse(String text, TimeZone zone) {

@@ -5,14 +5,14 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.tormelin.bookread.ReaderStatus
 import com.tormelin.bookread.text.readfile.BookChapterInfo
-import com.tormelin.commonlib.PreferenceHelper
+import com.tormelin.commonlib.MmkvManager
 import com.tormelin.commonlib.common.ActivityUtils
 import com.tormelin.config.ComponentsGuideVo
 import com.tormelin.desk.AppCoroutines
 import com.tormelin.desk.BookShelfAppWidgetProvider
 import com.tormelin.desk.appwidget.AppWidgetHelper
-import dateutil.DateUtils
-import userconfig.UserConfigManager
+import com.tormelin.commonlib.utils.DateUtil
+import com.tormelin.config.UserConfigManager
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ object AppWidgetAddGuideDialogManager {
      * on any other day, so a new day resets the count. A malformed value also reads as 0.
      */
     private fun getDailyCount(key: String, dailyTime: Long): Int {
-        val str = PreferenceHelper.getPrefs().getString(key, "")
+        val str = MmkvManager.getMmkv().getString(key, "")
         var count = 0
         if (!TextUtils.isEmpty(str)) {
             try {
@@ -138,14 +138,14 @@ object AppWidgetAddGuideDialogManager {
         }
 
         // 不满足触发条件：累计触发的次数超过后台设置的累计次数
-        var allTimes = PreferenceHelper.getPrefs().getInt(READ_CHAPTER_ALL_KEY, 0)
+        var allTimes = MmkvManager.getMmkv().getInt(READ_CHAPTER_ALL_KEY, 0)
         // A lifetime or daily limit of 0 or less means the guide never shows.
         if (allTimes >= appWidgetConf.readChapterAllTimes) {
             return
         }
 
         // 不满足触发条件：当日触发的次数超过后台设置的每天次数
-        val dailyTime = DateUtils.getDayStart(0)
+        val dailyTime = DateUtil.getDayStart(0)
         val dailyTimes = getDailyCount(READ_CHAPTER_DAILY_KEY, dailyTime)
         if (dailyTimes >= appWidgetConf.readChapterDailyTimes) {
             return
@@ -156,7 +156,7 @@ object AppWidgetAddGuideDialogManager {
         showGuideDialog(activity, true)
 
         allTimes += 1
-        PreferenceHelper.getPrefs().putInt(READ_CHAPTER_ALL_KEY, allTimes)
+        MmkvManager.getMmkv().putInt(READ_CHAPTER_ALL_KEY, allTimes)
         saveDailyCount(READ_CHAPTER_DAILY_KEY, dailyTime, dailyTimes + 1)
     }
 
@@ -181,13 +181,13 @@ object AppWidgetAddGuideDialogManager {
         }
 
         // 不满足触发条件：累计触发的次数超过后台设置的累计次数
-        var allTimes = PreferenceHelper.getPrefs().getInt(CHECK_IN_ALL_KEY, 0)
+        var allTimes = MmkvManager.getMmkv().getInt(CHECK_IN_ALL_KEY, 0)
         if (allTimes >= appWidgetConf.checkinAllTimes) {
             return
         }
 
         // 不满足触发条件：当日触发的次数超过后台设置的每天次数
-        val dailyTime = DateUtils.getDayStart(0)
+        val dailyTime = DateUtil.getDayStart(0)
         var dailyTimes = getDailyCount(CHECK_IN_DAILY_KEY, dailyTime)
         if (dailyTimes >= appWidgetConf.checkinDailyTimes) {
             return
@@ -196,7 +196,7 @@ object AppWidgetAddGuideDialogManager {
         showGuideDialog(activity, false)
 
         allTimes += 1
-        PreferenceHelper.getPrefs().putInt(CHECK_IN_ALL_KEY, allTimes)
+        MmkvManager.getMmkv().putInt(CHECK_IN_ALL_KEY, allTimes)
         dailyTimes += 1
         saveDailyCount(CHECK_IN_DAILY_KEY, dailyTime, dailyTimes)
     }
@@ -211,7 +211,7 @@ object AppWidgetAddGuideDialogManager {
 
     private fun saveDailyCount(key: String, dailyTime: Long, dailyTimes: Int) {
         // This format must match the parsing in getDailyCount.
-        PreferenceHelper.getPrefs().putString(key, "${dailyTime}=${dailyTimes}")
+        MmkvManager.getMmkv().putString(key, "${dailyTime}=${dailyTimes}")
     }
 
     fun resetLastActivity() {

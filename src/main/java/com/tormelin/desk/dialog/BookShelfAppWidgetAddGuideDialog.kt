@@ -2,9 +2,9 @@ package com.tormelin.desk.dialog
 
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import com.tormelin.bookread.setting.ReadSettingsManager
+import com.tormelin.bookread.setting.ReadSettings
 import com.tormelin.bookread.text.TextViewerActivity
-import com.tormelin.common.ViewHelper
+import com.tormelin.commonlib.view.ViewHelper
 import com.tormelin.commonlib.dialog.BaseDialogFragment
 import com.tormelin.desk.BookShelfAppWidgetProvider
 import com.tormelin.desk.appwidget.AppWidgetHelper
@@ -23,15 +23,15 @@ class BookShelfAppWidgetAddGuideDialog : BaseDialogFragment() {
 
     private lateinit var layoutBinding: DialogBookShelfAppWidgetAddGuideBinding
 
-    override fun initViews(view: View?) {
+    override fun initView(view: View?) {
         view ?: return
 
         layoutBinding = DialogBookShelfAppWidgetAddGuideBinding.bind(view)
 
         // Only the close or add buttons dismiss the dialog.
-        setCanceledOnTouchOutside(false)
-        setCancelableOnBackPressed(false)
-        setDimEnabled(false)
+        setCancelOnTouchOutside(false)
+        isCancelable = false
+        setDimAmount(0f)
 
         layoutBinding.ivClose.setOnClickListener {
             onCloseClicked(it)
@@ -43,8 +43,8 @@ class BookShelfAppWidgetAddGuideDialog : BaseDialogFragment() {
 
         // Applies only inside the reader screen and follows the reader's night-mode setting.
         if (activity is TextViewerActivity) {
-            val isDayMode = !ReadSettingsManager.getInstance().isNightMode()
-            ViewHelper.setVisible(view, if (isDayMode) 1 else 0)
+            val isDayMode = !ReadSettings.getInstance().isNightMode()
+            ViewHelper.setDayNightForeground(view, isDayMode)
         }
     }
 

@@ -165,7 +165,7 @@ public class BookListActivity extends BaseViewModelActivity<ActBookListLayoutBin
 				@Override
 				public void onClick(View v) {
 					Bundle bundle = new Bundle();
-					bundle.putBoolean(SearchFragment.KEY_VIP_SEARCH, true);
+					bundle.putBoolean(SearchFragment.vipArgKey, true);
 					FragmentWrapperActivity.startWithFragmentArgs(BookListActivity.this, SearchFragment.class, bundle);
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				}
@@ -252,9 +252,9 @@ public class BookListActivity extends BaseViewModelActivity<ActBookListLayoutBin
 					viewBinding.refreshGroup.finishLoadMoreWithNoMoreData();
 				} else {
 					if (adapter.getItemCount() > 0) {
-						adapter.addItems(listBookData);
+						adapter.addData(listBookData);
 					} else {
-						adapter.setItems(listBookData);
+						adapter.setDataList(listBookData);
 					}
 				}
 				viewBinding.refreshGroup.finishLoadMore();

@@ -141,7 +141,7 @@ public class ExchangeActivity extends BaseViewModelActivity {
         refreshGroup.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
-                shopRepository.loadMoreShopItems(itemsCallback);
+                shopRepository.loadNextShopPage(itemsCallback);
             }
         });
         adapter = new ExchangeAdapter();

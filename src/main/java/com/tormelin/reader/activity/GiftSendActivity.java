@@ -42,9 +42,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-import locator.ServiceLocator;
+import com.tormelin.advertise.AdvertiseFactory;
 import reader.changdu.com.reader.databinding.ActGiftSendLayoutBinding;
-import service.AppService;
+import com.tormelin.advertise.AdvertiseApi;
 
 /**
  * Screen for sending a gift for one book. The book id comes only from the intent extra set by
@@ -56,7 +56,7 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
     GiftContentAdapter contentAdapter;
     GiftMessageAdapter messageAdapter;
     private GiftSuccessPopup successView;
-    private AppService appService;
+    private AdvertiseApi appService;
 
     @Override
     public int getLayoutId() {
@@ -68,7 +68,7 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
      */
     @Override
     public void initView() {
-        appService = ServiceLocator.get();
+        appService = AdvertiseFactory.getInstance();
         String bookId = getIntent().getStringExtra(BOOK_ID_EXTRA);
         // A missing or empty book id finishes the activity before any listener, adapter or view
         // model is set up.

@@ -60,7 +60,7 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
 
     private void showResult(Response_3507 item){
         // The adapter gets the accumulated list, not only the newest page.
-        adapter.setItems(item.logItems);
+        adapter.setData(item.logItems);
         if(item.pageinfo.pageIndex == 1){
             refreshLayout.finishRefresh();
         }
@@ -72,7 +72,7 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
         }
         gainText.setText(String.valueOf(item.sumAdd));
         useText.setText(String.valueOf(item.sumConsume));
-        // The empty state is decided from the adapter count after setItems.
+        // The empty state is decided from the adapter count after setData.
         boolean isEmpty = adapter.getCount() == 0;
         noDataPanel.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         remarkList.setVisibility(isEmpty ? View.GONE : View.VISIBLE);

@@ -106,7 +106,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
     }
 
     /**
-     * The three extras are read back in loadIntentData under the same keys.
+     * The three extras are read back in initView under the same keys.
      */
     public static void start(Activity context, String bookId, String paySource, boolean useNightMode){
         Intent intent = new Intent(context,RewardActivity.class);
@@ -124,7 +124,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
             }
         });
         rewardListAdapter = new RewardChapterAdapter(this,false,dayMode);
-        rewardListAdapter.setItemClickListener(new View.OnClickListener() {
+        rewardListAdapter.setOnItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only views tagged with a RewardItem under style_click_wrap_data change the
@@ -200,7 +200,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
         if(null == ndData.bookUserRewards || ndData.bookUserRewards.isEmpty()){
             ((ActRewardLayoutBinding)binding).mainRoot.rewardRemark.setVisibility(View.GONE);
         }else {
-            rewardRemarkAdapter.setItems(ndData.bookUserRewards);
+            rewardRemarkAdapter.setUserRewards(ndData.bookUserRewards);
         }
         if(null != ndData.rewards){
             rewardListAdapter.setData(ndData.rewards);
@@ -244,7 +244,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
                                 if(TextUtils.isEmpty(paySource)){
                                     RechargeActivity.start(getActivity());
                                 }else{
-                                    RechargeActivity.startForBook(getActivity(),bookId,paySource);
+                                    RechargeActivity.startRecharge(getActivity(),bookId,paySource);
                                 }
                             }
 
@@ -311,7 +311,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
     }
 
     @Override
-    public void loadIntentData() {
+    public void initView() {
         bookId = getIntent().getStringExtra(bookIdKey);
         paySource = getIntent().getStringExtra(paySourceKey);
         dayMode = getIntent().getBooleanExtra(useNightModeKey,false);
@@ -344,12 +344,12 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
     }
 
     @Override
-    protected ActRewardLayoutBinding bindView(View view) {
+    protected ActRewardLayoutBinding bindViewBinding(View view) {
         return ActRewardLayoutBinding.bind(view);
     }
 
     @Override
-    protected ActRewardLayoutBinding inflateBinding() {
+    protected ActRewardLayoutBinding inflateViewBinding() {
         return ActRewardLayoutBinding.inflate(getLayoutInflater());
     }
 }

@@ -151,7 +151,7 @@ public class SwiperBindEmailActivity extends BaseViewModelActivity<ActSwipeBindE
     @Override
     protected void onDestroy() {
         if (emailBindManager != null) {
-            emailBindManager.release();
+            emailBindManager.cancelPending();
         }
         binding.mailEd.removeTextChangedListener(mailTextWatcher);
         // Removed before nulling the field. Otherwise a queued check could still run after the
@@ -393,7 +393,7 @@ public class SwiperBindEmailActivity extends BaseViewModelActivity<ActSwipeBindE
                     // Set before the request, so it stays set even when sending fails.
                     pendingEmail = email;
                     showWait();
-                    emailBindManager.sendVerifyCode(pendingEmail, new ViewModelCallback() {
+                    emailBindManager.bindEmail(pendingEmail, new ViewModelCallback() {
                         @Override
                         public void onSuccess() {
                             hideWait();
@@ -442,7 +442,7 @@ public class SwiperBindEmailActivity extends BaseViewModelActivity<ActSwipeBindE
                     return;
                 }
                 showWait();
-                emailBindManager.bindEmail(pendingEmail, code, new BookListCallback() {
+                emailBindManager.verifyBindCode(pendingEmail, code, new BookListCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         hideWait();
@@ -474,7 +474,7 @@ public class SwiperBindEmailActivity extends BaseViewModelActivity<ActSwipeBindE
                 String claimPos = TrackPositionHelper.buildTypedPositionJson(60030200L, 1, "3");
                 Analytics.trackClick(claimPos);
 
-                emailBindManager.claimReward(new ViewModelCallback() {
+                emailBindManager.bindCommentWithoutEmail(new ViewModelCallback() {
                     @Override
                     public void onSuccess() {
                         hideWait();

@@ -29,7 +29,7 @@ public class BtnItemAdapter extends AbsRecycleViewAdapter<Action_1201.BtnItem, B
     @NonNull
     @Override
     public BtnItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflateView(R.layout.layout_btn_item);
+        View view = inflateView(R.layout.layout_btn_item, parent);
         return new BtnItemViewHolder(view);
     }
 

@@ -28,7 +28,6 @@ import com.tormelin.commonlib.view.CustomCountDowView;
 import com.tormelin.commonlib.view.TextStyleUtils;
 import com.jr.cdxs.ptreader.R;
 
-import image.ImagePuller;
 import app.image.ImageLoader;
 import com.tormelin.reader.glideimageload.GlideLoader;
 
@@ -46,7 +45,7 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ChargeItem_3707, Coin
     @NonNull
     @Override
     public CoinItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        CoinItemViewHolder holder = new CoinItemViewHolder(createItemView(R.layout.list_item_coin), this);
+        CoinItemViewHolder holder = new CoinItemViewHolder(inflateView(R.layout.list_item_coin, parent), this);
         // The countdown is started once per holder at creation, not on each bind. CardStyler
         // applies the item's values in bindItem.
         holder.countDownView.startCountdown(1000, countDownListener);
@@ -68,7 +67,7 @@ public class CoinItemAdapter extends AbsRecycleViewAdapter<ChargeItem_3707, Coin
         public ImageView couponIcon;
         public ImageView extraIcon;
 
-        ImagePuller imageLoader = null;
+        ImageLoader imageLoader = null;
         public View mainGroup;
 
         CustomCountDowView countDownView;

@@ -32,6 +32,11 @@ public class BookStoreHelper {
      * Raised by release; answers of requests made before it are dropped.
      */
     private int generation = 0;
+    /**
+     * A channel page is on its way: a next page asked for meanwhile would start from the old skip
+     * and repeat the lists, so it waits for that answer (the page asks again once it is laid out).
+     */
+    private boolean loading = false;
 
     public Response140.ChannelDto getChannel() {
         return channel;
@@ -63,6 +68,9 @@ public class BookStoreHelper {
      * cache.
      */
     public void loadChannel(Response140.ChannelDto channelDto, int scheme, final boolean loadMore, boolean refresh, final BookStoreDataListener dataListener) {
+        if (loadMore && loading) {
+            return;
+        }
         if (channelDto != null) {
             this.channel = channelDto;
         }
@@ -76,6 +84,7 @@ public class BookStoreHelper {
         params.putParam("skip", loadMore ? skip : 0);
         String url = params.buildActionUrl(ACTION_CHANNEL);
         final int requestGeneration = generation;
+        loading = true;
         HttpHelper.Companion.createHelper().newBuilder()
                 .setDataClass(Response141.class)
                 .setUrl(url)
@@ -87,6 +96,7 @@ public class BookStoreHelper {
                         if (requestGeneration != generation) {
                             return;
                         }
+                        loading = false;
                         if (dataListener != null) {
                             dataListener.onData(ndData);
                         }
@@ -102,6 +112,7 @@ public class BookStoreHelper {
                         if (requestGeneration != generation) {
                             return;
                         }
+                        loading = false;
                         onChannelLoaded(null, loadMore);
                     }
                 }).get();
@@ -202,6 +213,7 @@ public class BookStoreHelper {
      */
     public void release() {
         generation++;
+        loading = false;
     }
 
     public interface BookStoreUiListener {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tormelin.analytics.Analytics;
-import com.tormelin.bookread.lib.readfile.TextReadFile;
+import com.tormelin.bookread.lib.readfile.FileChapterReader;
 import com.tormelin.bookread.text.readfile.ChapterFile;
 import com.tormelin.common.AdvertiseCallbacks;
 import com.tormelin.common.record.RecordManager;
@@ -86,7 +86,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, ArrayList<Str
                         HashMap<String, Object> data = new HashMap<>();
                         data.put("bizBookId", bookId);
                         data.put("bizChapterName", chapterName);
-                        Analytics.reportError("ChapterParseError", Log.getStackTraceString(e), downloadUrl, RecordManager.getInstance().getRecordInfo(), "", data);
+                        Analytics.reportError("ChapterParseError", Log.getStackTraceString(e), downloadUrl, RecordManager.getInstance().dumpRecords(), "", data);
                     } catch (Throwable e1) {
                         LogUtils.logException(e1);
                     }
@@ -105,11 +105,11 @@ public class ChapterDownloadTask extends AsyncTask<String, String, ArrayList<Str
             //从本地获取解析后的txt文件路径，逐行读取内容
             String txtFilePath = StorageUtil.getAbsolutePath(parseTxtFilePath);
             // 创建 ChapterFile 对象
-            TextReadFile chapterFile = new ChapterFile(txtFilePath, 0, downloadUrl, bookId, bookName, 0, chapterName);
+            FileChapterReader chapterFile = new ChapterFile(txtFilePath, 0, downloadUrl, bookId, bookName, 0, chapterName);
             try {
                 chapterFile.open();
                 chapterFile.seek(0, true);
-                long pos = chapterFile.getPosition();
+                long pos = chapterFile.getLocation();
                 long endPos = chapterFile.getSize();
                 // Stops at the file size or at the first null line, whichever comes first.
                 while (pos < endPos) {
@@ -120,7 +120,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, ArrayList<Str
                     } else {
                         break; // 读取文件结束
                     }
-                    pos = chapterFile.getPosition();
+                    pos = chapterFile.getLocation();
                 }
 
                 //在文件读取完毕后关闭文件

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tormelin.analytics.TrackPositionHelper;
 import com.tormelin.commonlib.ContextHolder;
-import com.tormelin.commonlib.MmkvHelper;
+import com.tormelin.commonlib.MmkvSpFactory;
 import com.tormelin.commonlib.common.AppConfig;
 import com.tormelin.commonlib.common.AppCommonUtils;
 import com.tormelin.commonlib.common.ResourceUtils;
@@ -67,8 +67,8 @@ public class PrivacyDialogHelper {
                             com.tormelin.analytics.Analytics.trackClick(TrackPositionHelper.buildTypedPositionJson(60030300L, 1, "2"));
                             break;
                         case com.fenberen.pay.base.R.id.button2:
-                            if (MmkvHelper.mmkvAvailable) {
-                                MmkvHelper.getDefaultMmkv().putBoolean(AGREE_COMMENT_KEY, true);
+                            if (MmkvSpFactory.mmkvAvailable) {
+                                MmkvSpFactory.getDefaultMmkv().putBoolean(AGREE_COMMENT_KEY, true);
                             }
                             dialog.dismiss();
                             if (listener != null) {

@@ -3,9 +3,9 @@ package com.tormelin.reader.common;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import androidx.appcompat.graphics.drawable.DrawableWrapperCompat;
+import androidx.appcompat.graphics.drawable.DrawableWrapper;
 
-public class UrlWrapDrawable extends DrawableWrapperCompat {
+public class UrlWrapDrawable extends DrawableWrapper {
     private String url;
     public UrlWrapDrawable(String url) {
         super(new ColorDrawable(Color.TRANSPARENT));

@@ -14,6 +14,7 @@ import com.tormelin.advertise.AdType;
 import com.tormelin.advertise.AdvertiseManager;
 import com.tormelin.advertise.BaseAdvertise;
 import com.tormelin.advertise.NormalAdListenerHelper;
+import com.tormelin.advertise.RewardAdvertise;
 import com.tormelin.advertise.RewardVediolAdvertiseListener;
 import com.tormelin.advertise.AdvertiseError;
 import com.tormelin.advertise.app.AdDtoConverter;
@@ -72,7 +73,7 @@ public class SignResultDialog extends BaseDialog<SignResultDialog.SignResultHold
                     @Override
                     public void onAdError(AdvertiseError adError) {
                         // Load or play errors only show a toast, and the dialog stays open.
-                        ToastHelper.enqueueShortText(adError.message);
+                        ToastHelper.enqueueShortText(adError.errorMessage);
                     }
 
                     @Override
@@ -86,7 +87,7 @@ public class SignResultDialog extends BaseDialog<SignResultDialog.SignResultHold
                     }
 
                     @Override
-                    public void onAdLoad(BaseAdvertise baseAdvertise) {
+                    public void onAdLoad(RewardAdvertise baseAdvertise) {
                         // Forwarding to the shared helpers here and in onEvent and onPayEvent
                         // keeps the common ad handling running for this listener.
                         NormalAdListenerHelper.notifyNormalAdReady(this, baseAdvertise);

@@ -119,7 +119,7 @@ public class LotteryDialog extends BaseDialog<LotteryDialog.DialogViews> {
             // subList is a view over the response list, not a copy.
             items = items.subList(0, 6);
         }
-        lotteryAdapter.setItems(items);
+        lotteryAdapter.setData(items);
         DialogViews viewHolder = getViewHolder();
         // 重置所有状态
         viewHolder.resultPanel.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class LotteryDialog extends BaseDialog<LotteryDialog.DialogViews> {
      */
     private void onItemWon(Response_40048_Items wonItem) {
         selectedItem = wonItem;
-        int wonIndex = lotteryAdapter.indexOf(wonItem);
+        int wonIndex = lotteryAdapter.indexOfData(wonItem);
         if (wonIndex != -1) {
             int step = -1;
             for (int i = 0; i < 6; ++i) {

@@ -60,7 +60,7 @@ public class SignGiftDialog extends Dialog {
         } else {
             cardExSignGroup.setVisibility(View.VISIBLE);
             String cardExSignTxt = ResourceUtils.formatString(R.string.card_sign_gift, data.monthCardExGetMoney, data.monthCardExGetGift);
-            cardExSignView.setText(SpanTextHelper.buildSpan(context, cardExSignTxt, 1.2f));
+            cardExSignView.setText(SpanTextHelper.applyNumberProportion(context, cardExSignTxt, 1.2f));
         }
 
         if (data.monthCardGetGift == 0) {
@@ -68,11 +68,11 @@ public class SignGiftDialog extends Dialog {
         } else {
             cardSignGroup.setVisibility(View.VISIBLE);
             String cardSignTxt = ResourceUtils.formatString(R.string.card_sign_gift, data.monthCardGetMoney, data.monthCardGetGift);
-            signSignView.setText(SpanTextHelper.buildSpan(context, cardSignTxt, 1.2f));
+            signSignView.setText(SpanTextHelper.applyNumberProportion(context, cardSignTxt, 1.2f));
         }
 
         String commonSignTxt = ResourceUtils.formatString(R.string.common_sign_gift, data.getGiftNum);
-        commonSignView.setText(SpanTextHelper.buildSpan(context, commonSignTxt, 1.2f));
+        commonSignView.setText(SpanTextHelper.applyNumberProportion(context, commonSignTxt, 1.2f));
     }
 
     private void bindViews(View view) {

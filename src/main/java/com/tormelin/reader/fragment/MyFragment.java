@@ -9,6 +9,7 @@ import com.tormelin.reader.activity.ChangeLanguageActivity;
 import com.tormelin.reader.activity.PersonActivity;
 import com.tormelin.reader.activity.ResetPasswordActivity;
 import com.tormelin.reader.activity.SettingActivity;
+import com.tormelin.reader.pay.RechargeActivity;
 import com.tormelin.reader.base.BaseFragment;
 import com.tormelin.reader.viewmodel.MainViewModel;
 import com.tormelin.reader.viewmodel.UserViewModel;
@@ -18,7 +19,7 @@ import reader.changdu.com.reader.databinding.MyLayoutBinding;
 
 /**
  * User tab of the main screen (my_layout): the user's name, account and balances, with entries
- * to the person page, settings, language and password.
+ * to the person page, settings, language, password and recharge.
  */
 public class MyFragment extends BaseFragment<MyLayoutBinding> implements View.OnClickListener {
 
@@ -38,6 +39,7 @@ public class MyFragment extends BaseFragment<MyLayoutBinding> implements View.On
         binding.settingView.setOnClickListener(this);
         binding.changeLanguageGroup.setOnClickListener(this);
         binding.resetPassword.setOnClickListener(this);
+        binding.rechargeTv.setOnClickListener(this);
 
         UserViewModel userViewModel = getViewModel(UserViewModel.class);
         userViewModel.getUserLiveData().observe(getViewLifecycleOwner(), new Observer<UserInfoData>() {
@@ -50,6 +52,9 @@ public class MyFragment extends BaseFragment<MyLayoutBinding> implements View.On
                 binding.account.setText(userInfo.account);
                 binding.money.setText(String.valueOf(userInfo.money));
                 binding.giftMoney.setText(String.valueOf(userInfo.giftMoney));
+                // the month card's state text (valid until / expired) stands with the vip rows
+                binding.vipGroup.setVisibility(userInfo.isVip ? View.VISIBLE : View.GONE);
+                binding.vipSubTitle.setText(userInfo.MonthCardExpireTime);
             }
         });
         getViewModel(MainViewModel.class).getMimeChangeLiveData().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
@@ -74,6 +79,8 @@ public class MyFragment extends BaseFragment<MyLayoutBinding> implements View.On
             ChangeLanguageActivity.start(requireActivity());
         } else if (v == binding.resetPassword) {
             ResetPasswordActivity.start(requireActivity());
+        } else if (v == binding.rechargeTv) {
+            RechargeActivity.start(requireActivity());
         }
     }
 }

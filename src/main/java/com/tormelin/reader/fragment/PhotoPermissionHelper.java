@@ -4,7 +4,7 @@ import android.Manifest;
 
 import androidx.annotation.NonNull;
 
-import permission.PermissionUtil;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Perform the permission check for {@link ChoicePhotoDialogFragment}
@@ -21,7 +21,7 @@ final class PhotoPermissionHelper {
      * fragment requests them and the answer comes back through onPermissionResult.
      */
     static void requestPermission(@NonNull ChoicePhotoDialogFragment target) {
-        if (PermissionUtil.hasPermissions(target.requireActivity(), PERMISSIONS))
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), PERMISSIONS))
             target.onPermissionGranted();
         else
             target.requestPermissions(PERMISSIONS, REQUEST_CODE_PERMISSIONS);
@@ -32,7 +32,7 @@ final class PhotoPermissionHelper {
      */
     static void onPermissionResult(@NonNull ChoicePhotoDialogFragment target, int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_CODE_PERMISSIONS &&
-                PermissionUtil.verifyGrantResults(grantResults))
+                PermissionUtils.verifyPermissions(grantResults))
             target.onPermissionGranted();
     }
 

@@ -152,7 +152,7 @@ public class StoreRankFragment extends StoreTabBaseFragment<StoreRankLayoutBindi
             @Override
             public void onChanged(RankData rankData) {
                 binding.refreshGroup.finishRefresh();
-                adapter.setNewData(rankData.itemList);
+                adapter.setDataList(rankData.itemList);
                 binding.rankTypeName.setText(rankData.rankExplain);
                 binding.rankTypeChoice.setText(rankData.rankText);
             }
@@ -209,8 +209,8 @@ public class StoreRankFragment extends StoreTabBaseFragment<StoreRankLayoutBindi
             if (choicePop == null) {
                 choicePop = new RankListChoisePop(getActivity()) {
                     @Override
-                    protected void onDismissed() {
-                        super.onDismissed();
+                    protected void onPopupDismissed() {
+                        super.onPopupDismissed();
                         binding.rankTypeChoice.setSelected(false);
                     }
                 };

@@ -16,6 +16,9 @@ import com.tormelin.commonlib.common.DrawableUtil;
 import com.tormelin.commonlib.utils.DensityUtils;
 import com.tormelin.commonlib.view.ViewHelper;
 import com.jr.cdxs.ptreader.R;
+import com.tormelin.reader.glideimageload.GlideLoader;
+
+import app.image.ImageLoader;
 
 import reader.changdu.com.reader.databinding.GiftChoiceItemLayoutBinding;
 
@@ -39,6 +42,7 @@ public class GiftContentAdapter extends AbsRecycleViewAdapter<ResponseGift400101
 
         GiftContentAdapter adapter;
         GiftChoiceItemLayoutBinding binding;
+        private ImageLoader imageLoader = GlideLoader.getInstance();
 
         public GiftViewHolder(View itemView, GiftContentAdapter adapter) {
             super(itemView);
@@ -62,7 +66,7 @@ public class GiftContentAdapter extends AbsRecycleViewAdapter<ResponseGift400101
             binding.getRoot().setTag(com.fenberen.pay.base.R.id.style_click_wrap_data, data);
             // Every view is set on each bind because holders are recycled, and a skipped branch
             // would show a previous row's state.
-            binding.mainRoot.setSelected(adapter.isSelected(data));
+            binding.mainRoot.setSelected(adapter.isSelectedItem(data));
             binding.zanIcon.setVisibility(data.isDefault ? View.VISIBLE : View.GONE);
             imageLoader.pullForImageView(data.giftIcon, binding.giftIcon);
 

@@ -16,6 +16,9 @@ import com.tormelin.commonlib.common.DrawableUtil;
 import com.tormelin.commonlib.utils.DensityUtils;
 import com.tormelin.commonlib.view.ViewHelper;
 import com.jr.cdxs.ptreader.R;
+import com.tormelin.reader.glideimageload.GlideLoader;
+
+import app.image.ImageLoader;
 
 import reader.changdu.com.reader.databinding.GiftMessageItemLayoutBinding;
 
@@ -25,6 +28,7 @@ import reader.changdu.com.reader.databinding.GiftMessageItemLayoutBinding;
 public class GiftMessageAdapter extends AbsRecycleViewAdapter<ResponseRecord400101, GiftMessageAdapter.GiftViewHolder> {
 
     private LinearLayoutManager layoutManager;
+    private boolean loop;
 
     public GiftMessageAdapter(Context context) {
         super(context);
@@ -40,9 +44,30 @@ public class GiftMessageAdapter extends AbsRecycleViewAdapter<ResponseRecord4001
         this.layoutManager = layoutManager;
     }
 
+    /**
+     * A looping list repeats its records without end (for the auto-scroll); otherwise each record
+     * shows once.
+     */
+    public void setLoop(boolean loop) {
+        this.loop = loop;
+    }
+
+    @Override
+    public int getItemCount() {
+        int count = super.getItemCount();
+        return loop && count > 0 ? Integer.MAX_VALUE : count;
+    }
+
+    @Override
+    public ResponseRecord400101 getItem(int position) {
+        int count = super.getItemCount();
+        return count == 0 ? null : super.getItem(position % count);
+    }
+
 
     public static class GiftViewHolder extends AbsRecycleViewHolder<ResponseRecord400101> {
         private GiftMessageItemLayoutBinding binding;
+        private ImageLoader imageLoader = GlideLoader.getInstance();
         private GiftMessageAdapter adapter;
 
         public GiftViewHolder(View itemView, GiftMessageAdapter adapter) {

@@ -126,7 +126,7 @@ public class CouponDetailActivity extends BaseViewModelActivity<ActCouponDetailL
                 // index runs from 0 to tabTitles.length - 1, as reported by getCount().
                 commonPagerTitleView.setText(tabTitles[index]);
                 commonPagerTitleView.getPaint().setFakeBoldText(true);
-                commonPagerTitleView.setTextSize(ResourceUtils.getInteger(com.jr.cdxs.ptreader.R.integer.store_tab_text_size).intValue());
+                commonPagerTitleView.setTextSize(ResourceUtils.getInteger(com.jr.cdxs.ptreader.R.integer.store_tab_text_size));
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -276,7 +276,7 @@ public class CouponDetailActivity extends BaseViewModelActivity<ActCouponDetailL
     }
 
     @Override
-    public void initPage() {
+    public void initView() {
         // initList must run before observeData, because every observer calls updateEmptyState,
         // which reads the list's adapter.
         initRefresh();

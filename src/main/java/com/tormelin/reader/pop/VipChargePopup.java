@@ -34,7 +34,7 @@ import com.tormelin.commonlib.view.DrawableTextView;
 import com.tormelin.commonlib.view.ExpandableHeightListView;
 import com.tormelin.commonlib.view.ViewHelper;
 import com.tormelin.reader.adapter.VipChargeAdapter;
-import com.tormelin.reader.utils.TextColorUtil;
+import com.tormelin.reader.utils.HtmlColorHelper;
 import com.tormelin.reader.webview.WebViewLauncher;
 
 import java.util.Arrays;
@@ -62,7 +62,7 @@ public class VipChargePopup extends BaseDialog2<VipChargePopup.ViewHolder> {
         holder.itemList.setAdapter(chargeAdapter);
 
         // This list is replaced straight away by the selectTab call below.
-        chargeAdapter.setItems(response.getItems());
+        chargeAdapter.setData(response.getItems());
 
         holder.vipTab.setText(response.vipTitle);
         holder.svipTab.setText(response.svipTitle);
@@ -71,7 +71,7 @@ public class VipChargePopup extends BaseDialog2<VipChargePopup.ViewHolder> {
         // inserted. For example, vipUpMonth 3 becomes a "3" in #d27900. A missing vipUpSvipInfo
         // shows 0.
         String text = ResourceUtils.getString(R.string.Svip_tab_info_9).replace("%d", "%s");
-        String s = StringUtil.format(text, TextColorUtil.colorText(
+        String s = StringUtil.format(text, HtmlColorHelper.applyColor(
                 String.valueOf(response.vipUpSvipInfo == null ? 0 : response.vipUpSvipInfo.vipUpMonth),
                 "#d27900"));
         holder.vipUpInfoView.setText(Html.fromHtml(s));
@@ -89,7 +89,7 @@ public class VipChargePopup extends BaseDialog2<VipChargePopup.ViewHolder> {
                 // trackPath is a long, so this is numeric addition and not string concatenation.
                 // With trackPath 500, the VIP tab reports 501 and the SVIP tab reports 502. The
                 // open button uses +3 and the checkbox uses +4.
-                Analytics.track(trackPath + index + 1);
+                Analytics.trackClick(trackPath + index + 1);
                 // The index here is only ever 0 or 1, never 2, so a tab tap always shows the plain
                 // item list rather than the upgrade list.
                 selectTab(v,index);
@@ -105,7 +105,7 @@ public class VipChargePopup extends BaseDialog2<VipChargePopup.ViewHolder> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Response_10301.Response_10301_ChargeItem item = chargeAdapter.getItem(position);
-                chargeAdapter.setSelectedItem(item);
+                chargeAdapter.selectOnly(item);
                 chargeAdapter.notifyDataSetChanged();
             }
         });
@@ -171,7 +171,7 @@ public class VipChargePopup extends BaseDialog2<VipChargePopup.ViewHolder> {
         holder.readCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.track(trackPath+4);
+                Analytics.trackClick(trackPath+4);
                 holder.readCheckBox.setSelected(!holder.readCheckBox.isSelected());
                 holder.openButton.setEnabled(holder.readCheckBox.isSelected());
             }
@@ -185,7 +185,7 @@ public class VipChargePopup extends BaseDialog2<VipChargePopup.ViewHolder> {
                     ToastHelper.showShortResource(R.string.read_tip);
                     return;
                 }
-                Analytics.track(trackPath+3);
+                Analytics.trackClick(trackPath+3);
                 // When neither pay row is selected, for example when the pay-way layout is hidden
                 // in the Google build, payType keeps the default from PayTypeUtil.
                 if (holder.wxPayView.isSelected()) {
@@ -289,11 +289,11 @@ public class VipChargePopup extends BaseDialog2<VipChargePopup.ViewHolder> {
     }
 
     private void setChargeItems(List<Response_10301.Response_10301_ChargeItem> items) {
-        chargeAdapter.setItems(items);
+        chargeAdapter.setData(items);
         // An empty list gets no default selection, so the open button sends nothing until an item
         // is tapped.
         if (items.size() > 0) {
-            chargeAdapter.setSelectedItem(items.get(0));
+            chargeAdapter.selectOnly(items.get(0));
         }
     }
 
@@ -368,13 +368,13 @@ public class VipChargePopup extends BaseDialog2<VipChargePopup.ViewHolder> {
                         openButton.getContext().getResources().getDrawable(com.jr.cdxs.ptreader.R.drawable.bg_btn_open_vip)
                     )
             );
-            openButton.setTextColor(ColorUtil.createEnabledColorList(Color.parseColor("#666666"), ResourceUtils.getColor(R.color.uniform_text_1)));
+            openButton.setTextColor(ColorUtil.getColorStateList(Color.parseColor("#666666"), ResourceUtils.getColor(R.color.uniform_text_1)));
 
-            svipTab.setTextColor(ColorUtil.createSelectedColorList(ResourceUtils.getColor(R.color.uniform_text_21), Color.parseColor("#b37101")));
+            svipTab.setTextColor(ColorUtil.createColorStateList(ResourceUtils.getColor(R.color.uniform_text_21), Color.parseColor("#b37101")));
             Drawable bg_svip = DrawableUtil.createSelectedDrawable(DrawableUtil.createColorDrawable(view.getContext(), Color.parseColor("#e5e5e5"), 0), DrawableUtil.createColorDrawable(view.getContext(), Color.parseColor("#f3f3f3"), 0));
             ViewHelper.setBackgroundDrawableKeepPadding(svipTab, bg_svip);
 
-            vipTab.setTextColor(ColorUtil.createSelectedColorList(ResourceUtils.getColor(R.color.uniform_text_21), Color.parseColor("#b37101")));
+            vipTab.setTextColor(ColorUtil.createColorStateList(ResourceUtils.getColor(R.color.uniform_text_21), Color.parseColor("#b37101")));
             Drawable bg_vip = DrawableUtil.createSelectedDrawable(DrawableUtil.createColorDrawable(view.getContext(), Color.parseColor("#e5e5e5"), 0), DrawableUtil.createColorDrawable(view.getContext(), Color.parseColor("#f3f3f3"), 0));
             ViewCompat.setBackground(vipTab, bg_vip);
 

@@ -19,9 +19,9 @@ import com.tormelin.bookread.text.textpanel.PageTypeSetFactory;
 import com.tormelin.bookread.util.ReaderUtils;
 import com.tormelin.commonlib.utils.LogUtils;
 
-import textlayout.ParagraphData;
-import textlayout.TextLine;
-import textlayout.TextRun;
+import com.tormelin.bookread.text.readfile.TextLayout;
+import com.tormelin.bookread.text.readfile.TextLayout.TextLine;
+import com.tormelin.bookread.text.readfile.TextLayout.TextRun;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,8 +115,8 @@ public class EndTextPanel extends View {
 			textPaint, width - padding.left - padding.right,
 			indent);
 			measure.setLayoutEnabled(true);
-			ParagraphData paragraphData = new ParagraphData();
-			paragraphData.setTitle(true);
+			TextLayout.LayoutData paragraphData = new TextLayout.LayoutData();
+			paragraphData.setTitleParaph(true);
 			StringBuffer sb = new StringBuffer(new String(cs));
 			float[] positions = measure.computePositions(sb, indicate, 0, paragraphData);
 			// If the typesetter produced lines, their runs are drawn. Otherwise per-character
@@ -142,7 +142,7 @@ public class EndTextPanel extends View {
 				for(int i = 0; i< len; i++){
 					if (i != 0
 							&& positions[i] <=positions[i-1]
-									&& positions[i-1] != BaseTypesetter.NULL) {
+									&& positions[i-1] != BaseTypesetter.EMPTY_MARK) {
 								drawY = drawY + paragraphSpacing + textSize;
 					}
 					canvas.drawText(cs[i] + "", positions[i] + padding.left, drawY, textPaint);
@@ -174,8 +174,8 @@ public class EndTextPanel extends View {
 				textPaint, width - padding.left - padding.right,
 				indent);
 				measure.setLayoutEnabled(true);
-				ParagraphData paragraphData = new ParagraphData();
-				paragraphData.setTitle(true);
+				TextLayout.LayoutData paragraphData = new TextLayout.LayoutData();
+				paragraphData.setTitleParaph(true);
 				StringBuffer sb = new StringBuffer(
 						new String(cs));
 				float[] positions = measure.computePositions(sb, indicate, 0,
@@ -192,7 +192,7 @@ public class EndTextPanel extends View {
 						try {
 							if (k != 0
 									&& positions[k] <= positions[k - 1]
-											&& positions[k - 1] != BaseTypesetter.NULL) {
+											&& positions[k - 1] != BaseTypesetter.EMPTY_MARK) {
 									height += textSize
 											+ paragraphSpacing + 4;
 							}
@@ -212,7 +212,7 @@ public class EndTextPanel extends View {
 				BaseTypesetter measure=PageTypeSetFactory.create(textPaint, width - padding.left
 						- padding.right, indent);
 				measure.setLayoutEnabled(true);
-				ParagraphData paragraphData = new ParagraphData();
+				TextLayout.LayoutData paragraphData = new TextLayout.LayoutData();
 				StringBuffer sb = new StringBuffer(new String(cs));
 				float [] positions = measure.computePositions(sb, indicate, 0, paragraphData
 						);
@@ -222,7 +222,7 @@ public class EndTextPanel extends View {
 				}else{
 					for(int j = 0; j < cs.length; ++j){
 						if(j != 0 && positions[j] <= positions[j - 1]
-						&&	positions[j - 1] != BaseTypesetter.NULL){
+						&&	positions[j - 1] != BaseTypesetter.EMPTY_MARK){
 							height += textSize + paragraphSpacing;
 						}
 					}
@@ -326,7 +326,7 @@ public class EndTextPanel extends View {
 				BaseTypesetter measure = PageTypeSetFactory.create(textPaint,
 				width - padding.left - padding.right, indent);
 				measure.setLayoutEnabled(true);
-				ParagraphData paragraphData = new ParagraphData();
+				TextLayout.LayoutData paragraphData = new TextLayout.LayoutData();
 				// One buffer is reused for every paragraph, so it is cleared before each one.
 				lineBuffer.setLength(0);
 				lineBuffer.append(String.valueOf(cs));
@@ -334,7 +334,7 @@ public class EndTextPanel extends View {
 				if(paragraphData.getLines().isEmpty()){
 					for(int j = 0; j < length; ++j){
 						if(j != 0 && positions[j] <= positions[j - 1]
-						&& positions[j - 1] != BaseTypesetter.NULL){
+						&& positions[j - 1] != BaseTypesetter.EMPTY_MARK){
 							drawY += textSize + paragraphSpacing;
 							// stop drawing this paragraph below the bottom limit
 							if(drawY > tmpY){

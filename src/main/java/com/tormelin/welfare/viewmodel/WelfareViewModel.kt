@@ -1,11 +1,13 @@
 package com.tormelin.welfare.viewmodel
 
+import android.os.Message
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.tormelin.beandata.base.BaseData
 import com.tormelin.commonlib.common.ActionRouter
 import com.tormelin.commonlib.common.BaseViewModel
 import com.tormelin.commonlib.common.ToastHelper
+import com.tormelin.commonlib.ndaction.NdActionHandler
 import com.tormelin.commonlib.net.ServerRequestParams
 import com.tormelin.extend.HttpCallback
 import com.tormelin.welfare.data.GameTaskInfoVo
@@ -230,7 +232,12 @@ class WelfareViewModel : BaseViewModel() {
 
     fun handleNdAction(view: View, ndAction: String?) {
         if (ndAction.isNullOrEmpty()) return
-        ActionRouter.openUrlFromView(view, ndAction)
+        // A task's reward video (requestadvertise) answers 9088 once its reward is committed: the page reloads.
+        ActionRouter.openUrlFromViewWithHandler(view, ndAction, object : NdActionHandler() {
+            override fun handleMessage(msg: Message) {
+                if (msg.what == MSG_AD_REWARD_COMMITTED) loadData(false)
+            }
+        })
     }
 
     /**
@@ -258,6 +265,7 @@ class WelfareViewModel : BaseViewModel() {
         const val ACTION_TASK_REWARD = 3922
         const val ACTION_MAKE_UP = 3923
         const val ACTION_VIDEO_REWARD = 3924
+        private const val MSG_AD_REWARD_COMMITTED = 9088
 
         // The list's row types (WelfareAdapter.VIEW_TYPE_*).
         private const val ROW_TASK = 1

@@ -136,6 +136,22 @@ public class BookStoreHelperTest {
     }
 
     @Test
+    public void nextPageAskedWhileThePageIsOnItsWayIsNotSent() throws Exception {
+        server.enqueue(new MockResponse().setBody(page(1, list(1, "Popular", 5001))));
+        BookStoreHelper helper = new BookStoreHelper();
+        Page page = new Page();
+        helper.setListener(page);
+
+        helper.loadChannel(null, 0, false, false, null);
+        // As the store page does when its first layout finds the list short.
+        helper.loadChannel(null, 0, true, false, null);
+        waitFor(page, 1);
+
+        assertEquals(1, server.getRequestCount());
+        assertEquals(2, page.rows.size());
+    }
+
+    @Test
     public void failedLoadKeepsRowsAndReleaseDropsLateAnswers() throws Exception {
         server.enqueue(new MockResponse().setBody(page(0, list(1, "Popular", 5001))));
         server.enqueue(new MockResponse().setResponseCode(500));

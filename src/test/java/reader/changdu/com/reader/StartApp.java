@@ -9,13 +9,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import host.MainLoopGuard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,19 +35,21 @@ import java.time.Duration;
  * The start command (README): Robolectric creates the Application from the manifest and starts the
  * launcher activity (or -Dstart.activity with -Dstart.extras), runs -Dstart.steps, follows the
  * activities the app starts, and prints each screen's views and saves a screenshot.
- * Steps, separated by ';': wait:MS, click:ID, type:ID=TEXT, back.
+ * Steps, separated by ';': wait:MS, click:ID, type:ID=TEXT, ime:ID (the keyboard's search key), back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private ActivityController<? extends Activity> current;
+    /** The activities under the current one, the nearest first. */
+    private final java.util.ArrayDeque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
     private int shot;
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
-        dropNestedMainLoop();
+        MainLoopGuard.drop();
         Intent intent;
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
@@ -77,6 +80,11 @@ public class StartApp {
                 if (v instanceof TextView) ((TextView) v).setText(rest.substring(rest.indexOf('=') + 1));
                 else System.out.println("!! no text view " + rest);
                 idle(500);
+            } else if (step.startsWith("ime:")) {
+                View v = find(step.substring(4));
+                if (v instanceof TextView) ((TextView) v).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                else System.out.println("!! no text view " + step.substring(4));
+                idle(1500);
             } else if (step.equals("back")) {
                 current.get().onBackPressed();
                 idle(1500);
@@ -84,24 +92,6 @@ public class StartApp {
             report();
         }
         report();
-    }
-
-    /**
-     * ApplicationReader.guardMainLooper posts a nested Looper.loop() (a crash guard) to the main thread. On the host the
-     * main thread is this test's own thread and its clock only moves when idle() is called, so that loop would wait
-     * forever for its next message: the start takes it off the queue before the first idle.
-     */
-    private static void dropNestedMainLoop() {
-        Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
-        while (m != null) {
-            Runnable cb = m.getCallback();
-            Message next = ReflectionHelpers.getField(m, "next");
-            if (cb != null && cb.getClass().getEnclosingMethod() != null
-                    && cb.getClass().getEnclosingMethod().getName().equals("guardMainLooper")) {
-                m.getTarget().removeCallbacks(cb);
-            }
-            m = next;
-        }
     }
 
     private static void putExtra(Intent intent, String key, String value) {
@@ -116,9 +106,26 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, intent);
-        if (current != null) current.pause().stop();
+        if (current != null) {
+            current.pause().stop();
+            below.push(current);
+        }
         current = next;
         current.setup();
+        // a screen that closes in its own start (a helper screen) gives the screen back at once
+        if (current.get().isFinishing() && below.stream().anyMatch(c -> !c.get().isFinishing())) back();
+    }
+
+    /** The current activity finished (with none started): the nearest one under it that is not finishing comes back. */
+    private void back() {
+        current.destroy();
+        current = below.pop();
+        while (current.get().isFinishing()) {
+            current.destroy();
+            current = below.pop();
+        }
+        System.out.println("== back to " + current.get().getClass().getName());
+        current.restart().resume();
     }
 
     /** Lets the main looper, its clock and the app's background threads run for about ms. */
@@ -130,6 +137,8 @@ public class StartApp {
             if (started != null && started.getComponent() != null) {
                 report();
                 open(started);
+            } else if (current.get().isFinishing() && below.stream().anyMatch(c -> !c.get().isFinishing())) {
+                back();
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);

@@ -2,7 +2,7 @@ package com.fenberen.pay.base.data;
 
 import android.text.TextUtils;
 
-import com.tormelin.commonlib.utils.l;
+import com.tormelin.commonlib.utils.FileUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -39,14 +39,14 @@ public class SimDataPuller {
 			else {
 				is = conn.getInputStream();
 			}
-			result = l.a(is);
+			result = FileUtils.readStream(is);
 			is.close();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
 		}
 		finally {
-			l.b(is);
+			FileUtils.closeQuietly(is);
 		}
 		return result;
 	}

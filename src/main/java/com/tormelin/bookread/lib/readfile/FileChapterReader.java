@@ -145,6 +145,12 @@ public class FileChapterReader {
         return new ParagraphData(filePath, d, start, textEnd, start);
     }
 
+    /** The paragraph at the position as text (without its line break), moving past it; null at the end. */
+    public String readLine() throws IOException {
+        ParagraphData paragraph = readParagraphData();
+        return paragraph == null ? null : paragraph.getText();
+    }
+
     /** File offsets of every paragraph start. */
     public long[] getParagraphOffsets() throws IOException {
         byte[] d = data();

@@ -151,7 +151,11 @@ public abstract class TxtParagraph {
 
     /** The chapter title drawn at the top of a chapter's first page. */
     public static TxtParagraph createTitleParagraph(StringBuffer title, BaseTypesetter typesetter) {
-        return new com.tormelin.bookread.text.readfile.TextPage(title, typesetter, ReadSettings.getInstance(),
+        // A title is laid out into lines and runs, which only a layout-enabled ellipsis typesetter fills.
+        BaseTypesetter titleSetter = com.tormelin.bookread.text.textpanel.PageTypeSetFactory.create(typesetter.getPaint(),
+                typesetter.getWidth(), com.tormelin.bookread.text.textpanel.PageTypeSetFactory.STYLE_ELLIPSIS);
+        titleSetter.setLayoutEnabled(true);
+        return new com.tormelin.bookread.text.readfile.TextPage(title, titleSetter, ReadSettings.getInstance(),
                 null, null, 0, true);
     }
 

@@ -651,7 +651,7 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 					
 					charToDraw.append(charDraw);
 
-					charPosAndY = ReaderUtils.ensureFloatArrayCapacity(charPosAndY, charPosAndYCount + 1);
+					charPosAndY = ReaderUtils.ensureFloatArrayCapacity(charPosAndY, charPosAndYCount + 2);
 
 					charPosAndY[charPosAndYCount] = charPositions[singleWord];
 					charPosAndY[charPosAndYCount + 1] = startY;

@@ -4967,6 +4967,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         (gestureDetector = new GestureDetector(context, this)).setIsLongpressEnabled(true);
         setLongClickable(true);
         this.context = context;
+        scroller = new Scroller(getContext());
         pageScroller = new Scroller(getContext(), new LinearInterpolator());
         rollingScroller = new Scroller(getContext(), new LinearInterpolator());
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

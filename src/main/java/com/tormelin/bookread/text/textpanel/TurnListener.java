@@ -110,6 +110,31 @@ public class TurnListener {
         }
     }
 
+    /** Draws the note highlights, the kept characters at their positions, then the decorations. */
+    public void draw() {
+        Canvas c = canvas();
+        if (c == null) {
+            return;
+        }
+        if (highlights != null) {
+            for (HighlightRect h : highlights) {
+                highlightPaint.setColor(h.color);
+                c.drawRect(h.rect, highlightPaint);
+            }
+        }
+        textPaint.setColor(ReadSettings.getInstance().getTextColor());
+        for (String key : textBuffers.keySet()) {
+            StringBuffer chars = textBuffers.get(key);
+            float[] positions = positionBuffers.get(key);
+            for (int i = 0; positions != null && i < chars.length() && i * 2 + 1 < positions.length; i++) {
+                c.drawText(chars, i, i + 1, positions[i * 2], positions[i * 2 + 1], textPaint);
+            }
+        }
+        for (ParagraphDecoration decoration : decorations) {
+            decoration.draw2(c, textPaint);
+        }
+    }
+
     /** The characters drawn for the paragraph with key (an empty buffer at first). */
     public StringBuffer getTextBuffer(String key) {
         StringBuffer buffer = textBuffers.get(key);

@@ -86,6 +86,10 @@ public class ChapterWarehouse {
 
     private TextPage nextPage(TextPage page) {
         BookChapterInfo chapter = page.getChapterInfo();
+        if (chapter == null) {
+            // a page without chapter text (past the chapter's end) has nothing after it
+            return null;
+        }
         TextPage next = composer.getNextPage(page, chapter, page.getLastEndOffset());
         if (next == null && provider != null && chapter != null) {
             BookChapterInfo following = provider.getChapter(chapter.chapterIndex + 1);
@@ -98,6 +102,9 @@ public class ChapterWarehouse {
 
     private TextPage prevPage(TextPage page) {
         BookChapterInfo chapter = page.getChapterInfo();
+        if (chapter == null) {
+            return null;
+        }
         TextPage prev = composer.getPrevPage(page, chapter);
         if (prev == null && provider != null && chapter != null) {
             BookChapterInfo before = provider.getChapter(chapter.chapterIndex - 1);

@@ -55,6 +55,10 @@ public class PageSlot {
         if (canvas == null || page == null || paused) {
             return;
         }
+        if (page.needRedraw) {
+            page.getHighlighter().draw();
+            page.needRedraw = false;
+        }
         Bitmap bitmap = page.getBitmap();
         if (bitmap != null && !bitmap.isRecycled()) {
             canvas.drawBitmap(bitmap, left, top, paint);

@@ -38,7 +38,7 @@ public class StoreS2ViewHolder extends StoreBaseViewHolder<StoreV3S2LayoutBindin
     protected void initViews() {
         headerHolder = new StoreBookListHeaderHolder(binding.titleGroup.getRoot(), moreClick);
 
-        bookPageAdapter = new BookPageAdapter(getContext(), actionClick);
+        bookPageAdapter = new BookPageAdapter(getContext(), actionClickListener);
         binding.bookList.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         binding.bookList.setAdapter(bookPageAdapter);
 
@@ -70,8 +70,8 @@ public class StoreS2ViewHolder extends StoreBaseViewHolder<StoreV3S2LayoutBindin
     }
 
     @Override
-    public void setChannel(Response140.ChannelDto channel) {
-        super.setChannel(channel);
+    public void bindChannel(Response140.ChannelDto channel) {
+        super.bindChannel(channel);
         if (bookPageAdapter != null) {
             bookPageAdapter.setChannel(channel);
         }
@@ -128,7 +128,7 @@ public class StoreS2ViewHolder extends StoreBaseViewHolder<StoreV3S2LayoutBindin
 
             BookPageHolder tHolder = new BookPageHolder(view);
 
-            tHolder.setItemClickListener(itemClick);
+            tHolder.setItemClickListener(itemClickListener);
             tHolder.setMoreClickListener(moreClick);
 
             return tHolder;

@@ -78,7 +78,7 @@ public class GoodsRemarkAdapter extends BaseItemAdapter<Response_3506.LogItem> {
             for (Response_3506.HighLight highLight : logItem.remarkHighLight) {
                 if (oriRemark.contains(highLight.lIGHTS)) {
                     String dataTxt = highLight.lIGHTS;
-                    String formatDataTxt = DateFormatter.format(dataTxt).trim();
+                    String formatDataTxt = DateFormatter.toLocalTime(dataTxt).trim();
                     String highlightTxt = StringUtil.format(remoteText, formatDataTxt);
                     // replace changes every occurrence. Later highlights are matched against text
                     // already rewritten by earlier ones.

@@ -5,7 +5,7 @@ package com.tormelin.reader.net.response;
  * text, and the links to the award log and to where the prize is used.
  */
 public class Response_3512 {
-    public String id;
+    public int id;
     public String rewardString;
     public String awardLogLink;
     public String gotoLink;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.commonlib.view.MaxHeightRecyclerView;
 
@@ -37,7 +37,7 @@ public final class ActGiftSendLayoutBinding implements ViewBinding {
   public final ImageView close;
 
   @NonNull
-  public final ViewPager2 giftPager;
+  public final RecyclerView giftPager;
 
   @NonNull
   public final TextView sendBtn;
@@ -45,7 +45,7 @@ public final class ActGiftSendLayoutBinding implements ViewBinding {
   @NonNull
   public final MaxHeightRecyclerView sendedList;
 
-  private ActGiftSendLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull TextView balanceCoinNum, @NonNull TextView balancePointNum, @NonNull View bottomBg, @NonNull View bottomTopBg, @NonNull ImageView close, @NonNull ViewPager2 giftPager, @NonNull TextView sendBtn, @NonNull MaxHeightRecyclerView sendedList) {
+  private ActGiftSendLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull TextView balanceCoinNum, @NonNull TextView balancePointNum, @NonNull View bottomBg, @NonNull View bottomTopBg, @NonNull ImageView close, @NonNull RecyclerView giftPager, @NonNull TextView sendBtn, @NonNull MaxHeightRecyclerView sendedList) {
     this.rootView = rootView;
     this.balanceCoinNum = balanceCoinNum;
     this.balancePointNum = balancePointNum;
@@ -113,7 +113,7 @@ public final class ActGiftSendLayoutBinding implements ViewBinding {
       }
 
       id = R.id.gift_pager;
-      ViewPager2 giftPager = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView giftPager = ViewBindings.findChildViewById(rootView, id);
       if (giftPager == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package reader.changdu.com.reader.databinding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -11,6 +12,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.tormelin.bookread.databinding.BundleDialogLayoutBinding;
 import com.tormelin.bookread.databinding.BundleDialogType1LayoutBinding;
@@ -71,5 +73,17 @@ public class LayoutsInflateTest {
         assertTrue(parent.getChildCount() > 0);
         assertNotNull(binding.img);
         assertNotNull(binding.otherContent);
+    }
+
+    @Test
+    public void giftGridHasThreeColumnsAndLoginFieldsHaveHints() {
+        // GiftSendActivity only sets an adapter on gift_pager and sizes it in rows of thirds.
+        ActGiftSendLayoutBinding gift = ActGiftSendLayoutBinding.inflate(inflater());
+        assertEquals(3, ((GridLayoutManager) gift.giftPager.getLayoutManager()).getSpanCount());
+
+        // LoginActivity sets no hint on its two fields: the layout carries them.
+        ActLoginLayoutBinding login = ActLoginLayoutBinding.inflate(inflater());
+        assertEquals("Email", String.valueOf(login.accountEt.getHint()));
+        assertEquals("Password", String.valueOf(login.newPwdEt.getHint()));
     }
 }

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.billingclient.api.AccountIdentifiers;
 import com.android.billingclient.api.Purchase;
 import com.tormelin.commonlib.ContextHolder;
-import com.tormelin.commonlib.utils.l;
+import com.tormelin.commonlib.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,7 +30,7 @@ public class OrderFileCacheHelper {
                 // line would also stop them being made.
                 Log.e("test", "====================创建文件=mkdirs=" + file.getParentFile().mkdirs());
             }
-            l.a(file, orderItem.toString());
+            FileUtils.writeFile(file, orderItem.toString());
         }
     }
 
@@ -42,13 +42,13 @@ public class OrderFileCacheHelper {
         File file = getFile(orderId);
         if (null != file && file.exists()) {
             try {
-                OrderItem fileOrderItem = JSON.parseObject(l.a(new FileInputStream(file)), OrderItem.class);
+                OrderItem fileOrderItem = JSON.parseObject(FileUtils.readFile(file), OrderItem.class);
                 fileOrderItem.state = 2;
                 fileOrderItem.purchaseInfo = purchase.getOriginalJson();
 
                 // The old file is removed first and the whole item is written again.
                 file.delete();
-                l.a(file, fileOrderItem.toString());
+                FileUtils.writeFile(file, fileOrderItem.toString());
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -98,7 +98,7 @@ public class OrderFileCacheHelper {
             OrderItem item;
             for (File file : files) {
                 try {
-                    item = JSON.parseObject(l.a(new FileInputStream(file)), OrderItem.class);
+                    item = JSON.parseObject(FileUtils.readFile(file), OrderItem.class);
                     // Items with an empty cdOrderId are deleted from disk; files that fail to
                     // parse are skipped and left in place.
                     if (!TextUtils.isEmpty(item.cdOrderId)) {

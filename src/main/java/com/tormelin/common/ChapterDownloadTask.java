@@ -1,4 +1,0 @@
-package com.tormelin.common;
-
-public class ChapterDownloadTask {
-}

@@ -1,0 +1,133 @@
+package com.tormelin.reader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jr.cdxs.ptreader.R;
+import com.tormelin.bookread.text.TextViewerActivity;
+import com.tormelin.commonlib.AppEnv;
+import com.tormelin.commonlib.net.ServerRequestParams;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.extend.data.CacheConfigHolder;
+import com.tormelin.frame.MainThreadHelper;
+import com.tormelin.net.DefaultDataConfig;
+import com.tormelin.net.JsonBaseDataResolver;
+import com.tormelin.net.app.AppSettings;
+import com.tormelin.net.poxy.ProxyHttpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.net.interceptor.RequestCacheInterceptor;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The book detail screen fed from the backend (action 40026 in the stand-in's shape): it shows the
+ * book, "add to shelf" sends 9072 and marks the book as on the shelf, and "read" loads the chapter
+ * list (1007), downloads the chapter and opens the reader on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BookDetail2ActivityTest {
+    private MockWebServer server;
+    private final List<String> actions = new CopyOnWriteArrayList<>();
+
+    private static boolean isAction(String path, int action) {
+        return path.contains("actionid=" + action + "&") || path.endsWith("actionid=" + action);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                actions.add(path);
+                if (isAction(path, 40026)) {
+                    return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"book\":{\"bookId\":\"5002\",\"name\":\"Ember Crown\","
+                            + "\"author\":\"Tomas Reyes\",\"introduce\":\"A crown that will not cool.\",\"category\":2,\"score\":\"9.1\","
+                            + "\"latestChapter\":\"Chapter 2\",\"latestChapterIndex\":1,\"index\":0,\"isMulti\":0},\"name\":\"Ember Crown\","
+                            + "\"commentList\":[],\"commentCount\":0,\"fansBar\":{\"RewardUrl\":\"\",\"topFansRank\":[]}}]}");
+                }
+                if (isAction(path, 1007)) {
+                    return new MockResponse().setBody("{\"resultState\":10000,\"errMsg\":\"\",\"normalBaseUrl\":\"" + server.url("/chapter/")
+                            + "\",\"pandanotes\":[{\"id\":\"50021\",\"name\":\"Chapter 1\",\"chapterIndex\":0,\"isFree\":true,\"lockType\":0,"
+                            + "\"url\":\"5002/50021\"},{\"id\":\"50022\",\"name\":\"Chapter 2\",\"chapterIndex\":1,\"isFree\":true,\"lockType\":0,"
+                            + "\"url\":\"5002/50022\"}],\"pageIndex\":1,\"pageSize\":100,\"totalNum\":2}");
+                }
+                if (path.startsWith("/chapter/")) {
+                    return new MockResponse().setBody("The forge was cold that morning.");
+                }
+                return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[]}");
+            }
+        });
+        server.start();
+        Context context = RuntimeEnvironment.getApplication();
+        AppEnv.appContext = context;
+        MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
+        AppEnv.mainHandler = MainThreadHelper.mainHandler;
+        CacheConfigHolder.init(new DefaultDataConfig());
+        AppSettings.Companion.builder(context, JsonBaseDataResolver.class).baseUrl(server.url("/").toString())
+                .timeout(5000L).useProxy(false).interceptor(new RequestCacheInterceptor()).build();
+        HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
+        ServerRequestParams.setBaseUrl(server.url("/api.aspx").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ServerRequestParams.setBaseUrl("");
+        server.shutdown();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void detailShowsTheBookAddsItToTheShelfAndOpensTheReader() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetail2Activity.class)
+                .putExtra(BookDetail2Activity.EXTRA_BOOK_ID, "5002");
+        BookDetail2Activity activity = Robolectric.buildActivity(BookDetail2Activity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.book_name);
+        idleUntil(() -> "Ember Crown".equals(name.getText().toString()));
+
+        activity.findViewById(R.id.add_shelf_im).performClick();
+        idleUntil(() -> activity.findViewById(R.id.add_shelf_im).getAlpha() != 1f);
+        assertTrue(actions.stream().anyMatch(p -> isAction(p, 9072) && p.contains("BookId=5002")));
+        assertEquals(activity.getString(com.fenberen.pay.base.R.string.continue_read),
+                ((TextView) activity.findViewById(R.id.read_now_tv)).getText().toString());
+
+        activity.findViewById(R.id.read_now_tv).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent reader = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TextViewerActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("5002", reader.getStringExtra(TextViewerActivity.EXTRA_BOOK_ID));
+        assertTrue(actions.contains("/chapter/5002/50021"));
+    }
+}

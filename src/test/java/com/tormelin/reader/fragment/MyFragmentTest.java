@@ -1,0 +1,120 @@
+package com.tormelin.reader.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jr.cdxs.ptreader.R;
+import com.tormelin.commonlib.AppEnv;
+import com.tormelin.commonlib.MmkvSpFactory;
+import com.tormelin.commonlib.common.ToastHelper;
+import com.tormelin.commonlib.net.RequestProtocol;
+import com.tormelin.commonlib.net.ServerRequestParams;
+import com.tormelin.commonlib.user.UserLiveData;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.extend.data.CacheConfigHolder;
+import com.tormelin.frame.MainThreadHelper;
+import com.tormelin.net.DefaultDataConfig;
+import com.tormelin.net.JsonBaseDataResolver;
+import com.tormelin.net.app.AppSettings;
+import com.tormelin.net.poxy.ProxyHttpClient;
+import com.tormelin.reader.activity.SettingActivity;
+import com.tormelin.reader.pay.RechargeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The user tab fed from the backend (/user/info in the stand-in's shape): name, account, coins,
+ * the vip rows, and its entries to settings and recharge.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MyFragmentTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppEnv.appContext = MainThreadHelper.appContext = app;
+        AppEnv.mainHandler = MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
+        ToastHelper.setContext(app);
+        MmkvSpFactory.init(app);
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String payload = request.getPath().startsWith("/user/info")
+                        ? "{\"userId\":100001,\"account\":\"reader100001\",\"nickName\":\"Reader\",\"money\":40,\"giftMoney\":15,"
+                        + "\"isVip\":true,\"MonthCardExpireTime\":\"Valid until 2027-01-01\",\"adInitType\":2}"
+                        : "null";
+                return new MockResponse().setBody("{\"StatusCode\":10000,\"Description\":\"\",\"ResponseObject\":[" + payload + "]}");
+            }
+        });
+        server.start();
+        RequestProtocol.init(server.url("/").toString());
+        ServerRequestParams.setBaseUrl(server.url("/api").toString());
+        CacheConfigHolder.init(new DefaultDataConfig());
+        AppSettings.Companion.builder(app, JsonBaseDataResolver.class).baseUrl(server.url("/").toString())
+                .timeout(5000L).useProxy(false).build();
+        HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
+        UserLiveData.getInstance().setValue(null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ServerRequestParams.setBaseUrl("");
+        server.shutdown();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void userTabShowsTheServersUserAndOpensSettingsAndRecharge() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
+        TextView name = activity.findViewById(R.id.name);
+
+        idleUntil(() -> "Reader".equals(name.getText().toString()));
+        assertEquals("reader100001", ((TextView) activity.findViewById(R.id.account)).getText().toString());
+        assertEquals("40", ((TextView) activity.findViewById(R.id.money)).getText().toString());
+        assertEquals("15", ((TextView) activity.findViewById(R.id.gift_money)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vip_group).getVisibility());
+        assertEquals("Valid until 2027-01-01", ((TextView) activity.findViewById(R.id.vip_sub_title)).getText().toString());
+
+        activity.findViewById(R.id.setting_view).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
+        activity.findViewById(R.id.recharge_tv).performClick();
+        Intent recharge = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,182 @@
+package com.tormelin.reader.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jr.cdxs.ptreader.R;
+import com.tormelin.bookread.text.TextViewerActivity;
+import com.tormelin.reader.activity.FragmentWrapperActivity;
+import com.tormelin.reader.activity.ReadHistoryActivity;
+import com.tormelin.reader.activity.ShelfChangeActivity;
+import com.tormelin.reader.shelf.ShelfManager;
+import com.tormelin.commonlib.AppEnv;
+import com.tormelin.commonlib.common.AppConfig;
+import com.tormelin.commonlib.net.ServerRequestParams;
+import com.tormelin.commonlib.utils.ClickUtils;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.frame.MainThreadHelper;
+import com.tormelin.extend.data.CacheConfigHolder;
+import com.tormelin.net.DefaultDataConfig;
+import com.tormelin.net.JsonBaseDataResolver;
+import com.tormelin.net.app.AppSettings;
+import com.tormelin.net.poxy.ProxyHttpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import app.net.interceptor.RequestCacheInterceptor;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The shelf tab fed from the backend (actions in the stand-in's shape): its books show in the grid, a
+ * tap opens the book's first chapter in the reader, and a delete in edit mode sends 9073.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShelfFragmentTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/chapter/5001/50011")) {
+                    return new MockResponse().setBody("Chapter 1 The Logbook\nThe lamp turned.\n");
+                }
+                if (path.contains("actionid=1007&")) {
+                    return new MockResponse().setBody("{\"resultState\":10000,\"errMsg\":\"\",\"pandanotes\":[{\"id\":\"50011\","
+                            + "\"name\":\"Chapter 1 The Logbook\",\"coin\":\"0\",\"isFree\":true}]}");
+                }
+                if (path.contains("actionid=9070&")) {
+                    return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"BookSelves\":[{\"BookId\":\"5001\","
+                            + "\"Name\":\"The Lighthouse Keeper\",\"Index\":0,\"readNumText\":\"Chapter 1/4\"}],\"Tops\":[],\"langListIsShow\":true}]}");
+                }
+                return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[]}");
+            }
+        });
+        server.start();
+        Context context = RuntimeEnvironment.getApplication();
+        AppEnv.appContext = context;
+        MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
+        AppEnv.mainHandler = MainThreadHelper.mainHandler;
+        CacheConfigHolder.init(new DefaultDataConfig());
+        AppSettings.Companion.builder(context, JsonBaseDataResolver.class).baseUrl(server.url("/").toString())
+                .timeout(5000L).useProxy(false).interceptor(new RequestCacheInterceptor()).build();
+        HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
+        ServerRequestParams.setBaseUrl(server.url("/api.aspx").toString());
+        AppConfig.primaryHostUrl = server.url("/").toString();
+        // Each test's clock starts at the same time: the shelf sync's throttle forgets the last test.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ClickUtils.class, "lastTimes")).clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ServerRequestParams.setBaseUrl("");
+        server.shutdown();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private RecyclerView openShelf(AppCompatActivity activity) throws Exception {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShelfFragment(), "shelf").commitNow();
+        RecyclerView list = activity.findViewById(R.id.my_list);
+        // [title row, the book, the add tile]
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    @Test
+    public void shelfShowsTheServersBooks() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = openShelf(activity);
+
+        TextView name = list.getChildAt(1).findViewById(R.id.book_name);
+        assertEquals("The Lighthouse Keeper", name.getText().toString());
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void tappingABookOpensItsFirstChapterInTheReader() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = openShelf(activity);
+
+        list.getChildAt(1).findViewById(R.id.main_group).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TextViewerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("5001", started.getStringExtra(TextViewerActivity.EXTRA_BOOK_ID));
+        assertTrue(new File(started.getStringExtra(TextViewerActivity.EXTRA_FILE_PATH)).exists());
+    }
+
+    @Test
+    public void deletingABookInEditModeRemovesIt() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = openShelf(activity);
+        ShelfFragment fragment = (ShelfFragment) activity.getSupportFragmentManager().findFragmentByTag("shelf");
+
+        fragment.setEditMode(true);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getChildAt(1).findViewById(R.id.del_btn).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        String path = null;
+        for (RecordedRequest r; (r = server.takeRequest(1, TimeUnit.SECONDS)) != null; ) {
+            if (r.getPath().contains("actionid=9073&")) path = r.getPath();
+        }
+        assertTrue(path != null && path.contains("bookIds=5001"));
+        assertEquals(0, ShelfManager.getInstance().countShelfItems());
+    }
+
+    @Test
+    public void theShelfEntriesOpenSearchHistoryAndShelfManagement() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        openShelf(activity);
+
+        activity.findViewById(R.id.to_search).performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FragmentWrapperActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(SearchFragment.class, search.getSerializableExtra("frag_key"));
+        activity.findViewById(R.id.to_view_history).performClick();
+        assertEquals(ReadHistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.to_charge_shelf).performClick();
+        assertEquals(ShelfChangeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,125 @@
+package com.tormelin.reader.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jr.cdxs.ptreader.R;
+import com.tormelin.commonlib.AppEnv;
+import com.tormelin.commonlib.common.ActionRouter;
+import com.tormelin.commonlib.ndaction.ActionDispatcher;
+import com.tormelin.commonlib.ndaction.ActionNames;
+import com.tormelin.commonlib.ndaction.NdActionHelper;
+import com.tormelin.commonlib.net.ServerRequestParams;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.extend.data.CacheConfigHolder;
+import com.tormelin.frame.MainThreadHelper;
+import com.tormelin.net.DefaultDataConfig;
+import com.tormelin.net.JsonBaseDataResolver;
+import com.tormelin.net.app.AppSettings;
+import com.tormelin.net.poxy.ProxyHttpClient;
+import com.tormelin.reader.activity.BookDetail2Activity;
+import com.tormelin.reader.ndaction.ToBookDetailNdAction;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import app.net.interceptor.RequestCacheInterceptor;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The store tab fed from the backend (action 141 in the stand-in's shape): a list's title and its
+ * books show, and tapping a book runs its link, which opens the book's detail screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StoreNormalFragmentTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains("actionid=141&") || request.getPath().endsWith("actionid=141")) {
+                    return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"skip\":-1,\"skipBooks\":0,\"bookList\":["
+                            + "{\"header\":{\"id\":1,\"title\":\"Popular\",\"listType\":0,\"columns\":3,\"rows\":1},\"books\":[{\"bookId\":5002,"
+                            + "\"title\":\"Ember Crown\",\"introduce\":\"A crown that will not cool.\",\"tags\":[{\"tagName\":\"Fantasy\"}],"
+                            + "\"href\":\"ndaction:tobookdetail(bookid=5002)\"}],\"tags\":[],\"banner\":[],\"skip\":0}]}]}");
+                }
+                return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[]}");
+            }
+        });
+        server.start();
+        Context context = RuntimeEnvironment.getApplication();
+        AppEnv.appContext = context;
+        MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
+        AppEnv.mainHandler = MainThreadHelper.mainHandler;
+        CacheConfigHolder.init(new DefaultDataConfig());
+        AppSettings.Companion.builder(context, JsonBaseDataResolver.class).baseUrl(server.url("/").toString())
+                .timeout(5000L).useProxy(false).interceptor(new RequestCacheInterceptor()).build();
+        HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
+        ServerRequestParams.setBaseUrl(server.url("/api.aspx").toString());
+        // As ApplicationReader sets up the app's links.
+        NdActionHelper.register(ActionNames.toBookDetail, ToBookDetailNdAction.class);
+        ActionRouter.setExecutor((activity, url, handler) -> ActionDispatcher.with(activity).execute(null, url, null, handler, null));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ServerRequestParams.setBaseUrl("");
+        server.shutdown();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void storeShowsTheServersListsAndABookTapOpensItsDetail() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoreNormalFragment()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.book_store_list);
+
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        assertEquals("Popular", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        View book = list.getChildAt(1);
+        assertEquals("Ember Crown", ((TextView) book.findViewById(R.id.name)).getText().toString());
+
+        book.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(BookDetail2Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals("5002", started.getStringExtra(BookDetail2Activity.EXTRA_BOOK_ID));
+    }
+}

@@ -1,0 +1,113 @@
+package com.tormelin.reader.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenberen.pay.google.billing.GooglePlayBillingPayActivity;
+import com.jr.cdxs.ptreader.R;
+import com.tormelin.commonlib.AppEnv;
+import com.tormelin.commonlib.MmkvSpFactory;
+import com.tormelin.commonlib.common.ToastHelper;
+import com.tormelin.commonlib.net.ServerRequestParams;
+import com.tormelin.extend.HttpHelper;
+import com.tormelin.extend.data.CacheConfigHolder;
+import com.tormelin.frame.MainThreadHelper;
+import com.tormelin.net.DefaultDataConfig;
+import com.tormelin.net.JsonBaseDataResolver;
+import com.tormelin.net.app.AppSettings;
+import com.tormelin.net.poxy.ProxyHttpClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The recharge screen lists the coin packs of the backend (3703, the stand-in's shape) with the
+ * first one chosen; the Google Play button takes that pack to the Play billing screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RechargeActivityTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppEnv.appContext = MainThreadHelper.appContext = app;
+        AppEnv.mainHandler = MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
+        ToastHelper.setContext(app);
+        MmkvSpFactory.init(app);
+        ARouter.init(app);
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                String payload = "null";
+                if (path.contains("actionid=3703")) {
+                    payload = "{\"items\":[{\"itemId\":\"standin_coins_100\",\"price\":\"1\",\"title\":\"100 Coins\",\"detail\":\"100 Coins\",\"tipColor\":\"#E53935\"},"
+                            + "{\"itemId\":\"standin_coins_300\",\"price\":\"3\",\"title\":\"300 Coins\",\"detail\":\"300 Coins\",\"tipColor\":\"#E53935\"}],\"remainingTime\":0}";
+                } else if (path.contains("actionid=50900")) {
+                    payload = "{\"PayUserId\":\"u1\",\"HuaWeiPay\":false,\"Channels\":[{\"PayCodeType\":12,\"PayType\":1,\"PayId\":1201}],\"Categories\":[]}";
+                }
+                return new MockResponse().setBody("{\"StatusCode\":10000,\"Description\":\"\",\"ResponseObject\":[" + payload + "]}");
+            }
+        });
+        server.start();
+        ServerRequestParams.setBaseUrl(server.url("/api").toString());
+        CacheConfigHolder.init(new DefaultDataConfig());
+        AppSettings.Companion.builder(app, JsonBaseDataResolver.class).baseUrl(server.url("/").toString())
+                .timeout(5000L).useProxy(false).build();
+        HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ServerRequestParams.setBaseUrl("");
+        server.shutdown();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void coinPacksFromTheServerGoToPlayBilling() throws Exception {
+        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recharge_list);
+
+        // the two packs and the coupon row
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        assertTrue(activity.findViewById(R.id.pay_google).isEnabled());
+        activity.findViewById(R.id.pay_google).performClick();
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(GooglePlayBillingPayActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals("standin_coins_100", started.intent.getStringExtra("itemId"));
+    }
+}
