@@ -411,7 +411,11 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
     }
 
     public void onResume() {
-
+        // A request still pending (e.g. the page paused while AdvertiseRewardLoadActivity lent the
+        // warehouse an activity) subscribes again, so its ad is delivered rather than cached.
+        if (currentRequest != null && rewardAdvertiseWareHouse != null) {
+            rewardAdvertiseWareHouse.addListener(this);
+        }
     }
 
 }

@@ -110,6 +110,24 @@ public class RewardVideoFlowTest {
     }
 
     @Test
+    public void pagePausedByTheLoaderScreenStillShowsItsVideo() {
+        // Loading puts AdvertiseRewardLoadActivity in front of the page for a moment: the page is
+        // paused and resumed (as ActivityLifeController reports it) before the ad has loaded.
+        ActivityController<ComponentActivity> controller = Robolectric.buildActivity(ComponentActivity.class).setup();
+        ComponentActivity page = controller.get();
+        List<AdvertiseManager.AdvertiseItem> items = rewardItem();
+        items.get(0).gdsId = "paused_unit";
+
+        AdvertiseManager.loadRewardVideo(page, items, null, listener());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        AdvertiseManager.onActivityPaused(controller.pause().get());
+        AdvertiseManager.onActivityResumed(controller.resume().get());
+        idle();
+
+        assertNotNull(startedActivity(page, AdvertiseAttachActivity.class));
+    }
+
+    @Test
     public void splashUnitShowsFullScreenAndClosesIntoTheApp() {
         // The splash ad goes the full-screen way (as ActivityLifeController.showSplashAd asks for
         // it): loaded, handed to AdvertiseAttachActivity, shown in TopOn's splash screen, closed.
