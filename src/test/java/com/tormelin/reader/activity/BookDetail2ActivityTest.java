@@ -41,6 +41,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import host.TestBackend;
 
 /**
  * The book detail screen fed from the backend (action 40026 in the stand-in's shape): it shows the
@@ -84,15 +85,9 @@ public class BookDetail2ActivityTest {
             }
         });
         server.start();
-        Context context = RuntimeEnvironment.getApplication();
-        AppEnv.appContext = context;
+        TestBackend.use(server);
         MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
         AppEnv.mainHandler = MainThreadHelper.mainHandler;
-        CacheConfigHolder.init(new DefaultDataConfig());
-        AppSettings.Companion.builder(context, JsonBaseDataResolver.class).baseUrl(server.url("/").toString())
-                .timeout(5000L).useProxy(false).interceptor(new RequestCacheInterceptor()).build();
-        HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
-        ServerRequestParams.setBaseUrl(server.url("/api.aspx").toString());
     }
 
     @After

@@ -34,6 +34,7 @@ import java.util.List;
 import app.net.interceptor.RequestCacheInterceptor;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import host.TestBackend;
 
 /**
  * The store tab's data: a channel's book lists (action 141, in the backend stand-in's shape) become
@@ -79,13 +80,7 @@ public class BookStoreHelperTest {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
-        Context context = RuntimeEnvironment.getApplication();
-        AppEnv.appContext = context;
-        CacheConfigHolder.init(new DefaultDataConfig());
-        AppSettings.Companion.builder(context, JsonBaseDataResolver.class).baseUrl(server.url("/").toString())
-                .timeout(5000L).useProxy(false).interceptor(new RequestCacheInterceptor()).build();
-        HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
-        ServerRequestParams.setBaseUrl(server.url("/api.aspx").toString());
+        TestBackend.use(server);
     }
 
     @After

@@ -52,6 +52,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import host.TestBackend;
 
 /**
  * The shelf tab fed from the backend (actions in the stand-in's shape): its books show in the grid, a
@@ -84,15 +85,9 @@ public class ShelfFragmentTest {
             }
         });
         server.start();
-        Context context = RuntimeEnvironment.getApplication();
-        AppEnv.appContext = context;
+        TestBackend.use(server);
         MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
         AppEnv.mainHandler = MainThreadHelper.mainHandler;
-        CacheConfigHolder.init(new DefaultDataConfig());
-        AppSettings.Companion.builder(context, JsonBaseDataResolver.class).baseUrl(server.url("/").toString())
-                .timeout(5000L).useProxy(false).interceptor(new RequestCacheInterceptor()).build();
-        HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
-        ServerRequestParams.setBaseUrl(server.url("/api.aspx").toString());
         AppConfig.primaryHostUrl = server.url("/").toString();
         // Each test's clock starts at the same time: the shelf sync's throttle forgets the last test.
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ClickUtils.class, "lastTimes")).clear();

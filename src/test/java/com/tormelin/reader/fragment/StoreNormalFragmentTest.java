@@ -49,6 +49,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import host.TestBackend;
 
 /**
  * The store tab fed from the backend (action 141 in the stand-in's shape): a list's title and its
@@ -75,15 +76,9 @@ public class StoreNormalFragmentTest {
             }
         });
         server.start();
-        Context context = RuntimeEnvironment.getApplication();
-        AppEnv.appContext = context;
+        TestBackend.use(server);
         MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
         AppEnv.mainHandler = MainThreadHelper.mainHandler;
-        CacheConfigHolder.init(new DefaultDataConfig());
-        AppSettings.Companion.builder(context, JsonBaseDataResolver.class).baseUrl(server.url("/").toString())
-                .timeout(5000L).useProxy(false).interceptor(new RequestCacheInterceptor()).build();
-        HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
-        ServerRequestParams.setBaseUrl(server.url("/api.aspx").toString());
         // As ApplicationReader sets up the app's links.
         NdActionHelper.register(ActionNames.toBookDetail, ToBookDetailNdAction.class);
         ActionRouter.setExecutor((activity, url, handler) -> ActionDispatcher.with(activity).execute(null, url, null, handler, null));

@@ -41,6 +41,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import host.TestBackend;
 
 /**
  * The welfare tab's jobs against a server answering in the backend stand-in's shapes: signing in
@@ -94,13 +95,7 @@ public class WelfareJobsTest {
             }
         });
         server.start();
-        Context context = RuntimeEnvironment.getApplication();
-        AppEnv.appContext = context;
-        CacheConfigHolder.init(new DefaultDataConfig());
-        AppSettings.Companion.builder(context, JsonBaseDataResolver.class).baseUrl(server.url("/").toString())
-                .timeout(5000L).useProxy(false).interceptor(new RequestCacheInterceptor()).build();
-        HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
-        ServerRequestParams.setBaseUrl(server.url("/api.aspx").toString());
+        TestBackend.use(server);
     }
 
     @After
