@@ -25,7 +25,7 @@ final class Actions {
     /** Read through ByteResolver: a flat object with resultState/errMsg. */
     static final Set<Integer> FLAT = new HashSet<>(Arrays.asList(1004, 1007, 20005, BUY_CHAPTER, 3011, 41000, 1023, 603));
     /** Read through JsonResolver: the bare payload. */
-    static final Set<Integer> BARE = new HashSet<>(Arrays.asList(1029, 3506, 3507, 50051, 50054, 41003, 8104, 9062));
+    static final Set<Integer> BARE = new HashSet<>(Arrays.asList(1029, 3507, 50051, 50054, 41003, 8104, 9062));
 
     static Object answer(int action, Map<String, String> p) {
         return wrap(action, route(action, p));
@@ -72,7 +72,7 @@ final class Actions {
         return Json.obj("BookId", String.valueOf(id), "BookName", b.get("bookName"), "Name", b.get("bookName"), "Author", b.get("author"),
                 "Img", cover(id), "Cover", cover(id), "Introduce", b.get("introduce"), "CategoryName", st().categoryName(State.num(b.get("categoryId"))),
                 "Score", String.valueOf(b.get("score")), "ChapterNum", st().chapters(b).size(), "IsFull", State.num(b.get("status")) == 1,
-                "Href", "ndaction:readbook(" + id + ")");
+                "Href", "ndaction:tobookdetail(bookid=" + id + ")");                // the book action the app registers (ActionNames.toBookDetail)
     }
 
     /** Response141.BookListViewDto: a header and its books (BookInfoViewDto). */
@@ -85,7 +85,7 @@ final class Actions {
             for (Map<String, Object> e : st().history) if (State.num(e.get("bookId")) == bid) history = true;
             books.add(Json.obj("bookId", bid, "title", b.get("bookName"), "introduce", b.get("introduce"), "img", cover(bid), "author", b.get("author"),
                     "tags", Arrays.asList(Json.obj("tagName", st().categoryName(State.num(b.get("categoryId"))))), "href", "ndaction:tobookdetail(bookid=" + bid + ")",
-                    "startReadingHref", "ndaction:readbook(" + bid + ")", "readNum", String.valueOf(10 + st().history.size()), "wordCount", "",
+                    "startReadingHref", "ndaction:tobookdetail(bookid=" + bid + ")", "readNum", String.valueOf(10 + st().history.size()), "wordCount", "",
                     "sort", sort++, "price", 0, "isInShelf", st().shelf.contains(bid), "hasHistory", history, "trackPosition", ""));
         }
         return Json.obj("header", Json.obj("id", id, "title", title, "listType", 0, "style", "", "columns", 3, "rows", 1, "buttonText", "", "buttonHref", "", "trackPosition", ""),
@@ -140,13 +140,15 @@ final class Actions {
     static Map<String, Object> user() {
         State s = st();
         Map<String, Object> u = s.user;
+        long activityBook = State.num(((Map<String, Object>) s.data.get("userActivity")).get("bookId"));
         return Json.obj("userId", u.get("userId"), "account", "reader" + u.get("userId"), "nickName", u.get("nickName"),
                 "sex", u.get("gender"), "defalutSexy", u.get("gender"), "userHeadImg", cover(0), "money", s.money(), "giftMoney", s.giftMoney(),
                 "vipLv", u.get("vipLevel"), "isVip", false, "signIn", s.signInDays.contains(LocalDate.now()),
-                "hasSignCard", false, "teenMode", false, "langListIsShow", true, "unReadComment", 0, "emailNeedBound", false,
+                "hasSignCard", false, "teenMode", u.getOrDefault("teenMode", 3), "phone", u.get("phone"), "email", u.get("email"), "emailBoundStatus", u.get("email") != null, "langListIsShow", true, "unReadComment", 0, "emailNeedBound", false,
                 "country", u.get("country"), "province", u.get("province"), "city", u.get("city"), "birthday", u.get("birthday"),
                 "hasNewBook", false, "readTimeStrV2", (s.readSeconds / 60) + " min", "hasRealName", true, "isAutoAccount", false,
-                "adInitType", 2);                                                         // ad channel 2 = TopOn, the one ad module bundled
+                "adInitType", 2,                                                          // ad channel 2 = TopOn, the one ad module bundled
+                "activityImg", cover(activityBook), "activityUrl", "ndaction:tobookdetail(bookid=" + activityBook + ")");  // the floating activity icon: a featured book
     }
 
     /** CommentData. */
@@ -171,12 +173,23 @@ final class Actions {
             case 1035: return ok(Json.obj("adInfos", Arrays.asList(Json.obj(             // Response_1035: one splash unit
                     "adsdkType", 103, "adType", 4, "AdId", "standin_splash_1035", "ratio", 0))));  // TOP_ON (103), SPLASH (4)
             case 1012: return ok(Json.obj("pandaAdvInfoList", new ArrayList<>()));       // Response_1012
+            case 40037: {                                                                  // Response_40037: the ad units of each show place
+                List<Object> pos = new ArrayList<>();                                      // (AdPrepareHelper; TOP_ON 103, SPLASH 4, REWARDED_VIDEO 3)
+                pos.add(Json.obj("showPlace", 1, "releaseSeconds", 5, "contentUrl", "", "ads",  // 1: the opening ad on return to the app
+                        Arrays.asList(Json.obj("id", "standin_opening_40037", "adSdkType", 103, "adType", 4))));
+                pos.add(Json.obj("showPlace", 2, "releaseSeconds", 5, "contentUrl", "", "ads",  // 2: the shelf's reward video
+                        Arrays.asList(Json.obj("id", "standin_shelf_40037", "adSdkType", 103, "adType", 3))));
+                return ok(Json.obj("positionAds", pos));
+            }
             case 1033: return ok(Json.obj());                                             // Response_1033
             case 1014: return ok(Json.obj("langListIsShow", true));                      // Response_1014 (shelf config)
             case 9064: return ok(Json.obj("configVersion", "1"));
             case 1029: return ok(Json.obj("bookId", larg(p, "bookid"), "link", ""));      // Response_1029 (install referrer)
-            case 1022: case 1010: case 1303: case 40066: case 70006: case 50013: case 50014: case 50025: case 605: case 3513:
-            case 40078: case 3721: case 50057: case 50059: 
+            case 3513:                                                                     // the delivery address (SendName, SendAddress, SendPhone)
+                s.address.put("name", arg(p, "SendName")); s.address.put("address", arg(p, "SendAddress")); s.address.put("phone", arg(p, "SendPhone"));
+                return ok(null);
+            case 1022: case 40066: case 70006:
+            case 40078: case 3721: case 50059: 
                 return ok(null);                                                           // Void answers
             case 200181: return ok(Json.obj("title", "Subscribe", "SignExplain", "Sign in every day to get free coins.",
                     "btnName", "OK", "imgUrl", cover(1), "link", ""));                     // Response_200181
@@ -188,7 +201,34 @@ final class Actions {
                 btns.add(Json.obj("text", "History", "imgUrl", cover(3), "btnType", 3, "unRead", 0));
                 return ok(Json.obj("btnItems", btns, "btnList", btns));
             }
-            case 6010: case 50035: case 1202: case 9004: return ok(user());               // UserInfoData
+            case 1202: case 9004: return ok(user());                                     // UserInfoData
+            case 6010: {                                                                   // password login: the account, its bound e-mail or phone
+                String acc = String.valueOf(arg(p, "Account")).toLowerCase();
+                if (!acc.equals("reader" + s.user.get("userId")) && !acc.equals(low(s.user.get("email"))) && !acc.equals(s.user.get("phone")))
+                    return err(FAIL, "No such account");
+                if (s.user.get("pwd") != null && !s.user.get("pwd").equals(arg(p, "pwd"))) return err(FAIL, "Wrong password");
+                return ok(user());
+            }
+            case 50013: case 50025: case 50057: {                                          // Void: a code sent to a phone (bind / login) or an e-mail
+                String to = arg(p, "Phone", "Email");
+                if (to == null) return err(FAIL, "No phone or e-mail");
+                s.user.put(a == 50057 ? "pendingEmail" : "pendingPhone", to);
+                return ok(null);                                                           // the stand-in sends nothing: any 6-digit code passes
+            }
+            case 50014: case 50035: {                                                      // bind the phone a code went to / log in with it
+                String code = arg(p, "smsCode", "SMSCode");
+                if (s.user.get("pendingPhone") == null || code == null || !code.matches("\\d{6}")) return err(FAIL, "Wrong code");
+                if (a == 50035 && !s.user.get("pendingPhone").equals(s.user.get("phone"))) return err(FAIL, "No account with this phone");
+                s.user.put("phone", s.user.remove("pendingPhone"));
+                return ok(a == 50035 ? user() : null);
+            }
+            case 605: {                                                                    // Void: change the password (oldpwd when one is set)
+                if (s.user.get("pwd") != null && !s.user.get("pwd").equals(arg(p, "oldpwd"))) return err(FAIL, "Wrong old password");
+                s.user.put("pwd", arg(p, "Pwd"));
+                return ok(null);
+            }
+            case 1010: s.user.put("teenMode", larg(p, "EnableTeenMode") == 1 ? 2 : 3); return ok(null);   // Void: teen mode on (2) / off (3)
+            case 1303: s.user.put("signPushStatus", larg(p, "signPushStatus")); return ok(null);           // BaseResponse: the sign-in reminder switch
             case 40034: return ok(Json.obj("popInfoList", new ArrayList<>(), "chargeNdaction", ""));   // Response_40034: no pop-ups
             case 200184: return ok(Json.obj("isOverExposure", false));                   // Response200184
             case 606: {                                                                    // Void: e-mail for account recovery
@@ -214,8 +254,9 @@ final class Actions {
             case 140: {                                                                    // Response140: store channels
                 List<Object> ch = new ArrayList<>();
                 ch.add(Json.obj("channelId", 1, "channelName", "Recommended", "name", "Recommended", "schemeId", INDEX, "isDefault", true));
-                for (Map<String, Object> c : (List<Map<String, Object>>) s.data.get("categories"))
-                    ch.add(Json.obj("channelId", c.get("id"), "channelName", c.get("name"), "name", c.get("name"), "schemeId", CLASSIFY, "isDefault", false));
+                // the store host picks a channel's page by its scheme: the rank (6002) and the categories (9002)
+                ch.add(Json.obj("channelId", 101, "channelName", "Ranking", "name", "Ranking", "schemeId", RANK, "isDefault", false));
+                ch.add(Json.obj("channelId", 102, "channelName", "Categories", "name", "Categories", "schemeId", CLASSIFY, "isDefault", false));
                 return ok(Json.obj("channels", ch, "channelList", ch));
             }
             case INDEX: case 40046: {                                                      // IndexData: Cards of CardData
@@ -252,11 +293,10 @@ final class Actions {
             }
             case GUESS_LIKE: return ok(Json.obj("Data", bookDatas(notRead())));             // GuessLikeData
             case 145: {                                                                    // Response145 (read end)
+                // no changeBook (ChangeBookDto: a book opened instead of the end page); the page shows the
+                // store lists of channel 1 and the book's add-chapters team
                 long cur = larg(p, "bookid");
-                List<Map<String, Object>> others = new ArrayList<>();
-                for (Map<String, Object> b : s.books) if (State.num(b.get("bookId")) != cur) others.add(b);
-                // EndChapterBookInfoDto: the BookInfoViewDto shape of the store lists
-                return ok(Json.obj("changeBook", bookList(0, "", others).get("books"), "channel", "1", "schemeId", INDEX));
+                return ok(Json.obj("channel", "1", "schemeId", INDEX, "teamAddMores", teamAddMore(s.book(cur))));
             }
             case CLASSIFY: case 90081: {                                                   // ClassifyModuleWrapper: module = [ClassifyData]
                 List<Object> module = new ArrayList<>();
@@ -313,7 +353,7 @@ final class Actions {
                 for (Map<String, Object> e : s.history) if (State.num(e.get("bookId")) == id) history = true;
                 return ok(Json.obj("book", detail, "name", b.get("bookName"), "isSubscribe", s.shelf.contains(id), "hasCollect", s.shelf.contains(id),
                         "hasHistory", history, "commentList", cm, "commentCount", cm.size(), "advlist", new ArrayList<>(), "trackPosition", "",
-                        "fansBar", Json.obj("RewardUrl", "", "topFansRank", new ArrayList<>())));
+                        "fansBar", Json.obj("RewardUrl", "ndaction:torewardview(bookid=" + id + ")", "topFansRank", fansRank(s.book(id)))));
             }
             case 1007: {                                                                   // ContentResponse (flat)
                 long bookId = larg(p, "bookid");
@@ -337,7 +377,16 @@ final class Actions {
                 return ok(Json.obj("items", ids));
             }
             case BUY_CHAPTER: return buy(p);                                               // BuyResponse (flat)
-            case 1004: case 20006: {                                                       // GetBuyListResponse / Response_20006: purchases
+            case 1004: {                                                                   // GetBuyListResponse (flat): what the coins were spent on
+                List<Object> items = new ArrayList<>();
+                for (Map<String, Object> r : s.coinRecords) {
+                    if (State.num(r.get("coin")) >= 0) continue;
+                    items.add(0, Json.obj("title", r.get("title"), "coin", String.valueOf(-State.num(r.get("coin"))), "actionUrl", "",
+                            "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(State.num(r.get("time"))))));
+                }
+                return ok(Json.obj("items", items, "pageinfo", Json.obj("recordNum", items.size(), "pageIndex", 1, "pageNum", 1)));
+            }
+            case 20006: {                                                                  // Response_20006: purchases
                 List<Object> items = new ArrayList<>();
                 for (String k : s.purchases) {
                     String[] x = k.split(":");
@@ -348,15 +397,42 @@ final class Actions {
                 }
                 return ok(Json.obj("items", items, "records", s.coinRecords));
             }
-            case 40122: case 40037: {                                                      // whole-book price / buy
+            case 40122: {                                                                  // Response_40122: whole-book price; buy=1 buys it
                 Map<String, Object> b = s.book(larg(p, "bookid"));
                 if (b == null) return err(NOT_FOUND, "This book does not exist");
                 long price = closedPrice(b);
-                if (a == 40122) {
-                    if (!s.spend(price, "Whole book " + b.get("bookName"))) return err(FAIL, "Not enough coins");
+                String msg = "";
+                if (a == 40122 && larg(p, "buy") == 1) {
+                    if (price == 0) return err(FAIL, "You already own every chapter of this book");
+                    if (!s.spend(price, "Whole book " + b.get("bookName"))) return err(NOT_ENOUGH, "Not enough coins");
                     for (Map<String, Object> c : s.chapters(b)) s.purchases.add(b.get("bookId") + ":" + c.get("id"));
+                    msg = "Bought the whole book: -" + price + " coins";
+                    price = 0;
                 }
-                return ok(Json.obj("bookId", String.valueOf(b.get("bookId")), "price", price, "money", s.money(), "giftMoney", s.giftMoney()));
+                long full = 0;
+                for (Map<String, Object> c : s.chapters(b)) full += State.num(c.get("coin"));
+                long id = State.num(b.get("bookId"));
+                return okMsg(msg, Json.obj("bookId", String.valueOf(id), "price", price, "money", s.money(), "giftMoney", s.giftMoney(),
+                        "status", price == 0 ? 1 : s.money() + s.giftMoney() >= price ? 0 : 2, "tips", "All locked chapters of " + b.get("bookName"),
+                        "coins", String.valueOf(price), "origin_coin", String.valueOf(full), "discountstr", "", "btnstr", price == 0 ? "Bought" : "Buy the whole book",
+                        "href", "", "tochargelink", "ndaction:rechargecoin(pickchannel=1&bookid=" + id + ")", "trackposition", "",
+                        "usercoins", String.valueOf(s.money()), "giftmoney", String.valueOf(s.giftMoney())));
+            }
+            case 20018: {                                                                  // Action_20018_Response: a chapter's pay hint (price, balance)
+                long bookId = larg(p, "bookid");
+                Map<String, Object> b = s.book(bookId);
+                Map<String, Object> c = b == null ? null : s.chapter(b, larg(p, "chapterid"));
+                if (c == null) return err(NOT_FOUND, "This chapter does not exist");
+                long price = State.num(c.get("coin")), balance = s.money() + s.giftMoney();
+                boolean open = s.isOpen(bookId, c), enough = balance >= price;
+                long whole = closedPrice(b);
+                Map<String, Object> r = Json.obj("status", open ? 1 : 0, "hasBought", open && price > 0, "locktype", 0,
+                        "message", c.get("name") + ": " + price + " coins", "need", price, "money", s.money(), "giftMoney", s.giftMoney(),
+                        "isMoneyEnough", enough, "isWholeBookBuy", whole > price,
+                        "wholeBookBuyInfo", whole > price ? Json.obj("price", String.valueOf(whole), "description", "Buy all locked chapters", "originalPrice", "") : null);
+                if (!enough) r.put("forAmountNotEnough", Json.obj("separator", "Not enough coins", "newShopScreen", null,
+                        "fewLines", "This chapter costs " + price + " coins; your balance is " + balance + ". Top up to read on."));
+                return ok(r);
             }
 
             // ---- shelf, history ----
@@ -433,16 +509,34 @@ final class Actions {
             case 3503: case 40048: case 3516: {                                            // credit centre: points, sign-in days, tasks, goods
                 if (larg(p, "IsSignIn") == 1) signIn();
                 return ok(Json.obj("jiFen", s.points, "points", s.points, "signDays", s.signInStreak(), "isSignIn", s.signInDays.contains(LocalDate.now()),
-                        "signList", signDays(), "taskList", taskList(), "goodsList", s.data.get("creditGoods")));
+                        "signList", signDays(), "taskList", taskList(), "goodsList", s.data.get("creditGoods"),
+                        "sendName", s.address.get("name"), "sendPhone", s.address.get("phone"), "sendAddress", s.address.get("address")));   // Response_3516
             }
-            case 3504: case 3506: case 3507: return ok(Json.obj("jiFen", s.points, "goodsList", s.data.get("creditGoods"), "remark", "Earn points by reading and signing in."));
+            case 3504: {                                                                   // Response_3504: the credit shop's goods (JiFenShopItem)
+                List<Object> items = new ArrayList<>();
+                for (Map<String, Object> g : (List<Map<String, Object>>) s.data.get("creditGoods"))
+                    items.add(Json.obj("id", g.get("id"), "name", g.get("name"), "needJiFen", g.get("points"), "imgUrl", "", "description", "",
+                            "type", Boolean.TRUE.equals(g.get("real")) ? 2 : 1));
+                return ok(Json.obj("items", items, "allPageCount", 1, "jiFen", s.points));
+            }
+            case 3506: {                                                                   // Response_3506: the goods remarks (exchange log)
+                List<Object> l = new ArrayList<>();
+                for (Map<String, Object> e : s.exchanges)
+                    l.add(Json.obj("imgUrl", "", "name", e.get("name"), "remark", e.get("remark"), "remarkHighLight", new ArrayList<>(), "btnText", "", "btnUrl", ""));
+                return ok(Json.obj("logItems", l));
+            }
+            case 3507: return ok(Json.obj("jiFen", s.points, "goodsList", s.data.get("creditGoods"), "remark", "Earn points by reading and signing in."));
             case 3508: {                                                                   // BaseResponse: exchange points for free coins
-                long id = larg(p, "id", "goodsid", "itemid", "GoodsId");
+                long id = larg(p, "id", "goodsid", "itemid", "GoodsId", "ShopItemId");
                 for (Map<String, Object> g : (List<Map<String, Object>>) s.data.get("creditGoods")) {
                     if (State.num(g.get("id")) != id) continue;
+                    boolean real = Boolean.TRUE.equals(g.get("real"));                          // goods: sent to the saved address
+                    if (real && s.address.get("address") == null) return err(FAIL, "Fill in your address first");
                     if (s.points < State.num(g.get("points"))) return err(NO_POINTS, "Not enough points");
                     s.points -= State.num(g.get("points"));
-                    s.earnGift(State.num(g.get("coin")), "Exchange " + g.get("name"));
+                    if (!real) s.earnGift(State.num(g.get("coin")), "Exchange " + g.get("name"));
+                    s.exchanges.add(0, Json.obj("name", g.get("name"), "remark", g.get("points") + " points on " + LocalDate.now()
+                            + (real ? ", sent to " + s.address.get("name") + ", " + s.address.get("address") + ", " + s.address.get("phone") : "")));
                     return okMsg("Exchanged", null);
                 }
                 return err(NOT_FOUND, "No such item");
@@ -456,7 +550,24 @@ final class Actions {
                 if (s.taskProgress.getOrDefault(id, 0L) < State.num(t.get("need"))) s.progress("video", 1);
                 return okMsg("Video watched: claim your reward", Json.obj("jiFen", "0", "extraAd", null));
             }
-            case 3505: case 3512: case 33003: case 90022: {                               // Response_3505: claim a task's points
+            case 90022: return ok(Json.obj("teamAddMores", teamAddMore(s.book(larg(p, "bookid")))));   // TeamAddMoreWap
+            case 33002: {                                                                  // Response_33002: the VIP task page, one reward per book
+                List<Object> l = new ArrayList<>();
+                for (Map<String, Object> b : s.books) {
+                    boolean got = s.vipClaimed.contains(State.num(b.get("bookId")));
+                    l.add(Json.obj("bookId", String.valueOf(b.get("bookId")), "author", b.get("bookName") + " - " + b.get("author"), "canReceive", got ? 0 : 1,
+                            "btnText", got ? "Claimed" : "Claim 5", "href", "ndaction:readbook(" + b.get("bookId") + ")"));
+                }
+                return ok(Json.obj("books", l, "cfgId", "1", "rule", "VIP readers claim 5 Free Coins for each book of the list.\nEach book once."));
+            }
+            case 33003: {                                                                  // Void: a VIP task book's reward (CfgId, BookId)
+                long id = larg(p, "BookId");
+                if (s.book(id) == null) return err(NOT_FOUND, "No such book");
+                if (!s.vipClaimed.add(id)) return err(FAIL, "Reward already received");
+                s.earnGift(5, "VIP task " + id);
+                return okMsg("+5 Free Coins", null);
+            }
+            case 3505: case 3512: {                               // Response_3505: claim a task's points
                 long id = larg(p, "taskId");
                 if (id == 0) id = 3;                                                       // the video task
                 Object[] r = claim(id);
@@ -464,7 +575,7 @@ final class Actions {
                 return okMsg((String) r[1], Json.obj("jiFen", String.valueOf(task(id).get("reward")), "extraAd", null));
             }
             case 3509: return ok(null);                                                    // BaseResponse (action 12: task viewed)
-            case 5210: case 3907: case 500431: case 50051: case 50054: case 40002: case 33001: case 33002: {
+            case 5210: case 3907: case 500431: case 50051: case 50054: case 40002: case 33001: {
                 long sec = larg(p, "readtime", "ReadTime", "seconds", "time", "Duration");
                 long bookId = larg(p, "bookid");
                 if (sec > 0 && sec < 24 * 3600) { s.readSeconds += sec; s.progress("read", sec); }
@@ -490,7 +601,23 @@ final class Actions {
                             "tipStr", "", "tipColor", "#E53935", "canUseCoupon", false));
                 return ok(Json.obj("items", items, "remainingTime", 0));
             }
-            case 10301: case 3708: case 3709: {                                 // ad rewards, vip, bundles, return tickets: none offered
+            case 3708: {                                                                   // Response_3708: the coin bundle screen, one card per shop item
+                List<Object> cards = new ArrayList<>(), bought = new ArrayList<>();
+                int k = 0;
+                for (Map<String, Object> i : s.shop()) {
+                    boolean paid = false;
+                    for (Map<String, Object> o : s.orders.values()) paid |= "paid".equals(o.get("status")) && i.get("itemId").equals(o.get("itemId"));
+                    long coins = State.num(i.get("coins")), bonus = State.num(i.get("bonus"));
+                    cards.add(Json.obj("cardId", ++k, "title", coins + " Coins bundle", "itemId", i.get("itemId"), "code", 12, "price", i.get("money"),
+                            "total", coins + bonus, "totalStr", String.valueOf(coins + bonus), "atOnceGetMoney", coins, "atOnceGetMoneyStr", String.valueOf(coins),
+                            "atOnceGetGift", bonus, "atOnceGetGiftStr", String.valueOf(bonus), "extPercent", bonus > 0 ? "+" + (bonus * 100 / coins) + "%" : "",
+                            "colorStyle", k, "hasBuy", paid, "remark", "$" + i.get("money")));
+                    if (paid) bought.add(Json.obj("cardId", k, "title", coins + " Coins bundle", "expireTime", ""));
+                }
+                return ok(Json.obj("isNewResponse", true, "paySource", "", "rules", rules(), "newResponse3708", Json.obj("title", "Coin bundles",
+                        "subTitle", "Balance: " + s.money() + " Coins, " + s.giftMoney() + " Free Coins", "actLeftTime", 0, "rules", rules(), "cards", cards, "buyCards", bought)));
+            }
+            case 10301: case 3709: {                                 // ad rewards, vip, bundles, return tickets: none offered
                 List<Object> items = new ArrayList<>();
                 for (Map<String, Object> i : s.shop()) items.add(chargeItem(i));
                 return ok(Json.obj("money", s.money(), "giftMoney", s.giftMoney(), "items", new ArrayList<>(), "payInfoList", items, "rules", rules(),
@@ -529,12 +656,46 @@ final class Actions {
             case 10005: {                                                                  // Response_10005: gift money details
                 List<Object> gifts = new ArrayList<>();
                 long total = 0;
-                for (Map<String, Object> r : s.coinRecords) if (State.num(r.get("coin")) > 0) { gifts.add(r); total += State.num(r.get("coin")); }
+                for (Map<String, Object> r : s.coinRecords)                                 // GiftItem: the grants of gift money (earnGift)
+                    if (Boolean.TRUE.equals(r.get("gift"))) {
+                        java.time.LocalDate day = java.time.Instant.ofEpochMilli(State.num(r.get("time"))).atZone(java.time.ZoneOffset.UTC).toLocalDate();
+                        gifts.add(Json.obj("title", r.get("title"), "gift", r.get("coin"), "startTime", day.toString(), "endTime", day.plusDays(30).toString()));
+                        total += State.num(r.get("coin"));
+                    }
                 return ok(Json.obj("gifts", gifts, "total", total));
             }
 
             // ---- rewards (gifts) to a book ----
-            case 40010: case 400101: case 400141: case 400102: {                           // Response_40010 / Response_400101 / fans rank
+            case 400141: {                                                                 // Response_400141: the book's fans rank (the gifts given to it)
+                Map<String, Object> b = s.book(larg(p, "bookid"));
+                List<Map<String, Object>> rank = fansRank(b);
+                return ok(Json.obj("fansRank", rank, "currentUserFans", rank.isEmpty() ? Json.obj("nick", s.user.get("nickName"), "headImg", cover(0),
+                        "fansValue", "0", "rank", 0, "nextLevelInfo", "Send a gift to join the rank", "fansLevelImg", "") : rank.get(0),
+                        "rewardNdaction", b == null ? "" : "ndaction:torewardview(bookid=" + b.get("bookId") + ")", "aboutFansRankUrl", ""));
+            }
+            case 400101: {                                                                 // Response_400101: the gifts one can send, the gifts sent
+                Map<String, Object> b = s.book(larg(p, "bookid"));
+                List<Object> gifts = new ArrayList<>(), records = new ArrayList<>();
+                for (Map<String, Object> g : (List<Map<String, Object>>) s.data.get("gifts"))
+                    gifts.add(Json.obj("giftId", g.get("giftId"), "title", g.get("name"), "giftIcon", cover(g.get("giftId")), "giftEffect", "",
+                            "isDefault", gifts.isEmpty(), "tipStr", g.get("price") + " coins", "btnNdaction", "", "btnTitle", ""));
+                for (Map<String, Object> g : s.giftRecords)
+                    if (g.get("giftId") != null && (b == null || State.num(g.get("bookId")) == State.num(b.get("bookId"))))
+                        records.add(Json.obj("nick", s.user.get("nickName"), "giftTitle", g.get("giftTitle"), "giftIcon", cover(g.get("giftId"))));
+                return ok(Json.obj("giftList", gifts, "recordList", records, "coinsBalance", s.money() + s.giftMoney(), "pointsBalance", s.points));
+            }
+            case 400102: {                                                                 // Response400102: send a gift (10001: too few coins)
+                Map<String, Object> b = s.book(larg(p, "bookid"));
+                Map<String, Object> gift = null;
+                for (Map<String, Object> g : (List<Map<String, Object>>) s.data.get("gifts")) if (State.num(g.get("giftId")) == larg(p, "giftId")) gift = g;
+                if (b == null || gift == null) return err(NOT_FOUND, "This book or gift does not exist");
+                if (!s.spend(State.num(gift.get("price")), "Gift " + gift.get("name") + " to " + b.get("bookName"))) return err(FAIL, "Not enough coins");
+                s.giftRecords.add(0, Json.obj("bookId", b.get("bookId"), "bookName", b.get("bookName"), "price", gift.get("price"), "giftId", gift.get("giftId"),
+                        "giftTitle", gift.get("name"), "time", System.currentTimeMillis()));
+                return okMsg("Gift sent: " + gift.get("name"), Json.obj("authorImg", cover(0), "authorNick", b.get("author"), "authorThankRemark", "Thank you for the " + gift.get("name") + "!",
+                        "fanValueStr", "+" + gift.get("price") + " fan points", "giftEffect", "", "giftIcon", cover(gift.get("giftId"))));
+            }
+            case 40010: {                                                                  // Response_40010: reward (coins) to a book
                 Map<String, Object> b = s.book(larg(p, "bookid"));
                 long total = 0;
                 for (Map<String, Object> g : s.giftRecords) if (b == null || State.num(g.get("bookId")) == State.num(b.get("bookId"))) total += State.num(g.get("price"));
@@ -569,7 +730,16 @@ final class Actions {
                 s.messages.add(Json.obj("id", s.nextId++, "from", "service", "content", "Thanks, we got your message.", "time", System.currentTimeMillis(), "read", false));
                 return ok(Json.obj("msgId", id, "chatGuid", arg(p, "ChatGuid") == null ? "standin-chat" : arg(p, "ChatGuid"), "ts", System.currentTimeMillis()));
             }
-            case 3011: return ok(Json.obj("messages", s.messages, "unRead", unread()));   // Response_3011 (flat)
+            case 3011: {                                                                   // Response_3011 (flat): service messages not pulled yet
+                List<Object> msgList = new ArrayList<>();
+                for (Map<String, Object> m : s.messages) {
+                    if (!"service".equals(m.get("from")) || m.put("pulled", true) != null) continue;
+                    long t = State.num(m.get("time"));
+                    msgList.add(Json.obj("msgid", m.get("id"), "uid", 1, "nick", "Customer service", "head", cover(2), "msg", m.get("content"),
+                            "ts", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t)), "ts2", t / 1000, "type", 0, "act", "", "isvip", false));
+                }
+                return ok(Json.obj("msgList", msgList, "unRead", unread()));
+            }
             case 41005: return ok(Json.obj("problemList", Arrays.asList(Json.obj("id", 1, "name", "How do I unlock a chapter?", "isRedNotice", false),
                     Json.obj("id", 2, "name", "Where are my coins?", "isRedNotice", false))));   // HotProblemRepInfo                  // GetHostProblemResponse
             case 41006: return ok(Json.obj("word", "Hello " + s.user.get("nickName") + ", how can we help?", "customerServiceWord", true,
@@ -589,7 +759,12 @@ final class Actions {
                 s.events.add("adjustId " + arg(p, "adjustId"));
                 return ok(Json.obj("StatusCode", OK));
             }
-            case 50058: return ok(Json.obj("email", arg(p, "email", "Email"), "status", 1));
+            case 50058: {                                                                  // Response_50058: bind the e-mail a code went to
+                String mail = arg(p, "Email");
+                if (mail == null || !mail.equals(s.user.get("pendingEmail")) || !String.valueOf(arg(p, "VerifyCode")).matches("\\d{6}")) return err(FAIL, "Wrong code");
+                s.user.put("email", s.user.remove("pendingEmail"));
+                return ok(Json.obj("email", mail, "status", 1, "canGetRewards", false));
+            }
             default:
                 s.events.add("action " + a);
                 return err(NOT_FOUND, "Unknown action " + a);
@@ -737,6 +912,28 @@ final class Actions {
                 "eachTimePoints", task(3).get("reward"), "progress", Math.min(1, s.taskProgress.getOrDefault(3L, 0L)), "progressAll", 1, "watchReceiveButton", "Watch");
         return Json.obj("showVideo", true, "videoTaskInfo", video,
                 "welfarePackageInfo", Json.obj("totalStr", String.valueOf(s.money() + s.giftMoney()), "bonusProportion", "", "ndaction", ""));
+    }
+
+    /** FansRankResponse of a book: the user, with what it gave the book, once it gave anything. */
+    static List<Map<String, Object>> fansRank(Map<String, Object> b) {
+        State s = st();
+        long total = 0;
+        for (Map<String, Object> g : s.giftRecords) if (b != null && State.num(g.get("bookId")) == State.num(b.get("bookId"))) total += State.num(g.get("price"));
+        List<Map<String, Object>> rank = new ArrayList<>();
+        if (total > 0) rank.add(Json.obj("rank", 1, "nick", s.user.get("nickName"), "headImg", cover(0), "headFrameImg", "", "fansValue", String.valueOf(total),
+                "fansLevelImg", "", "nextLevelInfo", "Top fan of " + b.get("bookName")));
+        return rank;
+    }
+
+    /** TeamAddMore of a book: the readers who rewarded it (their heads), its author, the seconds left today. */
+    static Map<String, Object> teamAddMore(Map<String, Object> b) {
+        State s = st();
+        List<Object> heads = new ArrayList<>();
+        for (Map<String, Object> g : s.giftRecords) if (b != null && State.num(g.get("bookId")) == State.num(b.get("bookId")) && heads.isEmpty())
+            heads.add(Json.obj("headImgUrl", cover(0), "headFrameImg", ""));
+        long left = java.time.Duration.between(java.time.LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).getSeconds();
+        return Json.obj("headImgList", heads, "author", b == null ? "" : b.get("author"), "remainingTime", left,
+                "teamAddMoreTip", heads.size() + " reader(s) asked " + (b == null ? "the author" : b.get("author")) + " for more chapters");
     }
 
     static Map<String, Object> task(long id) {

@@ -39,12 +39,20 @@ public final class Server {
             Map<String, String> p = params(ex);
             String path = ex.getRequestURI().getPath();
             log(ex.getRequestMethod() + " " + ex.getRequestURI() + (p.isEmpty() ? "" : " " + p));
+            if (path.equals("/standin/stop")) {                 // the start command's server:stop step: the stand-in stops
+                send(ex, 200, Json.write(Json.obj("stopped", true)));
+                new Thread(() -> System.exit(0)).start(); return;
+            }
             if (path.startsWith("/cover/")) { png(ex, path); return; }
             if (path.startsWith("/chapter/")) { chapterText(ex, path); return; }
             if (path.startsWith("/collect") || path.contains("/api/collection") || path.contains("/api/projectevent")) {
                 synchronized (st) { st.events.add(path + " " + p.size() + " fields"); }
-                // The monitor/ad-status readers take {"status":1,"msg","data":"<json text>"}; no switches are sent.
-                send(ex, 200, Json.write(Json.obj("status", 1, "code", 0, "msg", "ok", "data", "[]", "received", st.events.size()))); return;
+                // The monitor/ad-status readers take {"status":1,"msg","data":"<json text>"}: the function-control request
+                // (adStatus) gets the data set's rules (availMem in MB, adLoadStatus 1 = ads load), the monitor's
+                // (downByDeviceId) its switches (funStatus 1 = the monitor of that type runs).
+                Object rules = path.endsWith("/adStatus") ? st.data.get("functionRules")
+                        : path.endsWith("/downByDeviceId") ? st.data.get("monitorSwitches") : null;
+                send(ex, 200, Json.write(Json.obj("status", 1, "code", 0, "msg", "ok", "data", rules == null ? "[]" : Json.write(rules), "received", st.events.size()))); return;
             }
             Object answer;
             synchronized (st) {

@@ -20,6 +20,11 @@ final class State {
     final Set<LocalDate> signInDays = new TreeSet<>();
     final Map<Long, Long> taskProgress = new HashMap<>();
     final Set<Long> taskClaimed = new HashSet<>();
+    /** Books whose VIP task reward (33003) was claimed. */
+    final Set<Long> vipClaimed = new HashSet<>();
+    /** Credit shop exchanges (3508), newest first, and the delivery address for goods (3513). */
+    final List<Map<String, Object>> exchanges = new ArrayList<>();
+    final Map<String, Object> address = new HashMap<>();
     final List<Map<String, Object>> comments = new ArrayList<>();
     final List<Map<String, Object>> giftRecords = new ArrayList<>();
     final List<Map<String, Object>> messages = new ArrayList<>();
@@ -43,6 +48,8 @@ final class State {
         shelf.add(num(books.get(0).get("bookId")));
         messages.add(Json.obj("id", nextId++, "from", "service", "content", "Welcome! Ask us anything about your account.",
                 "time", System.currentTimeMillis(), "read", false));
+        // The gift money the account starts with came as one grant.
+        coinRecords.add(Json.obj("title", "Welcome gift", "coin", giftMoney(), "gift", true, "time", System.currentTimeMillis()));
     }
 
     static long num(Object o) {
@@ -94,7 +101,7 @@ final class State {
 
     void earnGift(long amount, String what) {
         user.put("giftMoney", giftMoney() + amount);
-        coinRecords.add(Json.obj("title", what, "coin", amount, "time", System.currentTimeMillis()));
+        coinRecords.add(Json.obj("title", what, "coin", amount, "gift", true, "time", System.currentTimeMillis()));
     }
 
     int signInStreak() {

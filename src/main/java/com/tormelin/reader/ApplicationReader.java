@@ -65,9 +65,11 @@ import com.tormelin.net.utils.ThreadPools;
 import com.tormelin.monitor_line.data.netWork.NetworkTraceListener;
 import com.tormelin.reader.ndaction.HttpProxyNdAction;
 import com.tormelin.reader.ndaction.RechargeCoinNdAction;
+import com.tormelin.reader.ndaction.OpenWholeBookPurchaseAlertNdAction;
 import com.tormelin.reader.ndaction.RequestAdvertiseNdAction;
 import com.tormelin.reader.ndaction.SavedPhotosAlbumNdAction;
 import com.tormelin.reader.ndaction.ToBookDetailNdAction;
+import com.tormelin.reader.ndaction.ToRewardViewNdAction;
 import com.tormelin.reader.ndaction.ToWebNdAction;
 import com.tormelin.reader.receiver.AdjustIdReceiver;
 import com.tormelin.reader.receiver.ConnectivityReceiver;
@@ -507,6 +509,8 @@ public class ApplicationReader extends Application {
             NdActionHelper.register(ActionNames.requestAdvertise, RequestAdvertiseNdAction.class);
             NdActionHelper.register(ActionNames.savedPhotosAlbum, SavedPhotosAlbumNdAction.Saver.class);
             NdActionHelper.register(ActionNames.toBookDetail, ToBookDetailNdAction.class);
+            NdActionHelper.register(ActionNames.openWholeBookPurchaseAlert, OpenWholeBookPurchaseAlertNdAction.class);
+            NdActionHelper.register(ActionNames.toRewardView, ToRewardViewNdAction.class);
             NdActionHelper.register(ActionNames.toWeb, ToWebNdAction.class);
 
             ActionRouter.setExecutor(new ActionRouter.ActionExecutor() {

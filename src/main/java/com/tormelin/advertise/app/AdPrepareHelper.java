@@ -272,7 +272,12 @@ public class AdPrepareHelper {
     public interface PrepareCallback {
         void onPrepared(PrepareResult result);
 
+        /**
+         * By default the response goes through the dispatcher, which calls onPrepared with this
+         * place's ads, as every caller that overrides it does.
+         */
         default void onResponse(int showPlace, Response_40037 response) {
+            AdPlacementDispatcher.dispatchPlacement(this, showPlace, response);
         }
     }
 

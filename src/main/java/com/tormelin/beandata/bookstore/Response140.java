@@ -16,4 +16,7 @@ public class Response140 {
         public String extData;
         public String trackPosition;
     }
+
+    /** The store's channels, in tab order. */
+    public java.util.List<ChannelDto> channels;
 }

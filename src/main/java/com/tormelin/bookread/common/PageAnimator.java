@@ -12,14 +12,14 @@ import com.tormelin.bookread.text.warehouse.PageSlot;
 /**
  * The page turn of the paged reading view: it follows the finger (or a programmatic turn) as a
  * touch point moving across the view and draws the current page and the one it turns to at
- * that point. Direction 1 turns to the next page (the page leaves to the left), 2 to the
- * previous one (it comes back from the left). Turn codes 1 and 2 complete a turn, 65 and 66
- * cancel a next or previous turn.
+ * that point. Direction 2 turns to the next page (the page leaves to the left), 1 to the
+ * previous one (it comes back from the left), as the reading view's turn codes: 1 and 2 complete
+ * a turn, 65 and 66 cancel a previous or next turn.
  */
 public class PageAnimator {
     public static final int DIRECTION_NONE = 0;
-    public static final int DIRECTION_NEXT = 1;
-    public static final int DIRECTION_PREV = 2;
+    public static final int DIRECTION_NEXT = 2;
+    public static final int DIRECTION_PREV = 1;
 
     private int viewWidth;
     private int viewHeight;
@@ -110,9 +110,13 @@ public class PageAnimator {
         return turnDirection;
     }
 
-    /** The turn a touch at x, y starts: the given one if set, else next on the right half. */
-    public int getTurnDirection(float x, float y, int direction) {
-        int result = direction == DIRECTION_NEXT || direction == DIRECTION_PREV ? direction
+    /**
+     * The turn a touch at x, y starts (action: 0 down, 2 move, 1 up): once the finger has moved
+     * sideways from its down point, next when it went left; else next on the right half.
+     */
+    public int getTurnDirection(float x, float y, int action) {
+        float dx = x - downPoint.x;
+        int result = action != 0 && Math.abs(dx) > getTouchSlop() ? (dx < 0 ? DIRECTION_NEXT : DIRECTION_PREV)
                 : (x >= viewWidth / 2f ? DIRECTION_NEXT : DIRECTION_PREV);
         setTurnDirection(result);
         return result;
@@ -266,7 +270,7 @@ public class PageAnimator {
         return 300;
     }
 
-    /** The move from the touch point that completes turn 1 (next) or 2 (previous). */
+    /** The move from the touch point that completes turn 2 (next) or 1 (previous). */
     public Point getCurlDistance(int turn) {
         float targetX = turn == DIRECTION_PREV ? viewWidth : -viewWidth;
         return new Point((int) (targetX - touchPoint.x), 0);

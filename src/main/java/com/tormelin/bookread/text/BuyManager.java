@@ -2,9 +2,17 @@ package com.tormelin.bookread.text;
 
 import android.app.Activity;
 
+import androidx.annotation.Nullable;
+
+import com.alibaba.fastjson.JSON;
 import com.tormelin.beandata.base.BaseData;
 import com.tormelin.beandata.batchchapter.Response_40122;
+import com.tormelin.beandata.response.Action_20018_Response;
+import com.tormelin.commonlib.common.ToastHelper;
 import com.tormelin.commonlib.net.ServerRequestParams;
+import com.tormelin.commonlib.utils.FileUtils;
+import com.tormelin.content.response.ContentResponse;
+import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
 
 /**
@@ -37,6 +45,47 @@ public class BuyManager {
                 .setTag(40122)
                 .setSync(Boolean.TRUE)
                 .get();
+    }
+
+    /** Told the preview file of a locked chapter, whose hint file holds its pay answer. */
+    public interface PayInfoCallback {
+        void onPayInfo(String previewPath);
+    }
+
+    /**
+     * Asks the server for a locked chapter's pay hint (action 20018: price, balance, whether the
+     * balance is enough, the whole-book offer) and writes the chapter's preview file (its name) with
+     * the answer in its hint file, so the reader shows the chapter's pay panel (PayInfoView).
+     */
+    public static void loadPayInfo(String bookId, String bookName, ContentResponse.PandaChapterInfoForBinary chapter,
+            PayInfoCallback callback) {
+        ServerRequestParams params = new ServerRequestParams();
+        params.putParam("BookId", bookId);
+        params.putParam("ChapterId", chapter.id);
+        String url = params.buildActionUrl(20018);
+        HttpHelper.Companion.createHelper().newBuilder()
+                .setDataClass(Action_20018_Response.class)
+                .setUrl(url)
+                .setTag(20018)
+                .setForcePull(true)
+                .setCallback(new HttpCallback<BaseData<Action_20018_Response>>() {
+                    @Override
+                    public void onPulled(@Nullable BaseData<Action_20018_Response> ndData) {
+                        if (ndData == null || ndData.StatusCode != BaseData.SUCCESS_CODE || ndData.get() == null) {
+                            ToastHelper.enqueueShortText(ndData == null ? "" : ndData.Description);
+                            return;
+                        }
+                        BookTextUtils.updateBalance(ndData.get().money, ndData.get().giftMoney);
+                        String path = BookTextUtils.getNotEnoughMessage(bookName, chapter.name, chapter.name + "\n");
+                        if (path != null && FileUtils.writeFile(new java.io.File(BookTextUtils.getHintInfoCachePath(path)), JSON.toJSONString(ndData))) {
+                            callback.onPayInfo(path);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, @Nullable Throwable throwable) {
+                    }
+                }).get();
     }
 
     public interface BuyCallback {

@@ -16,6 +16,7 @@ import com.tormelin.bookread.databinding.TextbrowserBinding;
 import com.tormelin.bookread.lib.util.Logger;
 import com.tormelin.bookread.setting.ReadSettings;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
+import com.tormelin.bookread.text.readfile.PayParaView;
 import com.tormelin.bookread.text.textpanel.TextDraw;
 import com.tormelin.bookread.text.textpanel.TextPage;
 import com.tormelin.bookread.text.warehouse.ChapterWarehouse;
@@ -23,6 +24,7 @@ import com.tormelin.bookread.text.warehouse.PageComposer;
 import com.tormelin.bookread.text.warehouse.ReaderCache;
 import com.tormelin.common.AdvertiseCache;
 import com.tormelin.common.data.ChaptersWrapper;
+import com.tormelin.common.data.ContextObjectPoolCenter;
 import com.tormelin.common.download.ChapterDownloader;
 import com.tormelin.commonlib.common.BaseActivity;
 import com.tormelin.content.response.ContentResponse;
@@ -35,7 +37,8 @@ import java.util.ArrayList;
  * The reading screen: shows one chapter file typeset into pages in the TextDraw, turns pages
  * across chapter ends, applies read settings at once, and keeps the read position of the book.
  */
-public class TextViewerActivity extends BaseActivity implements com.tormelin.bookread.util.ThemeProvider {
+public class TextViewerActivity extends BaseActivity implements com.tormelin.bookread.util.ThemeProvider,
+        com.tormelin.bookread.text.readfile.ReadDataListener {
     public static final String EXTRA_FILE_PATH = "file_path";
     public static final String EXTRA_BOOK_NAME = "book_name";
     public static final String EXTRA_BOOK_ID = "book_id";
@@ -68,6 +71,11 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
     private ArrayList<ContentResponse.PandaChapterInfoForBinary> chapterList;
     private ChapterViewModel chapterModel;
     private final java.util.Set<String> downloading = new java.util.HashSet<>();
+    private DrawerMenuPanel drawerPanel;
+    private BookChapterController chapterController;
+    private ReadSettingsPopupHelper settingsPopupHelper;
+    /** Preview files (with the pay answer) of the locked chapters asked for, by chapter id. */
+    private final java.util.Map<String, String> previews = new java.util.HashMap<>();
 
     /** Opens the reading screen on readData's chapter at its offset. */
     public static void start(Activity activity, ReadData readData, boolean newTask) {
@@ -106,13 +114,39 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = TextbrowserBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
 
         Intent intent = getIntent();
         filePath = intent.getStringExtra(EXTRA_FILE_PATH);
         bookId = intent.getStringExtra(EXTRA_BOOK_ID);
         bookName = intent.getStringExtra(EXTRA_BOOK_NAME);
         int chapterIndex = intent.getIntExtra(EXTRA_CHAPTER_INDEX, 0);
+
+        // The chapter list slides in from the start edge over the page; a chapter picked there
+        // opens in a new reading screen, which takes this one's place.
+        drawerPanel = new DrawerMenuPanel(this);
+        BookChapterController.ChapterHolder catalogHolder = new BookChapterController.ChapterHolder() {
+            @Override
+            public View createMenuView(Context context) {
+                return getLayoutInflater().inflate(com.tormelin.bookread.R.layout.book_category_stub, null);
+            }
+        };
+        chapterController = new BookChapterController(this, catalogHolder, readData -> {
+            drawerPanel.closeDrawer();
+            finish();
+        });
+        chapterController.prepareBook(bookId, chapterIndex, false);
+        setContentView(drawerPanel.createDrawer(binding.getRoot(), catalogHolder, 0.8f));
+        settingsPopupHelper = new ReadSettingsPopupHelper(this, new com.tormelin.bookread.common.ReadTopBar(this));
+        View bottomMenu = binding.tool.getRoot();
+        bottomMenu.findViewById(com.tormelin.bookread.R.id.text_menu_item_1).setOnClickListener(v -> {
+            showMenu(false);
+            drawerPanel.openMenu(() -> { });
+        });
+        bottomMenu.findViewById(com.tormelin.bookread.R.id.text_menu_item_2).setOnClickListener(v -> applyDayMode(!isDayMode()));
+        bottomMenu.findViewById(com.tormelin.bookread.R.id.text_menu_item_3).setOnClickListener(v -> {
+            showMenu(false);
+            settingsPopupHelper.showSettingsPopup();
+        });
         String chapterName = intent.getStringExtra(EXTRA_CHAPTER_NAME);
         openOffset = intent.getLongExtra(EXTRA_OFFSET, 0L);
         if (openOffset == 0L && intent.getBooleanExtra(EXTRA_HAS_HISTORY, false)) {
@@ -123,18 +157,22 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         binding.topTitleLabel.setText(bookName);
         binding.topTitleBack.setOnClickListener(v -> onBackPressed());
 
+        ContextObjectPoolCenter.register(this, PayParaView.class, () -> new PayParaView(this), 2);
         pageComposer = new PageComposer(this);
         pageComposer.updateTextStyle();
         pageComposer.readerCache = new ReaderCache();
         chapterLoadController = new ChapterLoadController(this);
         final TextDraw textDraw = binding.textDraw;
         textDraw.setPageSwitchListener(chapterLoadController);
-        // The page's events: 2 is a tap on the middle of the page (menu); the others are not handled here yet.
+        // The page's events: 2 is a tap on the middle of the page (menu), -2 a tap while the menu
+        // is shown (closes it); the others are not handled here yet.
         textDraw.setToolControlHandler(new android.os.Handler(android.os.Looper.getMainLooper()) {
             @Override
             public void handleMessage(android.os.Message msg) {
                 if (msg.what == 2) {
                     bookmarkClickListener();
+                } else if (msg.what == -2) {
+                    showMenu(false);
                 }
             }
         });
@@ -159,6 +197,9 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
             openChapter(new BookChapterInfo(readData.filePath, bookId, bookName, null, readData.chapter,
                     readData.chapterName), offset);
         });
+        // A locked chapter: its pay panel (price, balance) on the chapter's preview page.
+        chapterModel.getBuyTip().observe(this, tip -> showPayInfo(tip.chapter, tip.chapterIndex));
+        BookTextUtils.setPageActionListener(this::onPageAction);
         if (TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(bookId)) {
             // Opened by book (shelf, deep link, widget): the chapter comes from the server first.
             chapterModel.setTargetChapterIndex(chapterIndex);
@@ -196,6 +237,20 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
             }
             entry = chapterList.get(index - first);
         }
+        if (entry != null && entry.isLockType() && !entry.hasBuy) {
+            // A locked chapter: its preview page with the pay panel, once its pay answer is here.
+            String id = entry.id;
+            String preview = previews.get(id);
+            if (preview == null && downloading.add(id)) {
+                BuyManager.loadPayInfo(bookId, bookName, entry, path -> {
+                    downloading.remove(id);
+                    previews.put(id, path);
+                    warehouse.fill();
+                    binding.textDraw.refresh();
+                });
+            }
+            return preview == null ? null : new BookChapterInfo(preview, bookId, bookName, null, index, entry.name);
+        }
         File file = new File(dir, (entry == null ? String.valueOf(index) : entry.id) + ext);
         if (!file.exists()) {
             if (entry != null) {
@@ -225,6 +280,61 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
                         }
                     }
                 }, bookId, entry.id);
+    }
+
+    /** Opens the locked chapter's preview page with its pay panel (price, balance) from the server's pay answer. */
+    private void showPayInfo(ContentResponse.PandaChapterInfoForBinary chapter, int index) {
+        BuyManager.loadPayInfo(bookId, bookName, chapter, path -> {
+            previews.put(chapter.id, path);
+            openChapter(new BookChapterInfo(path, bookId, bookName, null, index, chapter.name), 0);
+        });
+    }
+
+    /** The pay panel's page actions on the shown locked chapter: 1 buys it with coins, 2 and 17 (back from a recharge) ask its price and balance again. */
+    private void onPageAction(int action) {
+        BookChapterInfo shown = getCurrentChapter();
+        ContentResponse.PandaChapterInfoForBinary entry = null;
+        if (shown != null && shown.hasPreview() && chapterList != null) {
+            int first = chapterModel.getTargetChapterIndex() / ChapterViewModel.PAGE_SIZE * ChapterViewModel.PAGE_SIZE;
+            if (shown.chapterIndex - first >= 0 && shown.chapterIndex - first < chapterList.size()) {
+                entry = chapterList.get(shown.chapterIndex - first);
+            }
+        }
+        if (entry == null) {
+            return;
+        }
+        if (action == 1) {
+            chapterModel.buyChapter(entry, chapterModel.getContent().getValue(), null, shown.chapterIndex);
+        } else if (action == 2 || action == 17) {
+            showPayInfo(entry, shown.chapterIndex);
+        }
+    }
+
+    /** The pay panel's half-screen requests: type 5 opens its action. */
+    @Override
+    public void onShow(com.tormelin.bookread.text.readfile.HalfScreenModel2 info) {
+        if (info.type == 5 && !TextUtils.isEmpty(info.ndAction)) {
+            executeNdAction(info.ndAction);
+        }
+    }
+
+    /** Style 1 is the pay panel's whole-book offer: the whole-book purchase opens; once bought the shown chapter opens. */
+    @Override
+    public void onHide(com.tormelin.bookread.text.readfile.HalfScreenModel2 info) {
+        if (info.style != 1 || TextUtils.isEmpty(bookId)) {
+            return;
+        }
+        executeNdAction(new com.tormelin.commonlib.ndaction.NdActionHelper.Builder(com.tormelin.commonlib.ndaction.ActionNames.openWholeBookPurchaseAlert)
+                .putParam("bookid", bookId).build(), new com.tormelin.commonlib.ndaction.NdActionHandler() {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                BookChapterInfo shown = getCurrentChapter();
+                if (msg.what == 3322 && shown != null && !isFinishing()) {
+                    chapterModel.setTargetChapterIndex(shown.chapterIndex);
+                    chapterModel.readBook(bookId);
+                }
+            }
+        });
     }
 
     private void openChapter(BookChapterInfo chapter, long offset) {
@@ -404,9 +514,15 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
 
     /** Handles a tap on the bookmark corner; returns true when it toggled the menu. */
     public boolean bookmarkClickListener() {
-        boolean show = binding.topTitlePanel.getVisibility() != View.VISIBLE;
-        binding.topTitlePanel.setVisibility(show ? View.VISIBLE : View.GONE);
+        showMenu(binding.topTitlePanel.getVisibility() != View.VISIBLE);
         return true;
+    }
+
+    /** The menu: the title bar on top and the menu bar at the bottom; the page hands taps to it while shown. */
+    private void showMenu(boolean show) {
+        binding.topTitlePanel.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.tool.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.textDraw.setMenuShow(show);
     }
 
     @Override
@@ -436,6 +552,8 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
 
     @Override
     protected void onDestroy() {
+        BookTextUtils.setPageActionListener(null);
+        ContextObjectPoolCenter.onDestroy(this);
         if (binding != null) {
             binding.textDraw.destroy();
         }

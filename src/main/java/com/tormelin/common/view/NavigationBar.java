@@ -62,6 +62,11 @@ public class NavigationBar extends FrameLayout {
         rightView.setPadding(dp(12), 0, dp(12), 0);
         rightView.setVisibility(GONE);
         rightPanel.addView(rightView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, com.jr.cdxs.ptreader.R.styleable.NavigationBar);
+        if (a.getString(com.jr.cdxs.ptreader.R.styleable.NavigationBar_rightText) != null) {
+            setRightText(a.getString(com.jr.cdxs.ptreader.R.styleable.NavigationBar_rightText));
+        }
+        a.recycle();
         setMinimumHeight(dp(48));
     }
 

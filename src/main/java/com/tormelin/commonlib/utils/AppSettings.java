@@ -191,11 +191,11 @@ public class AppSettings {
     }
 
     public void setMainUri(String uri) {
-        putString("main_uri", uri);
+        putString("stored_uri", uri);
     }
 
     public void setViewUri(String uri) {
-        putString("view_uri", uri);
+        putString("stored_uri", uri);
     }
 
     public void setNdAction(String action) {

@@ -12,13 +12,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.tormelin.beandata.user.UserInfoData;
 import com.tormelin.commonlib.common.BaseViewModelActivity;
+import com.tormelin.commonlib.user.UserManager;
 import com.tormelin.commonlib.utils.AppSettings;
 import com.tormelin.reader.base.BaseFragment;
+import com.tormelin.reader.common.DeepLinkHandler;
 import com.tormelin.reader.fragment.MyFragment;
 import com.tormelin.reader.fragment.ShelfFragment;
-import com.tormelin.reader.fragment.StoreNormalFragment;
+import com.tormelin.reader.fragment.StoreFragment;
 import com.tormelin.reader.fragment.WelfareFragmentImpl;
+import com.tormelin.reader.suspension.SuspensionIconManager;
 import com.tormelin.reader.viewmodel.MainViewModel;
 import com.jr.cdxs.ptreader.R;
 
@@ -44,6 +48,16 @@ public class MainActivity extends BaseViewModelActivity<ActivityMainBinding> {
     private static final int[] TAB_TITLES = {R.string.main_tab_shelf, R.string.main_tab_store, R.string.main_tab_welfare, R.string.main_tab_user};
 
     private int currentTab = -1;
+
+    /** The user's activity (its image and link) shown in the floating icon, as the user info comes. */
+    private final UserManager.UserInfoListener activityIconInfo = new UserManager.UserInfoListener() {
+        @Override
+        public void onUserInfoChanged(UserInfoData userInfo) {
+            if (userInfo != null) {
+                SuspensionIconManager.getInstance().setActivityInfo(userInfo.activityUrl, userInfo.activityImg, currentTab, "");
+            }
+        }
+    };
 
     /**
      * Opens the main screen, bringing an open one to the front.
@@ -107,6 +121,8 @@ public class MainActivity extends BaseViewModelActivity<ActivityMainBinding> {
 
         MainViewModel mainViewModel = getViewModel(MainViewModel.class);
         mainViewModel.loadShelfResPoint();
+        // The ad positions are fetched once the main screen is up (AdPrepareHelper.startPreload).
+        mainViewModel.postDismissDelayed();
 
         int tab = TAB_SHELF;
         if (getSavedState() != null) {
@@ -117,6 +133,19 @@ public class MainActivity extends BaseViewModelActivity<ActivityMainBinding> {
             tab = TAB_STORE;
         }
         switchTab(tab);
+        // the link the app was opened with (kept by GuideActivity), then the clipboard's and the backend's
+        DeepLinkHandler.handleLaunchIntent(this, false, AppSettings.getInstance().isFirstLaunch());
+        // the floating activity icon (it slides aside while a list scrolls: SuspensionReceiver)
+        SuspensionIconManager.getInstance().attach(this);
+        UserManager.getInstance().addListener(activityIconInfo);
+        activityIconInfo.onUserInfoChanged(UserManager.getInstance().getUserInfo());
+    }
+
+    @Override
+    protected void onDestroy() {
+        UserManager.getInstance().removeListener(activityIconInfo);
+        SuspensionIconManager.getInstance().removeIconView();
+        super.onDestroy();
     }
 
     private Bundle savedState;
@@ -158,7 +187,7 @@ public class MainActivity extends BaseViewModelActivity<ActivityMainBinding> {
     private Fragment createTabFragment(int index) {
         switch (index) {
             case TAB_STORE:
-                return new StoreNormalFragment();
+                return new StoreFragment();
             case TAB_WELFARE:
                 return new WelfareFragmentImpl();
             case TAB_USER:

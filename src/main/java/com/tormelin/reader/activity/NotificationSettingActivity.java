@@ -20,6 +20,7 @@ import com.tormelin.commonlib.common.ResourceUtils;
 import com.tormelin.commonlib.net.ServerRequestParams;
 import com.tormelin.extend.HttpCallback;
 import com.tormelin.extend.HttpHelper;
+import com.tormelin.reader.sign.SignAlarmScheduler;
 import com.tormelin.reader.sign.SignPreferences;
 import com.tormelin.reader.utils.NotificationUtil;
 import com.jr.cdxs.ptreader.R;
@@ -82,6 +83,7 @@ public class NotificationSettingActivity extends BaseViewModelActivity<ActNotifi
                 // The preference is saved before the server call, so the local switch state does
                 // not depend on the request succeeding.
                 SignPreferences.setSignTipEnabled(isSelected);
+                SignAlarmScheduler.scheduleSignAlarm();
                 syncSignPushStatus(isSelected);
                 // The tracked value is "0" when enabling and "1" when disabling, the reverse of
                 // the 1/0 flag sent to the server.

@@ -185,6 +185,7 @@ public class ResetPasswordActivity extends BaseViewModelActivity<ActResetPasswor
         });
 
 
+        binding.confirmTv.setOnClickListener(this::onViewClicked);
         updateConfirmButton();
 
         applyPasswordHints();

@@ -106,7 +106,6 @@ public class VipTaskActivity extends BaseViewModelActivity<ActVipTaskLayoutBindi
                 if (!isFinishing() && !isDestroyed()) {
                     dialog.show();
                 }
-                dialog.dismissSafely();
             }
 
             @Override

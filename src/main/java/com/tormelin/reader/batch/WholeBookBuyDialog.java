@@ -291,6 +291,7 @@ public class WholeBookBuyDialog extends BaseDialogFragment {
         // Paired with deleteObserver in onDestroyView, so the singleton observable does not keep
         // this dialog reachable.
         GoogleRechargeObservable.getInstance().addObserver(balanceObserver);
+        loadBuyInfo();
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Paged network access for the credit shop: list pages, shop items, the delivery address and item
- * exchange. While no HttpHelper is set, every request is skipped and no callback runs.
+ * exchange, through its own HttpHelper (a screen may give it another).
  */
 public class CreditShopRepository {
     /**
@@ -31,7 +31,7 @@ public class CreditShopRepository {
     private int loadPageSize = 20;
     private int shopPage = 1;
     private int shopPageSize = 40;
-    private HttpHelper httpHelper;
+    private HttpHelper httpHelper = HttpHelper.Companion.createHelper();
 
     /**
      * A load-more call advances the page before sending, so a later call without isLoadMore

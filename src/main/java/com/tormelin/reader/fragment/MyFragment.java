@@ -1,14 +1,18 @@
 package com.tormelin.reader.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
 
 import com.tormelin.beandata.user.UserInfoData;
+import com.tormelin.reader.activity.BindPhoneActivity;
 import com.tormelin.reader.activity.ChangeLanguageActivity;
+import com.tormelin.reader.activity.GiftMoneyActivity;
 import com.tormelin.reader.activity.PersonActivity;
 import com.tormelin.reader.activity.ResetPasswordActivity;
 import com.tormelin.reader.activity.SettingActivity;
+import com.tormelin.reader.activity.SwiperBindEmailActivity;
 import com.tormelin.reader.pay.RechargeActivity;
 import com.tormelin.reader.base.BaseFragment;
 import com.tormelin.reader.viewmodel.MainViewModel;
@@ -19,7 +23,8 @@ import reader.changdu.com.reader.databinding.MyLayoutBinding;
 
 /**
  * User tab of the main screen (my_layout): the user's name, account and balances, with entries
- * to the person page, settings, language, password and recharge.
+ * to the person page, settings, language, password, e-mail and phone binding, recharge and the
+ * gift money details.
  */
 public class MyFragment extends BaseFragment<MyLayoutBinding> implements View.OnClickListener {
 
@@ -39,7 +44,10 @@ public class MyFragment extends BaseFragment<MyLayoutBinding> implements View.On
         binding.settingView.setOnClickListener(this);
         binding.changeLanguageGroup.setOnClickListener(this);
         binding.resetPassword.setOnClickListener(this);
+        binding.bindEmail.setOnClickListener(this);
+        binding.bindPhone.setOnClickListener(this);
         binding.rechargeTv.setOnClickListener(this);
+        binding.giftMoneyLl.setOnClickListener(this);
 
         UserViewModel userViewModel = getViewModel(UserViewModel.class);
         userViewModel.getUserLiveData().observe(getViewLifecycleOwner(), new Observer<UserInfoData>() {
@@ -79,8 +87,14 @@ public class MyFragment extends BaseFragment<MyLayoutBinding> implements View.On
             ChangeLanguageActivity.start(requireActivity());
         } else if (v == binding.resetPassword) {
             ResetPasswordActivity.start(requireActivity());
+        } else if (v == binding.bindEmail) {
+            startActivity(new Intent(requireActivity(), SwiperBindEmailActivity.class));
+        } else if (v == binding.bindPhone) {
+            BindPhoneActivity.launchDefault(requireActivity());
         } else if (v == binding.rechargeTv) {
             RechargeActivity.start(requireActivity());
+        } else if (v == binding.giftMoneyLl) {
+            GiftMoneyActivity.launch(requireActivity());
         }
     }
 }

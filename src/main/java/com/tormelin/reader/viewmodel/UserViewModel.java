@@ -388,17 +388,18 @@ public class UserViewModel extends BaseViewModel {
      */
     public void updateUserInfo(Map<String, String> infoMap, final byte[] imageBytes, final ViewModelCallback callback) {
         ServerRequestParams params = new ServerRequestParams(ApplicationReader.appContext);
-        // Each map entry becomes one request parameter. A null or empty map sends only the base
-        // parameters.
+        // Each map entry becomes one request parameter of the url's own query (buildUrl rebuilds
+        // the common ones and keeps those). A null or empty map sends only the base parameters.
+        android.net.Uri.Builder fields = android.net.Uri.parse(RequestProtocol.USER_INFO_UPDATE_PROTOCOL).buildUpon();
         if (infoMap != null && infoMap.size() > 0) {
             Iterator<Map.Entry<String, String>> it = infoMap.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, String> next = it.next();
-                params.putParam( next.getKey(), next.getValue());
+                fields.appendQueryParameter(next.getKey(), next.getValue());
             }
         }
 
-        String url = params.buildUrl(RequestProtocol.USER_INFO_UPDATE_PROTOCOL);
+        String url = params.buildUrl(fields.build().toString());
 
         this.httpHelper.newBuilder().setUrl(url).setDataClass(UserInfoData.class).setBody(imageBytes).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
             @Override
@@ -748,6 +749,7 @@ public class UserViewModel extends BaseViewModel {
                         Analytics.setUserId(String.valueOf(data.userId));
                     }
                     getUserLiveData().setValue(data);
+                    UserManager.getInstance().setUser(data);
 
                     if (callback != null) {
                         callback.onSuccess();

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -103,11 +104,23 @@ public class RechargeActivityTest {
 
         // the two packs and the coupon row
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        // the coin tab's own Google Play button (the screen's pay row is hidden on this tab)
+        assertTrue(activity.findViewById(R.id.pay_google).isShown());
         assertTrue(activity.findViewById(R.id.pay_google).isEnabled());
         activity.findViewById(R.id.pay_google).performClick();
 
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(GooglePlayBillingPayActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals("standin_coins_100", started.intent.getStringExtra("itemId"));
+    }
+
+    /** With the backend stopped the shop shows the app's own no-network message. */
+    @Test
+    public void backendStoppedShowsTheNoNetworkMessage() throws Exception {
+        server.shutdown();
+        Robolectric.buildActivity(RechargeActivity.class).setup();
+
+        String noNet = RuntimeEnvironment.getApplication().getString(R.string.no_net_toast);
+        idleUntil(() -> noNet.equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -33,9 +33,15 @@ import java.time.Duration;
 
 /**
  * The start command (README): Robolectric creates the Application from the manifest and starts the
- * launcher activity (or -Dstart.activity with -Dstart.extras), runs -Dstart.steps, follows the
- * activities the app starts, and prints each screen's views and saves a screenshot.
- * Steps, separated by ';': wait:MS, click:ID, type:ID=TEXT, ime:ID (the keyboard's search key), back.
+ * launcher activity (or -Dstart.activity with -Dstart.extras; the extra data=URI makes it view that URI),
+ * runs -Dstart.steps, follows the activities the app starts, and prints each screen's views (and the
+ * toasts shown) and saves a screenshot.
+ * Steps, separated by ';': wait:MS, click:ID, type:ID=TEXT, ime:ID (the keyboard's search key), back,
+ * tap:ID@X,Y (a tap at fractions of the view), swipe:ID@left|right|up|down, item:ID@N (a list's Nth item), text:TEXT (a click on the view showing TEXT, or the clickable view it sits in),
+ * js:ID=Bridge.method(arg|arg) (the page in WebView ID calls its script bridge), alarm (the app's next
+ * alarm goes off; its notifications are printed), server:stop (the backend
+ * stand-in stops). At the end -Dstart.events=true prints the events the analytics senders recorded,
+ * -Dstart.files=true the files the app saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,12 +50,15 @@ public class StartApp {
     /** The activities under the current one, the nearest first. */
     private final java.util.ArrayDeque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
     private int shot;
+    /** Toasts shown so far (each new one is printed). */
+    private int toasts;
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
         MainLoopGuard.drop();
+        device();
         Intent intent;
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
@@ -74,27 +83,171 @@ public class StartApp {
                 View v = find(step.substring(6));
                 if (v == null) System.out.println("!! no view " + step.substring(6)); else v.performClick();
                 idle(1500);
+            } else if (step.startsWith("clickparent:")) {
+                // clickparent:ID: clicks the view holding ID (a card whose root has no id of its own)
+                View v = find(step.substring(12));
+                if (v == null || !(v.getParent() instanceof View)) System.out.println("!! no view " + step.substring(12)); else ((View) v.getParent()).performClick();
+                idle(1500);
+            } else if (step.startsWith("text:")) {
+                View v = findText(step.substring(5));
+                while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();   // the row it sits in
+                if (v == null) System.out.println("!! no view showing " + step.substring(5)); else v.performClick();
+                idle(1500);
             } else if (step.startsWith("type:")) {
                 String rest = step.substring(5);
                 View v = find(rest.substring(0, rest.indexOf('=')));
-                if (v instanceof TextView) ((TextView) v).setText(rest.substring(rest.indexOf('=') + 1));
-                else System.out.println("!! no text view " + rest);
+                if (v instanceof TextView) {
+                    v.requestFocus();   // the user taps into the field first
+                    ((TextView) v).setText(rest.substring(rest.indexOf('=') + 1));
+                } else System.out.println("!! no text view " + rest);
                 idle(500);
             } else if (step.startsWith("ime:")) {
                 View v = find(step.substring(4));
                 if (v instanceof TextView) ((TextView) v).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 else System.out.println("!! no text view " + step.substring(4));
                 idle(1500);
-            } else if (step.equals("back")) {
-                current.get().onBackPressed();
+            } else if (step.startsWith("tap:") || step.startsWith("swipe:")) {
+                // tap:ID@x,y (fractions of the view), swipe:ID@left|right|up|down (a fling across the view)
+                String[] r = step.substring(step.indexOf(':') + 1).split("@");
+                View v = find(r[0]);
+                if (v == null) System.out.println("!! no view " + r[0]); else touch(v, r.length > 1 ? r[1] : "0.5,0.5");
                 idle(1500);
+            } else if (step.startsWith("home:")) {
+                // home:MS: the app goes to the background (home key) and is brought back MS later
+                // (a screen the app starts meanwhile is not opened: Android 10+ blocks starts from the background)
+                current.pause().stop();
+                for (long end = System.currentTimeMillis() + Long.parseLong(step.substring(5)); System.currentTimeMillis() < end; Thread.sleep(20)) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                    if (started != null) System.out.println("== blocked start from the background: " + started.getComponent());
+                }
+                current.restart().resume();
+                idle(1500);
+            } else if (step.startsWith("item:")) {
+                // item:ID@N clicks the list's Nth item (an AdapterView, else the Nth child)
+                String[] r = step.substring(5).split("@");
+                View v = find(r[0]);
+                int n = Integer.parseInt(r[1]);
+                if (v instanceof android.widget.AdapterView) {
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+                    list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+                } else if (v instanceof ViewGroup && ((ViewGroup) v).getChildAt(n) != null) {
+                    ((ViewGroup) v).getChildAt(n).performClick();
+                } else System.out.println("!! no list item " + step.substring(5));
+                idle(1500);
+            } else if (step.equals("back")) {
+                // as the system does: the screen's own back handling (an override or a callback), else it finishes
+                // through its own finish() (the host's Activity.onBackPressed would finish it without calling that)
+                Activity a = current.get();
+                boolean own = !a.getClass().getMethod("onBackPressed").getDeclaringClass().getName().startsWith("android");
+                if (!own && a instanceof androidx.activity.ComponentActivity
+                        && !((androidx.activity.ComponentActivity) a).getOnBackPressedDispatcher().hasEnabledCallbacks()) a.finish();
+                else a.onBackPressed();
+                idle(1500);
+            } else if (step.equals("alarm")) {
+                // the app's next alarm goes off; the notifications the app then shows are printed
+                android.app.AlarmManager am = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+                org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
+                if (alarm == null) System.out.println("!! no alarm"); else shadowOf(am).fireAlarm(alarm);
+                idle(3000);
+                for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+                    Intent opens = n.contentIntent == null ? null : shadowOf(n.contentIntent).getSavedIntent();
+                    System.out.println("== notification \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" \""
+                            + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\" opens " + (opens == null ? null : opens.getComponent().getShortClassName() + " " + opens.getExtras()));
+                }
+            } else if (step.startsWith("js:")) {
+                // js:ID=Bridge.method(arg|arg): the page's script calls the object the WebView ID gave it as window.Bridge
+                String rest = step.substring(3), call = rest.substring(rest.indexOf('=') + 1);
+                View v = find(rest.substring(0, rest.indexOf('=')));
+                Object bridge = v instanceof android.webkit.WebView ? shadowOf((android.webkit.WebView) v).getJavascriptInterface(call.substring(0, call.indexOf('.'))) : null;
+                String method = call.substring(call.indexOf('.') + 1, call.indexOf('('));
+                Object[] args = call.substring(call.indexOf('(') + 1, call.lastIndexOf(')')).split("\\|", -1);
+                java.lang.reflect.Method m = null;
+                for (java.lang.reflect.Method c : bridge == null ? new java.lang.reflect.Method[0] : bridge.getClass().getMethods()) {
+                    if (c.getName().equals(method) && c.getParameterCount() == args.length) m = c;
+                }
+                if (m == null) System.out.println("!! no bridge call " + call);
+                else {
+                    m.setAccessible(true);
+                    System.out.println("== js " + call + " -> " + m.invoke(bridge, args));
+                }
+                idle(1500);
+            } else if (step.equals("server:stop")) {
+                // the backend stand-in stops (nothing answers at -Dreader.server any more)
+                try (java.io.InputStream in = new java.net.URL(System.getProperty("reader.server") + "/standin/stop").openStream()) {
+                    System.out.println("== server " + new String(in.readAllBytes()));
+                }
+                Thread.sleep(500);
             }
             report();
         }
         report();
+        if (Boolean.getBoolean("start.events")) events(app);
+        if (Boolean.getBoolean("start.files")) files(app.getFilesDir());
+    }
+
+    /** -Dstart.files=true: the files the app saved in its files folder, with their sizes. */
+    private static void files(File dir) {
+        File[] list = dir.listFiles();
+        if (list == null) return;
+        for (File f : list) {
+            if (f.isDirectory()) files(f);
+            else System.out.println("== file " + f.getPath() + " (" + f.length() + " bytes)");
+        }
+    }
+
+    /** -Dstart.events=true: the events the analytics senders' stand-ins recorded, as each sender got them. */
+    private static void events(Application app) {
+        for (Object[] e : com.google.firebase.analytics.FirebaseAnalytics.getInstance(app).loggedEvents()) System.out.println("== event firebase " + e[0] + " " + e[1]);
+        com.tormelin.component.core.service.AnalyticsSaService sa = com.tormelin.component.core.CDRouter.getAnalyticsSaService();
+        for (String e : sa == null ? java.util.Collections.<String>emptyList() : sa.recorded()) System.out.println("== event sa " + e);
+        for (String e : com.tormelin.component.core.CDRouter.getAnalyticsAfService().recorded()) System.out.println("== event appsflyer " + e);
+        for (String e : com.sensorsdata.analytics.android.sdk.SensorsEvents.recorded()) System.out.println("== event sensors " + e);
+    }
+
+    /**
+     * The device's free memory and storage (2 GB of RAM, or -Dstart.availMemMb=MB; 8 GB on each volume), which the ad
+     * preload and function control check.
+     */
+    private static void device() {
+        android.app.ActivityManager.MemoryInfo mi = new android.app.ActivityManager.MemoryInfo();
+        mi.availMem = Long.getLong("start.availMemMb", 2048L) << 20;
+        mi.totalMem = 4L << 30;
+        mi.threshold = 256L << 20;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(mi);
+        for (File dir : new File[]{android.os.Environment.getRootDirectory(), android.os.Environment.getExternalStorageDirectory()}) {
+            org.robolectric.shadows.ShadowStatFs.registerStats(dir, 4 << 20, 2 << 20, 2 << 20);
+        }
+    }
+
+    /** Sends a tap at (fx, fy) of v, or a swipe across its middle, as touch events on the main looper. */
+    private static void touch(View v, String where) {
+        float w = v.getWidth(), h = v.getHeight(), x0 = w / 2, y0 = h / 2, x1 = x0, y1 = y0;
+        switch (where) {
+            case "left": x0 = w * 0.8f; x1 = w * 0.2f; break;
+            case "right": x0 = w * 0.2f; x1 = w * 0.8f; break;
+            case "up": y0 = h * 0.8f; y1 = h * 0.2f; break;
+            case "down": y0 = h * 0.2f; y1 = h * 0.8f; break;
+            default:
+                x0 = x1 = w * Float.parseFloat(where.split(",")[0]);
+                y0 = y1 = h * Float.parseFloat(where.split(",")[1]);
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        int steps = x0 == x1 && y0 == y1 ? 0 : 5;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= steps; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / steps, y0 + (y1 - y0) * i / steps, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + steps * 10 + 50, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
     private static void putExtra(Intent intent, String key, String value) {
+        // data=URI: the intent views that URI (a link opening the app)
+        if (key.equals("data")) {
+            intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(value));
+            return;
+        }
         if (value.startsWith("i:")) intent.putExtra(key, Integer.parseInt(value.substring(2)));
         else if (value.startsWith("l:")) intent.putExtra(key, Long.parseLong(value.substring(2)));
         else if (value.startsWith("b:")) intent.putExtra(key, Boolean.parseBoolean(value.substring(2)));
@@ -106,26 +259,47 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, intent);
-        if (current != null) {
-            current.pause().stop();
-            below.push(current);
-        }
+        // as on a device: the old screen pauses, the new one starts, then the old one stops
+        ActivityController<? extends Activity> prev = current;
+        if (prev != null) prev.pause();
         current = next;
         current.setup();
+        if (prev != null) {
+            prev.stop();
+            below.push(prev);
+        }
         // a screen that closes in its own start (a helper screen) gives the screen back at once
         if (current.get().isFinishing() && below.stream().anyMatch(c -> !c.get().isFinishing())) back();
     }
 
     /** The current activity finished (with none started): the nearest one under it that is not finishing comes back. */
     private void back() {
-        current.destroy();
+        Activity done = current.get();
+        // as on a device, a closed screen is destroyed a moment later: requests it sent on closing land first
+        for (int i = 0; i < 8; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ActivityController<? extends Activity> closed = current;
+        closed.pause();
         current = below.pop();
         while (current.get().isFinishing()) {
             current.destroy();
             current = below.pop();
         }
         System.out.println("== back to " + current.get().getClass().getName());
-        current.restart().resume();
+        current.restart();
+        // a screen started for a result gives its result back (onActivityResult), as the system does
+        org.robolectric.shadows.ShadowActivity.IntentForResult r;
+        while ((r = shadowOf(current.get()).getNextStartedActivityForResult()) != null) {
+            if (r.intent.getComponent() != null && r.intent.getComponent().getClassName().equals(done.getClass().getName())) {
+                System.out.println("== result " + shadowOf(done).getResultCode() + " for request " + r.requestCode);
+                shadowOf(current.get()).callOnActivityResult(r.requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                break;
+            }
+        }
+        current.resume();
+        closed.stop().destroy();
     }
 
     /** Lets the main looper, its clock and the app's background threads run for about ms. */
@@ -133,6 +307,10 @@ public class StartApp {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
+                toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+                System.out.println("== toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+            }
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 report();
@@ -149,7 +327,32 @@ public class StartApp {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
+        for (View root : popups()) {
+            if (root.findViewById(id) != null) return root.findViewById(id);
+        }
         return a.findViewById(id);
+    }
+
+    /** The first shown view whose text is text (in the dialog on top first), for views without an id. */
+    private View findText(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View v = d != null && d.isShowing() && d.getWindow() != null ? findText(d.getWindow().getDecorView(), text) : null;
+        for (View root : popups()) {
+            if (v == null) v = findText(root, text);
+        }
+        return v != null ? v : findText(current.get().getWindow().getDecorView(), text);
+    }
+
+    private static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private void report() throws Exception {
@@ -164,6 +367,27 @@ public class StartApp {
             dump(d.getWindow().getDecorView(), 1);
             save(d.getWindow().getDecorView(), a.getClass().getSimpleName() + "-dialog");
         }
+        for (View p : popups()) {
+            System.out.println("== popup");
+            dump(p, 1);
+            save(p, a.getClass().getSimpleName() + "-popup");
+        }
+    }
+
+    /** The popup windows shown over the activity, the newest first. */
+    private static java.util.List<View> popups() {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
+            f.setAccessible(true);
+            for (Object o : (java.util.List<?>) f.get(global)) {
+                View v = (View) o;
+                if (v.getClass().getName().contains("PopupDecorView") && v.isShown()) out.add(0, v);
+            }
+        } catch (Exception ignored) {
+        }
+        return out;
     }
 
     private static void dump(View v, int depth) {
@@ -179,6 +403,8 @@ public class StartApp {
             }
         }
         if (v instanceof EditText) b.append(" [edit] hint=\"").append(((EditText) v).getHint()).append('"');
+        if (v instanceof android.webkit.WebView) b.append(" url=").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
+        if (v.getTranslationX() != 0) b.append(" translationX=").append(v.getTranslationX());
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             b.append(" \"").append(((TextView) v).getText().toString().replace('\n', ' ')).append('"');
         }

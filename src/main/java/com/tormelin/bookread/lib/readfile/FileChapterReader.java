@@ -77,7 +77,10 @@ public class FileChapterReader {
     public void seek(long offset, boolean toParagraphStart) throws IOException {
         byte[] d = data();
         long p = Math.max(0, Math.min(offset, d.length + pageItems.size()));
-        if (toParagraphStart && p <= d.length) {
+        if (toParagraphStart && p > 0 && p < d.length && d[(int) p - 1] != '\n' && (d[(int) p] == '\n' || d[(int) p] == '\r')) {
+            // an offset at a paragraph's line break is where that paragraph ends (its end offset): the next one follows
+            p = paragraphEnd(d, (int) p);
+        } else if (toParagraphStart && p <= d.length) {
             while (p > 0 && d[(int) p - 1] != '\n') {
                 p--;
             }

@@ -33,6 +33,7 @@ public class PayParaView extends FrameLayout {
     /** Shows the pay panel for the chapter. */
     public void bindPayInfo(BookChapterInfo chapter) {
         if (chapter != null) {
+            payInfoView.setTag(PayInfoView.TAG_KEY, chapter.chapterIndex);
             payInfoView.bind(chapter.response, chapter);
         }
     }

@@ -3862,7 +3862,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private int contentOffsetY;
     private volatile boolean isRollingLandscape;
     private boolean hasNoteVisible = false;
-    private Runnable hideAttachTask;
+    /** Shows the attach views (pay panel, ads) again once the page has settled after hideAttachViewsLater. */
+    private Runnable hideAttachTask = this::updateAttachViewVisibility;
     private Runnable resetRunnable;
 
     private volatile boolean chapterLoading = false;
@@ -5492,7 +5493,6 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     /** A drag turn starts: the page follows the finger until it is lifted. */
     private void prepareFlip() {
         isFlipping = true;
-        hasPendingFlip = true;
     }
 
     /** The finger is lifted: the page no longer follows it. */
@@ -5502,13 +5502,13 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
     }
 
-    /** The turn a lift at upX means after a press at downX: left is next, right is back. */
+    /** The turn a lift at upX means after a press at downX: left is next (2), right is back (1). */
     private int calcTurnDirection(float upX, float downX, int previous) {
         if (upX < downX - touchSlop) {
-            return 1;
+            return 2;
         }
         if (upX > downX + touchSlop) {
-            return 2;
+            return 1;
         }
         return previous;
     }

@@ -2,6 +2,7 @@ package com.tormelin.bookread.text.warehouse;
 
 import com.tormelin.analytics.Analytics;
 import com.tormelin.bookread.lib.util.Logger;
+import com.tormelin.common.data.ObjectPoolCenter;
 import com.tormelin.bookread.text.readfile.BookChapterInfo;
 import com.tormelin.bookread.text.textpanel.TextDraw;
 import com.tormelin.bookread.text.textpanel.TextPage;
@@ -66,6 +67,9 @@ public class ChapterWarehouse {
                 if (next == null) {
                     break;
                 }
+                // the page ring keeps pages in order only when each knows its neighbours
+                next.prevPage = page;
+                page.nextPage = next;
                 source.setPage(i, next);
             }
             page = next;
@@ -78,6 +82,8 @@ public class ChapterWarehouse {
                 if (prev == null) {
                     break;
                 }
+                prev.nextPage = page;
+                page.prevPage = prev;
                 source.setPage(i, prev);
             }
             page = prev;
@@ -90,7 +96,7 @@ public class ChapterWarehouse {
             // a page without chapter text (past the chapter's end) has nothing after it
             return null;
         }
-        TextPage next = composer.getNextPage(page, chapter, page.getLastEndOffset());
+        TextPage next = drop(composer.getNextPage(page, chapter, page.getLastEndOffset()));
         if (next == null && provider != null && chapter != null) {
             BookChapterInfo following = provider.getChapter(chapter.chapterIndex + 1);
             if (following != null) {
@@ -100,12 +106,22 @@ public class ChapterWarehouse {
         return next;
     }
 
+    /** A page composed past the chapter's end (or before its start) holds no text: null, so the next chapter follows. */
+    private static TextPage drop(TextPage page) {
+        if (page != null && (page.getParagraphs() == null || page.getParagraphs().isEmpty())) {
+            ObjectPoolCenter.getInstance(TextPage.class).release(page);
+            return null;
+        }
+        return page;
+    }
+
     private TextPage prevPage(TextPage page) {
         BookChapterInfo chapter = page.getChapterInfo();
         if (chapter == null) {
             return null;
         }
-        TextPage prev = composer.getPrevPage(page, chapter);
+        // the title page (dirty) is the chapter's first: the composer would build the chapter's last page again
+        TextPage prev = page.dirty ? null : drop(composer.getPrevPage(page, chapter));
         if (prev == null && provider != null && chapter != null) {
             BookChapterInfo before = provider.getChapter(chapter.chapterIndex - 1);
             if (before != null) {

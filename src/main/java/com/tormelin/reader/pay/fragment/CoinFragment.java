@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.fenberen.pay.base.data.PayParameterData;
 import com.tormelin.beandata.pay.Response_3703;
 import com.tormelin.reader.pay.CouponChoiceActivity;
+import com.tormelin.reader.pay.PayChannelPanel;
 import com.tormelin.reader.pay.RechargeActivity;
 import com.tormelin.reader.pay.adapter.ChargeItemAdapter;
 import com.tormelin.reader.pay.adapter.PayItemWrappers;
@@ -53,6 +54,8 @@ public class CoinFragment extends PayBaseFragment<RechargeCoinFragmentBinding> {
         });
         binding.rechargeList.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.rechargeList.setAdapter(adapter);
+        // the tab's own pay buttons (the screen's pay row is hidden on the coin tab)
+        new PayChannelPanel(binding.panelPayGoogleHuaweiStub, this::startPayment).refresh();
 
         payViewModel.getChargeItemList().observe(this, new Observer<ArrayList<Response_3703.ChargeItem_3703>>() {
             @Override

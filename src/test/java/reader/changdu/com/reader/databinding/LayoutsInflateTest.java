@@ -19,6 +19,18 @@ import com.tormelin.bookread.databinding.BundleDialogType1LayoutBinding;
 import com.tormelin.welfare.databinding.PanelDailyTaskBinding;
 import com.tormelin.welfare.databinding.WelfareItemTaskBinding;
 
+import androidx.viewbinding.ViewBinding;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -85,5 +97,44 @@ public class LayoutsInflateTest {
         ActLoginLayoutBinding login = ActLoginLayoutBinding.inflate(inflater());
         assertEquals("Email", String.valueOf(login.accountEt.getHint()));
         assertEquals("Password", String.valueOf(login.newPwdEt.getHint()));
+    }
+
+    @Test
+    public void everyBindingClassInflatesWithItsBoundViews() throws Exception {
+        // Every *Binding class the build compiled, in any package, is inflated through its own inflate().
+        Path classes = Path.of(getClass().getClassLoader().getResource("reader/changdu/com/reader/R.class").toURI())
+                .getParent().getParent().getParent().getParent().getParent();
+        List<String> names;
+        try (Stream<Path> files = Files.walk(classes)) {
+            names = files.map(f -> classes.relativize(f).toString())
+                    .filter(n -> n.endsWith("Binding.class") && !n.contains("$"))
+                    .map(n -> n.substring(0, n.length() - 6).replace(File.separatorChar, '.')).sorted().toList();
+        }
+        List<String> failures = new ArrayList<>();
+        int inflated = 0;
+        for (String name : names) {
+            Class<?> type = Class.forName(name, false, getClass().getClassLoader());
+            if (!ViewBinding.class.isAssignableFrom(type) || type.isInterface()) continue;
+            try {
+                Object binding;
+                try {
+                    binding = type.getMethod("inflate", LayoutInflater.class).invoke(null, inflater());
+                } catch (NoSuchMethodException merge) {
+                    Method inflate = type.getMethod("inflate", LayoutInflater.class, android.view.ViewGroup.class);
+                    binding = inflate.invoke(null, inflater(), new FrameLayout(RuntimeEnvironment.getApplication()));
+                }
+                for (Field field : type.getFields()) {
+                    if (!Modifier.isStatic(field.getModifiers()) && field.get(binding) == null) {
+                        failures.add(type.getSimpleName() + "." + field.getName() + " is null");
+                    }
+                }
+                inflated++;
+            } catch (Throwable e) {
+                Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
+                failures.add(type.getSimpleName() + ": " + cause);
+            }
+        }
+        assertTrue(inflated + " inflated; failing:\n" + String.join("\n", failures), failures.isEmpty());
+        assertTrue(inflated > 200);
     }
 }

@@ -1,0 +1,70 @@
+package com.tormelin.bookread.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PageTurnTest {
+
+    private static void write(File dir, String name, String text) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void touch(View v, float x0, float x1) {
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        if (x0 != x1) {
+            for (int i = 1; i <= 5; i++) {
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y, 0));
+            }
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void tapAndSwipeTurnAcrossTheChapterEnd() throws Exception {
+        com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
+        PoolRegistry.registerPools();
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "download/5001");
+        dir.mkdirs();
+        write(dir, "0.txt", "The lamp turned all night.\n");
+        write(dir, "1.txt", "The storm came at noon.\n");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
+                .putExtra(TextViewerActivity.EXTRA_FILE_PATH, new File(dir, "0.txt").getPath())
+                .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
+                .putExtra(TextViewerActivity.EXTRA_LOCAL_BOOK, true);
+        TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View page = activity.findViewById(com.tormelin.bookread.R.id.text_draw);
+
+        touch(page, page.getWidth() * 0.9f, page.getWidth() * 0.9f);
+        assertEquals(1, activity.getCurrentPage().getChapterInfo().chapterIndex);
+
+        touch(page, page.getWidth() * 0.2f, page.getWidth() * 0.8f);
+        assertEquals(0, activity.getCurrentPage().getChapterInfo().chapterIndex);
+    }
+}
