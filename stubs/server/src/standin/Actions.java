@@ -25,7 +25,7 @@ final class Actions {
     /** Read through ByteResolver: a flat object with resultState/errMsg. */
     static final Set<Integer> FLAT = new HashSet<>(Arrays.asList(1004, 1007, 20005, BUY_CHAPTER, 3011, 41000, 1023, 603));
     /** Read through JsonResolver: the bare payload. */
-    static final Set<Integer> BARE = new HashSet<>(Arrays.asList(1029, 3507, 50051, 50054, 41003, 8104, 9062));
+    static final Set<Integer> BARE = new HashSet<>(Arrays.asList(1029, 50051, 50054, 41003, 8104, 9062));
 
     static Object answer(int action, Map<String, String> p) {
         return wrap(action, route(action, p));
@@ -296,7 +296,7 @@ final class Actions {
                 // no changeBook (ChangeBookDto: a book opened instead of the end page); the page shows the
                 // store lists of channel 1 and the book's add-chapters team
                 long cur = larg(p, "bookid");
-                return ok(Json.obj("channel", "1", "schemeId", INDEX, "teamAddMores", teamAddMore(s.book(cur))));
+                return ok(Json.obj("channel", Json.obj("channelId", 1, "channelName", "Recommended", "name", "Recommended", "schemeId", INDEX), "schemeId", INDEX, "teamAddMores", teamAddMore(s.book(cur))));
             }
             case CLASSIFY: case 90081: {                                                   // ClassifyModuleWrapper: module = [ClassifyData]
                 List<Object> module = new ArrayList<>();
@@ -311,6 +311,11 @@ final class Actions {
                 List<Object> module = new ArrayList<>();
                 module.add(Json.obj("id", 1, "name", "Top rated", "channel", "1", "moreId", "1", "moreType", 1, "pageIndex", 1,
                         "rankText", "Score", "rankExplain", "By reader score", "href", "", "itemList", bookDatas(byScore())));
+                List<Map<String, Object>> done = new ArrayList<>();                       // a rank whose whole list opens through its link
+                for (Map<String, Object> b : s.books) if (State.num(b.get("status")) == 1) done.add(b);
+                module.add(Json.obj("id", 2, "name", "Completed", "channel", "1", "moreId", "2", "moreType", 1, "pageIndex", 1, "rankText", "Completed",
+                        "rankExplain", "Finished stories", "href", "ndaction:tobooklist(id=2&type=1&title=Completed&channel=1)", "itemList", bookDatas(done)));
+                if (a == RANK_MORE && larg(p, "id") == 2) java.util.Collections.reverse(module);   // 6003: the asked list first
                 return ok(Json.obj("module", module));
             }
             case SEARCH: {                                                                 // SearchModuleWrapper: module = SearchData
@@ -488,6 +493,21 @@ final class Actions {
                 if ((Integer) r[0] != OK) return r;
                 return okMsg((String) r[1], Json.obj("checkInRewardList", Arrays.asList(Json.obj("img", "", "title", "+" + reward + " Free Coins", "rType", 0))));
             }
+            case 3923: {                                                                   // make-up sign-in (Num days): fills the missed day with its streak day's reward
+                List<Object> got = new ArrayList<>();
+                for (long k = Math.max(1, larg(p, "Num")); k > 0; k--) {
+                    LocalDate d = s.missedSignInDay();
+                    if (d == null) break;
+                    long reward = makeUpReward(d);
+                    s.signInDays.add(d);
+                    s.earnGift(reward, "Make-up sign-in " + d);
+                    s.points += reward;
+                    s.pointLog.add(0, Json.obj("title", "Make-up sign-in " + d, "time", LocalDate.now().toString(), "jiFen", "+" + reward, "img", ""));
+                    got.add(Json.obj("img", "", "title", "+" + reward + " Free Coins", "rType", 0));
+                }
+                if (got.isEmpty()) return err(FAIL, "No missed day to make up");
+                return okMsg("Made up " + got.size() + " day(s)", Json.obj("checkInRewardList", got));
+            }
             case 3922: case 3924: {                                                        // claim a task (3924: its reward video watched first)
                 long id = larg(p, "TaskId");
                 Map<String, Object> t = task(id);
@@ -525,7 +545,14 @@ final class Actions {
                     l.add(Json.obj("imgUrl", "", "name", e.get("name"), "remark", e.get("remark"), "remarkHighLight", new ArrayList<>(), "btnText", "", "btnUrl", ""));
                 return ok(Json.obj("logItems", l));
             }
-            case 3507: return ok(Json.obj("jiFen", s.points, "goodsList", s.data.get("creditGoods"), "remark", "Earn points by reading and signing in."));
+            case 3507: {                                                                   // Response_3507: a page (pi, ps) of the points log with its totals
+                long add = 0, use = 0;
+                for (Map<String, Object> e : s.pointLog) { long v = Long.parseLong(String.valueOf(e.get("jiFen"))); if (v > 0) add += v; else use -= v; }
+                int pi = (int) Math.max(1, larg(p, "pi")), ps = (int) Math.max(1, larg(p, "ps")), n = s.pointLog.size();
+                return ok(Json.obj("logItems", new ArrayList<>(s.pointLog.subList(Math.min(n, (pi - 1) * ps), Math.min(n, pi * ps))),
+                        "pageinfo", Json.obj("pageIndex", pi, "pageNum", Math.max(1, (n + ps - 1) / ps)), "sumAdd", add, "sumConsume", use,
+                        "jiFen", s.points));
+            }
             case 3508: {                                                                   // BaseResponse: exchange points for free coins
                 long id = larg(p, "id", "goodsid", "itemid", "GoodsId", "ShopItemId");
                 for (Map<String, Object> g : (List<Map<String, Object>>) s.data.get("creditGoods")) {
@@ -534,6 +561,7 @@ final class Actions {
                     if (real && s.address.get("address") == null) return err(FAIL, "Fill in your address first");
                     if (s.points < State.num(g.get("points"))) return err(NO_POINTS, "Not enough points");
                     s.points -= State.num(g.get("points"));
+                    s.pointLog.add(0, Json.obj("title", "Exchange " + g.get("name"), "time", LocalDate.now().toString(), "jiFen", "-" + g.get("points"), "img", ""));
                     if (!real) s.earnGift(State.num(g.get("coin")), "Exchange " + g.get("name"));
                     s.exchanges.add(0, Json.obj("name", g.get("name"), "remark", g.get("points") + " points on " + LocalDate.now()
                             + (real ? ", sent to " + s.address.get("name") + ", " + s.address.get("address") + ", " + s.address.get("phone") : "")));
@@ -682,7 +710,8 @@ final class Actions {
                 for (Map<String, Object> g : s.giftRecords)
                     if (g.get("giftId") != null && (b == null || State.num(g.get("bookId")) == State.num(b.get("bookId"))))
                         records.add(Json.obj("nick", s.user.get("nickName"), "giftTitle", g.get("giftTitle"), "giftIcon", cover(g.get("giftId"))));
-                return ok(Json.obj("giftList", gifts, "recordList", records, "coinsBalance", s.money() + s.giftMoney(), "pointsBalance", s.points));
+                return ok(Json.obj("giftList", gifts, "recordList", records, "coinsBalance", s.money() + s.giftMoney(), "pointsBalance", s.points,
+                        "btnTitle", "Send", "btnNdaction", ""));
             }
             case 400102: {                                                                 // Response400102: send a gift (10001: too few coins)
                 Map<String, Object> b = s.book(larg(p, "bookid"));
@@ -963,6 +992,7 @@ final class Actions {
         if (s.taskProgress.getOrDefault(id, 0L) < State.num(t.get("need"))) return err(FAIL, "Task not finished yet");
         s.taskClaimed.add(id);
         s.points += State.num(t.get("reward"));
+        s.pointLog.add(0, Json.obj("title", t.get("title"), "time", LocalDate.now().toString(), "jiFen", "+" + t.get("reward"), "img", ""));
         s.earnGift(State.num(t.get("reward")), String.valueOf(t.get("title")));
         return new Object[]{OK, "+" + t.get("reward") + " points", null};
     }
@@ -980,9 +1010,14 @@ final class Actions {
             dates.add(Json.obj("stat", Boolean.TRUE.equals(d.get("isSigned")) ? 1 : 0, "date", "", "days", "Day " + d.get("day"), "IsToday", d.get("isToday"),
                     "IsSpecialReward", k == days.size() - 1, "rewardList", Arrays.asList(Json.obj("img", "", "title", "+" + d.get("reward"), "rType", 0))));
         }
-        Map<String, Object> signInfo = Json.obj("title", "Sign in " + days.size() + " days", "subTitle", "", "hasReSign", false, "hasSignToday", today,
+        LocalDate missed = s.missedSignInDay();                                       // make-up sign-in: the subtitle opens its dialog (signGetReward)
+        Map<String, Object> makeUp = missed == null ? null : Json.obj("title", "Make up sign-in", "subTitle", "Missed " + missed, "remark", "Fill the missed day to keep your streak",
+                "btnTitle", "Make up", "btnTitleIsPrice", false, "itemId", "", "btnEnable", true, "btnLink", "", "stauts", 0,
+                "rewardList", Arrays.asList(Json.obj("img", "", "title", "+" + makeUpReward(missed), "rType", 0)));
+        Map<String, Object> signInfo = Json.obj("title", "Sign in " + days.size() + " days", "subTitle", missed == null ? "" : "Missed " + missed + ": tap to make up",
+                "hasReSign", missed != null, "hasSignToday", today,
                 "signId", 1, "taskId", 0, "taskType", 0, "btnInfo", Json.obj("btnType", today ? 0 : 1, "btnText", today ? "Signed in" : "Sign in", "btnLink", ""),
-                "dateInfos", dates, "fullSignReward", null, "signGetReward", null, "autoCheckInRewardList", null);
+                "dateInfos", dates, "fullSignReward", null, "signGetReward", makeUp, "autoCheckInRewardList", null);
         List<Object> tasks = new ArrayList<>();
         Map<String, Object> suspension = null, waitClaim = null;                            // the floats: a video to watch, a task to claim
         for (Map<String, Object> t : s.tasks()) {
@@ -1008,7 +1043,11 @@ final class Actions {
         return Json.obj("header", Json.obj("title", "Welfare", "content", "Sign in every day and finish tasks to earn Free Coins; Free Coins are spent before coins.",
                         "subjectColor", 0, "coins", String.valueOf(s.money()), "giftCoins", String.valueOf(s.giftMoney()), "welfareId", 1),
                 "navigators", Arrays.asList(Json.obj("title", "Sign in", "img", "", "successorType", 2, "successorContent", "2"),
-                        Json.obj("title", "Tasks", "img", "", "successorType", 2, "successorContent", "1")),
+                        Json.obj("title", "Tasks", "img", "", "successorType", 2, "successorContent", "1"),
+                        // type 1 runs the action: the VIP task center, the points log and the exchange records
+                        Json.obj("title", "VIP tasks", "img", "", "successorType", 1, "successorContent", "ndaction:toviptask()"),
+                        Json.obj("title", "Points", "img", "", "successorType", 1, "successorContent", "ndaction:tojifendetail()"),
+                        Json.obj("title", "My exchanges", "img", "", "successorType", 1, "successorContent", "ndaction:tomyexchange()")),
                 "suspensionTask", suspension, "waitClaimTask", waitClaim, "modules", modules);
     }
 
@@ -1024,6 +1063,14 @@ final class Actions {
         return days;
     }
 
+    /** The reward of the streak day the missed day d becomes once filled. */
+    static long makeUpReward(LocalDate d) {
+        List<Object> rewards = (List<Object>) st().data.get("signInRewards");
+        int n = 0;
+        for (LocalDate e = d.minusDays(1); st().signInDays.contains(e); e = e.minusDays(1)) n++;
+        return State.num(rewards.get(n % rewards.size()));
+    }
+
     static Object[] signIn() {
         State s = st();
         List<Object> rewards = (List<Object>) s.data.get("signInRewards");
@@ -1034,6 +1081,7 @@ final class Actions {
         long reward = State.num(rewards.get(day));
         s.earnGift(reward, "Sign-in day " + (day + 1));
         s.points += reward;
+        s.pointLog.add(0, Json.obj("title", "Sign-in day " + (day + 1), "time", today.toString(), "jiFen", "+" + reward, "img", ""));
         return okMsg("Signed in: +" + reward + " Free Coins", null);
     }
 
@@ -1104,7 +1152,7 @@ final class Actions {
             long price = State.num(c.get("coin"));
             if (!s.spend(price, "Chapter " + c.get("name"))) {
                 return new Object[]{NOT_ENOUGH, "Not enough coins", Json.obj("money", s.money(), "giftMoney", s.giftMoney(),
-                        "forAmountNotEnough", Json.obj("newShopScreen", false, "separator", "Not enough coins",
+                        "forAmountNotEnough", Json.obj("newShopScreen", null, "separator", "Not enough coins",
                                 "fewLines", "This chapter costs " + price + " coins; your balance is " + (s.money() + s.giftMoney()) + "."))};
             }
             s.purchases.add(bookId + ":" + chapterId);

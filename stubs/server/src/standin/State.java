@@ -25,6 +25,8 @@ final class State {
     /** Credit shop exchanges (3508), newest first, and the delivery address for goods (3513). */
     final List<Map<String, Object>> exchanges = new ArrayList<>();
     final Map<String, Object> address = new HashMap<>();
+    /** The points log (3507), newest first: title, time, jiFen ("+N"/"-N"). */
+    final List<Map<String, Object>> pointLog = new ArrayList<>();
     final List<Map<String, Object>> comments = new ArrayList<>();
     final List<Map<String, Object>> giftRecords = new ArrayList<>();
     final List<Map<String, Object>> messages = new ArrayList<>();
@@ -50,6 +52,8 @@ final class State {
                 "time", System.currentTimeMillis(), "read", false));
         // The gift money the account starts with came as one grant.
         coinRecords.add(Json.obj("title", "Welcome gift", "coin", giftMoney(), "gift", true, "time", System.currentTimeMillis()));
+        // Days signed in before (days ago), e.g. with yesterday missed: the make-up sign-in (3923) can fill it.
+        for (Object n : (List<Object>) data.getOrDefault("signedDaysAgo", new ArrayList<>())) signInDays.add(LocalDate.now().minusDays(num(n)));
     }
 
     static long num(Object o) {
@@ -102,6 +106,16 @@ final class State {
     void earnGift(long amount, String what) {
         user.put("giftMoney", giftMoney() + amount);
         coinRecords.add(Json.obj("title", what, "coin", amount, "gift", true, "time", System.currentTimeMillis()));
+    }
+
+    /** The day a make-up sign-in fills: the one just before the current streak, when a day of the week before it was signed. */
+    LocalDate missedSignInDay() {
+        LocalDate d = LocalDate.now();
+        if (!signInDays.contains(d)) d = d.minusDays(1);
+        while (signInDays.contains(d)) d = d.minusDays(1);
+        for (LocalDate e = d.minusDays(1); !e.isBefore(LocalDate.now().minusDays(7)); e = e.minusDays(1))
+            if (signInDays.contains(e)) return d;
+        return null;
     }
 
     int signInStreak() {

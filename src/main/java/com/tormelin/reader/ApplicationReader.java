@@ -70,6 +70,10 @@ import com.tormelin.reader.ndaction.RequestAdvertiseNdAction;
 import com.tormelin.reader.ndaction.SavedPhotosAlbumNdAction;
 import com.tormelin.reader.ndaction.ToBookDetailNdAction;
 import com.tormelin.reader.ndaction.ToRewardViewNdAction;
+import com.tormelin.reader.ndaction.ToVipTaskNdAction;
+import com.tormelin.reader.ndaction.ToJifenDetailNdAction;
+import com.tormelin.reader.ndaction.ToMyExchangeNdAction;
+import com.tormelin.reader.ndaction.ToBookListNdAction;
 import com.tormelin.reader.ndaction.ToWebNdAction;
 import com.tormelin.reader.receiver.AdjustIdReceiver;
 import com.tormelin.reader.receiver.ConnectivityReceiver;
@@ -509,9 +513,13 @@ public class ApplicationReader extends Application {
             NdActionHelper.register(ActionNames.requestAdvertise, RequestAdvertiseNdAction.class);
             NdActionHelper.register(ActionNames.savedPhotosAlbum, SavedPhotosAlbumNdAction.Saver.class);
             NdActionHelper.register(ActionNames.toBookDetail, ToBookDetailNdAction.class);
+            NdActionHelper.register(ActionNames.toBookList, ToBookListNdAction.class);
             NdActionHelper.register(ActionNames.openWholeBookPurchaseAlert, OpenWholeBookPurchaseAlertNdAction.class);
             NdActionHelper.register(ActionNames.toRewardView, ToRewardViewNdAction.class);
             NdActionHelper.register(ActionNames.toWeb, ToWebNdAction.class);
+            NdActionHelper.register(ActionNames.toVipTask, ToVipTaskNdAction.class);
+            NdActionHelper.register(ActionNames.toJifenDetail, ToJifenDetailNdAction.class);
+            NdActionHelper.register(ActionNames.toMyExchange, ToMyExchangeNdAction.class);
 
             ActionRouter.setExecutor(new ActionRouter.ActionExecutor() {
                 @Override

@@ -14,6 +14,7 @@ public class Response145 implements java.io.Serializable {
     public ChangeBookDto changeBook;
     /** The book's add-chapters team, shown on the end page. */
     public com.tormelin.beandata.book.TeamAddMore teamAddMores;
-    public String channel;
+    /** The store channel whose lists the page shows (handed to the store fragment as its channel). */
+    public com.tormelin.beandata.bookstore.Response140.ChannelDto channel;
     public int schemeId;
 }

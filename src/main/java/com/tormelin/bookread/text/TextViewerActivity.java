@@ -27,6 +27,8 @@ import com.tormelin.common.data.ChaptersWrapper;
 import com.tormelin.common.data.ContextObjectPoolCenter;
 import com.tormelin.common.download.ChapterDownloader;
 import com.tormelin.commonlib.common.BaseActivity;
+import com.tormelin.commonlib.commonInterface.CommonInterfaceManager;
+import com.tormelin.commonlib.commonInterface.CommonInterfaceParams;
 import com.tormelin.content.response.ContentResponse;
 import com.tormelin.content.viewmodel.ChapterViewModel;
 
@@ -74,6 +76,12 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
     private DrawerMenuPanel drawerPanel;
     private BookChapterController chapterController;
     private ReadSettingsPopupHelper settingsPopupHelper;
+    /** The page background is drawn again once ReadBackground has rendered a new one (theme, scheme). */
+    private final ReadBackground.BackgroundListener backgroundListener = () -> {
+        if (binding != null) {
+            binding.textDraw.invalidate();
+        }
+    };
     /** Preview files (with the pay answer) of the locked chapters asked for, by chapter id. */
     private final java.util.Map<String, String> previews = new java.util.HashMap<>();
 
@@ -137,12 +145,16 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         chapterController.prepareBook(bookId, chapterIndex, false);
         setContentView(drawerPanel.createDrawer(binding.getRoot(), catalogHolder, 0.8f));
         settingsPopupHelper = new ReadSettingsPopupHelper(this, new com.tormelin.bookread.common.ReadTopBar(this));
+        ReadBackground.getInstance().addListener(backgroundListener);
         View bottomMenu = binding.tool.getRoot();
         bottomMenu.findViewById(com.tormelin.bookread.R.id.text_menu_item_1).setOnClickListener(v -> {
             showMenu(false);
             drawerPanel.openMenu(() -> { });
         });
-        bottomMenu.findViewById(com.tormelin.bookread.R.id.text_menu_item_2).setOnClickListener(v -> applyDayMode(!isDayMode()));
+        bottomMenu.findViewById(com.tormelin.bookread.R.id.text_menu_item_2).setOnClickListener(v -> {
+            ReadBackground.getInstance().interruptThread();
+            applyDayMode(!isDayMode());
+        });
         bottomMenu.findViewById(com.tormelin.bookread.R.id.text_menu_item_3).setOnClickListener(v -> {
             showMenu(false);
             settingsPopupHelper.showSettingsPopup();
@@ -165,7 +177,8 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         final TextDraw textDraw = binding.textDraw;
         textDraw.setPageSwitchListener(chapterLoadController);
         // The page's events: 2 is a tap on the middle of the page (menu), -2 a tap while the menu
-        // is shown (closes it); the others are not handled here yet.
+        // is shown (closes it), 11111 a turn forward with no page after (at the book's last
+        // chapter it opens the read end page, action 10007); the others are not handled here yet.
         textDraw.setToolControlHandler(new android.os.Handler(android.os.Looper.getMainLooper()) {
             @Override
             public void handleMessage(android.os.Message msg) {
@@ -173,12 +186,18 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
                     bookmarkClickListener();
                 } else if (msg.what == -2) {
                     showMenu(false);
+                } else if (msg.what == 11111 && isAtLastChapter()) {
+                    CommonInterfaceParams params = new CommonInterfaceParams();
+                    params.arg = TextViewerActivity.this;
+                    params.extra = bookId;
+                    CommonInterfaceManager.INSTANCE.CommonInterfaceID(1, 10007, params);
                 }
             }
         });
         textDraw.setDrawFinishHandler(new android.os.Handler(android.os.Looper.getMainLooper()));
         warehouse = new ChapterWarehouse(pageComposer, textDraw, index -> chapterAt(index));
-        chapterModel = getViewModel(ChapterViewModel.class);
+        // its own instance: the chapter list drawer's model (BookChapterController) reads chapters on its own
+        chapterModel = new ViewModelProvider(this).get("reader", ChapterViewModel.class);
         chapterModel.setBookInfo(bookName, null, null);
         chapterModel.getChapters().observe(this, wrapper -> {
             chapterList = wrapper.chapters;
@@ -388,6 +407,16 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         return currentChapter;
     }
 
+    /** The shown chapter is the last of the book: the last of its list's page, and that page is not full. */
+    private boolean isAtLastChapter() {
+        BookChapterInfo shown = getCurrentChapter();
+        if (shown == null || chapterList == null || chapterList.size() >= ChapterViewModel.PAGE_SIZE) {
+            return false;
+        }
+        int first = chapterModel.getTargetChapterIndex() / ChapterViewModel.PAGE_SIZE * ChapterViewModel.PAGE_SIZE;
+        return shown.chapterIndex - first == chapterList.size() - 1;
+    }
+
     /** Opens chapter index; mode 2 is a load asked for by auto-buy, which keeps the shown page. */
     public void loadChapter(int index, int mode, ChapterWarehouse.ChapterLoadCallback option) {
         BookChapterInfo chapter = chapterAt(index);
@@ -484,8 +513,8 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
     public void applyDayMode(boolean isDayMode) {
         ReadSettings.getInstance().setDayMode(isDayMode);
         binding.getRoot().setBackgroundColor(ReadSettings.getInstance().getBackgroundColor());
-        binding.textDraw.applyTextPaint();
-        binding.textDraw.refresh();
+        // the pages are drawn again in the new text color
+        requestRelayout();
     }
 
     /** Applies settings that follow the system (brightness, theme) to this window. */
@@ -554,6 +583,7 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
     protected void onDestroy() {
         BookTextUtils.setPageActionListener(null);
         ContextObjectPoolCenter.onDestroy(this);
+        ReadBackground.getInstance().removeListener(backgroundListener);
         if (binding != null) {
             binding.textDraw.destroy();
         }

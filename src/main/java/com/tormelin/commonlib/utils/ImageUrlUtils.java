@@ -1,5 +1,8 @@
 package com.tormelin.commonlib.utils;
 
 public class ImageUrlUtils {
-    public static String getImageUrl(String p0) { return null; }
+    /** The address an image is loaded from: the server sends full URLs, which are used as given. */
+    public static String getImageUrl(String url) {
+        return url;
+    }
 }

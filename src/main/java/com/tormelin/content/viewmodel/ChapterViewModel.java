@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.tormelin.beandata.base.BaseData;
+import com.tormelin.beandata.batchchapter.Response_40122;
 import com.tormelin.bookread.text.ReadData;
 import com.tormelin.bookread.viewmodel.ReadChapterViewModel;
 import com.tormelin.common.AdvertiseCache;
@@ -336,16 +337,17 @@ public class ChapterViewModel extends ViewModel {
     private void buyWholeBook(FullBookData data, Runnable onSuccess, java.util.function.Consumer<String> onError) {
         ServerRequestParams params = new ServerRequestParams();
         params.putParam("BookId", data.BookId);
+        params.putParam("buy", 1);
         String url = params.buildActionUrl(40122);
         loading.setValue(true);
         HttpHelper.Companion.createHelper().newBuilder()
-                .setDataClass(Void.class)
+                .setDataClass(Response_40122.class)
                 .setUrl(url)
                 .setTag(40122)
                 .setForcePull(true)
-                .setCallback(new HttpCallback<BaseData<Void>>() {
+                .setCallback(new HttpCallback<BaseData<Response_40122>>() {
                     @Override
-                    public void onPulled(@Nullable BaseData<Void> ndData) {
+                    public void onPulled(@Nullable BaseData<Response_40122> ndData) {
                         loading.setValue(false);
                         if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             onSuccess.run();

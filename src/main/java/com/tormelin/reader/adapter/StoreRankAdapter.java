@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The books of one rank, numbered from 1. A tap on a book goes to OnRankItemClickListener.onBookClick
- * with its id.
+ * with its id; a tap on a book's rank number goes to onRankClick with the shown rank (its whole list).
  */
 public class StoreRankAdapter extends BaseAdapter<BookData> {
 
@@ -26,6 +26,7 @@ public class StoreRankAdapter extends BaseAdapter<BookData> {
 
     private Response140.ChannelDto channel;
     private OnRankItemClickListener onRankItemClickListener;
+    private RankData rankData;
 
     public StoreRankAdapter(List<BookData> datas, int[] layoutIds) {
         super(datas, layoutIds);
@@ -43,6 +44,10 @@ public class StoreRankAdapter extends BaseAdapter<BookData> {
         this.channel = channel;
     }
 
+    public void setRankData(RankData rankData) {
+        this.rankData = rankData;
+    }
+
     public void setOnRankItemClickListener(OnRankItemClickListener listener) {
         this.onRankItemClickListener = listener;
     }
@@ -54,6 +59,11 @@ public class StoreRankAdapter extends BaseAdapter<BookData> {
         holder.setText2(R.id.author, item.Author);
         holder.setText2(R.id.desc, item.Introduce);
         holder.setText2(R.id.rank_tv, String.valueOf(position + 1));
+        holder.setOnClickListener2(R.id.rank_tv, v -> {
+            if (onRankItemClickListener != null && rankData != null) {
+                onRankItemClickListener.onRankClick(rankData);
+            }
+        });
         if (channel != null && !TextUtils.isEmpty(channel.trackPosition)) {
             holder.getItemView().setTag(com.fenberen.pay.base.R.id.style_click_track_position_base, channel.trackPosition);
         }

@@ -139,8 +139,9 @@ public abstract class BaseFragment<D extends ViewBinding> extends Fragment imple
         com.tormelin.commonlib.common.ActionRouter.openUrl(getActivity(), href);
     }
 
+    /** Null while the fragment is not attached: callers such as buildPayParameter check for it. */
     public <T extends ViewModel> T getViewModel(Class<T> modelClass) {
-        return new ViewModelProvider(requireActivity()).get(modelClass);
+        return getActivity() == null ? null : new ViewModelProvider(requireActivity()).get(modelClass);
     }
 
     public boolean executeNdAction(String url) {

@@ -152,6 +152,7 @@ public class StoreRankFragment extends StoreTabBaseFragment<StoreRankLayoutBindi
             @Override
             public void onChanged(RankData rankData) {
                 binding.refreshGroup.finishRefresh();
+                adapter.setRankData(rankData);
                 adapter.setDataList(rankData.itemList);
                 binding.rankTypeName.setText(rankData.rankExplain);
                 binding.rankTypeChoice.setText(rankData.rankText);

@@ -45,8 +45,7 @@ public class PageTurnTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    @Test
-    public void tapAndSwipeTurnAcrossTheChapterEnd() throws Exception {
+    private TextViewerActivity open() throws Exception {
         com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "download/5001");
@@ -59,6 +58,27 @@ public class PageTurnTest {
                 .putExtra(TextViewerActivity.EXTRA_LOCAL_BOOK, true);
         TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    @Test
+    public void middleTapShowsTheMenuAndTheNextTapOnThePageClosesIt() throws Exception {
+        TextViewerActivity activity = open();
+        View page = activity.findViewById(com.tormelin.bookread.R.id.text_draw);
+        View menu = activity.findViewById(com.tormelin.bookread.R.id.tool);
+
+        touch(page, page.getWidth() * 0.5f, page.getWidth() * 0.5f);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(com.tormelin.bookread.R.id.top_title_panel).getVisibility());
+
+        touch(page, page.getWidth() * 0.9f, page.getWidth() * 0.9f);
+        assertEquals(View.GONE, menu.getVisibility());
+        assertEquals(0, activity.getCurrentPage().getChapterInfo().chapterIndex);
+    }
+
+    @Test
+    public void tapAndSwipeTurnAcrossTheChapterEnd() throws Exception {
+        TextViewerActivity activity = open();
         View page = activity.findViewById(com.tormelin.bookread.R.id.text_draw);
 
         touch(page, page.getWidth() * 0.9f, page.getWidth() * 0.9f);

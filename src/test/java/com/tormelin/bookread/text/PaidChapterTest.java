@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,7 +38,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * A locked chapter opened in the reader shows its pay panel (price and balance from action 20018);
- * the panel's unlock button buys it through the chapter list's vip url and the bought chapter reads.
+ * the panel's unlock button buys it through the chapter list's vip url and the bought chapter reads; with
+ * too few coins the panel shows the server's top-up lines instead of the unlock button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -47,6 +47,7 @@ public class PaidChapterTest {
     private MockWebServer server;
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile boolean bought;
+    private volatile int balance = 40;
 
     private static boolean isAction(String path, int action) {
         return path.contains("actionid=" + action + "&") || path.endsWith("actionid=" + action);
@@ -69,7 +70,8 @@ public class PaidChapterTest {
                 }
                 if (isAction(path, 20018)) {
                     return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"status\":0,\"message\":\"Chapter 3 A Visitor: 20 coins\","
-                            + "\"need\":20,\"money\":40,\"giftMoney\":15,\"isMoneyEnough\":true}]}");
+                            + "\"need\":20,\"money\":" + balance + ",\"giftMoney\":0,\"isMoneyEnough\":" + (balance >= 20)
+                            + (balance >= 20 ? "" : ",\"forAmountNotEnough\":{\"separator\":\"Not enough coins\",\"fewLines\":\"Top up to read on.\"}") + "}]}");
                 }
                 if (isAction(path, 20002)) {
                     bought = path.contains("ChapterId=50013");
@@ -107,7 +109,6 @@ public class PaidChapterTest {
 
     @Test
     public void lockedChapterShowsItsPayPanelAndReadsOnceBoughtWithCoins() throws Exception {
-        ShadowLog.stream = System.out;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
                 .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
                 .putExtra(TextViewerActivity.EXTRA_BOOK_NAME, "The Lighthouse Keeper")
@@ -125,5 +126,19 @@ public class PaidChapterTest {
         });
         assertTrue(requests.stream().anyMatch(p -> isAction(p, 20002) && p.contains("BookId=5001")));
         assertTrue(!activity.getCurrentPage().getChapterInfo().hasPreview());
+    }
+
+    @Test
+    public void tooFewCoinsShowTheTopUpPartInsteadOfTheUnlockButton() throws Exception {
+        balance = 5;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
+                .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
+                .putExtra(TextViewerActivity.EXTRA_BOOK_NAME, "The Lighthouse Keeper")
+                .putExtra(TextViewerActivity.EXTRA_CHAPTER_INDEX, 1);
+        TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.more) != null && activity.findViewById(R.id.more).isShown());
+        assertEquals("Top up to read on.", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("Not enough coins", ((TextView) activity.findViewById(R.id.unlock_hint)).getText().toString());
+        assertTrue(!activity.findViewById(R.id.unlock).isShown());
     }
 }

@@ -39,7 +39,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The user tab's account screens against a backend: reset password (605), nickname (/user/update),
- * and settings' teen mode (1010).
+ * gender, payment records (1004) and settings' teen mode (1010).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -57,6 +57,10 @@ public class AccountScreensTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains("actionid=1004")) {
+                    return new MockResponse().setBody("{\"resultState\":10000,\"items\":[{\"title\":\"Chapter 3\",\"coin\":\"20\",\"time\":\"2026-12-16 10:00\"}],"
+                            + "\"pageinfo\":{\"recordNum\":1,\"pageIndex\":1,\"pageNum\":1}}");
+                }
                 String payload = request.getPath().startsWith("/user/update") ? "{\"userId\":100001,\"nickName\":\"Ada Reader\"}" : "";
                 return new MockResponse().setBody("{\"StatusCode\":10000,\"Description\":\"\",\"ResponseObject\":[" + payload + "]}");
             }
@@ -127,6 +131,16 @@ public class AccountScreensTest {
         activity.finish();   // what back does on a screen above the main one
 
         assertTrue(nextPath("/user/update").contains("sexy=2"));
+    }
+
+    /** The payment records list the coins spent (1004, flat) with their count. */
+    @Test
+    public void paymentRecordsListTheSpending() throws Exception {
+        PaymentRecordActivity activity = Robolectric.buildActivity(PaymentRecordActivity.class).setup().get();
+        TextView count = activity.findViewById(R.id.sub_title);
+
+        idleUntil(() -> count.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(count.getText().toString(), count.getText().toString().contains("1"));
     }
 
     /** Settings' teen mode screen turns the mode on through 1010 and keeps the new state. */

@@ -96,10 +96,8 @@ public class StartApp {
             } else if (step.startsWith("type:")) {
                 String rest = step.substring(5);
                 View v = find(rest.substring(0, rest.indexOf('=')));
-                if (v instanceof TextView) {
-                    v.requestFocus();   // the user taps into the field first
-                    ((TextView) v).setText(rest.substring(rest.indexOf('=') + 1));
-                } else System.out.println("!! no text view " + rest);
+                if (v instanceof TextView) ((TextView) v).setText(rest.substring(rest.indexOf('=') + 1));
+                else System.out.println("!! no text view " + rest);
                 idle(500);
             } else if (step.startsWith("ime:")) {
                 View v = find(step.substring(4));
@@ -172,6 +170,16 @@ public class StartApp {
                     System.out.println("== js " + call + " -> " + m.invoke(bridge, args));
                 }
                 idle(1500);
+            } else if (step.startsWith("widget:")) {
+                // widget:PROVIDER@LAYOUT: the launcher places a widget of that provider (class name) with its initial layout;
+                // the system sends it its update and the widget's view is printed
+                String[] r = step.substring(7).split("@");
+                org.robolectric.shadows.ShadowAppWidgetManager wm = shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+                int id = wm.createWidget(Class.forName(r[0]).asSubclass(android.appwidget.AppWidgetProvider.class),
+                        app.getResources().getIdentifier(r[1], "layout", app.getPackageName()));
+                idle(1500);
+                System.out.println("== widget " + id + " of " + r[0]);
+                dump(wm.getViewFor(id), 1);
             } else if (step.equals("server:stop")) {
                 // the backend stand-in stops (nothing answers at -Dreader.server any more)
                 try (java.io.InputStream in = new java.net.URL(System.getProperty("reader.server") + "/standin/stop").openStream()) {
@@ -292,7 +300,7 @@ public class StartApp {
         // a screen started for a result gives its result back (onActivityResult), as the system does
         org.robolectric.shadows.ShadowActivity.IntentForResult r;
         while ((r = shadowOf(current.get()).getNextStartedActivityForResult()) != null) {
-            if (r.intent.getComponent() != null && r.intent.getComponent().getClassName().equals(done.getClass().getName())) {
+            if (r.requestCode >= 0 && r.intent.getComponent() != null && r.intent.getComponent().getClassName().equals(done.getClass().getName())) {
                 System.out.println("== result " + shadowOf(done).getResultCode() + " for request " + r.requestCode);
                 shadowOf(current.get()).callOnActivityResult(r.requestCode, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 break;

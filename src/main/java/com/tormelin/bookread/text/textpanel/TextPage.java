@@ -556,6 +556,8 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
         valid = false;
         chapterInfo = null;
         startOffset = 0;
+        // a page taken again from the pool still holds its old drawing
+        needRedraw = true;
     }
 
     /**

@@ -116,6 +116,8 @@ public class TurnListener {
         if (c == null) {
             return;
         }
+        // the bitmap may hold the page's earlier drawing (other size, other page from the pool)
+        page.getBitmap().eraseColor(0);
         if (highlights != null) {
             for (HighlightRect h : highlights) {
                 highlightPaint.setColor(h.color);

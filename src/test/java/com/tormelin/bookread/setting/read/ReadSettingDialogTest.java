@@ -42,14 +42,12 @@ public class ReadSettingDialogTest {
         TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         float before = activity.getCurrentPage().getContentHeight();
-        System.out.println("DBG before " + before);
 
         ReadSettingDialog dialog = new ReadSettingDialog(activity);
         for (int i = 0; i < 6; i++) {
             dialog.getContentView().findViewById(R.id.size_add).performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DBG after " + activity.getCurrentPage().getContentHeight());
 
         assertEquals(ReadSettings.DEFAULT_TEXT_SIZE + 6, ReadSettings.getInstance().getTextSize());
         assertTrue(activity.getCurrentPage().getContentHeight() > before);

@@ -107,4 +107,21 @@ public class WelfareSignViewHolderTest {
         // With nothing to press, the row can be expanded instead.
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.expand_img).getVisibility());
     }
+
+    /** A missed day (hasReSign with its signGetReward) opens the make-up dialog from the subtitle; without it the tap does nothing. */
+    @Test
+    public void subtitleOpensMakeUpOnlyWithAMissedDay() {
+        WelfareSignViewHolder holder = holder();
+        TaskItem item = signItem(0, "Signed in", 2);
+        WelfareCenterSignInfoVo info = item.getSignPageData().getSignInfo();
+        info.setSubTitle("Missed 2026-12-15: tap to make up");
+        info.setSignGetReward(new WelfareSignGetRewardDataVo());
+        holder.bindHolder(item, 0);
+        holder.itemView.findViewById(R.id.sub_title_tv).performClick();
+        assertEquals(0, calls.size());
+
+        info.setHasReSign(true);
+        holder.itemView.findViewById(R.id.sub_title_tv).performClick();
+        assertEquals("obtain", calls.get(0));
+    }
 }
