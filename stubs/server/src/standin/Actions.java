@@ -172,7 +172,12 @@ final class Actions {
             // ---- start-up ----
             case 1035: return ok(Json.obj("adInfos", Arrays.asList(Json.obj(             // Response_1035: one splash unit
                     "adsdkType", 103, "adType", 4, "AdId", "standin_splash_1035", "ratio", 0))));  // TOP_ON (103), SPLASH (4)
-            case 1012: return ok(Json.obj("pandaAdvInfoList", new ArrayList<>()));       // Response_1012
+            case 1012: {                                                                   // Response_1012: one splash ad, the best-scored
+                Object top = byScore().isEmpty() ? 0 : byScore().get(0).get("bookId");       // book, running from yesterday to a week on
+                return ok(Json.obj("pandaAdvInfoList", Arrays.asList(Json.obj("id", 1, "beginTime", LocalDate.now().minusDays(1) + " 00:00:00",
+                        "endTime", LocalDate.now().plusDays(7) + " 00:00:00", "duration", 3, "showTimes", 0, "imgSrc", cover(top), "gdsId", "",
+                        "href", "ndaction:tobookdetail(bookid=" + top + ")", "isFllScreen", 1))));
+            }
             case 40037: {                                                                  // Response_40037: the ad units of each show place
                 List<Object> pos = new ArrayList<>();                                      // (AdPrepareHelper; TOP_ON 103, SPLASH 4, REWARDED_VIDEO 3)
                 pos.add(Json.obj("showPlace", 1, "releaseSeconds", 5, "contentUrl", "", "ads",  // 1: the opening ad on return to the app
@@ -611,7 +616,7 @@ final class Actions {
                 if (a == 40002) return ok(null);                                           // read as BaseData<Void>: no payload
                 return ok(Json.obj("balanceGift", String.valueOf(s.giftMoney()), "balanceJiFen", String.valueOf(s.points), "balanceMoney", String.valueOf(s.money()),
                         "readTaskInfo", taskList(), "readTaskRule", "Read to earn points.", "video3TaskInfo", task(3),
-                        "readSeconds", s.readSeconds, "isShow", false, "returnPush", false, "uInfo", user(), "showVipView", false,
+                        "readSeconds", s.readSeconds, "isShow", false, "returnPush", Json.obj("isShow", bookId != 0 && !s.shelf.contains(bookId)), "uInfo", user(), "showVipView", false,
                         "rewardTask", taskList()));
             }
 

@@ -15,7 +15,8 @@ import com.tormelin.commonlib.utils.DensityUtils;
 
 /**
  * The popup shown when the reader leaves the reading screen and the server's return push asks for
- * it: it asks whether to leave, with "exit" (onExit) and "continue reading" (onCancel); closing
+ * it: it asks whether to leave, with "exit" (onExit), "add to shelf" (adds the book, then onExit) and
+ * "continue reading" (onCancel); closing
  * it otherwise reports onClose.
  */
 public class ExitReadingPopupWindow extends BaseDialog2<ExitReadingPopupWindow.ExitHolder> {
@@ -78,10 +79,30 @@ public class ExitReadingPopupWindow extends BaseDialog2<ExitReadingPopupWindow.E
         stay.setTextColor(dayMode ? 0xffff2122 : 0xffd22a2a);
         stay.setGravity(Gravity.CENTER);
         stay.setOnClickListener(v -> answer(false));
+        // "add to shelf" adds the book (9072), then leaves
+        TextView shelf = new TextView(context);
+        shelf.setText(R.string.lay_add_to_shelf);
+        shelf.setTextColor(textColor);
+        shelf.setGravity(Gravity.CENTER);
+        shelf.setOnClickListener(v -> {
+            answered = true;
+            dismiss();
+            com.tormelin.commonlib.common.BookShelfRepository.requestChapterSubscription(source, "", () -> {
+                if (listener != null) {
+                    listener.onExit();
+                }
+            });
+        });
         buttons.addView(exit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        buttons.addView(shelf, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         buttons.addView(stay, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         content.addView(buttons);
         return content;
+    }
+
+    @Override
+    protected ExitHolder createHolder() {
+        return new ExitHolder();
     }
 
     private void answer(boolean leave) {

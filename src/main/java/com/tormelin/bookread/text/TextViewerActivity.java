@@ -82,6 +82,16 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
             binding.textDraw.invalidate();
         }
     };
+    /** Leaving a book that is not on the shelf asks first, as the server's return push (500431) says. */
+    private final ExitPopupManager exitPopupManager = new ExitPopupManager();
+    private ReadingTimeAccumulator readingTime;
+    /** Held here: the popup manager keeps only a weak reference. */
+    private final ExitReadingPopupWindow.ExitReadingListener exitListener = new ExitReadingPopupWindow.ExitReadingListener() {
+        @Override public void onExit() { finish(); }
+        @Override public void onClose() { }
+        @Override public void onCancel() { }
+        @Override public void onRecharged() { }
+    };
     /** Preview files (with the pay answer) of the locked chapters asked for, by chapter id. */
     private final java.util.Map<String, String> previews = new java.util.HashMap<>();
 
@@ -152,7 +162,6 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
             drawerPanel.openMenu(() -> { });
         });
         bottomMenu.findViewById(com.tormelin.bookread.R.id.text_menu_item_2).setOnClickListener(v -> {
-            ReadBackground.getInstance().interruptThread();
             applyDayMode(!isDayMode());
         });
         bottomMenu.findViewById(com.tormelin.bookread.R.id.text_menu_item_3).setOnClickListener(v -> {
@@ -168,6 +177,7 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
 
         binding.topTitleLabel.setText(bookName);
         binding.topTitleBack.setOnClickListener(v -> onBackPressed());
+        readingTime = new ReadingTimeAccumulator(this, bookId, null, exitPopupManager::setExitResponse);
 
         ContextObjectPoolCenter.register(this, PayParaView.class, () -> new PayParaView(this), 2);
         pageComposer = new PageComposer(this);
@@ -512,6 +522,8 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
     /** Switches day and night theme and redraws the pages in the new colors. */
     public void applyDayMode(boolean isDayMode) {
         ReadSettings.getInstance().setDayMode(isDayMode);
+        // the page background is rendered again in the new mode's colour (listeners redraw the page)
+        ReadBackground.getInstance().interruptThread();
         binding.getRoot().setBackgroundColor(ReadSettings.getInstance().getBackgroundColor());
         // the pages are drawn again in the new text color
         requestRelayout();
@@ -568,9 +580,21 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
     }
 
     @Override
+    public void onBackPressed() {
+        if (exitPopupManager.isPopupShowing()) {
+            exitPopupManager.dismissPopup(this);
+        } else if (!TextUtils.isEmpty(bookId) && !getIntent().getBooleanExtra(EXTRA_LOCAL_BOOK, false)) {
+            exitPopupManager.showExitPopup(this, bookId, false, false, null, exitListener);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         timerPaused = false;
+        readingTime.resetTiming();
     }
 
     @Override
@@ -584,6 +608,7 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         BookTextUtils.setPageActionListener(null);
         ContextObjectPoolCenter.onDestroy(this);
         ReadBackground.getInstance().removeListener(backgroundListener);
+        readingTime.release2();
         if (binding != null) {
             binding.textDraw.destroy();
         }

@@ -39,7 +39,8 @@ import java.time.Duration;
  * Steps, separated by ';': wait:MS, click:ID, type:ID=TEXT, ime:ID (the keyboard's search key), back,
  * tap:ID@X,Y (a tap at fractions of the view), swipe:ID@left|right|up|down, item:ID@N (a list's Nth item), text:TEXT (a click on the view showing TEXT, or the clickable view it sits in),
  * js:ID=Bridge.method(arg|arg) (the page in WebView ID calls its script bridge), alarm (the app's next
- * alarm goes off; its notifications are printed), server:stop (the backend
+ * alarm goes off; its notifications are printed), relaunch (every screen closes and the launcher activity
+ * starts again, in the same process), server:stop (the backend
  * stand-in stops). At the end -Dstart.events=true prints the events the analytics senders recorded,
  * -Dstart.files=true the files the app saved.
  */
@@ -180,6 +181,21 @@ public class StartApp {
                 idle(1500);
                 System.out.println("== widget " + id + " of " + r[0]);
                 dump(wm.getViewFor(id), 1);
+            } else if (step.equals("relaunch")) {
+                // relaunch: the user closes every screen and opens the app again from the launcher (same process)
+                below.push(current);
+                for (ActivityController<? extends Activity> c : below) {
+                    try {
+                        if (!c.get().isFinishing()) c.get().finish();
+                        c.pause().stop().destroy();
+                    } catch (RuntimeException alreadyGone) {
+                        // a screen destroyed before
+                    }
+                }
+                below.clear();
+                current = null;
+                open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+                idle(500);
             } else if (step.equals("server:stop")) {
                 // the backend stand-in stops (nothing answers at -Dreader.server any more)
                 try (java.io.InputStream in = new java.net.URL(System.getProperty("reader.server") + "/standin/stop").openStream()) {
