@@ -1,6 +1,7 @@
 package host;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.extend.HttpHelper;
@@ -15,6 +16,11 @@ import okhttp3.mockwebserver.MockWebServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 /** Points the app's HTTP layer at a test's MockWebServer, as ApplicationReader sets it up for the real backend. */
 public final class TestBackend {
     private TestBackend() {
@@ -28,5 +34,14 @@ public final class TestBackend {
                 .timeout(5000L).useProxy(false).interceptor(new RequestCacheInterceptor()).build();
         HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
         com.tormelin.commonlib.net.ServerRequestParams.setBaseUrl(server.url("/api.aspx").toString());
+    }
+
+    /** Runs the main looper (and lets the HTTP threads answer) until done holds, for at most 200 rounds. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }
