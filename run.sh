@@ -5,7 +5,9 @@
 #   ./run.sh [-a ACTIVITY_CLASS] [-e key=value,key=i:1] [-s 'wait:2000;click:id_name;type:id_name=text;ime:id_name;back'] [-D property=value]
 set -euo pipefail
 cd "$(dirname "$0")"
-activity=""; extras=""; steps=""; props=()
+activity=""; extras=""; steps=""
+# activities get display contexts, as on a device (the browser page reads the display)
+props=("-Drobolectric.createActivityContexts=true")
 while getopts "a:e:s:D:" o; do
   case $o in a) activity=$OPTARG;; e) extras=$OPTARG;; s) steps=$OPTARG;; D) props+=("-D$OPTARG");; *) exit 2;; esac
 done

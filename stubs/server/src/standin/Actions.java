@@ -88,8 +88,25 @@ final class Actions {
                     "startReadingHref", "ndaction:tobookdetail(bookid=" + bid + ")", "readNum", String.valueOf(10 + st().history.size()), "wordCount", "",
                     "sort", sort++, "price", 0, "isInShelf", st().shelf.contains(bid), "hasHistory", history, "trackPosition", ""));
         }
-        return Json.obj("header", Json.obj("id", id, "title", title, "listType", 0, "style", "", "columns", 3, "rows", 1, "buttonText", "", "buttonHref", "", "trackPosition", ""),
+        return Json.obj("header", Json.obj("id", id, "title", title, "listType", 0, "style", listStyle(id), "columns", 3, "rows", 1, "buttonText", "", "buttonHref", "", "trackPosition", ""),
                 "books", books, "tags", new ArrayList<>(), "banner", new ArrayList<>(), "skip", 0);
+    }
+
+    /** The section style (StoreBaseAdapter's holders) of a Recommended list: 2 Completed is a book pager (S2), 3 Guess you like a book grid (A15); the others are rows. */
+    static String listStyle(int id) {
+        return id == 2 ? "S2" : id == 3 ? "A15" : "";
+    }
+
+    /** A banner section (style S5, id 4): a BannerDto per book, its cover as the picture, linking to the book's detail. */
+    static Map<String, Object> bannerList(Collection<Map<String, Object>> bs) {
+        List<Object> banners = new ArrayList<>();
+        for (Map<String, Object> b : bs) {
+            long bid = State.num(b.get("bookId"));
+            banners.add(Json.obj("id", String.valueOf(bid), "img", cover(bid), "href", "ndaction:tobookdetail(bookid=" + bid + ")", "title", b.get("bookName"),
+                    "subTitle", b.get("author"), "tagItems", new ArrayList<>(), "timer", 5, "canNotChange", 0, "isShowBar", 0, "trackPosition", ""));
+        }
+        return Json.obj("header", Json.obj("id", 4, "title", "", "listType", 0, "style", "S5", "columns", 1, "rows", 1, "buttonText", "", "buttonHref", "", "trackPosition", ""),
+                "books", new ArrayList<>(), "tags", new ArrayList<>(), "banner", banners, "skip", 0);
     }
 
     static List<Object> bookDatas(Collection<Map<String, Object>> bs) {
@@ -151,6 +168,17 @@ final class Actions {
                 "activityImg", cover(activityBook), "activityUrl", "ndaction:tobookdetail(bookid=" + activityBook + ")");  // the floating activity icon: a featured book
     }
 
+    /**
+     * UserConfigInfo: the add-widget guide (componentsGuideCfg) is offered once the 2nd chapter is read
+     * or after a check-in, once a day and 3 times in all, while the shelf holds books (the widget shows
+     * them); with an empty shelf every count is 0 (no guide).
+     */
+    static Map<String, Object> userConfig() {
+        int on = st().shelf.isEmpty() ? 0 : 1;
+        return Json.obj("detailStyleType", 0, "componentsGuideCfg", Json.obj("readChapterNum", 2 * on, "readChapterDailyTimes", on,
+                "readChapterAllTimes", 3 * on, "checkinNum", on, "checkinDailyTimes", on, "checkinAllTimes", 3 * on));
+    }
+
     /** CommentData. */
     static Map<String, Object> comment(Map<String, Object> c) {
         List<Object> replies = (List<Object>) c.get("replies");
@@ -187,7 +215,7 @@ final class Actions {
                 return ok(Json.obj("positionAds", pos));
             }
             case 1033: return ok(Json.obj());                                             // Response_1033
-            case 1014: return ok(Json.obj("langListIsShow", true));                      // Response_1014 (shelf config)
+            case 1014: return ok(Json.obj("langListIsShow", true, "userConfig", userConfig())); // Response_1014 (shelf config)
             case 9064: return ok(Json.obj("configVersion", "1"));
             case 1029: return ok(Json.obj("bookId", larg(p, "bookid"), "link", ""));      // Response_1029 (install referrer)
             case 3513:                                                                     // the delivery address (SendName, SendAddress, SendPhone)
@@ -201,10 +229,15 @@ final class Actions {
             case 1201: {                                                                   // Action_1201 (user tab buttons)
                 List<Object> btns = new ArrayList<>();
                 // BtnItemAdapter shows the unread badge on btnType 1: the messages button.
-                btns.add(Json.obj("text", "Messages", "imgUrl", cover(2), "btnType", 1, "unRead", unread()));
-                btns.add(Json.obj("text", "Wallet", "imgUrl", cover(1), "btnType", 2, "unRead", 0));
-                btns.add(Json.obj("text", "History", "imgUrl", cover(3), "btnType", 3, "unRead", 0));
-                return ok(Json.obj("btnItems", btns, "btnList", btns));
+                // href: the ndaction a tap runs (the app registers no action that opens the messages)
+                btns.add(Json.obj("text", "Messages", "imgUrl", cover(2), "btnType", 1, "unRead", unread(), "href", ""));
+                btns.add(Json.obj("text", "Payment records", "imgUrl", cover(1), "btnType", 2, "unRead", 0, "href", "ndaction:tocoindetail()"));
+                if (!s.shop().isEmpty())
+                    btns.add(Json.obj("text", "Coin bundles", "imgUrl", cover(3), "btnType", 2, "unRead", 0, "href", "ndaction:tocoinpackdetail()"));
+                btns.add(Json.obj("text", "Credit center", "imgUrl", cover(4), "btnType", 2, "unRead", 0, "href", "ndaction:tojifencenter()"));
+                btns.add(Json.obj("text", "My exchanges (" + s.exchanges.size() + ")", "imgUrl", cover(5), "btnType", 2, "unRead", 0, "href", "ndaction:tomyexchange()"));
+                btns.add(Json.obj("text", "Coupons", "imgUrl", cover(6), "btnType", 2, "unRead", 0, "href", "ndaction:tocoupondetail()"));
+                return ok(Json.obj("btnItems", btns));
             }
             case 1202: case 9004: return ok(user());                                     // UserInfoData
             case 6010: {                                                                   // password login: the account, its bound e-mail or phone
@@ -277,6 +310,7 @@ final class Actions {
                 long channel = larg(p, "channelId", "ChannelId", "channel");
                 List<Object> lists = new ArrayList<>();
                 if (channel <= 1) {
+                    lists.add(bannerList(byScore().subList(0, Math.min(3, byScore().size()))));   // the top rated books as banners
                     lists.add(bookList(1, "Popular", byScore()));
                     List<Map<String, Object>> done = new ArrayList<>();
                     for (Map<String, Object> b : s.books) if (State.num(b.get("status")) == 1) done.add(b);
@@ -294,6 +328,11 @@ final class Actions {
                 long id = larg(p, "id", "Id", "headerId", "bookListId");
                 List<Map<String, Object>> books = id == 2 ? new ArrayList<>() : id == 3 ? notRead() : byScore();
                 if (id == 2) for (Map<String, Object> b : s.books) if (State.num(b.get("status")) == 1) books.add(b);
+                if (id >= 10 && id % 10 == 0) {                                            // a category's list (as 141 numbers it)
+                    books = new ArrayList<>();
+                    for (Map<String, Object> b : s.books) if (State.num(b.get("categoryId")) == id / 10) books.add(b);
+                    return ok(Json.obj("bookList", bookList((int) id, s.categoryName(id / 10), books), "skipBooks", 0));
+                }
                 return ok(Json.obj("bookList", bookList((int) id, id == 2 ? "Completed" : id == 3 ? "Guess you like" : "Popular", books), "skipBooks", 0));
             }
             case GUESS_LIKE: return ok(Json.obj("Data", bookDatas(notRead())));             // GuessLikeData
@@ -440,6 +479,7 @@ final class Actions {
                         "message", c.get("name") + ": " + price + " coins", "need", price, "money", s.money(), "giftMoney", s.giftMoney(),
                         "isMoneyEnough", enough, "isWholeBookBuy", whole > price,
                         "wholeBookBuyInfo", whole > price ? Json.obj("price", String.valueOf(whole), "description", "Buy all locked chapters", "originalPrice", "") : null);
+                r.put("pandaMulityWMLInfoList", open ? null : batches(bookId, b, c));
                 if (!enough) r.put("forAmountNotEnough", Json.obj("separator", "Not enough coins", "newShopScreen", null,
                         "fewLines", "This chapter costs " + price + " coins; your balance is " + balance + ". Top up to read on."));
                 return ok(r);
@@ -608,7 +648,7 @@ final class Actions {
                 return okMsg((String) r[1], Json.obj("jiFen", String.valueOf(task(id).get("reward")), "extraAd", null));
             }
             case 3509: return ok(null);                                                    // BaseResponse (action 12: task viewed)
-            case 5210: case 3907: case 500431: case 50051: case 50054: case 40002: case 33001: {
+            case 5210: case 3907: case 500431: case 50051: case 50054: case 40002: {
                 long sec = larg(p, "readtime", "ReadTime", "seconds", "time", "Duration");
                 long bookId = larg(p, "bookid");
                 if (sec > 0 && sec < 24 * 3600) { s.readSeconds += sec; s.progress("read", sec); }
@@ -650,7 +690,16 @@ final class Actions {
                 return ok(Json.obj("isNewResponse", true, "paySource", "", "rules", rules(), "newResponse3708", Json.obj("title", "Coin bundles",
                         "subTitle", "Balance: " + s.money() + " Coins, " + s.giftMoney() + " Free Coins", "actLeftTime", 0, "rules", rules(), "cards", cards, "buyCards", bought)));
             }
-            case 10301: case 3709: {                                 // ad rewards, vip, bundles, return tickets: none offered
+            case 33001: return ok(vipCenter());                                           // Response_33001: the VIP center (ChangXiangActivity)
+            case 10301: {                                                                  // Response_10301: the VIP plans of the VIP pay pop-up
+                Map<String, Object> vip = (Map<String, Object>) s.data.get("vip");
+                long level = State.num(s.user.get("vipLevel"));
+                return ok(Json.obj("vipTitle", "VIP", "svipTitle", "SVIP", "vipItems", vipPlans(vip.get("vipPlans")), "items", vipPlans(vip.get("svipPlans")),
+                        "upVipItems", new ArrayList<>(), "vipBtnInfo", Json.obj("vipIsBuy", level < 1, "svipIsBuy", level < 2, "upSvipIsBuy", false),
+                        "userVipInfo", Json.obj("nick", s.user.get("nickName"), "headImg", cover(0), "isVipOrSvip", level > 0, "vipEndDate", "", "svipEndDate", "",
+                                "noVipRemark", "Not a VIP yet", "toVipUrl", "ndaction:tovip()"), "paySource", "vip", "rules", rules()));
+            }
+            case 3709: {                                                                   // ad rewards, bundles, return tickets: none offered
                 List<Object> items = new ArrayList<>();
                 for (Map<String, Object> i : s.shop()) items.add(chargeItem(i));
                 return ok(Json.obj("money", s.money(), "giftMoney", s.giftMoney(), "items", new ArrayList<>(), "payInfoList", items, "rules", rules(),
@@ -663,7 +712,14 @@ final class Actions {
                 for (Map<String, Object> o : s.orders.values()) if ("paid".equals(o.get("status"))) items.add(o);
                 return ok(Json.obj("items", items, "lastSendOrderTime", 0));
             }
-            case 40017: return ok(Json.obj("content", s.coinRecords, "pageinfo", Json.obj("recordNum", s.coinRecords.size(), "pageIndex", 1, "pageNum", 1))); // Response_40017
+            case 40017: {                                                                  // Response_40017: the rewards and gifts the user gave to books
+                List<Object> l = new ArrayList<>();
+                for (Map<String, Object> g : s.giftRecords)
+                    l.add(Json.obj("title", (g.get("giftTitle") == null ? "Reward " : "Gift " + g.get("giftTitle") + " to ") + g.get("bookName"),
+                            "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(State.num(g.get("time")))), "coin", String.valueOf(g.get("price")),
+                            "actionUrl", "ndaction:tobookdetail(bookid=" + g.get("bookId") + ")"));
+                return ok(Json.obj("content", l, "pageinfo", Json.obj("recordNum", l.size(), "pageIndex", 1, "pageNum", 1)));
+            }
             case PAY_CONFIG: {                                                             // PayConfigs (PayManager)
                 List<Object> limits = new ArrayList<>();
                 for (Map<String, Object> i : s.shop()) limits.add(Json.obj("Value", i.get("money"), "ItemId", i.get("itemId")));
@@ -970,6 +1026,58 @@ final class Actions {
                 "teamAddMoreTip", heads.size() + " reader(s) asked " + (b == null ? "the author" : b.get("author")) + " for more chapters");
     }
 
+    /** Response_33001: a card per VIP kind (level 1 VIP, 2 SVIP) from the user's vipLevel, the VIP task's books left, the privileges and plans of data.vip. */
+    static Map<String, Object> vipCenter() {
+        State s = st();
+        Map<String, Object> vip = (Map<String, Object>) s.data.get("vip");
+        long level = State.num(s.user.get("vipLevel"));
+        int left = 0;
+        for (Map<String, Object> b : s.books) if (!s.vipClaimed.contains(State.num(b.get("bookId")))) left++;
+        Map<String, Object> task = Json.obj("title", "VIP tasks", "subTitle", "<font color='#d27900'>" + left + "</font> of " + s.books.size() + " book rewards left to claim",
+                "link", "ndaction:toviptask()");
+        List<Object> cates = new ArrayList<>();
+        for (Map<String, Object> c : (List<Map<String, Object>>) s.data.get("categories")) {
+            long id = State.num(c.get("id"));
+            cates.add(Json.obj("img", cover(id), "title", c.get("name"), "url", "ndaction:tobooklist(id=" + id * 10 + "&type=1&title=" + c.get("name") + "&channel=" + id + ")"));
+        }
+        List<Object> books = new ArrayList<>();
+        for (Map<String, Object> b : byScore())
+            books.add(Json.obj("img", cover(b.get("bookId")), "title", b.get("bookName"), "url", "ndaction:tobookdetail(bookid=" + b.get("bookId") + ")"));
+        long banner = State.num(((Map<String, Object>) s.data.get("userActivity")).get("bookId"));
+        return Json.obj("showVipView", level >= 2 ? 1 : 0, "vipUInfo", vipUser(1, level), "uInfo", vipUser(2, level),
+                "iconVipTextItems", privileges(vip.get("vipPrivileges")), "iconTextItems", privileges(vip.get("svipPrivileges")),
+                "rewardTaskVip", task, "rewardTask", task,
+                "cateForm", Json.obj("title", "VIP categories", "moreText", "More", "moreUrl", "ndaction:tobooklist(id=1&type=1&title=Popular&channel=1)", "vipCates", cates),
+                "banner", Json.obj("imgUrl", cover(banner), "jumpUrl", "ndaction:tobookdetail(bookid=" + banner + ")"),
+                "bookForm", Json.obj("title", "VIP books", "moreText", "More", "moreUrl", "ndaction:tobooklist(id=1&type=1&title=Popular&channel=1)", "books", books));
+    }
+
+    /** UserInfo1: the user's card for one VIP kind; the open button while the user's level is below it. */
+    static Map<String, Object> vipUser(int kind, long level) {
+        Map<String, Object> u = st().user;
+        boolean member = level >= kind;
+        String name = kind == 2 ? "SVIP" : "VIP";
+        return Json.obj("nick", u.get("nickName"), "headImg", cover(0), "headFrameUrl", "", "isSVip", kind == 2, "isShowVipBtn", !member,
+                "btnTitle", "Open " + name, "expireTimeStr", member ? name + " until " + u.getOrDefault("vipEndDate", "") : "",
+                "subTitle", member ? "You are a " + name + " member" : "Open " + name + " to read all VIP books free", "showVipNdaction", "");
+    }
+
+    static List<Object> privileges(Object names) {
+        List<Object> l = new ArrayList<>();
+        int k = 100;
+        for (Object n : (List<Object>) names) l.add(Json.obj("icon", cover(++k), "text", n));
+        return l;
+    }
+
+    /** Response_10301_ChargeItem of each VIP plan. */
+    static List<Object> vipPlans(Object plans) {
+        List<Object> l = new ArrayList<>();
+        for (Map<String, Object> i : (List<Map<String, Object>>) plans)
+            l.add(Json.obj("itemId", i.get("itemId"), "shopItem", i.get("itemId"), "title", i.get("title"), "subTitle", i.get("days") + " days",
+                    "needMoney", i.get("money"), "originMoney", i.get("originMoney"), "isBuyBtn", true, "showCorner", 0, "freeDays", 0));
+        return l;
+    }
+
     static Map<String, Object> task(long id) {
         for (Map<String, Object> t : st().tasks()) if (State.num(t.get("taskId")) == id) return t;
         return null;
@@ -1144,6 +1252,27 @@ final class Actions {
     }
 
     /** The chapter purchase (vipBaseUrl with BookId, ChapterId): BuyResponse, flat. */
+    /** The locked chapters from c on (c first), at most n of them. */
+    static List<Map<String, Object>> lockedFrom(long bookId, Map<String, Object> b, Map<String, Object> c, long n) {
+        List<Map<String, Object>> all = st().chapters(b), locked = new ArrayList<>();
+        for (int k = all.indexOf(c); k >= 0 && k < all.size() && locked.size() < n; k++) if (!st().isOpen(bookId, all.get(k))) locked.add(all.get(k));
+        return locked;
+    }
+
+    /** MulityWMLInfo list of a locked chapter: buy it with the next locked ones (2, 5, 10 or all of them), through 20002's chapternum. */
+    static List<Object> batches(long bookId, Map<String, Object> b, Map<String, Object> c) {
+        int left = lockedFrom(bookId, b, c, Long.MAX_VALUE).size();
+        List<Object> l = new ArrayList<>();
+        for (int n : new LinkedHashSet<>(Arrays.asList(2, 5, 10, left))) {
+            if (n < 2 || n > left) continue;
+            long price = 0;
+            for (Map<String, Object> x : lockedFrom(bookId, b, c, n)) price += State.num(x.get("coin"));
+            l.add(Json.obj("name", "Next " + n + " chapters (" + price + " coins)", "value", String.valueOf(n), "discount", "",
+                    "href", Server.base + "/?actionid=" + BUY_CHAPTER + "&chapternum=" + n));
+        }
+        return l;
+    }
+
     static Object[] buy(Map<String, String> p) {
         State s = st();
         long bookId = larg(p, "bookid");
@@ -1153,6 +1282,20 @@ final class Actions {
         if (b == null) return err(NOT_FOUND, "This book does not exist");
         if (c == null) return err(NOT_FOUND, "This chapter does not exist");
         String url = Server.base + "/chapter/" + bookId + "/" + chapterId;
+        long num = larg(p, "chapternum");
+        if (num > 1 && !s.isOpen(bookId, c)) {
+            // a batch (a MulityWMLInfo href): this chapter and the next locked ones, paid at once
+            List<Map<String, Object>> batch = lockedFrom(bookId, b, c, num);
+            long price = 0;
+            for (Map<String, Object> x : batch) price += State.num(x.get("coin"));
+            if (!s.spend(price, batch.size() + " chapters of " + b.get("bookName"))) {
+                return new Object[]{NOT_ENOUGH, "Not enough coins", Json.obj("money", s.money(), "giftMoney", s.giftMoney(),
+                        "forAmountNotEnough", Json.obj("newShopScreen", null, "separator", "Not enough coins",
+                                "fewLines", "These " + batch.size() + " chapters cost " + price + " coins; your balance is " + (s.money() + s.giftMoney()) + "."))};
+            }
+            for (Map<String, Object> x : batch) s.purchases.add(bookId + ":" + State.num(x.get("id")));
+            return okMsg("Unlocked " + batch.size() + " chapters: -" + price + " coins", Json.obj("money", s.money(), "giftMoney", s.giftMoney(), "downloadUrl", url, "status", 1, "message", ""));
+        }
         if (!s.isOpen(bookId, c)) {
             long price = State.num(c.get("coin"));
             if (!s.spend(price, "Chapter " + c.get("name"))) {

@@ -2,8 +2,8 @@ package com.tormelin.config;
 
 /**
  * The user's server-side settings (UserConfigInfo) for the features that read them, such as the
- * widget guide's counts. Nothing in the app fetches them yet, so the config reads as absent (null)
- * and those features stay off.
+ * widget guide's counts. The shelf's config request (1014) sets them; until it has answered the
+ * config reads as absent (null) and those features stay off.
  */
 public final class UserConfigManager {
 
@@ -15,5 +15,9 @@ public final class UserConfigManager {
 	@NullableValue
 	public static UserConfigInfo getUserConfigInfo() {
 		return userConfigInfo;
+	}
+
+	public static void setUserConfigInfo(@NullableValue UserConfigInfo info) {
+		userConfigInfo = info;
 	}
 }

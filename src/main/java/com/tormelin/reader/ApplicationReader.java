@@ -71,8 +71,14 @@ import com.tormelin.reader.ndaction.SavedPhotosAlbumNdAction;
 import com.tormelin.reader.ndaction.ToBookDetailNdAction;
 import com.tormelin.reader.ndaction.ToRewardViewNdAction;
 import com.tormelin.reader.ndaction.ToVipTaskNdAction;
+import com.tormelin.reader.ndaction.ToVipNdAction;
+import com.tormelin.reader.ndaction.ReadOnLineNdAction;
 import com.tormelin.reader.ndaction.ToJifenDetailNdAction;
 import com.tormelin.reader.ndaction.ToMyExchangeNdAction;
+import com.tormelin.reader.ndaction.ToCoinDetailNdAction;
+import com.tormelin.reader.ndaction.ToJifenCenterNdAction;
+import com.tormelin.reader.ndaction.ToCoinPackDetailNdAction;
+import com.tormelin.reader.ndaction.ToCouponDetailNdAction;
 import com.tormelin.reader.ndaction.ToBookListNdAction;
 import com.tormelin.reader.ndaction.ToWebNdAction;
 import com.tormelin.reader.receiver.AdjustIdReceiver;
@@ -518,8 +524,14 @@ public class ApplicationReader extends Application {
             NdActionHelper.register(ActionNames.toRewardView, ToRewardViewNdAction.class);
             NdActionHelper.register(ActionNames.toWeb, ToWebNdAction.class);
             NdActionHelper.register(ActionNames.toVipTask, ToVipTaskNdAction.class);
+            NdActionHelper.register(ActionNames.toVip, ToVipNdAction.class);
+            NdActionHelper.register(ActionNames.readOnline, ReadOnLineNdAction.class);
             NdActionHelper.register(ActionNames.toJifenDetail, ToJifenDetailNdAction.class);
             NdActionHelper.register(ActionNames.toMyExchange, ToMyExchangeNdAction.class);
+            NdActionHelper.register(ActionNames.toCoinDetail, ToCoinDetailNdAction.class);
+            NdActionHelper.register(ActionNames.toJifenCenter, ToJifenCenterNdAction.class);
+            NdActionHelper.register(ActionNames.toCoinPackDetail, ToCoinPackDetailNdAction.class);
+            NdActionHelper.register(ActionNames.toCouponDetail, ToCouponDetailNdAction.class);
 
             ActionRouter.setExecutor(new ActionRouter.ActionExecutor() {
                 @Override

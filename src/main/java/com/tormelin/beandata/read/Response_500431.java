@@ -1,6 +1,7 @@
 package com.tormelin.beandata.read;
 
-public class Response_500431 {
+/** The answer to a reading-time report; its nextUpdateTimeSpan (0 unless the server sets one) keeps it out of the cache, so each report reaches the server. */
+public class Response_500431 extends com.tormelin.beandata.base.CacheTimeData {
     public static class ReadTimeTask {
         public int taskId;
         /** Minutes of reading the task asks for. */

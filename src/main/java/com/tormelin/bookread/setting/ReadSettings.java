@@ -172,8 +172,9 @@ public class ReadSettings {
         return getParagraphSpacing();
     }
 
+    /** Space between the chapter title and the text (a page's title layout gives it back from its own margin). */
     public int getTitleSpacing() {
-        return getLineHeight();
+        return getLineSpacingExtra();
     }
 
     public int getCharSpacing() {

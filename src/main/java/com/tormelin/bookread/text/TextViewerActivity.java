@@ -85,6 +85,8 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
     /** Leaving a book that is not on the shelf asks first, as the server's return push (500431) says. */
     private final ExitPopupManager exitPopupManager = new ExitPopupManager();
     private ReadingTimeAccumulator readingTime;
+    /** Puts the ads of the reading view model's ad state into each chapter before its pages are composed. */
+    private com.tormelin.bookread.text.advertise.ChapterAdInjector adInjector;
     /** Held here: the popup manager keeps only a weak reference. */
     private final ExitReadingPopupWindow.ExitReadingListener exitListener = new ExitReadingPopupWindow.ExitReadingListener() {
         @Override public void onExit() { finish(); }
@@ -94,6 +96,8 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
     };
     /** Preview files (with the pay answer) of the locked chapters asked for, by chapter id. */
     private final java.util.Map<String, String> previews = new java.util.HashMap<>();
+    /** Chapters were bought as a batch (the pay panel's grid): the list is read again before the bought chapter opens. */
+    private boolean batchBought;
 
     /** Opens the reading screen on readData's chapter at its offset. */
     public static void start(Activity activity, ReadData readData, boolean newTask) {
@@ -178,6 +182,7 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         binding.topTitleLabel.setText(bookName);
         binding.topTitleBack.setOnClickListener(v -> onBackPressed());
         readingTime = new ReadingTimeAccumulator(this, bookId, null, exitPopupManager::setExitResponse);
+        adInjector = new com.tormelin.bookread.text.advertise.ChapterAdInjector(getViewModel(com.tormelin.bookread.viewmodel.ReadChapterViewModel.class));
 
         ContextObjectPoolCenter.register(this, PayParaView.class, () -> new PayParaView(this), 2);
         pageComposer = new PageComposer(this);
@@ -205,12 +210,13 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
             }
         });
         textDraw.setDrawFinishHandler(new android.os.Handler(android.os.Looper.getMainLooper()));
-        warehouse = new ChapterWarehouse(pageComposer, textDraw, index -> chapterAt(index));
+        warehouse = new ChapterWarehouse(pageComposer, textDraw, index -> withAds(chapterAt(index)));
         // its own instance: the chapter list drawer's model (BookChapterController) reads chapters on its own
         chapterModel = new ViewModelProvider(this).get("reader", ChapterViewModel.class);
         chapterModel.setBookInfo(bookName, null, null);
         chapterModel.getChapters().observe(this, wrapper -> {
             chapterList = wrapper.chapters;
+            setChapterId(getCurrentChapter());
             int target = chapterModel.getTargetChapterIndex();
             if (wrapper.readNow && chapterList != null && !chapterList.isEmpty()) {
                 int index = Math.min(target % ChapterViewModel.PAGE_SIZE, chapterList.size() - 1);
@@ -219,6 +225,13 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         });
         chapterModel.getReadData().observe(this, readData -> {
             if (readData == null || TextUtils.isEmpty(readData.filePath)) {
+                return;
+            }
+            if (batchBought) {
+                // the other chapters of the batch are open now too: as after a whole-book purchase
+                batchBought = false;
+                chapterModel.setTargetChapterIndex(readData.chapter);
+                chapterModel.readBook(bookId);
                 return;
             }
             filePath = readData.filePath;
@@ -236,7 +249,8 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         } else {
             if (!TextUtils.isEmpty(bookId) && !intent.getBooleanExtra(EXTRA_LOCAL_BOOK, false)) {
                 chapterModel.setTargetChapterIndex(chapterIndex);
-                chapterModel.refreshChapters();
+                // the model learns the book here (refreshChapters alone reads none while it has no book id)
+                chapterModel.loadChapters(bookId, null, false);
             }
             textDraw.post(() -> openChapter(currentChapter, openOffset));
         }
@@ -322,13 +336,7 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
     /** The pay panel's page actions on the shown locked chapter: 1 buys it with coins, 2 and 17 (back from a recharge) ask its price and balance again. */
     private void onPageAction(int action) {
         BookChapterInfo shown = getCurrentChapter();
-        ContentResponse.PandaChapterInfoForBinary entry = null;
-        if (shown != null && shown.hasPreview() && chapterList != null) {
-            int first = chapterModel.getTargetChapterIndex() / ChapterViewModel.PAGE_SIZE * ChapterViewModel.PAGE_SIZE;
-            if (shown.chapterIndex - first >= 0 && shown.chapterIndex - first < chapterList.size()) {
-                entry = chapterList.get(shown.chapterIndex - first);
-            }
-        }
+        ContentResponse.PandaChapterInfoForBinary entry = lockedEntry(shown);
         if (entry == null) {
             return;
         }
@@ -339,10 +347,31 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         }
     }
 
-    /** The pay panel's half-screen requests: type 5 opens its action. */
+    /** The chapter list's entry of the shown locked chapter (its preview page), or null. */
+    private ContentResponse.PandaChapterInfoForBinary lockedEntry(BookChapterInfo shown) {
+        if (shown != null && shown.hasPreview() && chapterList != null) {
+            int first = chapterModel.getTargetChapterIndex() / ChapterViewModel.PAGE_SIZE * ChapterViewModel.PAGE_SIZE;
+            if (shown.chapterIndex - first >= 0 && shown.chapterIndex - first < chapterList.size()) {
+                return chapterList.get(shown.chapterIndex - first);
+            }
+        }
+        return null;
+    }
+
+    /** The pay panel's half-screen requests: type 2 buys the shown chapter with the next ones (a part of the batch grid) through its href, type 5 opens its action. */
     @Override
     public void onShow(com.tormelin.bookread.text.readfile.HalfScreenModel2 info) {
-        if (info.type == 5 && !TextUtils.isEmpty(info.ndAction)) {
+        if (info.type == 2 && info.buyInfo != null && !TextUtils.isEmpty(info.href)) {
+            BookChapterInfo shown = getCurrentChapter();
+            ContentResponse.PandaChapterInfoForBinary entry = lockedEntry(shown);
+            if (entry != null) {
+                com.tormelin.common.data.ChapterBuyTipData tip = new com.tormelin.common.data.ChapterBuyTipData();
+                tip.chapter = entry;
+                tip.chapterIndex = shown.chapterIndex;
+                batchBought = true;
+                chapterModel.buyByUrl(info.href, tip, info.buyInfo);
+            }
+        } else if (info.type == 5 && !TextUtils.isEmpty(info.ndAction)) {
             executeNdAction(info.ndAction);
         }
     }
@@ -370,7 +399,7 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         TextDraw textDraw = binding.textDraw;
         pageComposer.setViewSize(textDraw.getWidth(), textDraw.getHeight());
         try {
-            TextPage page = warehouse.open(chapter, offset);
+            TextPage page = warehouse.open(withAds(chapter), offset);
             if (page != null) {
                 currentChapter = chapter;
                 ReadPosition position = new ReadPosition();
@@ -383,6 +412,13 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
             ChapterWarehouse.reportError(e, chapter);
         }
         textDraw.refresh();
+    }
+
+    private BookChapterInfo withAds(BookChapterInfo chapter) {
+        if (chapter != null) {
+            adInjector.injectAds(chapter);
+        }
+        return chapter;
     }
 
     private SharedPreferences getPositionPrefs() {
@@ -427,14 +463,17 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         return shown.chapterIndex - first == chapterList.size() - 1;
     }
 
-    /** Opens chapter index; mode 2 is a load asked for by auto-buy, which keeps the shown page. */
+    /**
+     * Opens chapter index; mode 2 is auto-buy's (ChapterLoadController): the shown locked chapter's preview
+     * is bought with coins, as its unlock button does, and the chapter opens once bought.
+     */
     public void loadChapter(int index, int mode, ChapterWarehouse.ChapterLoadCallback option) {
         BookChapterInfo chapter = chapterAt(index);
         if (chapter == null) {
             return;
         }
         if (mode == 2 && option != null && option.auto) {
-            warehouse.fill();
+            onPageAction(1);
             return;
         }
         openChapter(chapter, option == null ? 0 : option.position);
@@ -461,6 +500,17 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         currentChapter = chapterInfo;
         binding.topTitleLabel.setText(TextUtils.isEmpty(chapterInfo.chapterName) ? bookName : chapterInfo.chapterName);
         saveReadPosition();
+        setChapterId(chapterInfo);
+        readingTime.onChapterChanged(chapterInfo);
+        com.tormelin.desk.dialog.AppWidgetAddGuideDialogManager.INSTANCE.showOnReadChapter(this, chapterInfo, null);
+    }
+
+    /** The reading time goes to the chapter's id in the server's chapter list, once the list is here. */
+    private void setChapterId(BookChapterInfo chapterInfo) {
+        int listIndex = chapterInfo == null ? -1 : chapterInfo.chapterIndex - chapterModel.getTargetChapterIndex() / ChapterViewModel.PAGE_SIZE * ChapterViewModel.PAGE_SIZE;
+        if (listIndex >= 0 && TextUtils.isEmpty(chapterInfo.getChapterId()) && chapterList != null && listIndex < chapterList.size()) {
+            chapterInfo.setChapterId(chapterList.get(listIndex).id);
+        }
     }
 
     public void onVisibilityChanged(boolean visible) {
@@ -469,6 +519,7 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
 
     public void pauseReadingTimer() {
         timerPaused = true;
+        readingTime.tick();
     }
 
     /** Keeps the pages around the current one and composes the missing ones. */
@@ -600,6 +651,8 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
     @Override
     protected void onPause() {
         saveReadPosition();
+        // the time read so far is sent when the reader leaves the screen
+        readingTime.flush();
         super.onPause();
     }
 

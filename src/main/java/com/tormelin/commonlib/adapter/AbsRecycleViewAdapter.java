@@ -133,6 +133,14 @@ public abstract class AbsRecycleViewAdapter<T, VH extends AbsRecycleViewHolder> 
         }
     }
 
+    public void setSelectedItems(List<T> list) {
+        setSelectedList(list);
+    }
+
+    public boolean isSelected(T item) {
+        return isSelectedItem(item);
+    }
+
     public boolean isSelectedItem(T item) {
         return selectedList.contains(item);
     }

@@ -630,8 +630,9 @@ public class DrawableUtil {
         return stateList(android.R.attr.state_selected, first, second);
     }
 
+    /** The first drawable normally, the second one while selected (as ColorUtil.createColorStateList pairs colours). */
     public static Drawable createStateDrawable(Drawable first, Drawable second) {
-        return stateList(android.R.attr.state_pressed, first, second);
+        return stateList(android.R.attr.state_selected, second, first);
     }
 
     public static Drawable createLayerDrawable(Drawable first, Drawable second) {

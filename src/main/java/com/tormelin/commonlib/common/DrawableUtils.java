@@ -28,6 +28,10 @@ public class DrawableUtils {
         return DrawableUtil.shape(color, strokeColor, strokeWidth, 0, radii);
     }
 
+    public static GradientDrawable createStrokeDrawable(Context context, int color, int strokeColor, int strokeWidth, float radius) {
+        return DrawableUtil.shape(color, strokeColor, strokeWidth, radius, null);
+    }
+
     public static GradientDrawable createStrokeRoundDrawable(Context context, int color, float radius) {
         return DrawableUtil.shape(color, 0, 0, radius, null);
     }

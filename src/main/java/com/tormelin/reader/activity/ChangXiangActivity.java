@@ -274,15 +274,15 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
             payPopup.show();
         }
 
-        payPopup.setPayClickListener(new VipChargePopup.PayClickListener() {
+        payPopup.setPayListener(new VipChargePopup.OnPayClickListener() {
             @Override
-            public void onCancel() {
+            public void onClose() {
 
 
             }
 
             @Override
-            public void onPay(int payType, String shopItemId, String itemId, int money, String oldItemId, String paySource) {
+            public void onPayClick(int payType, String shopItemId, String itemId, int money, String oldItemId, String paySource) {
 
                 // The argument order follows the template's placeholders. The whole action, ids
                 // included, is lowercased.
@@ -436,7 +436,7 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
                     // The adapter must set this tag on the card view. A non-empty showVipNdaction
                     // is run; otherwise the pay-info request is made.
                     UserInfo1 info = (UserInfo1) v.getTag(R.id.style_click_wrap_data);
-                    if (!StringUtils.isEmpty(info.showVipNdaction)) {
+                    if (!StringUtils.isEmptyText(info.showVipNdaction)) {
                         executeNdAction(info.showVipNdaction);
                     } else {
                         long temp = trackPosition + 400;

@@ -33,6 +33,8 @@ public class CardPageAdapter2 extends AbsRecycleViewAdapter<ChangxiangCard, Card
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.changxiang_vip_user_view, parent, false);
+        // ViewPager2 takes only pages that fill it; the card layout's root wraps its content.
+        view.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         // cardHeight and clickListener are read only here. Setting them later affects only holders
         // created afterwards.
         return new ViewHolder(this, view, cardHeight, clickListener);
@@ -84,6 +86,29 @@ public class CardPageAdapter2 extends AbsRecycleViewAdapter<ChangxiangCard, Card
 
     public int getCardHeight() {
         return cardHeight;
+    }
+
+    private boolean loop;
+
+    /**
+     * With loop on and more than one card, the cards repeat 500 times over (1000 pages for 2
+     * cards), so the page can start in the middle and swipe either way; getItem maps a page back
+     * to its card.
+     */
+    public void setLoop(boolean loop) {
+        this.loop = loop;
+    }
+
+    @Override
+    public int getItemCount() {
+        int count = super.getItemCount();
+        return loop && count > 1 ? count * 500 : count;
+    }
+
+    @Override
+    public ChangxiangCard getItem(int position) {
+        int count = super.getItemCount();
+        return count == 0 ? null : super.getItem(position % count);
     }
 
     public void setCardHeight(int cardHeight) {

@@ -177,7 +177,8 @@ public class BookStoreHelper {
     }
 
     /**
-     * The rows of one list: its title row, then one row per book in list order.
+     * The rows of one list: its title row, then one row per book in list order (a list that its
+     * style shows whole has the one row).
      */
     public List<StoreBookItemInfo> buildBookItems(Response141.BookListViewDto list) {
         List<StoreBookItemInfo> result = new ArrayList<>();
@@ -187,7 +188,7 @@ public class BookStoreHelper {
         StoreBookItemInfo title = new StoreBookItemInfo();
         title.setListData(list);
         result.add(title);
-        if (list.books != null) {
+        if (list.books != null && StoreBaseAdapter.getStyleType(list) == StoreBaseAdapter.TYPE_TITLE) {
             for (int i = 0; i < list.books.size(); i++) {
                 StoreBookItemInfo item = new StoreBookItemInfo();
                 item.setListData(list);

@@ -10,7 +10,10 @@ import com.fenberen.pay.base.R;
 import com.tormelin.beandata.bookstore.Response140;
 import com.tormelin.beandata.bookstore.Response141;
 import com.tormelin.commonlib.common.ActionRouter;
+import com.tormelin.reader.bookstore.viewholder.StoreA15ViewHolder;
 import com.tormelin.reader.bookstore.viewholder.StoreBaseViewHolder;
+import com.tormelin.reader.bookstore.viewholder.StoreS2ViewHolder;
+import com.tormelin.reader.bookstore.viewholder.StoreS5ViewHolder;
 import com.tormelin.reader.bookstore.viewholder.StoreStoreTitleHolder;
 import com.tormelin.reader.fragment.StoreNormalFragment;
 
@@ -21,13 +24,17 @@ import reader.changdu.com.reader.databinding.LayoutBookStoreH1ItemBinding;
 
 /**
  * The rows of a store channel: each book list shows as its title row followed by one row per
- * book. A book row carries its StoreBookItemInfo as the style_click_wrap_data tag and reports taps
- * to the item click listener; the title's button opens the list's link, or, without one, asks the
- * book-list callback for another batch of the list.
+ * book, or, when its header names a section style (S2 book pager, S5 banners, A15 book grid), as
+ * one row of that style's holder. A book row carries its StoreBookItemInfo as the
+ * style_click_wrap_data tag and reports taps to the item click listener; the title's button opens
+ * the list's link, or, without one, asks the book-list callback for another batch of the list.
  */
 public class StoreBaseAdapter extends RecyclerView.Adapter<StoreBaseViewHolder> {
     public static final int TYPE_TITLE = 1;
     public static final int TYPE_BOOK = 2;
+    public static final int TYPE_S2 = 3;
+    public static final int TYPE_S5 = 4;
+    public static final int TYPE_A15 = 5;
 
     private List<StoreBookItemInfo> items;
     private Response140.ChannelDto channel;
@@ -121,7 +128,15 @@ public class StoreBaseAdapter extends RecyclerView.Adapter<StoreBaseViewHolder> 
         if (item.hasClientTypeSet()) {
             return item.getClientType();
         }
-        return item.getBookInfo() == null ? TYPE_TITLE : TYPE_BOOK;
+        return item.getBookInfo() == null ? getStyleType(item.getListData()) : TYPE_BOOK;
+    }
+
+    /**
+     * The row type of a list shown whole in one row by its header's style; TYPE_TITLE otherwise.
+     */
+    public static int getStyleType(Response141.BookListViewDto list) {
+        String style = list == null || list.header == null ? null : list.header.style;
+        return "S2".equals(style) ? TYPE_S2 : "S5".equals(style) ? TYPE_S5 : "A15".equals(style) ? TYPE_A15 : TYPE_TITLE;
     }
 
     @NonNull
@@ -130,6 +145,12 @@ public class StoreBaseAdapter extends RecyclerView.Adapter<StoreBaseViewHolder> 
         StoreBaseViewHolder holder;
         if (viewType == TYPE_BOOK) {
             holder = new BookItemHolder(parent, itemClickListener);
+        } else if (viewType == TYPE_S2) {
+            holder = new StoreS2ViewHolder(parent.getContext(), parent, null, moreClickListener, actionClickListener);
+        } else if (viewType == TYPE_S5) {
+            holder = new StoreS5ViewHolder(parent.getContext(), parent, null, moreClickListener, actionClickListener);
+        } else if (viewType == TYPE_A15) {
+            holder = new StoreA15ViewHolder(parent.getContext(), parent, null, moreClickListener, actionClickListener);
         } else {
             holder = new StoreStoreTitleHolder(parent.getContext(), parent, null, moreClickListener, actionClickListener);
         }

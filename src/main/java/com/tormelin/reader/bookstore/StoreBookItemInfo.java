@@ -8,7 +8,7 @@ import com.tormelin.beandata.bookstore.Response141;
  * One row in the store list. It holds the owning list DTO, an optional book, position data and an
  * optional client-assigned view type.
  */
-public class StoreBookItemInfo {
+public class StoreBookItemInfo implements StoreItemData {
     private Response141.BookListViewDto listData;     //数据
     private Response141.BookInfoViewDto bookInfo;     //书籍数据
     private boolean refreshBtn;
@@ -62,6 +62,11 @@ public class StoreBookItemInfo {
     }
 
     public Response141.BookListViewDto getListData() {
+        return listData;
+    }
+
+    @Override
+    public Response141.BookListViewDto getData() {
         return listData;
     }
 

@@ -497,6 +497,7 @@ public class ShelfFragment extends BaseFragment<ShelfLayoutBinding> implements V
                     if (signPopup != null) {
                         signPopup.onSignSuccess(data);
                     }
+                    com.tormelin.desk.dialog.AppWidgetAddGuideDialogManager.INSTANCE.showOnCheckIn(getActivity());
                 }
             }
         });
@@ -733,6 +734,19 @@ public class ShelfFragment extends BaseFragment<ShelfLayoutBinding> implements V
         super.onResume();
         BookShelfViewModel model = getViewModel(BookShelfViewModel.class);
         model.syncShelf();
+        // the user's server-side settings (the add-widget guide's counts) come with the shelf's config
+        model.fetchConfig(new com.tormelin.reader.viewmodel.BookListCallback<com.tormelin.beandata.shelf.Response_1014>() {
+            @Override
+            public void onSuccess(com.tormelin.beandata.shelf.Response_1014 data) {
+                if (data != null) {
+                    com.tormelin.config.UserConfigManager.setUserConfigInfo(data.userConfig);
+                }
+            }
+
+            @Override
+            public void onError(String errMsg) {
+            }
+        });
         try {
             // 设置当前界面的标题栏样式
             getActivity().getWindow().getDecorView().post(new Runnable() {

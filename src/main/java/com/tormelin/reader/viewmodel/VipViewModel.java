@@ -25,6 +25,8 @@ public class VipViewModel extends BaseViewModel {
 
     private MutableLiveData<Response_33001> vipInfoLiveData;
 
+    private MutableLiveData<Response_10301> payInfo;
+
     public MutableLiveData<Response_10301> getRewardLiveData() {
         if (rewardLiveData == null) {
             rewardLiveData = new MutableLiveData<>();
@@ -87,6 +89,40 @@ public class VipViewModel extends BaseViewModel {
                         if (ndData.StatusCode == 10000) {
                             Response_33001 response33001 = ndData.get();
                             getVipInfoLiveData().setValue(response33001);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, @Nullable Throwable exception) {
+                        ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
+                    }
+                }).get();
+    }
+
+    /** The VIP charge items (10301) that the pay pop-up offers. */
+    public MutableLiveData<Response_10301> getPayInfo() {
+        if (payInfo == null) {
+            payInfo = new MutableLiveData<>();
+        }
+        return payInfo;
+    }
+
+    /**
+     * Loads the VIP charge items (10301) into getPayInfo; each success posts a new value, so the
+     * page opens its pay pop-up once per request.
+     */
+    public void requestPayInfo() {
+        ServerRequestParams params = new ServerRequestParams();
+        String url = params.buildActionUrl(10301);
+        HttpHelper.Companion.createHelper().newBuilder().setDataClass(Response_10301.class)
+                .setUrl(url)
+                .setTag(10301)
+                .setConsiderNetwork(true)
+                .setCallback(new HttpCallback<BaseData<Response_10301>>() {
+                    @Override
+                    public void onPulled(BaseData<Response_10301> ndData) {
+                        if (ndData.StatusCode == 10000) {
+                            getPayInfo().setValue(ndData.get());
                         }
                     }
 

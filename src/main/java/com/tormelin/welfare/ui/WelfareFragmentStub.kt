@@ -365,6 +365,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
                     dismissSignObtainDialog()
                     SignResultDialog(it.checkInRewardList!!).showDialog(fragmentManager, SIGN_RESULT_DIALOG_TAG)
                 }
+                com.tormelin.desk.dialog.AppWidgetAddGuideDialogManager.showOnCheckIn(fragment.activity)
             }
         }
 

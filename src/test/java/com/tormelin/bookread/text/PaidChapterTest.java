@@ -121,6 +121,36 @@ public class PaidChapterTest {
         assertTrue(!activity.getCurrentPage().getChapterInfo().hasPreview());
     }
 
+    /** With auto-buy on (ReadSettings' auto-buy mode 1) the next chapter, a locked one, is bought as soon as the reader turns to it, without a tap on unlock. */
+    @Test
+    public void autoBuyBuysTheLockedChapterTurnedTo() throws Exception {
+        com.tormelin.bookread.setting.ReadSettings.getInstance().setAutoBuyMode(1);
+        // a book recorded by an unlock with the pay panel's box ticked is left out of auto-buy (ChapterLoadController)
+        com.tormelin.common.BookPurchaseUtils.removePurchase("5001");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
+                    .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
+                    .putExtra(TextViewerActivity.EXTRA_BOOK_NAME, "The Lighthouse Keeper")
+                    .putExtra(TextViewerActivity.EXTRA_CHAPTER_INDEX, 0);
+            TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
+            idleUntil(() -> {
+                TextPage page = activity.getCurrentPage();
+                return page != null && page.nextPage != null && page.nextPage.getChapterInfo().hasPreview();
+            });
+            View text = activity.findViewById(R.id.text_draw);
+            long t = android.os.SystemClock.uptimeMillis();
+            text.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, text.getWidth() * 0.9f, text.getHeight() * 0.5f, 0));
+            text.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, text.getWidth() * 0.9f, text.getHeight() * 0.5f, 0));
+            idleUntil(() -> {
+                TextPage page = activity.getCurrentPage();
+                return page != null && page.getChapterInfo() != null && page.getChapterInfo().filePath.endsWith("50013.txt");
+            });
+            assertTrue(requests.stream().anyMatch(p -> isAction(p, 20002) && p.contains("ChapterId=50013")));
+        } finally {
+            com.tormelin.bookread.setting.ReadSettings.getInstance().setAutoBuyMode(0);
+        }
+    }
+
     @Test
     public void tooFewCoinsShowTheTopUpPartInsteadOfTheUnlockButton() throws Exception {
         balance = 5;

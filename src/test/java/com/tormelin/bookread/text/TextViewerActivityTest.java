@@ -93,4 +93,29 @@ public class TextViewerActivityTest {
         assertTrue("text pixels: " + inked, inked > 50);
         assertTrue(!page.needRedraw);
     }
+
+    /** The chapter title on a chapter's first page is drawn inside the page, below its top margin, not cut at the page's top. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chapterTitleIsDrawnBelowThePageTop() throws Exception {
+        com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
+        PoolRegistry.registerPools();
+        TextPage page = open(chapterFile("0.txt", "The lamp turned all night.\n"), 0).getCurrentPage();
+        assertTrue(page.getHeader() != null);
+        PageSlot slot = new PageSlot();
+        slot.bindPage(page);
+        page.getBitmap().eraseColor(0);
+        page.needRedraw = true;
+        slot.draw(new Canvas(Bitmap.createBitmap(page.getBitmap().getWidth(), page.getBitmap().getHeight(), Bitmap.Config.ARGB_8888)), 0, 0, null);
+        int top = -1;
+        for (int y = 0; y < page.getBitmap().getHeight() && top < 0; y++) {
+            for (int x = 0; x < page.getBitmap().getWidth(); x++) {
+                if (page.getBitmap().getPixel(x, y) != 0) {
+                    top = y;
+                    break;
+                }
+            }
+        }
+        assertTrue("title ink from row " + top, top >= page.getStartY());
+    }
 }

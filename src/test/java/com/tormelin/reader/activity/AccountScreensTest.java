@@ -46,6 +46,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(application = Application.class)
 public class AccountScreensTest {
     private MockWebServer server;
+    private volatile boolean bound;
 
     @Before
     public void setUp() throws Exception {
@@ -62,7 +63,9 @@ public class AccountScreensTest {
                     return new MockResponse().setBody("{\"resultState\":10000,\"items\":[{\"title\":\"Chapter 3\",\"coin\":\"20\",\"time\":\"2026-12-16 10:00\"}],"
                             + "\"pageinfo\":{\"recordNum\":1,\"pageIndex\":1,\"pageNum\":1}}");
                 }
-                String payload = request.getPath().startsWith("/user/update") ? "{\"userId\":100001,\"nickName\":\"Ada Reader\"}" : "";
+                if (request.getPath().contains("actionid=50014")) bound = true;   // the code sent with 50013 is confirmed
+                String payload = request.getPath().startsWith("/user/update") ? "{\"userId\":100001,\"nickName\":\"Ada Reader\"}"
+                        : request.getPath().startsWith("/user/info") && bound ? "{\"userId\":100001,\"account\":\"reader100001\",\"phone\":\"13800138000\"}" : "";
                 return new MockResponse().setBody("{\"StatusCode\":10000,\"Description\":\"\",\"ResponseObject\":[" + payload + "]}");
             }
         });
@@ -95,12 +98,30 @@ public class AccountScreensTest {
         ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
         ((TextView) activity.findViewById(R.id.old_pwd_et)).setText("oldpass1");
         ((TextView) activity.findViewById(R.id.new_pwd_et)).setText("newpass1");
-        ((TextView) activity.findViewById(R.id.new_pwd_again_et)).setText("newpass1");
+        TextView again = activity.findViewById(R.id.new_pwd_again_et);
+        again.requestFocus();   // the field typed in last keeps the focus; success hides its keyboard
+        again.setText("newpass1");
         activity.findViewById(R.id.confirm_tv).performClick();
 
         String path = nextPath("actionid=605");
         assertTrue(path, path.contains("Pwd=" + java.net.URLEncoder.encode(PasswordCipher.getInstance().encrypt("n7=7=7d", "newpass1"), "UTF-8")));
         assertTrue(path, path.contains("oldpwd="));
+        idleUntil(activity::isFinishing);
+    }
+
+    /** Bind phone: the code sent to the number (50013) is confirmed (50014); the reloaded user shows it bound. */
+    @Test
+    public void bindPhoneConfirmsTheCodeAndShowsTheBoundNumber() throws Exception {
+        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.phone_et)).setText("13800138000");
+        activity.findViewById(R.id.get_identifying_tv).performClick();
+        assertTrue(nextPath("actionid=50013").contains("Phone=13800138000"));
+        ((TextView) activity.findViewById(R.id.identifying_et)).setText("123456");
+        activity.findViewById(R.id.confirm_tv).performClick();
+
+        assertTrue(nextPath("actionid=50014").contains("smsCode=123456"));
+        idleUntil(() -> activity.findViewById(R.id.binded).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.identifying_rl).getVisibility());
     }
 
     /** The nickname screen's confirm (the bar's right text) sends the name in the update url. */

@@ -70,7 +70,7 @@ public class LoginActivityTest {
                 if (path.contains("actionid=603")) {
                     return new MockResponse().setBody("{\"resultState\":10000,\"errMsg\":\"\",\"sID\":\"session-7\"}");
                 }
-                String payload = path.contains("actionid=6010")
+                String payload = path.contains("actionid=6010") || path.contains("actionid=50035")
                         ? "{\"userId\":100001,\"account\":\"reader100001\",\"nickName\":\"Reader\",\"money\":40}" : "null";
                 return new MockResponse().setBody("{\"StatusCode\":10000,\"Description\":\"\",\"ResponseObject\":[" + payload + "]}");
             }
@@ -111,6 +111,34 @@ public class LoginActivityTest {
             request = server.takeRequest(1, TimeUnit.SECONDS);
         } while (!request.getPath().contains("actionid=6010"));
         assertTrue(request.getPath() + request.getBody().readUtf8(), (request.getPath() + request.getBody().readUtf8()).contains("reader100001"));
+    }
+
+    /** The login screen's phone link opens phone login; the SMS code login (50035) ends it with RESULT_OK (-1). */
+    @Test
+    public void phoneLoginEndsWithResultOk() throws Exception {
+        LoginActivity login = openFromSettings();
+        login.findViewById(R.id.phone_login_tv).performClick();
+        PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ((TextView) phone.findViewById(R.id.account_et)).setText("13800138000");
+        ((TextView) phone.findViewById(R.id.new_pwd_et)).setText("654321");
+        phone.findViewById(R.id.confirm_tv).performClick();
+
+        idleUntil(phone::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
+    }
+
+    /** Settings' account cancellation: confirming shows the second panel, whose return closes the dialog. */
+    @Test
+    public void accountCancellationConfirmsThenCloses() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.account_cancellation).performClick();
+        androidx.fragment.app.Fragment dialog = settings.getSupportFragmentManager().findFragmentByTag("calcellation");
+        dialog.requireView().findViewById(R.id.confirm).performClick();
+        assertEquals(android.view.View.VISIBLE, dialog.requireView().findViewById(R.id.main_view_2).getVisibility());
+
+        dialog.requireView().findViewById(R.id.return_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, settings.getSupportFragmentManager().findFragmentByTag("calcellation"));
     }
 
     /** Without Play services the Google button ends in "grant failed"; a granted account logs in through 603. */

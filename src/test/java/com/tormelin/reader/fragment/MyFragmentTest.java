@@ -12,15 +12,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jr.cdxs.ptreader.R;
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.MmkvSpFactory;
+import com.tormelin.commonlib.common.BaseActivity;
 import com.tormelin.commonlib.common.ToastHelper;
+import com.tormelin.commonlib.ndaction.ActionNames;
+import com.tormelin.commonlib.ndaction.NdActionHelper;
 import com.tormelin.commonlib.net.RequestProtocol;
 import com.tormelin.commonlib.net.ServerRequestParams;
 import com.tormelin.commonlib.user.UserLiveData;
+import com.tormelin.commonlib.utils.ClickUtils;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.data.CacheConfigHolder;
 import com.tormelin.frame.MainThreadHelper;
@@ -28,7 +32,12 @@ import com.tormelin.net.DefaultDataConfig;
 import com.tormelin.net.JsonBaseDataResolver;
 import com.tormelin.net.app.AppSettings;
 import com.tormelin.net.poxy.ProxyHttpClient;
+import com.tormelin.reader.activity.CoinBundleActivity;
+import com.tormelin.reader.activity.ExchangeActivity;
+import com.tormelin.reader.activity.PaymentRecordActivity;
 import com.tormelin.reader.activity.SettingActivity;
+import com.tormelin.reader.ndaction.ToCoinDetailNdAction;
+import com.tormelin.reader.ndaction.ToCoinPackDetailNdAction;
 import com.tormelin.reader.pay.RechargeActivity;
 
 import org.junit.After;
@@ -39,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -49,12 +59,16 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The user tab fed from the backend (/user/info in the stand-in's shape): name, account, coins,
- * the vip rows, and its entries to settings and recharge.
+ * the vip rows, its entries to settings, recharge, the credit shop and center, and the server's buttons (1201).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyFragmentTest {
     private MockWebServer server;
+    /** Action 1201 in the stand-in's shape: the messages button with its unread count, then two links. */
+    private static final String BUTTONS = "{\"btnItems\":[{\"text\":\"Messages\",\"btnType\":1,\"unRead\":150,\"href\":\"\"},"
+            + "{\"text\":\"Payment records\",\"btnType\":2,\"href\":\"ndaction:tocoindetail()\"},"
+            + "{\"text\":\"Coin bundles\",\"btnType\":2,\"href\":\"ndaction:tocoinpackdetail()\"}]}";
 
     @Before
     public void setUp() throws Exception {
@@ -70,7 +84,7 @@ public class MyFragmentTest {
                 String payload = request.getPath().startsWith("/user/info")
                         ? "{\"userId\":100001,\"account\":\"reader100001\",\"nickName\":\"Reader\",\"money\":40,\"giftMoney\":15,"
                         + "\"isVip\":true,\"MonthCardExpireTime\":\"Valid until 2027-01-01\",\"adInitType\":2}"
-                        : "null";
+                        : request.getPath().contains("actionid=1201") ? BUTTONS : "null";
                 return new MockResponse().setBody("{\"StatusCode\":10000,\"Description\":\"\",\"ResponseObject\":[" + payload + "]}");
             }
         });
@@ -82,6 +96,11 @@ public class MyFragmentTest {
                 .timeout(5000L).useProxy(false).build();
         HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
         UserLiveData.getInstance().setValue(null);
+        // as ApplicationReader registers them
+        NdActionHelper.register(ActionNames.toCoinDetail, ToCoinDetailNdAction.class);
+        NdActionHelper.register(ActionNames.toCoinPackDetail, ToCoinPackDetailNdAction.class);
+        // 1201 goes out once per 1.5 s (ClickUtils), and the clock starts over in each test
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ClickUtils.class, "lastTimes")).clear();
     }
 
     @After
@@ -92,7 +111,7 @@ public class MyFragmentTest {
 
     @Test
     public void userTabShowsTheServersUserAndOpensSettingsAndRecharge() throws Exception {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
         TextView name = activity.findViewById(R.id.name);
 
@@ -109,5 +128,25 @@ public class MyFragmentTest {
         activity.findViewById(R.id.recharge_tv).performClick();
         Intent recharge = shadowOf(activity).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        activity.findViewById(R.id.my_exchange_rl).performClick();
+        assertEquals(ExchangeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // no credit action in the user's bonus links: the credit center opens on its own screen
+        activity.findViewById(R.id.credit_ll).performClick();
+        assertEquals(CreditCenterFragment.class, shadowOf(activity).getNextStartedActivity().getSerializableExtra("frag_key"));
+    }
+
+    @Test
+    public void serverButtonsShowTheUnreadBadgeAndRunTheirLinks() throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
+        RecyclerView btns = activity.findViewById(R.id.btns);
+
+        idleUntil(() -> btns.getChildCount() == 3);
+        assertEquals("99", ((TextView) btns.getChildAt(0).findViewById(R.id.contact_count)).getText().toString());
+        assertEquals(View.GONE, btns.getChildAt(1).findViewById(R.id.contact_count).getVisibility());
+        btns.getChildAt(1).performClick();
+        assertEquals(PaymentRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        btns.getChildAt(2).performClick();
+        assertEquals(CoinBundleActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }

@@ -66,6 +66,8 @@ public class ShelfFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        // set by the app's Application; the shelf's scroll listener tells the suspension icon through it
+        com.tormelin.reader.ApplicationReader.appContext = RuntimeEnvironment.getApplication();
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -16,10 +16,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.jr.cdxs.ptreader.R;
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.common.ActionRouter;
+import com.tormelin.commonlib.utils.ClickUtils;
 import com.tormelin.commonlib.ndaction.ActionDispatcher;
 import com.tormelin.commonlib.ndaction.ActionNames;
 import com.tormelin.commonlib.ndaction.NdActionHelper;
@@ -32,6 +34,7 @@ import com.tormelin.net.JsonBaseDataResolver;
 import com.tormelin.net.app.AppSettings;
 import com.tormelin.net.poxy.ProxyHttpClient;
 import com.tormelin.reader.activity.BookDetail2Activity;
+import com.tormelin.reader.bookstore.viewholder.StoreS5ViewHolder;
 import com.tormelin.reader.ndaction.ToBookDetailNdAction;
 
 import org.junit.After;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -60,6 +64,10 @@ import host.TestBackend;
 @Config(application = Application.class)
 public class StoreNormalFragmentTest {
     private MockWebServer server;
+    /** The channel's lists that action 141 answers. */
+    private String lists = "{\"header\":{\"id\":1,\"title\":\"Popular\",\"listType\":0,\"columns\":3,\"rows\":1},\"books\":[{\"bookId\":5002,"
+            + "\"title\":\"Ember Crown\",\"introduce\":\"A crown that will not cool.\",\"tags\":[{\"tagName\":\"Fantasy\"}],"
+            + "\"href\":\"ndaction:tobookdetail(bookid=5002)\"}],\"tags\":[],\"banner\":[],\"skip\":0}";
 
     @Before
     public void setUp() throws Exception {
@@ -68,16 +76,15 @@ public class StoreNormalFragmentTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().contains("actionid=141&") || request.getPath().endsWith("actionid=141")) {
-                    return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"skip\":-1,\"skipBooks\":0,\"bookList\":["
-                            + "{\"header\":{\"id\":1,\"title\":\"Popular\",\"listType\":0,\"columns\":3,\"rows\":1},\"books\":[{\"bookId\":5002,"
-                            + "\"title\":\"Ember Crown\",\"introduce\":\"A crown that will not cool.\",\"tags\":[{\"tagName\":\"Fantasy\"}],"
-                            + "\"href\":\"ndaction:tobookdetail(bookid=5002)\"}],\"tags\":[],\"banner\":[],\"skip\":0}]}]}");
+                    return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"skip\":-1,\"skipBooks\":0,\"bookList\":[" + lists + "]}]}");
                 }
                 return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[]}");
             }
         });
         server.start();
         TestBackend.use(server);
+        // BookDetail2Activity opens once per second (ClickUtils), and the clock starts over in each test
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ClickUtils.class, "lastTimes")).clear();
         MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
         AppEnv.mainHandler = MainThreadHelper.mainHandler;
         // As ApplicationReader sets up the app's links.
@@ -109,5 +116,30 @@ public class StoreNormalFragmentTest {
         assertNotNull(started);
         assertEquals(BookDetail2Activity.class.getName(), started.getComponent().getClassName());
         assertEquals("5002", started.getStringExtra(BookDetail2Activity.EXTRA_BOOK_ID));
+    }
+
+    @Test
+    public void aBannerSectionShowsItsBannersInTheCarouselAndATapOpensItsLink() throws Exception {
+        lists = "{\"header\":{\"id\":4,\"style\":\"S5\"},\"books\":[],\"banner\":[{\"id\":\"1\",\"href\":\"ndaction:tobookdetail(bookid=5001)\",\"timer\":5},"
+                + "{\"id\":\"2\",\"href\":\"ndaction:tobookdetail(bookid=5003)\",\"timer\":5}],\"skip\":0}";
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoreNormalFragment()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.book_store_list);
+
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        StoreS5ViewHolder holder = (StoreS5ViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        ViewPager2 pager = holder.itemView.findViewById(R.id.book_list);
+        StoreS5ViewHolder.BookPageAdapter banners = (StoreS5ViewHolder.BookPageAdapter) pager.getAdapter();
+        assertEquals(2, banners.getDataList().size());
+        assertEquals(2, ((RecyclerView) holder.itemView.findViewById(R.id.indicator)).getAdapter().getItemCount());
+
+        View current = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView;
+        String href = banners.getItem(pager.getCurrentItem()).href;
+        current.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookDetail2Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals(href.replaceAll("\\D", ""), started.getStringExtra(BookDetail2Activity.EXTRA_BOOK_ID));
     }
 }

@@ -18,13 +18,7 @@ import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.MmkvSpFactory;
 import com.tormelin.commonlib.common.ToastHelper;
 import com.tormelin.commonlib.net.ServerRequestParams;
-import com.tormelin.extend.HttpHelper;
-import com.tormelin.extend.data.CacheConfigHolder;
 import com.tormelin.frame.MainThreadHelper;
-import com.tormelin.net.DefaultDataConfig;
-import com.tormelin.net.JsonBaseDataResolver;
-import com.tormelin.net.app.AppSettings;
-import com.tormelin.net.poxy.ProxyHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,11 +71,7 @@ public class RechargeActivityTest {
             }
         });
         server.start();
-        ServerRequestParams.setBaseUrl(server.url("/api").toString());
-        CacheConfigHolder.init(new DefaultDataConfig());
-        AppSettings.Companion.builder(app, JsonBaseDataResolver.class).baseUrl(server.url("/").toString())
-                .timeout(5000L).useProxy(false).build();
-        HttpHelper.Companion.setHttpClient(new ProxyHttpClient());
+        host.TestBackend.use(server);
     }
 
     @After

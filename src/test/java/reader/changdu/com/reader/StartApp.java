@@ -97,8 +97,10 @@ public class StartApp {
             } else if (step.startsWith("type:")) {
                 String rest = step.substring(5);
                 View v = find(rest.substring(0, rest.indexOf('=')));
-                if (v instanceof TextView) ((TextView) v).setText(rest.substring(rest.indexOf('=') + 1));
-                else System.out.println("!! no text view " + rest);
+                if (v instanceof TextView) {
+                    v.requestFocus();   // a user taps the field first, which gives it the focus
+                    ((TextView) v).setText(rest.substring(rest.indexOf('=') + 1));
+                } else System.out.println("!! no text view " + rest);
                 idle(500);
             } else if (step.startsWith("ime:")) {
                 View v = find(step.substring(4));
@@ -239,6 +241,8 @@ public class StartApp {
         mi.totalMem = 4L << 30;
         mi.threshold = 256L << 20;
         shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(mi);
+        // the launcher pins a widget on the app's request (as launchers do since Android 8)
+        shadowOf(android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).setRequestPinAppWidgetSupported(true);
         for (File dir : new File[]{android.os.Environment.getRootDirectory(), android.os.Environment.getExternalStorageDirectory()}) {
             org.robolectric.shadows.ShadowStatFs.registerStats(dir, 4 << 20, 2 << 20, 2 << 20);
         }
@@ -349,7 +353,7 @@ public class StartApp {
     private View find(String idName) {
         Activity a = current.get();
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = topDialog();
         if (d != null && d.isShowing() && d.findViewById(id) != null) return d.findViewById(id);
         for (View root : popups()) {
             if (root.findViewById(id) != null) return root.findViewById(id);
@@ -357,9 +361,21 @@ public class StartApp {
         return a.findViewById(id);
     }
 
+    /** The last shown dialog still showing over the current screen (not one of a screen under it; it comes back with its screen). */
+    private Dialog topDialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.content.Context owner = shown.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            if (!(owner instanceof Activity)) owner = null;
+            if (shown.get(i).isShowing() && (owner == null || owner == current.get())) return shown.get(i);
+        }
+        return null;
+    }
+
     /** The first shown view whose text is text (in the dialog on top first), for views without an id. */
     private View findText(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = topDialog();
         View v = d != null && d.isShowing() && d.getWindow() != null ? findText(d.getWindow().getDecorView(), text) : null;
         for (View root : popups()) {
             if (v == null) v = findText(root, text);
@@ -385,7 +401,7 @@ public class StartApp {
         View root = a.getWindow().getDecorView();
         dump(root, 1);
         save(root, a.getClass().getSimpleName());
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = topDialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
             System.out.println("== dialog " + d.getClass().getName());
             dump(d.getWindow().getDecorView(), 1);

@@ -73,17 +73,16 @@ public class FileChapterReader {
         return position;
     }
 
-    /** Moves to offset; with toParagraphStart, to the start of the paragraph holding offset. */
+    /**
+     * Moves to offset, also inside a paragraph (the page composer finds the paragraph holding it); with
+     * toParagraphStart an offset at a paragraph's line break moves on to the next paragraph.
+     */
     public void seek(long offset, boolean toParagraphStart) throws IOException {
         byte[] d = data();
         long p = Math.max(0, Math.min(offset, d.length + pageItems.size()));
         if (toParagraphStart && p > 0 && p < d.length && d[(int) p - 1] != '\n' && (d[(int) p] == '\n' || d[(int) p] == '\r')) {
             // an offset at a paragraph's line break is where that paragraph ends (its end offset): the next one follows
             p = paragraphEnd(d, (int) p);
-        } else if (toParagraphStart && p <= d.length) {
-            while (p > 0 && d[(int) p - 1] != '\n') {
-                p--;
-            }
         }
         position = p;
     }

@@ -163,12 +163,14 @@ public class TextLayout {
             this.top = top;
         }
 
+        /** The run's place on the page: its line top in the paragraph moved by the paragraph's offset. */
         public float getY() {
-            return top;
+            return top + offsetY;
         }
 
+        /** The run's line top inside the paragraph. */
         public float getBaseY() {
-            return top + offsetY;
+            return top;
         }
 
         public float getWidth() {

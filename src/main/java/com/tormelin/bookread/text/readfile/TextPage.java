@@ -667,7 +667,8 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
             return 0;
 
         int start = lineOffsets[lineNum] <= 0 ? 0 : lineOffsets[lineNum];
-        return paragraphData.getLocation(start);
+        // the chapter title has no file text (no paragraph data): a page ending in it goes on at the text's start
+        return paragraphData == null ? getEnd() : paragraphData.getLocation(start);
     }
 
     /** lineNum: 0, 1, 2...*/

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.fenberen.pay.base.R;
 import com.tormelin.beandata.bookstore.Response140;
 import com.tormelin.beandata.bookstore.Response141;
-import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
+import com.tormelin.welfare.ui.view.SimpleHGapItemDecorator;
 import com.tormelin.commonlib.common.DrawableUtils;
 import com.tormelin.commonlib.ndaction.ActionBinder;
 import com.tormelin.commonlib.utils.DisplayUtils;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.tormelin.beandata.bookstore.Response140;
 import com.tormelin.beandata.bookstore.Response141;
 import com.tormelin.reader.bookstore.StoreBookItemInfo;
+import com.tormelin.reader.bookstore.StoreItemData;
 
 import java.lang.ref.WeakReference;
 
@@ -29,6 +30,11 @@ public abstract class StoreBaseViewHolder<VB extends ViewBinding> extends Recycl
      */
     protected View.OnClickListener moreClick;
     protected View.OnClickListener actionClickListener;
+    /**
+     * The same listeners as itemClickListener and actionClickListener.
+     */
+    protected View.OnClickListener itemClick;
+    protected View.OnClickListener actionClick;
 
     public StoreBaseViewHolder(Context context, int layoutId, ViewGroup parent,
                                View.OnClickListener itemClickListener,
@@ -39,6 +45,8 @@ public abstract class StoreBaseViewHolder<VB extends ViewBinding> extends Recycl
         this.moreClickListener = moreClickListener;
         this.moreClick = moreClickListener;
         this.actionClickListener = actionClickListener;
+        this.itemClick = itemClickListener;
+        this.actionClick = actionClickListener;
         binding = createBinding();
         if (itemClickListener != null) {
             itemView.setOnClickListener(itemClickListener);
@@ -60,10 +68,18 @@ public abstract class StoreBaseViewHolder<VB extends ViewBinding> extends Recycl
     }
 
     public void bindChannel(Response140.ChannelDto channel) {
+        setChannel(channel);
+    }
+
+    public void setChannel(Response140.ChannelDto channel) {
         this.channel = channel;
     }
 
     public void bind(StoreBookItemInfo item, int position) {
+        bindData(item, position);
+    }
+
+    public void bindData(StoreItemData item, int position) {
     }
 
     public void setCallback(HolderCallback callback) {
@@ -72,5 +88,7 @@ public abstract class StoreBaseViewHolder<VB extends ViewBinding> extends Recycl
 
     public interface HolderCallback {
         void onDataClick(Response141.BookListViewDto data);
+
+        void onHeaderClick(Response141.BookListViewDto data);
     }
 }

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.tormelin.beandata.bookstore.Response140;
 import com.tormelin.beandata.bookstore.Response141;
 import com.tormelin.bookread.lib.util.MiscUtils;
-import com.tormelin.bookread.text.readfile.SimpleHGapItemDecorator;
+import com.tormelin.welfare.ui.view.SimpleHGapItemDecorator;
 import com.tormelin.commonlib.adapter.AbsRecycleViewAdapter;
 import com.tormelin.commonlib.adapter.AbsRecycleViewHolder;
 import com.tormelin.commonlib.common.DrawableUtil;

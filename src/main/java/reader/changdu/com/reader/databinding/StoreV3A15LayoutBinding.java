@@ -3,7 +3,7 @@ package reader.changdu.com.reader.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +15,10 @@ import reader.changdu.com.reader.R;
 
 public final class StoreV3A15LayoutBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final View bgView;
 
   @NonNull
   public final RecyclerView bookList;
@@ -26,8 +29,9 @@ public final class StoreV3A15LayoutBinding implements ViewBinding {
   @NonNull
   public final LayoutBookStoreTitleBinding titleGroup;
 
-  private StoreV3A15LayoutBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView bookList, @NonNull StoreV3BottomBtnLayoutBinding btnGroup, @NonNull LayoutBookStoreTitleBinding titleGroup) {
+  private StoreV3A15LayoutBinding(@NonNull FrameLayout rootView, @NonNull View bgView, @NonNull RecyclerView bookList, @NonNull StoreV3BottomBtnLayoutBinding btnGroup, @NonNull LayoutBookStoreTitleBinding titleGroup) {
     this.rootView = rootView;
+    this.bgView = bgView;
     this.bookList = bookList;
     this.btnGroup = btnGroup;
     this.titleGroup = titleGroup;
@@ -35,7 +39,7 @@ public final class StoreV3A15LayoutBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -58,6 +62,12 @@ public final class StoreV3A15LayoutBinding implements ViewBinding {
   public static StoreV3A15LayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.bg_view;
+      View bgView = ViewBindings.findChildViewById(rootView, id);
+      if (bgView == null) {
+        break missingId;
+      }
+
       id = R.id.book_list;
       RecyclerView bookList = ViewBindings.findChildViewById(rootView, id);
       if (bookList == null) {
@@ -78,7 +88,7 @@ public final class StoreV3A15LayoutBinding implements ViewBinding {
       }
       LayoutBookStoreTitleBinding binding_titleGroup = LayoutBookStoreTitleBinding.bind(titleGroup);
 
-      return new StoreV3A15LayoutBinding((LinearLayout) rootView, bookList, binding_btnGroup, binding_titleGroup);
+      return new StoreV3A15LayoutBinding((FrameLayout) rootView, bgView, bookList, binding_btnGroup, binding_titleGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

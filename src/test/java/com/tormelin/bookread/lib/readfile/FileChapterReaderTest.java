@@ -34,10 +34,13 @@ public class FileChapterReaderTest {
     }
 
     @Test
-    public void savedOffsetOpensAtTheStartOfItsParagraph() throws Exception {
+    public void savedOffsetStaysInsideItsParagraphWhoseStartIsOneStepBack() throws Exception {
         FileChapterReader reader = chapter("one\ntwo two\nthree\n");
 
+        // the page composer finds the paragraph holding a saved offset itself, from the offset
         reader.seek(6, true);
+        assertEquals(6, reader.getLocation());
+        reader.previousParagraph();
         assertEquals(4, reader.getLocation());
         assertEquals("two two", reader.readParagraphData().getText());
 
