@@ -165,6 +165,8 @@ final class Actions {
                 "country", u.get("country"), "province", u.get("province"), "city", u.get("city"), "birthday", u.get("birthday"),
                 "hasNewBook", false, "readTimeStrV2", (s.readSeconds / 60) + " min", "hasRealName", true, "isAutoAccount", false,
                 "adInitType", 2,                                                          // ad channel 2 = TopOn, the one ad module bundled
+                "acc", s.points,                                                          // the credit (points) the user tab shows
+                "MonthCardExpireTime", State.num(u.get("vipLevel")) > 0 ? "VIP active" : "Not a VIP yet: tap to join",
                 "activityImg", cover(activityBook), "activityUrl", "ndaction:tobookdetail(bookid=" + activityBook + ")");  // the floating activity icon: a featured book
     }
 
@@ -229,8 +231,8 @@ final class Actions {
             case 1201: {                                                                   // Action_1201 (user tab buttons)
                 List<Object> btns = new ArrayList<>();
                 // BtnItemAdapter shows the unread badge on btnType 1: the messages button.
-                // href: the ndaction a tap runs (the app registers no action that opens the messages)
-                btns.add(Json.obj("text", "Messages", "imgUrl", cover(2), "btnType", 1, "unRead", unread(), "href", ""));
+                // href: the ndaction a tap runs (readmsg without a user: the message list)
+                btns.add(Json.obj("text", "Messages", "imgUrl", cover(2), "btnType", 1, "unRead", unread(), "href", "ndaction:readmsg()"));
                 btns.add(Json.obj("text", "Payment records", "imgUrl", cover(1), "btnType", 2, "unRead", 0, "href", "ndaction:tocoindetail()"));
                 if (!s.shop().isEmpty())
                     btns.add(Json.obj("text", "Coin bundles", "imgUrl", cover(3), "btnType", 2, "unRead", 0, "href", "ndaction:tocoinpackdetail()"));
@@ -402,7 +404,8 @@ final class Actions {
                 for (Map<String, Object> e : s.history) if (State.num(e.get("bookId")) == id) history = true;
                 return ok(Json.obj("book", detail, "name", b.get("bookName"), "isSubscribe", s.shelf.contains(id), "hasCollect", s.shelf.contains(id),
                         "hasHistory", history, "commentList", cm, "commentCount", cm.size(), "advlist", new ArrayList<>(), "trackPosition", "",
-                        "fansBar", Json.obj("RewardUrl", "ndaction:torewardview(bookid=" + id + ")", "topFansRank", fansRank(s.book(id)))));
+                        "fansBar", Json.obj("RewardUrl", "ndaction:torewardview(bookid=" + id + ")", "topFansRank", fansRank(s.book(id))),
+                        "teamAddMores", teamAddMore(b)));
             }
             case 1007: {                                                                   // ContentResponse (flat)
                 long bookId = larg(p, "bookid");
@@ -816,17 +819,19 @@ final class Actions {
                 String text = arg(p, "Message");
                 if (text == null) return err(FAIL, "Empty message");
                 long id = s.nextId++;
-                s.messages.add(Json.obj("id", id, "from", "me", "content", text, "time", System.currentTimeMillis(), "read", true));
-                s.messages.add(Json.obj("id", s.nextId++, "from", "service", "content", "Thanks, we got your message.", "time", System.currentTimeMillis(), "read", false));
-                return ok(Json.obj("msgId", id, "chatGuid", arg(p, "ChatGuid") == null ? "standin-chat" : arg(p, "ChatGuid"), "ts", System.currentTimeMillis()));
+                long now = System.currentTimeMillis();                                     // ts as "yyyy-MM-dd HH:mm:ss", ts2 in ms
+                s.messages.add(Json.obj("id", id, "from", "me", "content", text, "time", now, "read", true));
+                s.messages.add(Json.obj("id", s.nextId++, "from", 1, "nick", "Customer service", "content", "Thanks, we got your message.", "time", now + 1, "read", false));
+                return ok(Json.obj("msgId", id, "chatGuid", arg(p, "ChatGuid") == null ? "standin-chat" : arg(p, "ChatGuid"),
+                        "ts", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now)), "ts2", now));
             }
-            case 3011: {                                                                   // Response_3011 (flat): service messages not pulled yet
+            case 3011: {                                                                   // Response_3011 (flat): messages to the user not pulled yet
                 List<Object> msgList = new ArrayList<>();
                 for (Map<String, Object> m : s.messages) {
-                    if (!"service".equals(m.get("from")) || m.put("pulled", true) != null) continue;
+                    if ("me".equals(m.get("from")) || m.put("pulled", true) != null) continue;
                     long t = State.num(m.get("time"));
-                    msgList.add(Json.obj("msgid", m.get("id"), "uid", 1, "nick", "Customer service", "head", cover(2), "msg", m.get("content"),
-                            "ts", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t)), "ts2", t / 1000, "type", 0, "act", "", "isvip", false));
+                    msgList.add(Json.obj("msgid", m.get("id"), "uid", m.get("from"), "nick", m.get("nick"), "head", cover(2), "msg", m.get("content"),
+                            "ts", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t)), "ts2", t, "type", 0, "act", "", "isvip", false));
                 }
                 return ok(Json.obj("msgList", msgList, "unRead", unread()));
             }

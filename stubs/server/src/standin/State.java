@@ -48,8 +48,10 @@ final class State {
         books = (List<Map<String, Object>>) data.get("books");
         // One book starts on the shelf, as an account that has read before.
         shelf.add(num(books.get(0).get("bookId")));
-        messages.add(Json.obj("id", nextId++, "from", "service", "content", "Welcome! Ask us anything about your account.",
-                "time", System.currentTimeMillis(), "read", false));
+        // The messages waiting for the user: from the customer service (uid 1) and the notices (uid 2).
+        for (Map<String, Object> m : (List<Map<String, Object>>) data.getOrDefault("messages", new ArrayList<>()))
+            messages.add(Json.obj("id", nextId++, "from", m.get("uid"), "nick", m.get("nick"), "content", m.get("content"),
+                    "time", System.currentTimeMillis(), "read", false));
         // The gift money the account starts with came as one grant.
         coinRecords.add(Json.obj("title", "Welcome gift", "coin", giftMoney(), "gift", true, "time", System.currentTimeMillis()));
         // Days signed in before (days ago), e.g. with yesterday missed: the make-up sign-in (3923) can fill it.

@@ -73,6 +73,7 @@ import com.tormelin.reader.ndaction.ToRewardViewNdAction;
 import com.tormelin.reader.ndaction.ToVipTaskNdAction;
 import com.tormelin.reader.ndaction.ToVipNdAction;
 import com.tormelin.reader.ndaction.ReadOnLineNdAction;
+import com.tormelin.reader.ndaction.ReadMsgNdAction;
 import com.tormelin.reader.ndaction.ToJifenDetailNdAction;
 import com.tormelin.reader.ndaction.ToMyExchangeNdAction;
 import com.tormelin.reader.ndaction.ToCoinDetailNdAction;
@@ -532,6 +533,7 @@ public class ApplicationReader extends Application {
             NdActionHelper.register(ActionNames.toJifenCenter, ToJifenCenterNdAction.class);
             NdActionHelper.register(ActionNames.toCoinPackDetail, ToCoinPackDetailNdAction.class);
             NdActionHelper.register(ActionNames.toCouponDetail, ToCouponDetailNdAction.class);
+            NdActionHelper.register(ActionNames.readMsg, ReadMsgNdAction.class);
 
             ActionRouter.setExecutor(new ActionRouter.ActionExecutor() {
                 @Override

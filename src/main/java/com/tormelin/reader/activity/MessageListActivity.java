@@ -41,6 +41,7 @@ public class MessageListActivity extends BaseViewModelActivity<ActMessageListLay
     private void initCustomerServiceEntry() {
         // Customer-service icon placed in the navigation bar's right panel.
         ImageView kf = new ImageView(getContext());
+        kf.setId(R.id.message_list_kf);
         kf.setImageResource(R.drawable.message_list_to_kf_icon);
         kf.setPadding(DensityUtils.dpToPx(2), DensityUtils.dpToPx(2), DensityUtils.dpToPx(10), DensityUtils.dpToPx(2));
         kf.setOnClickListener(new View.OnClickListener() {

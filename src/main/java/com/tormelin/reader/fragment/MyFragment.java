@@ -2,6 +2,7 @@ package com.tormelin.reader.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -11,6 +12,7 @@ import com.tormelin.beandata.user.Action_1201;
 import com.tormelin.beandata.user.UserInfoData;
 import com.tormelin.commonlib.common.AppConfig;
 import com.tormelin.reader.activity.BindPhoneActivity;
+import com.tormelin.reader.activity.ChangXiangActivity;
 import com.tormelin.reader.activity.ChangeLanguageActivity;
 import com.tormelin.reader.activity.ExchangeActivity;
 import com.tormelin.reader.activity.FragmentWrapperActivity;
@@ -35,8 +37,9 @@ import reader.changdu.com.reader.databinding.MyLayoutBinding;
 /**
  * User tab of the main screen (my_layout): the user's name, account and balances, with entries
  * to the person page, settings, language, password, e-mail and phone binding, recharge and the
- * gift money details, the coin records, credit center, credit shop, coupons and help, and the
- * server's buttons (action 1201: messages with the unread badge, ...) whose tap runs their link.
+ * gift money details, the coin records, credit (acc) and credit center, the VIP center, credit
+ * shop, coupons and help, and the server's buttons (action 1201: messages with the unread badge,
+ * ...) whose tap runs their link.
  */
 public class MyFragment extends BaseFragment<MyLayoutBinding> implements View.OnClickListener {
 
@@ -66,6 +69,7 @@ public class MyFragment extends BaseFragment<MyLayoutBinding> implements View.On
         binding.myExchangeRl.setOnClickListener(this);
         binding.couponRl.setOnClickListener(this);
         binding.help.setOnClickListener(this);
+        binding.modelVip.setOnClickListener(this);
 
         BtnItemAdapter btnAdapter = new BtnItemAdapter(requireContext());
         btnAdapter.setItemClickListener(new View.OnClickListener() {
@@ -98,8 +102,10 @@ public class MyFragment extends BaseFragment<MyLayoutBinding> implements View.On
                 binding.account.setText(userInfo.account);
                 binding.money.setText(String.valueOf(userInfo.money));
                 binding.giftMoney.setText(String.valueOf(userInfo.giftMoney));
-                // the month card's state text (valid until / expired) stands with the vip rows
-                binding.vipGroup.setVisibility(userInfo.isVip ? View.VISIBLE : View.GONE);
+                binding.credit.setText(String.valueOf(userInfo.acc));
+                // the month card's state text (valid until / expired: tap to open again) stands with
+                // the vip rows, which open the VIP center
+                binding.vipGroup.setVisibility(userInfo.isVip || !TextUtils.isEmpty(userInfo.MonthCardExpireTime) ? View.VISIBLE : View.GONE);
                 binding.vipSubTitle.setText(userInfo.MonthCardExpireTime);
             }
         });
@@ -147,6 +153,8 @@ public class MyFragment extends BaseFragment<MyLayoutBinding> implements View.On
             ExchangeActivity.start(requireActivity());
         } else if (v == binding.couponRl) {
             CouponDetailActivity.start(requireActivity());
+        } else if (v == binding.modelVip) {
+            ChangXiangActivity.launch(requireActivity());
         } else if (v == binding.help) {
             WebViewLauncher.open(requireActivity(), AppConfig.helpUrl + "?client_proid=" + AppConfig.productId + "&mt=4");
         }

@@ -152,8 +152,41 @@ public class DbExecutor {
 
     // ---- talks ----
 
+    /**
+     * The conversations: one entry per peer (uid), its latest message, the one with the latest
+     * conversation last. An entry without a name (one the user sent) takes the peer's name and head
+     * from the conversation's latest entry that has one.
+     */
     public void queryTalks(DbCallback<List<TalkEntry>> callback) {
-        async(() -> new ArrayList<>(store.talks), callback);
+        async(() -> {
+            Map<String, TalkEntry> latest = new HashMap<>();
+            for (TalkEntry entry : store.talks) {
+                TalkEntry last = latest.get(entry.uid);
+                if (last == null || isLater(entry, last)) {
+                    latest.put(entry.uid, entry);
+                }
+            }
+            for (TalkEntry row : latest.values()) {
+                TalkEntry named = null;
+                for (TalkEntry entry : store.talks) {
+                    if (TextUtils.equals(entry.uid, row.uid) && !TextUtils.isEmpty(entry.nickName)
+                            && (named == null || isLater(entry, named))) {
+                        named = entry;
+                    }
+                }
+                if (TextUtils.isEmpty(row.nickName) && named != null) {
+                    row.nickName = named.nickName;
+                    row.headUrl = named.headUrl;
+                }
+            }
+            List<TalkEntry> list = new ArrayList<>(latest.values());
+            Collections.sort(list, (a, b) -> isLater(a, b) ? 1 : isLater(b, a) ? -1 : 0);
+            return list;
+        }, callback);
+    }
+
+    private static boolean isLater(TalkEntry a, TalkEntry b) {
+        return a.ts_long != b.ts_long ? a.ts_long > b.ts_long : a.msgId > b.msgId;
     }
 
     /** Stores the entries; one without an id (msgId 0 or less) gets the next one. Answers the count. */

@@ -8,7 +8,7 @@ import com.tormelin.beandata.base.BaseNdData;
  */
 public class SendMessageResponse extends BaseNdData {
     public String ts;
-    public int ts2;
+    public long ts2;
 
     public static class MsgInfo {
         public int msgid;
@@ -17,7 +17,7 @@ public class SendMessageResponse extends BaseNdData {
         public String head;
         public String msg;
         public String ts;
-        public int ts2;
+        public long ts2;
         public int type;
         public String act;
         public boolean isvip;
