@@ -60,8 +60,8 @@ public class AccountScreensTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().contains("actionid=1004")) {
-                    return new MockResponse().setBody("{\"resultState\":10000,\"items\":[{\"title\":\"Chapter 3\",\"coin\":\"20\",\"time\":\"2026-12-16 10:00\"}],"
-                            + "\"pageinfo\":{\"recordNum\":1,\"pageIndex\":1,\"pageNum\":1}}");
+                    return new MockResponse().setBody("{\"resultState\":10000,\"items\":[{\"title\":\"Chapter 3\",\"coin\":\"20\",\"time\":\"2026-12-16 10:00\"},"
+                            + "{\"title\":\"Chapter 4\",\"coin\":\"20\",\"time\":\"2026-12-16 10:05\"}],\"pageinfo\":{\"recordNum\":2,\"pageIndex\":1,\"pageNum\":1}}");
                 }
                 if (request.getPath().contains("actionid=50014")) bound = true;   // the code sent with 50013 is confirmed
                 String payload = request.getPath().startsWith("/user/update") ? "{\"userId\":100001,\"nickName\":\"Ada Reader\"}"
@@ -147,14 +147,16 @@ public class AccountScreensTest {
         assertTrue(nextPath("/user/update").contains("sexy=2"));
     }
 
-    /** The payment records list the coins spent (1004, flat) with their count. */
+    /** The payment records list the coins spent (1004, flat) with their count, a row for each. */
     @Test
     public void paymentRecordsListTheSpending() throws Exception {
         PaymentRecordActivity activity = Robolectric.buildActivity(PaymentRecordActivity.class).setup().get();
         TextView count = activity.findViewById(R.id.sub_title);
 
         idleUntil(() -> count.getVisibility() == android.view.View.VISIBLE);
-        assertTrue(count.getText().toString(), count.getText().toString().contains("1"));
+        assertTrue(count.getText().toString(), count.getText().toString().contains("2"));
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(R.id.payment_list);
+        idleUntil(() -> list.getChildCount() == 2);
     }
 
     /** Settings' teen mode screen turns the mode on through 1010 and keeps the new state. */

@@ -47,7 +47,8 @@ import host.TestBackend;
 /**
  * The book detail screen fed from the backend (action 40026 in the stand-in's shape): it shows the
  * book, "add to shelf" sends 9072 and marks the book as on the shelf, and "read" loads the chapter
- * list (1007), downloads the chapter and opens the reader on it.
+ * list (1007), downloads the chapter and opens the reader on it; the book's add-chapters team row
+ * opens the chapter reward.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -71,7 +72,9 @@ public class BookDetail2ActivityTest {
                     return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"book\":{\"bookId\":\"5002\",\"name\":\"Ember Crown\","
                             + "\"author\":\"Tomas Reyes\",\"introduce\":\"A crown that will not cool.\",\"category\":2,\"score\":\"9.1\","
                             + "\"latestChapter\":\"Chapter 2\",\"latestChapterIndex\":1,\"index\":0,\"isMulti\":0},\"name\":\"Ember Crown\","
-                            + "\"commentList\":[],\"commentCount\":0,\"fansBar\":{\"RewardUrl\":\"\",\"topFansRank\":[]}}]}");
+                            + "\"commentList\":[],\"commentCount\":0,\"fansBar\":{\"RewardUrl\":\"\",\"topFansRank\":[]},"
+                            + "\"teamAddMores\":{\"headImgList\":[],\"author\":\"Tomas Reyes\",\"remainingTime\":600,"
+                            + "\"teamAddMoreTip\":\"0 reader(s) asked Tomas Reyes for more chapters\"}}]}");
                 }
                 if (isAction(path, 1007)) {
                     return new MockResponse().setBody("{\"resultState\":10000,\"errMsg\":\"\",\"normalBaseUrl\":\"" + server.url("/chapter/")
@@ -117,5 +120,22 @@ public class BookDetail2ActivityTest {
         assertEquals(TextViewerActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("5002", reader.getStringExtra(TextViewerActivity.EXTRA_BOOK_ID));
         assertTrue(actions.contains("/chapter/5002/50021"));
+    }
+
+    /** The book's add-chapters team shows as a row that opens the chapter reward for the book. */
+    @Test
+    public void addChapterRewardRowOpensTheRewardForTheBook() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetail2Activity.class)
+                .putExtra(BookDetail2Activity.EXTRA_BOOK_ID, "5002");
+        BookDetail2Activity activity = Robolectric.buildActivity(BookDetail2Activity.class, intent).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.reward_title) != null);
+        assertEquals("0 reader(s) asked Tomas Reyes for more chapters",
+                ((TextView) activity.findViewById(R.id.reward_title)).getText().toString());
+
+        activity.findViewById(R.id.add_chapter_reward_group).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult reward = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(RewardChapterActivity.class.getName(), reward.intent.getComponent().getClassName());
+        assertEquals("5002", reward.intent.getStringExtra("bookId"));
+        assertEquals(RewardChapterActivity.rewardRequestCode, reward.requestCode);
     }
 }

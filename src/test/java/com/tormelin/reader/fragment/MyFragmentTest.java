@@ -32,10 +32,13 @@ import com.tormelin.net.DefaultDataConfig;
 import com.tormelin.net.JsonBaseDataResolver;
 import com.tormelin.net.app.AppSettings;
 import com.tormelin.net.poxy.ProxyHttpClient;
+import com.tormelin.reader.activity.ChangXiangActivity;
 import com.tormelin.reader.activity.CoinBundleActivity;
 import com.tormelin.reader.activity.ExchangeActivity;
+import com.tormelin.reader.activity.MessageListActivity;
 import com.tormelin.reader.activity.PaymentRecordActivity;
 import com.tormelin.reader.activity.SettingActivity;
+import com.tormelin.reader.ndaction.ReadMsgNdAction;
 import com.tormelin.reader.ndaction.ToCoinDetailNdAction;
 import com.tormelin.reader.ndaction.ToCoinPackDetailNdAction;
 import com.tormelin.reader.pay.RechargeActivity;
@@ -59,14 +62,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The user tab fed from the backend (/user/info in the stand-in's shape): name, account, coins,
- * the vip rows, its entries to settings, recharge, the credit shop and center, and the server's buttons (1201).
+ * credit, the vip rows (opening the VIP center), its entries to settings, recharge, the credit shop and center, and the server's buttons (1201).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyFragmentTest {
     private MockWebServer server;
     /** Action 1201 in the stand-in's shape: the messages button with its unread count, then two links. */
-    private static final String BUTTONS = "{\"btnItems\":[{\"text\":\"Messages\",\"btnType\":1,\"unRead\":150,\"href\":\"\"},"
+    private static final String BUTTONS = "{\"btnItems\":[{\"text\":\"Messages\",\"btnType\":1,\"unRead\":150,\"href\":\"ndaction:readmsg()\"},"
             + "{\"text\":\"Payment records\",\"btnType\":2,\"href\":\"ndaction:tocoindetail()\"},"
             + "{\"text\":\"Coin bundles\",\"btnType\":2,\"href\":\"ndaction:tocoinpackdetail()\"}]}";
 
@@ -83,7 +86,7 @@ public class MyFragmentTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String payload = request.getPath().startsWith("/user/info")
                         ? "{\"userId\":100001,\"account\":\"reader100001\",\"nickName\":\"Reader\",\"money\":40,\"giftMoney\":15,"
-                        + "\"isVip\":true,\"MonthCardExpireTime\":\"Valid until 2027-01-01\",\"adInitType\":2}"
+                        + "\"isVip\":true,\"MonthCardExpireTime\":\"Valid until 2027-01-01\",\"acc\":30,\"adInitType\":2}"
                         : request.getPath().contains("actionid=1201") ? BUTTONS : "null";
                 return new MockResponse().setBody("{\"StatusCode\":10000,\"Description\":\"\",\"ResponseObject\":[" + payload + "]}");
             }
@@ -99,6 +102,7 @@ public class MyFragmentTest {
         // as ApplicationReader registers them
         NdActionHelper.register(ActionNames.toCoinDetail, ToCoinDetailNdAction.class);
         NdActionHelper.register(ActionNames.toCoinPackDetail, ToCoinPackDetailNdAction.class);
+        NdActionHelper.register(ActionNames.readMsg, ReadMsgNdAction.class);
         // 1201 goes out once per 1.5 s (ClickUtils), and the clock starts over in each test
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ClickUtils.class, "lastTimes")).clear();
     }
@@ -121,6 +125,9 @@ public class MyFragmentTest {
         assertEquals("15", ((TextView) activity.findViewById(R.id.gift_money)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vip_group).getVisibility());
         assertEquals("Valid until 2027-01-01", ((TextView) activity.findViewById(R.id.vip_sub_title)).getText().toString());
+        assertEquals("30", ((TextView) activity.findViewById(R.id.credit)).getText().toString());
+        activity.findViewById(R.id.model_vip).performClick();
+        assertEquals(ChangXiangActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.setting_view).performClick();
         Intent settings = shadowOf(activity).getNextStartedActivity();
@@ -144,6 +151,8 @@ public class MyFragmentTest {
         idleUntil(() -> btns.getChildCount() == 3);
         assertEquals("99", ((TextView) btns.getChildAt(0).findViewById(R.id.contact_count)).getText().toString());
         assertEquals(View.GONE, btns.getChildAt(1).findViewById(R.id.contact_count).getVisibility());
+        btns.getChildAt(0).performClick();
+        assertEquals(MessageListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         btns.getChildAt(1).performClick();
         assertEquals(PaymentRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         btns.getChildAt(2).performClick();
