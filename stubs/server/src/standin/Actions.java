@@ -109,6 +109,22 @@ final class Actions {
                 "books", new ArrayList<>(), "tags", new ArrayList<>(), "banner", banners, "skip", 0);
     }
 
+    /** The book lists a category grid item opens (6003's type): books of a category, or of a state (0 ongoing, 1 completed). */
+    static final int LIST_CATEGORY = 2, LIST_STATUS = 3;
+
+    static List<Map<String, Object>> listBooks(long type, long id) {
+        List<Map<String, Object>> in = new ArrayList<>();
+        for (Map<String, Object> b : st().books) if (State.num(b.get(type == LIST_CATEGORY ? "categoryId" : "status")) == id) in.add(b);
+        return in;
+    }
+
+    /** ClassifyItemData: a grid item with its first book's cover, opening its list through tobooklist. */
+    static Map<String, Object> classifyItem(String name, int type, long id) {
+        List<Map<String, Object>> in = listBooks(type, id);
+        return Json.obj("name", name, "cover2", cover(in.isEmpty() ? 0 : in.get(0).get("bookId")), "trackPosition", "",
+                "categoryUrl", "ndaction:tobooklist(id=" + id + "&type=" + type + "&title=" + name + "&channel=1)");
+    }
+
     static List<Object> bookDatas(Collection<Map<String, Object>> bs) {
         List<Object> l = new ArrayList<>();
         for (Map<String, Object> b : bs) l.add(bookData(b));
@@ -130,7 +146,7 @@ final class Actions {
         int comments = 0;
         for (Map<String, Object> c : st().comments) if (State.num(c.get("bookId")) == id) comments++;
         return Json.obj("bookId", String.valueOf(id), "name", b.get("bookName"), "author", b.get("author"), "cover", cover(id),
-                "introduce", b.get("introduce"), "category", State.num(b.get("categoryId")), "score", String.valueOf(b.get("score")),
+                "introduce", b.get("introduce"), "category", st().categoryName(State.num(b.get("categoryId"))), "score", String.valueOf(b.get("score")),
                 "latestChapter", last.get("name"), "latestChapterIndex", ch.size() - 1, "chapterId", chapterId, "index", index,
                 "wordCount", String.valueOf(words), "readNumStr", String.valueOf(10 + st().history.size()), "commentCount", comments,
                 "update", State.num(b.get("status")) == 1 ? "Completed" : "Ongoing", "fullPrice", String.valueOf(closedPrice(b)),
@@ -342,16 +358,20 @@ final class Actions {
                 long cur = larg(p, "bookid");
                 return ok(Json.obj("channel", Json.obj("channelId", 1, "channelName", "Recommended", "name", "Recommended", "schemeId", INDEX), "schemeId", INDEX, "teamAddMores", teamAddMore(s.book(cur))));
             }
-            case CLASSIFY: case 90081: {                                                   // ClassifyModuleWrapper: module = [ClassifyData]
-                List<Object> module = new ArrayList<>();
-                for (Map<String, Object> c : (List<Map<String, Object>>) s.data.get("categories")) {
-                    List<Map<String, Object>> in = new ArrayList<>();
-                    for (Map<String, Object> b : s.books) if (State.num(b.get("categoryId")) == State.num(c.get("id"))) in.add(b);
-                    module.add(Json.obj("name", c.get("name"), "id", c.get("id"), "trackPosition", "", "itemList", bookDatas(in)));
-                }
-                return ok(Json.obj("module", module));
+            case CLASSIFY: case 90081: {                                                   // ClassifyModuleWrapper: module = the two tabs [ClassifyData]
+                List<Object> genres = new ArrayList<>();                                   // ClassifyItemData: a list of books the grid item opens
+                for (Map<String, Object> c : (List<Map<String, Object>>) s.data.get("categories"))
+                    genres.add(classifyItem(String.valueOf(c.get("name")), LIST_CATEGORY, State.num(c.get("id"))));
+                List<Object> states = Arrays.asList(classifyItem("Ongoing", LIST_STATUS, 0), classifyItem("Completed", LIST_STATUS, 1));
+                return ok(Json.obj("module", Arrays.asList(Json.obj("name", "Genres", "trackPosition", "", "itemList", genres),
+                        Json.obj("name", "Status", "trackPosition", "", "itemList", states))));
             }
-            case RANK: case RANK_MORE: case 6001: {                                        // RankModuleWrapper: module = [RankData]
+            case RANK_MORE:                                                                // a category's (type 2) or state's (type 3) books, one page; else the ranks
+                if (larg(p, "type") == LIST_CATEGORY || larg(p, "type") == LIST_STATUS) {
+                    List<Map<String, Object>> in = larg(p, "pageIndex") > 1 ? new ArrayList<>() : listBooks(larg(p, "type"), larg(p, "id"));
+                    return ok(Json.obj("module", Arrays.asList(Json.obj("name", "", "itemList", bookDatas(in)))));
+                }
+            case RANK: case 6001: {                                                        // RankModuleWrapper: module = [RankData]
                 List<Object> module = new ArrayList<>();
                 module.add(Json.obj("id", 1, "name", "Top rated", "channel", "1", "moreId", "1", "moreType", 1, "pageIndex", 1,
                         "rankText", "Score", "rankExplain", "By reader score", "href", "", "itemList", bookDatas(byScore())));
@@ -950,7 +970,7 @@ final class Actions {
 
     static Map<String, Object> searchBook(Map<String, Object> b, String kw) {
         return Json.obj("bookId", String.valueOf(b.get("bookId")), "name", b.get("bookName"), "_name", b.get("bookName"), "keyWord", kw,
-                "author", b.get("author"), "cover", cover(b.get("bookId")), "introduce", b.get("introduce"), "trackPosition", "");
+                "author", b.get("author"), "cover", cover(b.get("bookId")), "introduce", b.get("introduce"), "score", String.valueOf(b.get("score")), "trackPosition", "");
     }
 
     static List<Map<String, Object>> byScore() {
@@ -992,7 +1012,8 @@ final class Actions {
             l.add(Json.obj("BookId", String.valueOf(id), "Name", b.get("bookName"), "Cover", cover(id), "Index", index, "authorName", b.get("author"),
                     "isAddType", false, "isPush", false, "readNumText", "Chapter " + (index + 1) + "/" + s.chapters(b).size(), "readNumClient", ""));
         }
-        return Json.obj("BookSelves", l, "Tops", new ArrayList<>(), "langListIsShow", true, "shelfAdInfo", null);
+        // nextUpdateTimeSpan 0: the shelf changes with each add/delete, so the app keeps no copy of this answer
+        return Json.obj("BookSelves", l, "Tops", new ArrayList<>(), "langListIsShow", true, "shelfAdInfo", null, "nextUpdateTimeSpan", 0);
     }
 
     static Map<String, Object> recommend() {

@@ -4,7 +4,8 @@ public class BookDetailData {
     public String author;
     public String bookId;
     public String bookShareLink;
-    public int category;
+    /** The category's name. */
+    public String category;
     public String chapterId;
     public int commentCount;
     public com.tormelin.beandata.bookstore.Response141.CornerMarkDto cornerMark;

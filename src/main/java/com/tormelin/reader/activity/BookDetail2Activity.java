@@ -881,6 +881,14 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                 }
             }
         });
+        // A book the server cannot give (e.g. one that does not exist) ends the wait with its word.
+        bookDetailViewModel.getLoadError().observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String message) {
+                hideWait();
+                ToastHelper.enqueueShortText(message);
+            }
+        });
         bookDetailViewModel.getSimilarData().observe(this, new Observer<SimilarData>() {
             @Override
             public void onChanged(SimilarData similarData) {

@@ -15,11 +15,11 @@ import com.tormelin.beandata.shelf.ShelfDataWrapper;
 import com.tormelin.commonlib.db.entry.ReadEntry;
 import com.tormelin.reader.glideimageload.GlideLoader;
 import com.tormelin.reader.shelf.ShelfManager;
+import com.jr.cdxs.ptreader.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import reader.changdu.com.reader.databinding.AddBookShelfLayoutBinding;
 import reader.changdu.com.reader.databinding.BookShelfItemLayoutBinding;
 import reader.changdu.com.reader.databinding.BookShelfNativeAdLayoutBinding;
 import reader.changdu.com.reader.databinding.BookShelfRecommendLayoutBinding;
@@ -187,7 +187,8 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case TYPE_ADD:
-                return new Holder(AddBookShelfLayoutBinding.inflate(inflater, parent, false).getRoot());
+                // a book tile with a word (add_book_shelf_layout is the "added to shelf" toast)
+                return new Holder(BookShelfItemLayoutBinding.inflate(inflater, parent, false).getRoot());
             case TYPE_RECOMMEND:
                 return new Holder(BookShelfRecommendLayoutBinding.inflate(inflater, parent, false).getRoot());
             case TYPE_SEARCH:
@@ -208,7 +209,13 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View itemView = holder.itemView;
         switch (getItemViewType(position)) {
             case TYPE_ADD:
-                itemView.setOnClickListener(v -> {
+                BookShelfItemLayoutBinding add = BookShelfItemLayoutBinding.bind(itemView);
+                add.bookName.setText(R.string.lay_shelf_add_books);
+                add.readNum.setVisibility(View.GONE);
+                add.updateCount.setVisibility(View.GONE);
+                add.leftCorner.setVisibility(View.GONE);
+                add.delBtn.setVisibility(View.GONE);
+                add.mainGroup.setOnClickListener(v -> {
                     if (shelfItemListener != null) {
                         shelfItemListener.onItemClick(wrapper.bookShelfData);
                     }

@@ -10,8 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormelin.beandata.shelf.ReadingHistoryItem;
 import com.tormelin.reader.glideimageload.GlideLoader;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import reader.changdu.com.reader.databinding.ReadHistoryItemLayoutBinding;
 
@@ -76,7 +79,7 @@ public class ReadHistoryAdapter extends RecyclerView.Adapter<ReadHistoryAdapter.
         ReadHistoryItemLayoutBinding binding = holder.binding;
         binding.bookName.setText(item.bookName);
         binding.author.setText(item.author);
-        binding.updateTime.setText(item.readTime);
+        binding.updateTime.setText(readTimeText(item.readTime));
         GlideLoader.getInstance().pullForImageView(item.cover, binding.cover);
         binding.addShelf.setVisibility(item.isBookShelf == 1 ? View.GONE : View.VISIBLE);
         binding.addShelf.setOnClickListener(v -> {
@@ -94,6 +97,18 @@ public class ReadHistoryAdapter extends RecyclerView.Adapter<ReadHistoryAdapter.
                 itemActionListener.onItemClick(item);
             }
         });
+    }
+
+    /**
+     * The server sends the last read time as epoch milliseconds; it shows as the other time rows
+     * (coin and gift records) do, "yyyy-MM-dd HH:mm" in local time. Other text shows as it came.
+     */
+    static String readTimeText(String readTime) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(Long.parseLong(readTime)));
+        } catch (NumberFormatException e) {
+            return readTime;
+        }
     }
 
     public static class HistoryHolder extends RecyclerView.ViewHolder {

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.beandata.search.SearchBookData;
+import com.tormelin.reader.glideimageload.GlideLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,13 @@ public class SearchBookAdapter extends RecyclerView.Adapter<SearchBookAdapter.Bo
     public void onBindViewHolder(@NonNull BookHolder holder, int position) {
         SearchBookData data = items.get(position);
         holder.binding.bookName.setText(data._name != null ? data._name : data.name);
+        holder.binding.author.setText(data.author);
+        holder.binding.introduce.setText(data.introduce);
+        holder.binding.score.setText(data.score);
+        GlideLoader.getInstance().pullForImageView(data.cover, holder.binding.cover);
+        // the answer gives no serial state
+        holder.binding.statusDivider.setVisibility(View.GONE);
+        holder.binding.status.setVisibility(View.GONE);
         holder.itemView.setTag(data);
         holder.itemView.setOnClickListener(itemClickListener);
     }

@@ -39,6 +39,8 @@ public class BookDetailViewModel extends BaseViewModel {
     private final MutableLiveData<Response_10112> batchChapterResponse = new MutableLiveData<>();
     private final MutableLiveData<String> unlockResult = new MutableLiveData<>();
     private final MutableLiveData<TeamAddMore> teamAddMore = new MutableLiveData<>();
+    /** Why the book could not load: the server's description, or the no-network text. */
+    private final MutableLiveData<String> loadError = new MutableLiveData<>();
 
     private String bookId;
     private String firstChapterFilePath;
@@ -79,6 +81,10 @@ public class BookDetailViewModel extends BaseViewModel {
         return teamAddMore;
     }
 
+    public MutableLiveData<String> getLoadError() {
+        return loadError;
+    }
+
     public void setBookId(String bookId) {
         this.bookId = bookId;
     }
@@ -104,6 +110,9 @@ public class BookDetailViewModel extends BaseViewModel {
                     @Override
                     public void onPulled(@Nullable BaseData<BookModule> ndData) {
                         if (ndData == null || ndData.StatusCode != BaseData.SUCCESS_CODE || ndData.get() == null) {
+                            if (ndData != null && ndData.StatusCode != BaseData.SUCCESS_CODE) {
+                                loadError.postValue(ndData.Description);
+                            }
                             return;
                         }
                         BookModule module = ndData.get();
@@ -123,6 +132,7 @@ public class BookDetailViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(int errorCode, @Nullable Throwable t) {
+                        loadError.postValue(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 })
                 .get();
