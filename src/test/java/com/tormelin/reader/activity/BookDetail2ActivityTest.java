@@ -2,6 +2,7 @@ package com.tormelin.reader.activity;
 
 import static host.TestBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jr.cdxs.ptreader.R;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -67,9 +70,12 @@ public class BookDetail2ActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 actions.add(path);
+                if (isAction(path, 40026) && path.contains("BookId=9999")) {
+                    return new MockResponse().setBody("{\"StatusCode\":10002,\"Description\":\"This book does not exist\",\"ResponseObject\":[]}");
+                }
                 if (isAction(path, 40026)) {
                     return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"book\":{\"bookId\":\"5002\",\"name\":\"Ember Crown\","
-                            + "\"author\":\"Tomas Reyes\",\"introduce\":\"A crown that will not cool.\",\"category\":2,\"score\":\"9.1\","
+                            + "\"author\":\"Tomas Reyes\",\"introduce\":\"A crown that will not cool.\",\"category\":\"Fantasy\",\"score\":\"9.1\","
                             + "\"latestChapter\":\"Chapter 2\",\"latestChapterIndex\":1,\"index\":0,\"isMulti\":0},\"name\":\"Ember Crown\","
                             + "\"commentList\":[],\"commentCount\":0,\"fansBar\":{\"RewardUrl\":\"\",\"topFansRank\":[]}}]}");
                 }
@@ -104,9 +110,13 @@ public class BookDetail2ActivityTest {
         BookDetail2Activity activity = Robolectric.buildActivity(BookDetail2Activity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.book_name);
         idleUntil(() -> "Ember Crown".equals(name.getText().toString()));
+        assertEquals("Category: Fantasy", ((TextView) activity.findViewById(R.id.classify)).getText().toString());
 
         activity.findViewById(R.id.add_shelf_im).performClick();
         idleUntil(() -> activity.findViewById(R.id.add_shelf_im).getAlpha() != 1f);
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        TextView added = (TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
+        assertEquals(activity.getString(R.string.lay_shelf_added), added.getText().toString());
         assertTrue(actions.stream().anyMatch(p -> isAction(p, 9072) && p.contains("BookId=5002")));
         assertEquals(activity.getString(com.fenberen.pay.base.R.string.continue_read),
                 ((TextView) activity.findViewById(R.id.read_now_tv)).getText().toString());
@@ -117,5 +127,14 @@ public class BookDetail2ActivityTest {
         assertEquals(TextViewerActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("5002", reader.getStringExtra(TextViewerActivity.EXTRA_BOOK_ID));
         assertTrue(actions.contains("/chapter/5002/50021"));
+    }
+
+    @Test
+    public void aBookThatDoesNotExistEndsTheWaitWithTheServersWord() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetail2Activity.class)
+                .putExtra(BookDetail2Activity.EXTRA_BOOK_ID, "9999");
+        BookDetail2Activity activity = Robolectric.buildActivity(BookDetail2Activity.class, intent).setup().get();
+        idleUntil(() -> "This book does not exist".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isWaiting());
     }
 }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -50,7 +51,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SearchFragmentTest {
-    private static final String BOOK = "{\"bookId\":\"5001\",\"name\":\"The Lighthouse Keeper\",\"author\":\"A\"}";
+    private static final String BOOK = "{\"bookId\":\"5001\",\"name\":\"The Lighthouse Keeper\",\"author\":\"Mara Lind\","
+            + "\"introduce\":\"A keeper finds a logbook.\",\"score\":\"8.7\"}";
     private MockWebServer server;
 
     @Before
@@ -114,7 +116,11 @@ public class SearchFragmentTest {
         RecyclerView list = activity.findViewById(R.id.search_list);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).performClick();
+        View row = list.getChildAt(0);
+        assertEquals("Mara Lind", ((TextView) row.findViewById(R.id.author)).getText().toString());
+        assertEquals("A keeper finds a logbook.", ((TextView) row.findViewById(R.id.introduce)).getText().toString());
+        assertEquals("8.7", ((TextView) row.findViewById(R.id.score)).getText().toString());
+        row.performClick();
 
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(BookDetail2Activity.class.getName(), started.intent.getComponent().getClassName());

@@ -24,6 +24,7 @@ import com.tormelin.reader.activity.ShelfChangeActivity;
 import com.tormelin.reader.shelf.ShelfManager;
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.common.AppConfig;
+import com.tormelin.commonlib.common.BookShelfRepository;
 import com.tormelin.commonlib.net.ServerRequestParams;
 import com.tormelin.commonlib.utils.ClickUtils;
 import com.tormelin.extend.HttpHelper;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -62,7 +64,10 @@ import host.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShelfFragmentTest {
+    private static final String LIGHTHOUSE = "{\"BookId\":\"5001\",\"Name\":\"The Lighthouse Keeper\",\"Index\":0,\"readNumText\":\"Chapter 1/4\"}";
     private MockWebServer server;
+    /** The server's shelf (BookSelves), as 9070 answers it. */
+    private volatile String shelf = LIGHTHOUSE;
 
     @Before
     public void setUp() throws Exception {
@@ -81,8 +86,8 @@ public class ShelfFragmentTest {
                             + "\"name\":\"Chapter 1 The Logbook\",\"coin\":\"0\",\"isFree\":true}]}");
                 }
                 if (path.contains("actionid=9070&")) {
-                    return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"BookSelves\":[{\"BookId\":\"5001\","
-                            + "\"Name\":\"The Lighthouse Keeper\",\"Index\":0,\"readNumText\":\"Chapter 1/4\"}],\"Tops\":[],\"langListIsShow\":true}]}");
+                    return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"BookSelves\":[" + shelf
+                            + "],\"Tops\":[],\"langListIsShow\":true,\"nextUpdateTimeSpan\":0}]}");
                 }
                 return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[]}");
             }
@@ -120,6 +125,24 @@ public class ShelfFragmentTest {
         TextView name = list.getChildAt(1).findViewById(R.id.book_name);
         assertEquals("The Lighthouse Keeper", name.getText().toString());
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void theShelfAndItsWidgetShowTheServersShelfOnTheNextResume() throws Exception {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        RecyclerView list = openShelf(controller.get());
+
+        // a book added on its detail page while the one there was deleted; the user comes back later
+        shelf = "{\"BookId\":\"5002\",\"Name\":\"Ember Crown\",\"Index\":0}";
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        controller.pause().resume();
+        idleUntil(() -> {
+            View row = list.getLayoutManager().findViewByPosition(1);
+            return row != null && "Ember Crown".equals(((TextView) row.findViewById(R.id.book_name)).getText().toString());
+        });
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Ember Crown", BookShelfRepository.shelfLiveData.getValue().get(1).bookShelfData.Name);
+        assertEquals(3, BookShelfRepository.shelfLiveData.getValue().size());
     }
 
     @Test
