@@ -282,10 +282,15 @@ final class Actions {
                 String lang = arg(p, "NewLangId", "SetLangId");
                 if (lang != null) s.user.put("language", State.num(lang));
                 List<Object> l = new ArrayList<>();
-                String[][] langs = {{"1", "English", "en"}, {"2", "Español", "es"}, {"3", "Français", "fr"}};
                 long cur = arg(p, "LangId") != null && lang == null ? larg(p, "LangId") : State.num(s.user.get("language"));
-                for (String[] x : langs) l.add(Json.obj("langId", Long.parseLong(x[0]), "langName", x[1], "langCode", x[2], "isSelect", State.num(x[0]) == cur));
+                for (Map<String, Object> x : s.languages) l.add(Json.obj("langId", State.num(x.get("langId")), "langName", x.get("langName"),
+                        "langCode", x.get("langCode"), "isSelect", State.num(x.get("langId")) == cur));
                 return ok(Json.obj("langInfoList", l));
+            }
+            case 1302: {                                                                   // Response_1302: a language's texts for the app
+                Map<String, Object> x = s.language(larg(p, "NewLangId"));                  // (string resource name -> text)
+                if (x == null) return err(NOT_FOUND, "No such language");
+                return ok(Json.obj("langId", State.num(x.get("langId")), "langCode", x.get("langCode"), "strings", x.get("strings")));
             }
 
             // ---- store ----

@@ -14,6 +14,8 @@ final class State {
     final Map<String, Object> data;
     final Map<String, Object> user;
     final List<Map<String, Object>> books;
+    /** The languages offered (1301) and each one's texts for the app (1302), from languages.json beside the data set. */
+    final List<Map<String, Object>> languages;
     final List<Long> shelf = new ArrayList<>();
     final List<Map<String, Object>> history = new ArrayList<>();
     final Set<String> purchases = new HashSet<>();
@@ -46,6 +48,9 @@ final class State {
         data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8));
         user = (Map<String, Object>) data.get("user");
         books = (List<Map<String, Object>>) data.get("books");
+        Path langFile = dataFile.resolveSibling("languages.json");
+        languages = Files.exists(langFile) ? (List<Map<String, Object>>) ((Map<String, Object>) Json.parse(
+                new String(Files.readAllBytes(langFile), StandardCharsets.UTF_8))).get("languages") : new ArrayList<>();
         // One book starts on the shelf, as an account that has read before.
         shelf.add(num(books.get(0).get("bookId")));
         messages.add(Json.obj("id", nextId++, "from", "service", "content", "Welcome! Ask us anything about your account.",
@@ -139,6 +144,11 @@ final class State {
         for (Map<String, Object> t : tasks()) {
             if (type.equals(t.get("type"))) taskProgress.merge(num(t.get("taskId")), amount, Long::sum);
         }
+    }
+
+    Map<String, Object> language(long langId) {
+        for (Map<String, Object> l : languages) if (num(l.get("langId")) == langId) return l;
+        return null;
     }
 
     String categoryName(long id) {

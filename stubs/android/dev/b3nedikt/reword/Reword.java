@@ -4,6 +4,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import dev.b3nedikt.reword.transformer.TextViewViewTransformer;
 import dev.b3nedikt.reword.transformer.ViewTransformer;
 
 import java.util.ArrayList;
@@ -15,11 +16,16 @@ import java.util.WeakHashMap;
 /**
  * Stand-in for Reword (dev.b3nedikt.reword, not served by Maven Central): remembers, for each
  * inflated view a transformer handles, the string resource ids of its supported attributes, and
- * re-applies them through the transformer when a view tree is reworded.
+ * re-applies them through the transformer when a view tree is reworded. TextViews' texts and hints
+ * are handled from the start, as the library's built-in transformer does.
  */
 public final class Reword {
     private static final List<ViewTransformer<?>> transformers = new ArrayList<>();
     private static final Map<View, Map<String, Integer>> viewAttrs = new WeakHashMap<>();
+
+    static {
+        transformers.add(TextViewViewTransformer.INSTANCE);
+    }
 
     private Reword() {
     }

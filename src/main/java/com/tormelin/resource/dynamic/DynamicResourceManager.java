@@ -250,6 +250,13 @@ public class DynamicResourceManager {
         }
     }
 
+    /**
+     * The locale whose translations the wrapped resources serve from now on.
+     */
+    public static void setLocale(Locale locale) {
+        Restring.setLocale(locale);
+    }
+
     public static void addInterceptor(DynamicResourceHook interceptor) {
         // Hooks are never removed, and adding one twice runs it twice.
         interceptors.add(interceptor);
