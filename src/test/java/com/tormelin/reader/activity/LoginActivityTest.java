@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -113,10 +114,11 @@ public class LoginActivityTest {
         assertTrue(request.getPath() + request.getBody().readUtf8(), (request.getPath() + request.getBody().readUtf8()).contains("reader100001"));
     }
 
-    /** The login screen's phone link opens phone login; the SMS code login (50035) ends it with RESULT_OK (-1). */
+    /** The login screen offers the phone link, which opens phone login; the SMS code login (50035) ends it with RESULT_OK (-1). */
     @Test
     public void phoneLoginEndsWithResultOk() throws Exception {
         LoginActivity login = openFromSettings();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.phone_login_tv).getVisibility());
         login.findViewById(R.id.phone_login_tv).performClick();
         PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         ((TextView) phone.findViewById(R.id.account_et)).setText("13800138000");

@@ -1,6 +1,7 @@
 package com.tormelin.reader.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.jr.cdxs.ptreader.R;
 import com.tormelin.commonlib.AppEnv;
@@ -33,7 +36,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class NotificationSettingActivityTest {
 
-    /** The daily sign reminder switch sets the day's alarm, which goes to the sign reminder receiver, or takes it away. */
+    /** The daily sign reminder switch (its image shows the state) sets the day's alarm, which goes to the sign reminder receiver, or takes it away. */
     @Test
     public void signReminderSwitchSetsTheDailyAlarmForTheReceiver() {
         Application app = RuntimeEnvironment.getApplication();
@@ -44,9 +47,11 @@ public class NotificationSettingActivityTest {
         NotificationSettingActivity activity = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
 
-        // on by default: the first tap turns it off
+        // on by default: the first tap turns it off, and the switch shows it
+        Drawable on = ((ImageView) activity.findViewById(R.id.everyday_sign_selected)).getDrawable().getCurrent();
         activity.findViewById(R.id.everyday_sign).performClick();
         assertNull(alarms.peekNextScheduledAlarm());
+        assertNotSame(on, ((ImageView) activity.findViewById(R.id.everyday_sign_selected)).getDrawable().getCurrent());
 
         activity.findViewById(R.id.everyday_sign).performClick();
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
