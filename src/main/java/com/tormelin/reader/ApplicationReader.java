@@ -295,6 +295,9 @@ public class ApplicationReader extends Application {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConfigKeys.getBroadcastAction(appContext));
         registerReceiver(actionReceiver, intentFilter);
+        // The connection's changes (CONNECTIVITY_ACTION reaches only receivers registered in code).
+        netReceiver = new ConnectivityReceiver();
+        registerReceiver(netReceiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private void initSmartRefresh() {

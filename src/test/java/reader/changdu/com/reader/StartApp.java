@@ -41,8 +41,12 @@ import java.time.Duration;
  * js:ID=Bridge.method(arg|arg) (the page in WebView ID calls its script bridge), alarm (the app's next
  * alarm goes off; its notifications are printed), relaunch (every screen closes and the launcher activity
  * starts again, in the same process), server:stop (the backend
- * stand-in stops). At the end -Dstart.events=true prints the events the analytics senders recorded,
- * -Dstart.files=true the files the app saved.
+ * stand-in stops), home (the app goes to the background and stays there), notification (the newest
+ * notification is tapped), push:token=TOKEN and push:JSON (the push service hands the app a token or a
+ * message), net:off and net:on (the device loses or gets its connection). Services the app starts are
+ * run (and destroyed when they stop). -Dstart.requests=ID,ID prints the app's requests with those
+ * action ids that the backend stand-in logged. At the end -Dstart.events=true prints the events the
+ * analytics senders recorded, -Dstart.files=true the files the app saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +57,16 @@ public class StartApp {
     private int shot;
     /** Toasts shown so far (each new one is printed). */
     private int toasts;
+    /** The services the app started that are running, by class name. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new java.util.LinkedHashMap<>();
+    private int serviceStarts;
+    /** True while the app is in the background after a home step (until a notification brings it back). */
+    private boolean away;
+    /** How far the backend stand-in's log has been read (-Dstart.requests). */
+    private long serverLogRead;
+    /** The network the device had before net:off, given back by net:on. */
+    private android.net.Network lostNetwork;
+    private android.net.NetworkInfo lostInfo;
 
     @Test
     public void start() throws Exception {
@@ -117,11 +131,14 @@ public class StartApp {
                 // home:MS: the app goes to the background (home key) and is brought back MS later
                 // (a screen the app starts meanwhile is not opened: Android 10+ blocks starts from the background)
                 current.pause().stop();
+                foreground(false);
                 for (long end = System.currentTimeMillis() + Long.parseLong(step.substring(5)); System.currentTimeMillis() < end; Thread.sleep(20)) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                     Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                     if (started != null) System.out.println("== blocked start from the background: " + started.getComponent());
+                    services();
                 }
+                foreground(true);
                 current.restart().resume();
                 idle(1500);
             } else if (step.startsWith("item:")) {
@@ -145,17 +162,79 @@ public class StartApp {
                         && !((androidx.activity.ComponentActivity) a).getOnBackPressedDispatcher().hasEnabledCallbacks()) a.finish();
                 else a.onBackPressed();
                 idle(1500);
+            } else if (step.equals("home")) {
+                // home: the app goes to the background and stays there (a notification tapped later brings it back)
+                current.pause().stop();
+                foreground(false);
+                away = true;
+                idle(1500);
+            } else if (step.equals("notification")) {
+                // notification: the user taps the newest notification; its screen opens (when the app is in the background,
+                // the system brings its task to the front and marks the intent FLAG_ACTIVITY_BROUGHT_TO_FRONT)
+                java.util.List<android.app.Notification> all = shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                android.app.Notification n = all.isEmpty() ? null : all.get(all.size() - 1);
+                if (n == null || n.contentIntent == null || !shadowOf(n.contentIntent).isActivityIntent()) System.out.println("!! no notification opening a screen");
+                else {
+                    Intent opens = new Intent(shadowOf(n.contentIntent).getSavedIntent());
+                    if (away) opens.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                    foreground(true);
+                    open(opens);
+                    away = false;
+                }
+                idle(3000);
+            } else if (step.startsWith("push:")) {
+                // push:token=TOKEN: the push service issues TOKEN to the app; push:JSON: it delivers the message JSON
+                // ({"data":{...},"notification":{"title":..,"body":..}}) to the app's messaging service, as Play services does
+                Intent to = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+                java.util.List<android.content.pm.ResolveInfo> found = app.getPackageManager().queryIntentServices(to, 0);
+                String arg = step.substring(5);
+                if (found.isEmpty()) System.out.println("!! no messaging service");
+                else if (arg.startsWith("token=")) {
+                    app.startService(to.setClassName(app, found.get(0).serviceInfo.name).setAction("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", arg.substring(6)));
+                } else {
+                    to.setClassName(app, found.get(0).serviceInfo.name).setAction("com.google.android.c2dm.intent.RECEIVE");
+                    org.json.JSONObject message = new org.json.JSONObject(arg);
+                    org.json.JSONObject data = message.optJSONObject("data"), shown = message.optJSONObject("notification");
+                    to.putExtra("google.message_id", "0:" + System.currentTimeMillis()).putExtra("message_type", "gcm");
+                    for (java.util.Iterator<String> k = data == null ? java.util.Collections.emptyIterator() : data.keys(); k.hasNext(); ) {
+                        String key = k.next();
+                        to.putExtra(key, data.getString(key));
+                    }
+                    for (java.util.Iterator<String> k = shown == null ? java.util.Collections.emptyIterator() : shown.keys(); k.hasNext(); ) {
+                        String key = k.next();
+                        to.putExtra("gcm.notification." + key, shown.getString(key));
+                    }
+                    app.startService(to);
+                }
+                idle(3000);
+                notifications(app);
+            } else if (step.equals("net:off") || step.equals("net:on")) {
+                // net:off / net:on: the device loses or gets back its connection; the network callbacks are told and
+                // CONNECTIVITY_ACTION is broadcast
+                boolean on = step.equals("net:on");
+                android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+                if (!on && cm.getActiveNetworkInfo() != null) {
+                    lostNetwork = cm.getActiveNetwork();
+                    lostInfo = cm.getActiveNetworkInfo();
+                }
+                if (!on || lostInfo != null) shadowOf(cm).setActiveNetworkInfo(on ? lostInfo : null);
+                shadowOf(cm).setDefaultNetworkActive(on);
+                android.net.Network network = lostNetwork != null ? lostNetwork : org.robolectric.shadows.ShadowNetwork.newInstance(0);
+                for (android.net.ConnectivityManager.NetworkCallback cb : new java.util.ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+                    if (on) cb.onAvailable(network); else cb.onLost(network);
+                }
+                Intent change = new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+                if (!on) change.putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, true);
+                app.sendBroadcast(change);
+                System.out.println("== network " + (on ? "on" : "off") + ": connected=" + (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnected()));
+                idle(1500);
             } else if (step.equals("alarm")) {
                 // the app's next alarm goes off; the notifications the app then shows are printed
                 android.app.AlarmManager am = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
                 org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).peekNextScheduledAlarm();
                 if (alarm == null) System.out.println("!! no alarm"); else shadowOf(am).fireAlarm(alarm);
                 idle(3000);
-                for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-                    Intent opens = n.contentIntent == null ? null : shadowOf(n.contentIntent).getSavedIntent();
-                    System.out.println("== notification \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" \""
-                            + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\" opens " + (opens == null ? null : opens.getComponent().getShortClassName() + " " + opens.getExtras()));
-                }
+                notifications(app);
             } else if (step.startsWith("js:")) {
                 // js:ID=Bridge.method(arg|arg): the page's script calls the object the WebView ID gave it as window.Bridge
                 String rest = step.substring(3), call = rest.substring(rest.indexOf('=') + 1);
@@ -205,6 +284,7 @@ public class StartApp {
                 }
                 Thread.sleep(500);
             }
+            requests();
             report();
         }
         report();
@@ -219,6 +299,100 @@ public class StartApp {
         for (File f : list) {
             if (f.isDirectory()) files(f);
             else System.out.println("== file " + f.getPath() + " (" + f.length() + " bytes)");
+        }
+    }
+
+    /** The notifications the app shows, with what a tap opens. */
+    private static void notifications(Application app) {
+        for (android.app.Notification n : shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            Intent opens = n.contentIntent == null ? null : shadowOf(n.contentIntent).getSavedIntent();
+            System.out.println("== notification \"" + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + "\" \""
+                    + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\" opens " + (opens == null ? null : opens.getComponent().getShortClassName() + " " + opens.getExtras()));
+        }
+    }
+
+    /** The device's record of the app's process: in the foreground, or in the background (cached) after the home key. */
+    private static void foreground(boolean front) {
+        android.app.ActivityManager am = (android.app.ActivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        java.util.List<android.app.ActivityManager.RunningAppProcessInfo> processes = new java.util.ArrayList<>(am.getRunningAppProcesses());
+        for (android.app.ActivityManager.RunningAppProcessInfo p : processes) {
+            if (p.pid == android.os.Process.myPid()) p.importance = front ? android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    : android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        }
+        shadowOf(am).setProcesses(processes);
+    }
+
+    /**
+     * Runs the services the app started (created on their first start, each start handed to onStartCommand), and
+     * destroys those that stopped themselves or that the app stopped, as the system does.
+     */
+    private void services() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) continue;
+            String name = intent.getComponent().getClassName();
+            System.out.println("== service " + name + " started " + intent.getAction() + " " + intent.getExtras());
+            try {
+                org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
+                if (c == null) {
+                    c = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create();
+                    services.put(name, c);
+                }
+                c.withIntent(intent).startCommand(0, ++serviceStarts);
+            } catch (ClassNotFoundException e) {
+                System.out.println("!! no service class " + name);
+            }
+        }
+        java.util.Set<String> stopped = new java.util.HashSet<>();
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            if (intent.getComponent() != null) stopped.add(intent.getComponent().getClassName());
+        }
+        for (java.util.Iterator<java.util.Map.Entry<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>>> it = services.entrySet().iterator(); it.hasNext(); ) {
+            java.util.Map.Entry<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>> e = it.next();
+            if (stopped.contains(e.getKey()) || shadowOf(e.getValue().get()).isStoppedBySelf()) {
+                it.remove();
+                e.getValue().destroy();
+                System.out.println("== service " + e.getKey() + " stopped");
+            }
+        }
+    }
+
+    /**
+     * -Dstart.requests=ID,ID: the requests with those action ids that the backend stand-in logged since the last look,
+     * with the parameters that not every request carries, and the answer.
+     */
+    private void requests() throws Exception {
+        java.util.List<String> ids = java.util.Arrays.asList(System.getProperty("start.requests", "").split(","));
+        File log = new File("stubs/server/build/server.log");
+        if (ids.get(0).isEmpty() || !log.exists()) return;
+        java.util.List<String> lines = java.nio.file.Files.readAllLines(log.toPath());
+        java.util.Set<String> common = null;
+        java.util.List<java.util.Map<String, String>> requests = new java.util.ArrayList<>();
+        long read = 0;
+        for (int i = 0; i < lines.size(); i++) {
+            String line = lines.get(i);
+            read += line.length() + 1;
+            if (!line.matches("(GET|POST) \\S*[?&]actionid=.*")) continue;
+            java.util.Map<String, String> params = new java.util.LinkedHashMap<>();
+            String query = line.split(" ")[1];
+            for (String kv : query.substring(query.indexOf('?') + 1).split("&")) {
+                int eq = kv.indexOf('=');
+                if (eq > 0) params.put(kv.substring(0, eq), java.net.URLDecoder.decode(kv.substring(eq + 1), "UTF-8"));
+            }
+            if (common == null) common = new java.util.HashSet<>(params.keySet()); else common.retainAll(params.keySet());
+            if (read > serverLogRead && ids.contains(params.get("actionid"))) {
+                params.put(" answer", i + 1 < lines.size() && lines.get(i + 1).startsWith("  -> ") ? lines.get(i + 1).substring(5) : "");
+                requests.add(params);
+            }
+        }
+        serverLogRead = read;
+        for (java.util.Map<String, String> params : requests) {
+            StringBuilder b = new StringBuilder("== request " + params.get("actionid"));
+            for (java.util.Map.Entry<String, String> e : params.entrySet()) {
+                if (!common.contains(e.getKey()) && !e.getKey().equals(" answer")) b.append(' ').append(e.getKey()).append('=').append(e.getValue());
+            }
+            System.out.println(b.append(" -> ").append(params.get(" answer")));
         }
     }
 
@@ -289,11 +463,11 @@ public class StartApp {
         ActivityController<? extends Activity> next = Robolectric.buildActivity(cls, intent);
         // as on a device: the old screen pauses, the new one starts, then the old one stops
         ActivityController<? extends Activity> prev = current;
-        if (prev != null) prev.pause();
+        if (prev != null && !away) prev.pause();
         current = next;
         current.setup();
         if (prev != null) {
-            prev.stop();
+            if (!away) prev.stop();
             below.push(prev);
         }
         // a screen that closes in its own start (a helper screen) gives the screen back at once
@@ -337,10 +511,17 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts) {
                 toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
-                System.out.println("== toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+                // a toast made with a custom view has no text of its own: the texts its view shows
+                View view = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+                System.out.println("== toast \"" + (view != null ? texts(view).trim() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) + "\"");
             }
+            services();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null && started.getComponent() != null) {
+            if (away && started != null) {
+                System.out.println("== blocked start from the background: " + started.getComponent());
+            } else if (away) {
+                // in the background nothing comes back on its own
+            } else if (started != null && started.getComponent() != null) {
                 report();
                 open(started);
             } else if (current.get().isFinishing() && below.stream().anyMatch(c -> !c.get().isFinishing())) {
@@ -348,6 +529,16 @@ public class StartApp {
             }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** The texts a view (and the views in it) shows, separated by spaces. */
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) b.append(((TextView) v).getText()).append(' ');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
     }
 
     private View find(String idName) {
