@@ -332,7 +332,7 @@ public class StartApp {
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             if (intent.getComponent() == null) continue;
             String name = intent.getComponent().getClassName();
-            System.out.println("== service " + name + " started " + intent.getAction() + " " + intent.getExtras());
+            System.out.println("== service " + name + " started " + (intent.getAction() != null ? intent.getAction() + " " : "") + intent.getExtras());
             try {
                 org.robolectric.android.controller.ServiceController<? extends android.app.Service> c = services.get(name);
                 if (c == null) {
