@@ -11,8 +11,10 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.fenberen.push.base.PushManager;
 import com.fenberen.push.base.PushMessage;
+import com.tormelin.bookread.BookReadApp;
 import com.tormelin.commonlib.utils.AppSettings;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,12 @@ import okhttp3.mockwebserver.RecordedRequest;
 /** FCM push: the instance the start makes through its route, the token report (41003) and a received message kept for the app's next return. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebasePushServiceTest {
+    @After
+    public void tearDown() {
+        // ApplicationReader's start gave the reading engine this test's application
+        BookReadApp.init(null);
+    }
+
     @Test
     public void tokenIsReportedWithTheInstanceTypeAndMessageIsKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
