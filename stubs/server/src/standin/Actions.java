@@ -661,17 +661,31 @@ final class Actions {
             }
 
             // ---- coins, shop, vip ----
-            case 1030: {                                                                   // Response_1030: the coin shop
+            case 1030: {                                                                   // Response_1030: the sign cards (cards tab) and the user's cards
                 List<Object> items = new ArrayList<>();
-                for (Map<String, Object> i : s.shop()) items.add(chargeItem(i));
-                return ok(Json.obj("ChargeItems", items, "Rules", rules(), "VipCard", Json.obj("IsBuyVip", false, "ExpireDate", ""), "paySource", ""));
+                LocalDate[] until = new LocalDate[2];                                      // the last day of the paid cards, by cardType 0 / 1
+                for (Map<String, Object> c : s.cards()) {
+                    long days = State.num(c.get("days")), daily = State.num(c.get("daily"));
+                    items.add(Json.obj("Title", c.get("title"), "SubTitle", days + " days", "NeedMoney", c.get("money"), "originMoney", c.get("originMoney"),
+                            "Tip", "Get " + c.get("coins") + " Coins now\\nand " + daily + " Free Coins each day for " + days + " days", "ItemId", c.get("itemId"),
+                            "ShopItem", "", "itemType", 3, "cardType", c.get("cardType"), "bookMoney", c.get("coins"), "giftMoney", daily * days, "freeDays", days));
+                    for (Map<String, Object> o : s.orders.values())
+                        if ("paid".equals(o.get("status")) && c.get("itemId").equals(o.get("itemId"))) {
+                            int k = (int) State.num(c.get("cardType")) == 1 ? 1 : 0;
+                            LocalDate end = java.time.Instant.ofEpochMilli(State.num(o.get("time"))).atZone(java.time.ZoneOffset.UTC).toLocalDate().plusDays(days);
+                            if (!end.isBefore(LocalDate.now()) && (until[k] == null || end.isAfter(until[k]))) until[k] = end;
+                        }
+                }
+                return ok(Json.obj("ChargeItems", items, "Rules", rules(), "VipCard", Json.obj("IsBuyVip", false, "ExpireDate", ""), "paySource", "",
+                        "SignCard", Json.obj("HasMonthCard", until[0] != null || until[1] != null, "ExpireDate", until[0] == null ? "" : until[0].toString(),
+                                "plusExpireDate", until[1] == null ? "" : until[1].toString(), "noMonthCardRemark", "No sign card yet: a card gives Free Coins every day")));
             }
             case 3703: {                                                                   // Response_3703: the coin tab's shop (ChargeItem_3703)
                 List<Object> items = new ArrayList<>();
                 for (Map<String, Object> i : s.shop())
                     items.add(Json.obj("itemId", i.get("itemId"), "shopItemId", "", "price", String.valueOf(i.get("money")), "title", i.get("coins") + " Coins",
                             "detail", i.get("coins") + " Coins", "extStr", State.num(i.get("bonus")) > 0 ? "+" + i.get("bonus") + " Free Coins" : "",
-                            "tipStr", "", "tipColor", "#E53935", "canUseCoupon", false));
+                            "tipStr", "", "tipColor", "#E53935", "canUseCoupon", !coupons(0, State.num(i.get("money"))).isEmpty()));
                 return ok(Json.obj("items", items, "remainingTime", 0));
             }
             case 3708: {                                                                   // Response_3708: the coin bundle screen, one card per shop item
@@ -705,8 +719,12 @@ final class Actions {
                 return ok(Json.obj("money", s.money(), "giftMoney", s.giftMoney(), "items", new ArrayList<>(), "payInfoList", items, "rules", rules(),
                         "isNewResponse", false, "title", "Top up", "ticketId", 0, "seconds", 0, "type", 1, "remainingTime", 0));
             }
-            case 500371: return ok(Json.obj("effectiveCoupons", new ArrayList<>(), "ineffectiveCoupons", new ArrayList<>())); // Action_500371: no coupons
-            case 500372: return ok(Json.obj("couponItems", new ArrayList<>()));        // Action_500372
+            case 500371: return ok(Json.obj("effectiveCoupons", coupons(0, -1), "ineffectiveCoupons", coupons(2, -1))); // Action_500371: usable, expired
+            case 500372: {                                                                 // Action_500372: a page (pi, ps) of the coupons of a type (0 usable, 1 used, 2 expired)
+                List<Object> l = coupons((int) larg(p, "type"), -1);
+                int ps = (int) Math.max(1, larg(p, "ps")), from = (int) Math.max(0, larg(p, "pi") - 1) * ps;
+                return ok(Json.obj("couponItems", new ArrayList<>(l.subList(Math.min(from, l.size()), Math.min(from + ps, l.size())))));
+            }
             case 40062: {                                                                  // Response_40062: paid orders
                 List<Object> items = new ArrayList<>();
                 for (Map<String, Object> o : s.orders.values()) if ("paid".equals(o.get("status"))) items.add(o);
@@ -728,13 +746,18 @@ final class Actions {
                 return ok(Json.obj("Channels", channels, "Categories", Arrays.asList(Json.obj("Id", 1, "Name", "Coins")),
                         "PayUserId", String.valueOf(s.user.get("userId")), "HuaWeiPay", false));
             }
-            case PAY_CREATE_ORDER: {                                                       // PayCreateOrderResult: a server order for a shop item
-                Map<String, Object> item = s.shopItem(arg(p, "itemId"));
+            case PAY_CREATE_ORDER: {                                                       // PayCreateOrderResult: a server order for a coin item, card or VIP plan
+                Map<String, Object> item = s.payItem(arg(p, "itemId"));
                 if (item == null) return err(NOT_FOUND, "No such item");
                 if (larg(p, "paycode") != 12) return err(FAIL, "This way to pay is not available");
+                long couponId = larg(p, "couponId");
+                Map<String, Object> coupon = couponId > 0 ? s.coupon(couponId) : null;
+                if (couponId > 0 && (coupon == null || s.couponState(coupon) != 0 || State.num(coupon.get("needCharge")) > State.num(item.get("money"))))
+                    return err(FAIL, "This coupon can not be used for this item");
                 String id = "CD" + (s.nextId++);
-                s.orders.put(id, Json.obj("orderId", id, "itemId", item.get("itemId"), "coins", item.get("coins"), "bonus", item.get("bonus"),
-                        "money", item.get("money"), "status", "created", "time", System.currentTimeMillis()));
+                s.orders.put(id, Json.obj("orderId", id, "itemId", item.get("itemId"), "coins", State.num(item.get("coins")), "bonus", State.num(item.get("bonus")),
+                        "money", item.get("money"), "couponId", couponId > 0 ? couponId : null, "vipLevel", item.get("vipLevel"), "days", item.get("days"),
+                        "status", "created", "time", System.currentTimeMillis()));
                 return ok(Json.obj("UserID", s.user.get("userId"), "ExecType", 1, "PackageName", "", "JumpUrl", Server.base + "/pay/receipt",
                         "Receiver", "", "Parameter", id, "Message", "", "ErrorMessage", "", "orderId", id));
             }
@@ -744,14 +767,12 @@ final class Actions {
             }
             case 10005: {                                                                  // Response_10005: gift money details
                 List<Object> gifts = new ArrayList<>();
-                long total = 0;
                 for (Map<String, Object> r : s.coinRecords)                                 // GiftItem: the grants of gift money (earnGift)
                     if (Boolean.TRUE.equals(r.get("gift"))) {
                         java.time.LocalDate day = java.time.Instant.ofEpochMilli(State.num(r.get("time"))).atZone(java.time.ZoneOffset.UTC).toLocalDate();
                         gifts.add(Json.obj("title", r.get("title"), "gift", r.get("coin"), "startTime", day.toString(), "endTime", day.plusDays(30).toString()));
-                        total += State.num(r.get("coin"));
                     }
-                return ok(Json.obj("gifts", gifts, "total", total));
+                return ok(Json.obj("gifts", gifts, "total", s.giftMoney()));                // the grants less what was spent
             }
 
             // ---- rewards (gifts) to a book ----
@@ -895,6 +916,21 @@ final class Actions {
                 "originMoney", i.get("money"));
     }
 
+    /** CouponsData of the user's coupons in a state (State.couponState), those usable on a price when price >= 0. */
+    static List<Object> coupons(int state, long price) {
+        State s = st();
+        List<Object> l = new ArrayList<>();
+        for (Map<String, Object> c : s.coupons()) {
+            if (s.couponState(c) != state || (price >= 0 && State.num(c.get("needCharge")) > price)) continue;
+            String bonus = c.get("amount") + " Free Coins";
+            l.add(Json.obj("id", c.get("id"), "couponTypeName", c.get("name"), "amount", String.valueOf(c.get("amount")), "currencySymbol", "+",
+                    "description", bonus + " with a top up of $" + c.get("needCharge") + " or more", "endTimeText", "Valid until " + s.couponEnd(c),
+                    "extText", c.get("name") + ": +" + bonus, "needCharge", c.get("needCharge"),
+                    "extraDesc", Arrays.asList(Json.obj("extraText", "Added to your Free Coins once the top up is paid"))));
+        }
+        return l;
+    }
+
     static List<Object> rules() {
         return Arrays.asList(Json.obj("Title", "Coins", "Content", "Coins unlock paid chapters; Free Coins are spent first."));
     }
@@ -922,9 +958,15 @@ final class Actions {
         s.usedPurchaseTokens.add(token);
         order.put("status", "paid");
         order.put("googleOrderId", arg(p, "orderId"));
+        if (order.get("vipLevel") != null) {                                            // a VIP / SVIP plan: the membership for its days
+            s.user.put("vipLevel", Math.max(State.num(s.user.get("vipLevel")), State.num(order.get("vipLevel"))));
+            s.user.put("vipEndDate", LocalDate.now().plusDays(State.num(order.get("days"))).toString());
+        }
         s.user.put("money", s.money() + State.num(order.get("coins")));
         s.coinRecords.add(Json.obj("title", "Top up " + order.get("itemId"), "coin", State.num(order.get("coins")), "time", System.currentTimeMillis()));
         if (State.num(order.get("bonus")) > 0) s.earnGift(State.num(order.get("bonus")), "Top up bonus");
+        Map<String, Object> coupon = order.get("couponId") == null ? null : s.coupon(State.num(order.get("couponId")));
+        if (coupon != null && s.spentCoupons.add(State.num(coupon.get("id")))) s.earnGift(State.num(coupon.get("amount")), "Coupon bonus");
         return okMsg("Top up succeeded: +" + order.get("coins") + " coins", null);
     }
 

@@ -36,11 +36,14 @@ final class State {
     final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
     /** Google Play purchase tokens already credited, and the order keys/history the app reported. */
     final Set<String> usedPurchaseTokens = new HashSet<>();
+    /** Coupons (ids) spent on a paid order, and those the data set marks spent. */
+    final Set<Long> spentCoupons = new HashSet<>();
     final List<String> orderRecords = new ArrayList<>();
     final List<String> events = new ArrayList<>();
     long points = 30;
     long readSeconds = 0;
     long nextId = 900000;
+    final LocalDate started = LocalDate.now();
 
     State(Path dataFile) throws Exception {
         data = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8));
@@ -54,6 +57,7 @@ final class State {
         coinRecords.add(Json.obj("title", "Welcome gift", "coin", giftMoney(), "gift", true, "time", System.currentTimeMillis()));
         // Days signed in before (days ago), e.g. with yesterday missed: the make-up sign-in (3923) can fill it.
         for (Object n : (List<Object>) data.getOrDefault("signedDaysAgo", new ArrayList<>())) signInDays.add(LocalDate.now().minusDays(num(n)));
+        for (Map<String, Object> c : coupons()) if (Boolean.TRUE.equals(c.get("spent"))) spentCoupons.add(num(c.get("id")));
     }
 
     static long num(Object o) {
@@ -130,6 +134,35 @@ final class State {
 
     Map<String, Object> shopItem(String itemId) {
         for (Map<String, Object> i : shop()) if (String.valueOf(i.get("itemId")).equals(itemId)) return i;
+        return null;
+    }
+
+    List<Map<String, Object>> cards() { return (List<Map<String, Object>>) data.getOrDefault("cards", new ArrayList<>()); }
+
+    /** What the pay actions sell: a coin shop item, a sign card or a VIP plan (vipLevel 1) or SVIP plan (2); null when none. */
+    Map<String, Object> payItem(String itemId) {
+        Map<String, Object> vip = (Map<String, Object>) data.get("vip");
+        List<Map<String, Object>> all = new ArrayList<>(shop());
+        all.addAll(cards());
+        for (Map<String, Object> i : (List<Map<String, Object>>) vip.get("vipPlans")) { Map<String, Object> m = new HashMap<>(i); m.put("vipLevel", 1); all.add(m); }
+        for (Map<String, Object> i : (List<Map<String, Object>>) vip.get("svipPlans")) { Map<String, Object> m = new HashMap<>(i); m.put("vipLevel", 2); all.add(m); }
+        for (Map<String, Object> i : all) if (String.valueOf(i.get("itemId")).equals(itemId)) return i;
+        return null;
+    }
+
+    List<Map<String, Object>> coupons() { return (List<Map<String, Object>>) data.getOrDefault("coupons", new ArrayList<>()); }
+
+    /** The coupon's last valid day (validDays from the server's start). */
+    LocalDate couponEnd(Map<String, Object> c) { return started.plusDays(num(c.get("validDays"))); }
+
+    /** 0: usable, 1: spent, 2: expired. */
+    int couponState(Map<String, Object> c) {
+        if (spentCoupons.contains(num(c.get("id")))) return 1;
+        return couponEnd(c).isBefore(LocalDate.now()) ? 2 : 0;
+    }
+
+    Map<String, Object> coupon(long id) {
+        for (Map<String, Object> c : coupons()) if (num(c.get("id")) == id) return c;
         return null;
     }
 

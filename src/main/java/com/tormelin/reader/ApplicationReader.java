@@ -516,6 +516,7 @@ public class ApplicationReader extends Application {
 
             // The app's own ndactions: ActionDispatcher finds the helper by the action's name.
             NdActionHelper.register(ActionNames.rechargeCoin, RechargeCoinNdAction.class);
+            NdActionHelper.register(ActionNames.toCheckinCard, RechargeCoinNdAction.class);
             NdActionHelper.register(ActionNames.requestAdvertise, RequestAdvertiseNdAction.class);
             NdActionHelper.register(ActionNames.savedPhotosAlbum, SavedPhotosAlbumNdAction.Saver.class);
             NdActionHelper.register(ActionNames.toBookDetail, ToBookDetailNdAction.class);

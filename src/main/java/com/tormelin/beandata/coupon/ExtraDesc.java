@@ -1,7 +1,6 @@
 package com.tormelin.beandata.coupon;
 
-import android.widget.TextView;
-
+/** One line of a coupon's extra description (the adapters join them with line breaks). */
 public class ExtraDesc {
-    public TextView extraText;
+    public String extraText;
 }

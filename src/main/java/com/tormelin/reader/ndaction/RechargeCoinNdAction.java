@@ -78,7 +78,8 @@ public class RechargeCoinNdAction extends NdActionWithLife implements Observer {
         this.webView = view;
         String money = action.getParameter("money");
         itemId = action.getParameter("itemid");
-        payCode = action.getParameter("code");
+        // The VIP plans pop-up names the pay way "paytype" (the retention prompt sends both).
+        payCode = TextUtils.isEmpty(action.getParameter("code")) ? action.getParameter("paytype") : action.getParameter("code");
         shopItemId = action.getParameter(ActionParamKeys.shopItemId);
         // couponId, paySource and configId are turned into "" when absent, but customData and
         // shopItemId stay null when missing.
@@ -246,7 +247,29 @@ public class RechargeCoinNdAction extends NdActionWithLife implements Observer {
 
     private void toGooglePay(String money, String configId) {
         GoogleRechargeObservable.getInstance().addObserver(this);
-        jumpToPay(money, configId, "/cd_pay_play_billing/pay");
+        // The pay screen needs the Google Play channel of the pay configuration; until some screen
+        // has loaded it, it is fetched first, as for the other pay ways. The pay screen opens
+        // either way and reports a configuration that could not be had.
+        channel = getGoogleChannel(getPayWay());
+        if (channel != null) {
+            jumpToPay(money, configId, "/cd_pay_play_billing/pay");
+            return;
+        }
+        notifyShowWait();
+        PayManager.getInstance().requestGetDynamicKey(PayConstants.MERCHANT_ID, new IDynamicListener() {
+            @Override
+            public void onFail() {
+                hideLoading();
+                jumpToPay(money, configId, "/cd_pay_play_billing/pay");
+            }
+
+            @Override
+            public void onSuccess() {
+                hideLoading();
+                channel = getGoogleChannel(getPayWay());
+                jumpToPay(money, configId, "/cd_pay_play_billing/pay");
+            }
+        });
     }
 
 
