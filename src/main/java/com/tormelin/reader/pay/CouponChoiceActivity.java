@@ -2,35 +2,26 @@ package com.tormelin.reader.pay;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.view.View;
 
-import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.tormelin.beandata.base.BaseData;
-import com.tormelin.beandata.coupon.Action_500371;
-import com.tormelin.beandata.coupon.CouponsData;
-import com.tormelin.commonlib.common.BaseActivity;
-import com.tormelin.commonlib.net.ServerRequestParams;
-import com.tormelin.extend.HttpCallback;
-import com.tormelin.extend.HttpHelper;
+import com.tormelin.commonlib.common.BaseViewModelActivity;
+import com.tormelin.reader.pay.adapter.CouponDetailAdapter;
+import com.tormelin.reader.pay.adapter.PayItemWrappers.CouponItemWrapper;
+import com.tormelin.reader.pay.viewmodel.CouponViewModel;
 
-import java.util.ArrayList;
-import java.util.List;
+import reader.changdu.com.reader.databinding.ActCouponChoiceLayoutBinding;
 
 /**
- * The coupon choice of the recharge screen: "no coupon" and the user's usable coupons (action
- * 500371, as the coin tab loads them). A tap returns the chosen coupon's id in
- * EXTRA_OFFSET_MONEY (-1 for none) to the recharge screen, which passes it to the coin tab.
+ * The coupon choice of the recharge screen: the user's usable coupons, then the ones that can't
+ * be used (action 500371, CouponViewModel.loadCoupons), and "no coupon". A tap on a usable coupon
+ * returns its id in EXTRA_OFFSET_MONEY (-1 for none) to the recharge screen, which passes it to
+ * the coin tab.
  */
-public class CouponChoiceActivity extends BaseActivity {
+public class CouponChoiceActivity extends BaseViewModelActivity<ActCouponChoiceLayoutBinding> {
     public static final int REQUEST_CODE = 773;
     public static final String EXTRA_OFFSET_MONEY = "offset_money";
-
-    private final List<CouponsData> coupons = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
 
     /** Opens the choice for the activity's result (the recharge screen reads REQUEST_CODE). */
     public static void start(Activity activity) {
@@ -38,59 +29,39 @@ public class CouponChoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ListView list = new ListView(this);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
-        list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            // Row 0 is "no coupon"; the others follow the coupon list.
-            int couponId = position == 0 ? -1 : coupons.get(position - 1).id;
-            setResult(RESULT_OK, new Intent().putExtra(EXTRA_OFFSET_MONEY, couponId));
-            finish();
-        });
-        setContentView(list);
-        showCoupons(null);
-
-        loadCoupons();
+    public int getLayoutId() {
+        return com.jr.cdxs.ptreader.R.layout.act_coupon_choice_layout;
     }
 
-    /** The user's coupons (500371), as the coin tab's view model asks for them. */
-    private void loadCoupons() {
-        String url = new ServerRequestParams().buildActionUrl(500371);
-        HttpHelper.Companion.createHelper().newBuilder().setDataClass(Action_500371.class).setUrl(url).setTag(500371).setCallback(new HttpCallback<BaseData<Action_500371>>() {
-            @Override
-            public void onPulled(BaseData<Action_500371> ndData) {
-                if (ndData != null && ndData.StatusCode == 10000 && ndData.get() != null && !isFinishing()) {
-                    showCoupons(ndData.get().effectiveCoupons);
+    @Override
+    public void initView() {
+        binding.navigationBar.setTitle(getString(com.jr.cdxs.ptreader.R.string.lay_coupon_choice_title));
+        CouponDetailAdapter adapter = new CouponDetailAdapter();
+        // Only a usable coupon can be chosen; the others are shown greyed.
+        adapter.setItemClickListener(v -> {
+            if (v.getTag() instanceof CouponItemWrapper && ((CouponItemWrapper) v.getTag()).effective) {
+                choose(((CouponItemWrapper) v.getTag()).coupon.id);
+            }
+        });
+        binding.couponList.setLayoutManager(new LinearLayoutManager(this));
+        binding.couponList.setAdapter(adapter);
+        binding.unuseCoupon.setOnClickListener(v -> choose(-1));
+
+        CouponViewModel viewModel = getViewModel(CouponViewModel.class);
+        viewModel.getCouponItems().observe(this, items -> {
+            if (items != null) {
+                for (CouponItemWrapper item : items) {
+                    item.enabled = item.effective;
                 }
             }
-
-            @Override
-            public void onError(int errCode, @Nullable Throwable throwable) {
-            }
-        }).get();
+            adapter.setDataList(items);
+            binding.hasNoCoupon.setVisibility(items == null ? View.VISIBLE : View.GONE);
+        });
+        viewModel.loadCoupons(0, -1);
     }
 
-    private void showCoupons(List<CouponsData> effectiveCoupons) {
-        coupons.clear();
-        if (effectiveCoupons != null) {
-            coupons.addAll(effectiveCoupons);
-        }
-        List<String> rows = new ArrayList<>();
-        rows.add(getString(com.jr.cdxs.ptreader.R.string.coupon_choice_none));
-        for (CouponsData coupon : coupons) {
-            StringBuilder row = new StringBuilder();
-            if (!TextUtils.isEmpty(coupon.couponTypeName)) {
-                row.append(coupon.couponTypeName).append(' ');
-            }
-            row.append(coupon.currencySymbol == null ? "" : coupon.currencySymbol).append(coupon.amount == null ? "" : coupon.amount);
-            if (!TextUtils.isEmpty(coupon.description)) {
-                row.append('\n').append(coupon.description);
-            }
-            rows.add(row.toString());
-        }
-        adapter.clear();
-        adapter.addAll(rows);
+    private void choose(int couponId) {
+        setResult(RESULT_OK, new Intent().putExtra(EXTRA_OFFSET_MONEY, couponId));
+        finish();
     }
 }

@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fenberen.pay.base.PayManager;
+import com.fenberen.pay.google.billing.GooglePlayBillingPayActivity;
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.MmkvSpFactory;
 import com.tormelin.commonlib.common.BaseActivity;
@@ -21,6 +24,7 @@ import com.tormelin.commonlib.ndaction.ActionNames;
 import com.tormelin.commonlib.ndaction.NdActionHelper;
 import com.tormelin.commonlib.net.ServerRequestParams;
 import com.tormelin.frame.MainThreadHelper;
+import com.tormelin.reader.ndaction.RechargeCoinNdAction;
 import com.tormelin.reader.ndaction.ToVipNdAction;
 
 import org.junit.After;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -43,7 +48,10 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import reader.changdu.com.reader.R;
 
-/** The VIP center: "tovip" opens it, it fills from 33001, and its open button asks the VIP plans (10301) for the pay pop-up. */
+/**
+ * The VIP center: "tovip" opens it, it fills from 33001, and its open button asks the VIP plans (10301) for the pay pop-up,
+ * whose open button ("tocheckincard") starts the Google Play pay screen for the chosen plan, after loading the pay configuration (50900).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChangXiangActivityTest {
@@ -68,7 +76,9 @@ public class ChangXiangActivityTest {
                     actions.add(action);
                 }
                 String body = "10301".equals(action)
-                        ? "{\"vipTitle\":\"VIP\",\"svipTitle\":\"SVIP\",\"vipItems\":[{\"itemId\":\"v1\",\"title\":\"VIP 1 month\",\"needMoney\":5}],\"items\":[]}"
+                        ? "{\"vipTitle\":\"VIP\",\"svipTitle\":\"SVIP\",\"vipItems\":[{\"itemId\":\"v1\",\"shopItem\":\"v1\",\"title\":\"VIP 1 month\",\"needMoney\":5}],"
+                        + "\"items\":[],\"vipBtnInfo\":{\"vipIsBuy\":true},\"paySource\":\"vip\"}"
+                        : "50900".equals(action) ? "{\"PayUserId\":\"u1\",\"Channels\":[{\"PayCodeType\":12,\"PayType\":1,\"PayId\":1201}]}"
                         : "{\"showVipView\":0,\"vipUInfo\":" + USER + ",\"uInfo\":" + USER
                         + ",\"rewardTaskVip\":{\"title\":\"VIP tasks\",\"subTitle\":\"3 left\",\"link\":\"ndaction:toviptask()\"}"
                         + ",\"iconVipTextItems\":[{\"icon\":\"\",\"text\":\"No ads\"},{\"icon\":\"\",\"text\":\"Free books\"}]"
@@ -83,6 +93,7 @@ public class ChangXiangActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        clearPayConfigs();
         ServerRequestParams.setBaseUrl("");
         server.shutdown();
     }
@@ -107,6 +118,48 @@ public class ChangXiangActivityTest {
         synchronized (actions) {
             assertTrue(actions.toString(), actions.contains("33001") && actions.contains("10301"));
         }
+    }
+
+    @Test
+    public void openInThePlansPopupLoadsThePayConfigurationAndStartsThePayScreenForThePlan() throws Exception {
+        NdActionHelper.register(ActionNames.toCheckinCard, RechargeCoinNdAction.class);   // as ApplicationReader registers it
+        ARouter.init(RuntimeEnvironment.getApplication());
+        clearPayConfigs();   // a fresh start: no screen has loaded the pay configuration yet
+        ChangXiangActivity activity = Robolectric.buildActivity(ChangXiangActivity.class).setup().get();
+        idleUntil(() -> "Open".equals(((TextView) activity.findViewById(R.id.bottom_open)).getText().toString()));
+        activity.findViewById(R.id.bottom_open).performClick();
+        idleUntil(() -> popupShows("VIP 1 month"));
+
+        TextView open = (TextView) popupView(R.id.do_open);
+        assertTrue(open.getText().length() > 0);
+        open.performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+
+        ShadowActivity.IntentForResult pay = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(GooglePlayBillingPayActivity.class.getName(), pay.intent.getComponent().getClassName());
+        assertEquals("v1", pay.intent.getStringExtra("itemId"));
+        assertEquals("5", pay.intent.getStringExtra("money"));
+        synchronized (actions) {
+            assertTrue(actions.toString(), actions.contains("50900"));
+        }
+    }
+
+    private static void clearPayConfigs() throws ReflectiveOperationException {
+        Field f = PayManager.class.getDeclaredField("payConfigs");
+        f.setAccessible(true);
+        f.set(PayManager.getInstance(), null);
+    }
+
+    /** The view with the id in a shown popup window. */
+    private static View popupView(int id) throws ReflectiveOperationException {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field f = global.getClass().getDeclaredField("mViews");
+        f.setAccessible(true);
+        for (Object o : (List<?>) f.get(global)) {
+            View v = ((View) o).findViewById(id);
+            if (o.getClass().getName().contains("PopupDecorView") && v != null) return v;
+        }
+        throw new AssertionError("no popup view " + id);
     }
 
     /** Whether a shown popup window (as VipChargePopup is) holds a view with the text. */

@@ -8,8 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.MmkvSpFactory;
@@ -35,8 +34,9 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The recharge screen's coupon choice: it lists "no coupon" and the usable coupons from the
- * backend (500371); a tap returns the coupon id (-1 for none) as the recharge screen reads it.
+ * The recharge screen's coupon choice: it lists the usable coupons from the backend (500371), then
+ * the unusable ones; a tap on a usable one returns its id, "no coupon" -1, as the recharge screen
+ * reads them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,7 +55,8 @@ public class CouponChoiceActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String payload = request.getPath().contains("500371")
-                        ? "{\"effectiveCoupons\":[{\"id\":42,\"amount\":\"2\",\"currencySymbol\":\"$\",\"couponTypeName\":\"Discount\"}]}"
+                        ? "{\"effectiveCoupons\":[{\"id\":42,\"amount\":\"2\",\"currencySymbol\":\"$\",\"couponTypeName\":\"Discount\",\"extraDesc\":[]}],"
+                        + "\"ineffectiveCoupons\":[{\"id\":43,\"amount\":\"5\",\"couponTypeName\":\"Expired\",\"extraDesc\":[]}]}"
                         : "null";
                 return new MockResponse().setBody("{\"StatusCode\":10000,\"Description\":\"\",\"ResponseObject\":[" + payload + "]}");
             }
@@ -77,17 +78,19 @@ public class CouponChoiceActivityTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private static ListView listOf(Activity activity) {
-        return (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    private static RecyclerView listOf(Activity activity) {
+        return activity.findViewById(reader.changdu.com.reader.R.id.coupon_list);
     }
 
     @Test
-    public void choosingACouponReturnsItsId() throws Exception {
+    public void choosingAUsableCouponReturnsItsIdAndAnExpiredOneIsNotTaken() throws Exception {
         Activity screen = Robolectric.buildActivity(CouponChoiceActivity.class).setup().get();
-        ListView list = listOf(screen);
-        await(() -> list.getAdapter().getCount() == 2);
+        RecyclerView list = listOf(screen);
+        await(() -> list.getChildCount() == 2);
 
-        list.performItemClick(null, 1, 1);
+        list.getChildAt(1).performClick();   // the expired coupon
+        assertTrue(!screen.isFinishing());
+        list.getChildAt(0).performClick();
 
         ShadowActivity shadow = shadowOf(screen);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
@@ -99,7 +102,7 @@ public class CouponChoiceActivityTest {
     public void noCouponReturnsMinusOne() {
         Activity screen = Robolectric.buildActivity(CouponChoiceActivity.class).setup().get();
 
-        listOf(screen).performItemClick(null, 0, 0);
+        screen.findViewById(reader.changdu.com.reader.R.id.unuse_coupon).performClick();
 
         assertEquals(-1, shadowOf(screen).getResultIntent().getIntExtra(CouponChoiceActivity.EXTRA_OFFSET_MONEY, 0));
     }
