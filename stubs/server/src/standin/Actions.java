@@ -967,6 +967,7 @@ final class Actions {
         if (State.num(order.get("bonus")) > 0) s.earnGift(State.num(order.get("bonus")), "Top up bonus");
         Map<String, Object> coupon = order.get("couponId") == null ? null : s.coupon(State.num(order.get("couponId")));
         if (coupon != null && s.spentCoupons.add(State.num(coupon.get("id")))) s.earnGift(State.num(coupon.get("amount")), "Coupon bonus");
+        if (order.get("vipLevel") != null) return okMsg("Membership open until " + s.user.get("vipEndDate"), null);
         return okMsg("Top up succeeded: +" + order.get("coins") + " coins", null);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (stubs/server): the data set shipped in stubs/server/data/data.json
-// (books, chapters, categories, the user, tasks, gifts) and everything the app changes while the
-// server runs (shelf, read history, coins and purchases, sign-in days, tasks, comments, gifts,
-// messages, profile, language, push tokens and collected events). Kept in memory.
+// (books, chapters, categories, the user, tasks, gifts, shop, sign cards, coupons) and everything the
+// app changes while the server runs (shelf, read history, coins and purchases, coupons spent, sign-in
+// days, tasks, comments, gifts, messages, profile, language, push tokens and collected events). Kept in memory.
 package standin;
 
 import java.nio.charset.StandardCharsets;
