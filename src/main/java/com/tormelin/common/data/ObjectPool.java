@@ -110,6 +110,7 @@ public class ObjectPool<T> {
         if (element instanceof Recyclable) {
             ((Recyclable) element).onRelease();
         }
+        factory.release(element);
 
         synchronized (pool) {
             // A full pool drops the released element. The second check trims one entry whenever
@@ -137,6 +138,7 @@ public class ObjectPool<T> {
             if (item instanceof Recyclable) {
                 ((Recyclable) item).onRelease();
             }
+            factory.release(item);
         }
 
         synchronized (pool) {

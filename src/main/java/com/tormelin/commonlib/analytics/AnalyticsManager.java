@@ -14,8 +14,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The app's event log: every event is written to the log and kept (the latest ones) for whoever
- * reports them.
+ * The app's event log: every event is written to the log and kept (the latest ones); events with
+ * parameters (onEvent) also go on to the analytics senders through {@link Analytics}.
  */
 public class AnalyticsManager {
 
@@ -55,8 +55,10 @@ public class AnalyticsManager {
         record(name, data);
     }
 
+    /** An event with its parameters (a page's, an ad SDK's): kept, and handed on to the analytics senders. */
     public void onEvent(Context context, String name, Object data) {
         record(name, data instanceof Bundle ? ((Bundle) data).keySet() : data);
+        Analytics.logEvent(name, data instanceof Bundle ? (Bundle) data : null);
     }
 
     /** Deferred app links are not tracked here; the callback hears that there is none. */

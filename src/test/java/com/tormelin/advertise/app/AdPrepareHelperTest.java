@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,9 +15,12 @@ import android.os.Looper;
 import com.tormelin.advertise.AdvertiseFactory;
 import com.tormelin.advertise.AdvertiseManager;
 import com.tormelin.advertise.RewardAdvertiseWareHouse;
+import com.tormelin.analytics.Analytics;
+import com.tormelin.bookread.text.PoolRegistry;
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.MmkvSpFactory;
 import com.tormelin.frame.MainThreadHelper;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,5 +128,23 @@ public class AdPrepareHelperTest {
 
         assertTrue(server.getRequestCount() >= 1);
         assertTrue(prepared.isEmpty());
+    }
+
+    /** Each low-memory check reports the same three parts, however often the pooled JSON objects are reused. */
+    @Test
+    public void lowMemoryReportsKeepTheirShape() {
+        Application app = RuntimeEnvironment.getApplication();
+        Analytics.init(app);
+        PoolRegistry.registerPools();
+        freeMemory(50L << 20);
+        AdPrepareHelper.isMemoryLow();
+        AdPrepareHelper.isMemoryLow();
+
+        List<Object[]> logged = FirebaseAnalytics.getInstance(app).loggedEvents();
+        Bundle first = (Bundle) logged.get(logged.size() - 2)[1], second = (Bundle) logged.get(logged.size() - 1)[1];
+        assertEquals("PreloadVideoCheck", logged.get(logged.size() - 1)[0]);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("appMemory", "storage", "heapMemory")), second.keySet());
+        assertEquals(first.getString("appMemory"), second.getString("appMemory"));
+        assertEquals(first.getString("storage"), second.getString("storage"));
     }
 }

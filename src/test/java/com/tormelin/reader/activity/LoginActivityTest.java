@@ -147,7 +147,7 @@ public class LoginActivityTest {
         LoginActivity login = openFromSettings();
         ((ViewGroup) login.findViewById(R.id.third_login_group)).getChildAt(0).performClick();
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Grant failed"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sign-in failed"));
 
         Map<String, String> granted = new HashMap<>();
         granted.put("uid", "reader@example.com");
