@@ -60,6 +60,13 @@ final class Actions {
 
     static long larg(Map<String, String> p, String... names) { return State.num(arg(p, names)); }
 
+    /** A text of the stand-in's own in the request's language (LangId): languages.json's "server" texts, else as written. */
+    static String tr(Map<String, String> p, String text) {
+        Map<String, Object> l = arg(p, "LangId") == null ? null : st().language(larg(p, "LangId"));
+        Object t = l == null || !(l.get("server") instanceof Map) ? null : ((Map<?, ?>) l.get("server")).get(text);
+        return t == null ? text : (String) t;
+    }
+
     static State st() { return Server.st; }
 
     static String cover(Object id) { return Server.base + "/cover/" + id + ".png"; }
@@ -248,13 +255,13 @@ final class Actions {
                 List<Object> btns = new ArrayList<>();
                 // BtnItemAdapter shows the unread badge on btnType 1: the messages button.
                 // href: the ndaction a tap runs (readmsg without a user: the message list)
-                btns.add(Json.obj("text", "Messages", "imgUrl", cover(2), "btnType", 1, "unRead", unread(), "href", "ndaction:readmsg()"));
-                btns.add(Json.obj("text", "Payment records", "imgUrl", cover(1), "btnType", 2, "unRead", 0, "href", "ndaction:tocoindetail()"));
+                btns.add(Json.obj("text", tr(p, "Messages"), "imgUrl", cover(2), "btnType", 1, "unRead", unread(), "href", "ndaction:readmsg()"));
+                btns.add(Json.obj("text", tr(p, "Payment records"), "imgUrl", cover(1), "btnType", 2, "unRead", 0, "href", "ndaction:tocoindetail()"));
                 if (!s.shop().isEmpty())
-                    btns.add(Json.obj("text", "Coin bundles", "imgUrl", cover(3), "btnType", 2, "unRead", 0, "href", "ndaction:tocoinpackdetail()"));
-                btns.add(Json.obj("text", "Credit center", "imgUrl", cover(4), "btnType", 2, "unRead", 0, "href", "ndaction:tojifencenter()"));
-                btns.add(Json.obj("text", "My exchanges (" + s.exchanges.size() + ")", "imgUrl", cover(5), "btnType", 2, "unRead", 0, "href", "ndaction:tomyexchange()"));
-                btns.add(Json.obj("text", "Coupons", "imgUrl", cover(6), "btnType", 2, "unRead", 0, "href", "ndaction:tocoupondetail()"));
+                    btns.add(Json.obj("text", tr(p, "Coin bundles"), "imgUrl", cover(3), "btnType", 2, "unRead", 0, "href", "ndaction:tocoinpackdetail()"));
+                btns.add(Json.obj("text", tr(p, "Credit center"), "imgUrl", cover(4), "btnType", 2, "unRead", 0, "href", "ndaction:tojifencenter()"));
+                btns.add(Json.obj("text", tr(p, "My exchanges") + " (" + s.exchanges.size() + ")", "imgUrl", cover(5), "btnType", 2, "unRead", 0, "href", "ndaction:tomyexchange()"));
+                btns.add(Json.obj("text", tr(p, "Coupons"), "imgUrl", cover(6), "btnType", 2, "unRead", 0, "href", "ndaction:tocoupondetail()"));
                 return ok(Json.obj("btnItems", btns));
             }
             case 1202: case 9004: return ok(user());                                     // UserInfoData
