@@ -475,10 +475,12 @@ final class Actions {
                 long price = State.num(c.get("coin")), balance = s.money() + s.giftMoney();
                 boolean open = s.isOpen(bookId, c), enough = balance >= price;
                 long whole = closedPrice(b);
+                // a completed book (status 1) is offered whole; an ongoing one is bought chapter by chapter (auto-unlock)
+                boolean wholeOffer = whole > price && State.num(b.get("status")) == 1;
                 Map<String, Object> r = Json.obj("status", open ? 1 : 0, "hasBought", open && price > 0, "locktype", 0,
                         "message", c.get("name") + ": " + price + " coins", "need", price, "money", s.money(), "giftMoney", s.giftMoney(),
-                        "isMoneyEnough", enough, "isWholeBookBuy", whole > price,
-                        "wholeBookBuyInfo", whole > price ? Json.obj("price", String.valueOf(whole), "description", "Buy all locked chapters", "originalPrice", "") : null);
+                        "isMoneyEnough", enough, "isWholeBookBuy", wholeOffer,
+                        "wholeBookBuyInfo", wholeOffer ? Json.obj("price", String.valueOf(whole), "description", "Buy all locked chapters", "originalPrice", "") : null);
                 r.put("pandaMulityWMLInfoList", open ? null : batches(bookId, b, c));
                 if (!enough) r.put("forAmountNotEnough", Json.obj("separator", "Not enough coins", "newShopScreen", null,
                         "fewLines", "This chapter costs " + price + " coins; your balance is " + balance + ". Top up to read on."));

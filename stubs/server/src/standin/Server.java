@@ -117,7 +117,8 @@ public final class Server {
                 send(ex, 403, Json.write(Json.obj("resultState", 10012, "errMsg", "This chapter has not been bought"))); return;
             }
             Actions.read(bookId, chapterId);
-            byte[] text = (c.get("name") + "\n\n" + c.get("text") + "\n").getBytes(StandardCharsets.UTF_8);
+            // the text only: the reader draws the chapter's name (from 1007) as its heading
+            byte[] text = (c.get("text") + "\n").getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
             ex.sendResponseHeaders(200, text.length);
             try (OutputStream o = ex.getResponseBody()) { o.write(text); }

@@ -11,13 +11,15 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Books bought as a whole, books whose chapters are bought without asking again (the buy tip was
- * turned off), and the downloaded chapter files under the storage root.
+ * Books bought as a whole, books whose next locked chapters are bought on arrival (a chapter was
+ * unlocked with the pay panel's auto-unlock box ticked), books whose chapters are bought without
+ * asking again (the buy tip was turned off), and the downloaded chapter files under the storage root.
  */
 public class BookPurchaseUtils {
     private static final String PREFS = "book_purchase";
     private static final String KEY_BOUGHT = "bought_books";
     private static final String KEY_NO_TIP = "no_tip_books";
+    private static final String KEY_AUTO_BUY = "auto_buy_books";
 
     private static SharedPreferences prefs() {
         return ContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -37,12 +39,23 @@ public class BookPurchaseUtils {
         return bookId != null && prefs().getStringSet(key, new HashSet<>()).contains(bookId);
     }
 
+    /** Records the book for auto-purchase, and turns auto-buy on (ChapterLoadController buys its next locked chapters). */
     public static void addPurchase(String bookId) {
-        edit(KEY_BOUGHT, bookId, true);
+        edit(KEY_AUTO_BUY, bookId, true);
+        com.tormelin.bookread.setting.ReadSettings.getInstance().setAutoBuyMode(1);
     }
 
     public static void removePurchase(String bookId) {
-        edit(KEY_BOUGHT, bookId, false);
+        edit(KEY_AUTO_BUY, bookId, false);
+    }
+
+    public static boolean isAutoPurchase(String bookId) {
+        return contains(KEY_AUTO_BUY, bookId);
+    }
+
+    /** The book was bought whole (its chapters are never bought one by one again). */
+    public static void addBookBought(String bookId) {
+        edit(KEY_BOUGHT, bookId, true);
     }
 
     public static boolean isBookBought(String bookId) {

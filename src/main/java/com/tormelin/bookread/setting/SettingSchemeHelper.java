@@ -3,6 +3,8 @@ package com.tormelin.bookread.setting;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.tormelin.bookread.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,12 +16,19 @@ public class SettingSchemeHelper {
 
     public static List<SchemeConfig> getSchemes() {
         List<SchemeConfig> list = new ArrayList<>();
-        list.add(new SchemeConfig(true, 0xFFF6F1E7, 0xFF333333));
-        list.add(new SchemeConfig(true, 0xFFFFFFFF, 0xFF333333));
-        list.add(new SchemeConfig(true, 0xFFDCEBDA, 0xFF2E3A2C));
-        list.add(new SchemeConfig(true, 0xFFE9DFC7, 0xFF3A3025));
-        list.add(new SchemeConfig(false, 0xFF1A1A1A, 0xFF7A7A7A));
+        list.add(scheme(true, 0xFFF6F1E7, 0xFF333333, R.drawable.read_scheme_paper));
+        list.add(scheme(true, 0xFFFFFFFF, 0xFF333333, R.drawable.read_scheme_white));
+        list.add(scheme(true, 0xFFDCEBDA, 0xFF2E3A2C, R.drawable.read_scheme_green));
+        list.add(scheme(true, 0xFFE9DFC7, 0xFF3A3025, R.drawable.read_scheme_sand));
+        list.add(scheme(false, 0xFF1A1A1A, 0xFF7A7A7A, R.drawable.read_scheme_night));
         return list;
+    }
+
+    /** A plain colour scheme with its thumbnail (a dot of the page colour). */
+    private static SchemeConfig scheme(boolean isDayMode, int bgCoverColor, int textColor, int thumbResource) {
+        SchemeConfig config = new SchemeConfig(isDayMode, bgCoverColor, textColor);
+        config.thumbResource = thumbResource;
+        return config;
     }
 
     /** The scheme of list the settings show now, or null. */

@@ -76,7 +76,7 @@ public class BuyManager {
                             return;
                         }
                         BookTextUtils.updateBalance(ndData.get().money, ndData.get().giftMoney);
-                        String path = BookTextUtils.getNotEnoughMessage(bookName, chapter.name, chapter.name + "\n");
+                        String path = BookTextUtils.getNotEnoughMessage(bookName, chapter.name, "\n");
                         if (path != null && FileUtils.writeFile(new java.io.File(BookTextUtils.getHintInfoCachePath(path)), JSON.toJSONString(ndData))) {
                             callback.onPayInfo(path);
                         }

@@ -137,9 +137,10 @@ public class ChapterLoadController implements GestureHelper {
         // only refreshes.
         if (lastChapter == null || lastChapter.chapterIndex != chapterInfo.chapterIndex) {
             activity.onChapterShown(chapterInfo);
-            // Auto-buy needs all of: mode 1, a preview chapter, enough balance, lockType 0, and a
-            // book not already bought.
+            // Auto-buy needs all of: mode 1 with the book recorded for it, a preview chapter, enough
+            // balance, lockType 0, and a book not already bought whole.
             if (ReadSettings.getInstance().getAutoBuyMode() == 1
+                    && BookPurchaseUtils.isAutoPurchase(chapterInfo.bookId)
                     && chapterInfo.hasPreview()
                     && chapterInfo.hasEnoughMoney()
                     && chapterInfo.lockType == 0

@@ -221,6 +221,10 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
             if (wrapper.readNow && chapterList != null && !chapterList.isEmpty()) {
                 int index = Math.min(target % ChapterViewModel.PAGE_SIZE, chapterList.size() - 1);
                 chapterModel.readChapter(chapterList.get(index), target);
+            } else {
+                // pages laid out before the list came had no neighbours (chapterAt names them by the list)
+                warehouse.fill();
+                binding.textDraw.refresh();
             }
         });
         chapterModel.getReadData().observe(this, readData -> {
@@ -241,6 +245,11 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         });
         // A locked chapter: its pay panel (price, balance) on the chapter's preview page.
         chapterModel.getBuyTip().observe(this, tip -> showPayInfo(tip.chapter, tip.chapterIndex));
+        // a locked chapter picked in the chapter drawer (BookChapterController buys through the default instance)
+        getViewModel(ChapterViewModel.class).getBuyTip().observe(this, tip -> {
+            drawerPanel.closeDrawer();
+            showPayInfo(tip.chapter, tip.chapterIndex);
+        });
         BookTextUtils.setPageActionListener(this::onPageAction);
         if (TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(bookId)) {
             // Opened by book (shelf, deep link, widget): the chapter comes from the server first.

@@ -15,7 +15,8 @@ import java.util.List;
 
 /**
  * A list adapter over items of type T with a selection (one or more selected items) and one click
- * listener for every item view; the clicked item is the view's tag {@code R.id.style_click_wrap_data}.
+ * listener for every item view; the clicked item is the view's tag {@code R.id.style_click_wrap_data}, its
+ * position the tag {@code R.id.style_click_position}.
  */
 public abstract class AbsRecycleViewAdapter<T, VH extends AbsRecycleViewHolder> extends RecyclerView.Adapter<VH> {
 
@@ -41,6 +42,7 @@ public abstract class AbsRecycleViewAdapter<T, VH extends AbsRecycleViewHolder> 
     public void onBindViewHolder(@NonNull VH holder, int position) {
         T item = getItem(position);
         holder.itemView.setTag(R.id.style_click_wrap_data, item);
+        holder.itemView.setTag(R.id.style_click_position, position);
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(itemClickListener);
         }

@@ -65,6 +65,7 @@ public class WholeBookBuyDialog extends BaseDialogFragment {
      * loss allowed lets this run from async callbacks.
      */
     private void finishWithSuccess() {
+        com.tormelin.common.BookPurchaseUtils.addBookBought(bookId);
         if (resultHandler != null) {
             resultHandler.sendEmptyMessage(3322);
         }

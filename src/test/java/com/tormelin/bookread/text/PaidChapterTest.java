@@ -47,8 +47,16 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class PaidChapterTest {
     private MockWebServer server;
     private final List<String> requests = new CopyOnWriteArrayList<>();
-    private volatile boolean bought;
+    private final java.util.Set<String> bought = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private volatile int balance = 40;
+    /** Holds the chapter list (1007) back until the test opens it. */
+    private volatile java.util.concurrent.CountDownLatch listGate;
+
+    private String locked(String id, String name, int index) {
+        boolean open = bought.contains(id);
+        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"chapterIndex\":" + index + ",\"isFree\":false,\"coin\":\"20\",\"lockType\":"
+                + (open ? 0 : 1) + ",\"hasBuy\":" + open + ",\"url\":\"5001/" + id + "\"}";
+    }
 
     private static boolean isAction(String path, int action) {
         return path.contains("actionid=" + action + "&") || path.endsWith("actionid=" + action);
@@ -63,11 +71,16 @@ public class PaidChapterTest {
                 String path = request.getPath();
                 requests.add(path);
                 if (isAction(path, 1007)) {
+                    try {
+                        if (listGate != null) listGate.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     return new MockResponse().setBody("{\"resultState\":10000,\"errMsg\":\"\",\"normalBaseUrl\":\"" + server.url("/chapter/")
                             + "\",\"vipBaseUrl\":\"" + server.url("/buy?actionid=20002") + "\",\"pandanotes\":["
                             + "{\"id\":\"50011\",\"name\":\"Chapter 1\",\"chapterIndex\":0,\"isFree\":true,\"coin\":\"0\",\"lockType\":0,\"url\":\"5001/50011\"},"
-                            + "{\"id\":\"50013\",\"name\":\"Chapter 3 A Visitor\",\"chapterIndex\":1,\"isFree\":false,\"coin\":\"20\",\"lockType\":" + (bought ? 0 : 1)
-                            + ",\"hasBuy\":" + bought + ",\"url\":\"5001/50013\"}],\"pageIndex\":1,\"pageSize\":100,\"totalNum\":2}");
+                            + locked("50013", "Chapter 3 A Visitor", 1) + "," + locked("50014", "Chapter 4 The Missing Page", 2)
+                            + "],\"pageIndex\":1,\"pageSize\":100,\"totalNum\":3}");
                 }
                 if (isAction(path, 20018)) {
                     return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"status\":0,\"message\":\"Chapter 3 A Visitor: 20 coins\","
@@ -75,12 +88,14 @@ public class PaidChapterTest {
                             + (balance >= 20 ? "" : ",\"forAmountNotEnough\":{\"separator\":\"Not enough coins\",\"fewLines\":\"Top up to read on.\"}") + "}]}");
                 }
                 if (isAction(path, 20002)) {
-                    bought = path.contains("ChapterId=50013");
+                    String id = path.replaceAll(".*ChapterId=(\\d+).*", "$1");
+                    bought.add(id);
                     return new MockResponse().setBody("{\"resultState\":10000,\"errMsg\":\"Unlocked: -20 coins\",\"money\":35,\"giftMoney\":0,"
-                            + "\"downloadUrl\":\"" + server.url("/chapter/5001/50013") + "\"}");
+                            + "\"downloadUrl\":\"" + server.url("/chapter/5001/" + id) + "\"}");
                 }
-                if (path.startsWith("/chapter/5001/50013")) {
-                    return bought ? new MockResponse().setBody("A man rowed in from the mainland.\n")
+                if (path.startsWith("/chapter/5001/5001")) {
+                    String id = path.substring("/chapter/5001/".length());
+                    return id.equals("50011") || bought.contains(id) ? new MockResponse().setBody("A man rowed in from the mainland.\n")
                             : new MockResponse().setResponseCode(403).setBody("{\"resultState\":10012}");
                 }
                 return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[]}");
@@ -121,34 +136,74 @@ public class PaidChapterTest {
         assertTrue(!activity.getCurrentPage().getChapterInfo().hasPreview());
     }
 
-    /** With auto-buy on (ReadSettings' auto-buy mode 1) the next chapter, a locked one, is bought as soon as the reader turns to it, without a tap on unlock. */
+    /** Opened from a downloaded chapter file, as the shelf opens it, before the chapter list (1007) is here: the next chapter follows the page once the list arrives. */
     @Test
-    public void autoBuyBuysTheLockedChapterTurnedTo() throws Exception {
-        com.tormelin.bookread.setting.ReadSettings.getInstance().setAutoBuyMode(1);
-        // a book recorded by an unlock with the pay panel's box ticked is left out of auto-buy (ChapterLoadController)
-        com.tormelin.common.BookPurchaseUtils.removePurchase("5001");
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
-                    .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
-                    .putExtra(TextViewerActivity.EXTRA_BOOK_NAME, "The Lighthouse Keeper")
-                    .putExtra(TextViewerActivity.EXTRA_CHAPTER_INDEX, 0);
-            TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
-            idleUntil(() -> {
-                TextPage page = activity.getCurrentPage();
-                return page != null && page.nextPage != null && page.nextPage.getChapterInfo().hasPreview();
-            });
-            View text = activity.findViewById(R.id.text_draw);
-            long t = android.os.SystemClock.uptimeMillis();
-            text.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, text.getWidth() * 0.9f, text.getHeight() * 0.5f, 0));
-            text.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, text.getWidth() * 0.9f, text.getHeight() * 0.5f, 0));
-            idleUntil(() -> {
-                TextPage page = activity.getCurrentPage();
-                return page != null && page.getChapterInfo() != null && page.getChapterInfo().filePath.endsWith("50013.txt");
-            });
-            assertTrue(requests.stream().anyMatch(p -> isAction(p, 20002) && p.contains("ChapterId=50013")));
-        } finally {
-            com.tormelin.bookread.setting.ReadSettings.getInstance().setAutoBuyMode(0);
-        }
+    public void nextChapterFollowsOnceTheListArrivesAfterTheFirstPage() throws Exception {
+        listGate = new java.util.concurrent.CountDownLatch(1);
+        java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "download/5001");
+        dir.mkdirs();
+        java.io.File file = new java.io.File(dir, "Chapter 1.txt");
+        java.nio.file.Files.write(file.toPath(), "The lamp turned all night.\n".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
+                .putExtra(TextViewerActivity.EXTRA_FILE_PATH, file.getPath())
+                .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
+                .putExtra(TextViewerActivity.EXTRA_BOOK_NAME, "The Lighthouse Keeper")
+                .putExtra(TextViewerActivity.EXTRA_CHAPTER_NAME, "Chapter 1");
+        TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
+        idleUntil(() -> activity.getCurrentPage() != null);
+        listGate.countDown();
+        idleUntil(() -> activity.getCurrentPage().nextPage != null && activity.getCurrentPage().nextPage.getChapterInfo().chapterIndex == 1);
+    }
+
+    /** A locked chapter picked in the chapter drawer shows its pay panel (20018) in the reader. */
+    @Test
+    public void lockedChapterPickedInTheDrawerShowsItsPayPanel() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
+                .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
+                .putExtra(TextViewerActivity.EXTRA_BOOK_NAME, "The Lighthouse Keeper");
+        TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
+        idleUntil(() -> activity.getCurrentPage() != null && activity.getCurrentPage().getChapterInfo().filePath.endsWith("50011.txt"));
+        activity.findViewById(R.id.text_menu_item_1).performClick();
+        // the drawer slides open as it is drawn
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888));
+        idleUntil(() -> {
+            activity.getWindow().getDecorView().draw(canvas);
+            android.widget.ListView l = activity.findViewById(R.id.chapter_list);
+            return l != null && l.getCount() == 3;
+        });
+        android.widget.ListView list = activity.findViewById(R.id.chapter_list);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        idleUntil(() -> activity.getCurrentPage().getChapterInfo().chapterIndex == 1 && activity.getCurrentPage().getChapterInfo().hasPreview());
+    }
+
+    /**
+     * A chapter unlocked with the pay panel's auto-unlock box ticked records the book for auto-buy: the
+     * book's next locked chapter is bought on arrival, without its panel (one 20002 for it).
+     */
+    @Test
+    public void unlockWithTheBoxTickedBuysTheNextLockedChapterOnArrival() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
+                .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
+                .putExtra(TextViewerActivity.EXTRA_BOOK_NAME, "The Lighthouse Keeper")
+                .putExtra(TextViewerActivity.EXTRA_CHAPTER_INDEX, 1);
+        TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.unlock) != null && activity.findViewById(R.id.unlock).isShown());
+        assertTrue(activity.findViewById(R.id.img_check_hint).isSelected());
+        activity.findViewById(R.id.unlock).performClick();
+        idleUntil(() -> {
+            TextPage page = activity.getCurrentPage();
+            return page != null && page.getChapterInfo().filePath.endsWith("50013.txt") && page.nextPage != null
+                    && page.nextPage.getChapterInfo().hasPreview();
+        });
+        View text = activity.findViewById(R.id.text_draw);
+        long t = android.os.SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, text.getWidth() * 0.9f, text.getHeight() * 0.5f, 0));
+        text.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, text.getWidth() * 0.9f, text.getHeight() * 0.5f, 0));
+        idleUntil(() -> {
+            TextPage page = activity.getCurrentPage();
+            return page != null && page.getChapterInfo() != null && page.getChapterInfo().filePath.endsWith("50014.txt");
+        });
+        assertEquals(1, requests.stream().filter(p -> isAction(p, 20002) && p.contains("ChapterId=50014")).count());
     }
 
     @Test

@@ -274,6 +274,8 @@ public abstract class PageViewBase<T extends View> extends AbstractParagraph imp
             com.tormelin.bookread.text.textpanel.TextPage page =
                     ((com.tormelin.bookread.text.PagebitmapAttachView) view.getParent()).pageBitmap;
             if (page != null && page.getPageInvalidate() != null) {
+                // the page's drawing holds this view as it was: it is drawn again with the view's new state
+                page.needRedraw = true;
                 page.getPageInvalidate().invalidate();
             }
         }

@@ -3615,6 +3615,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             for (int i = 0; i < MAX_CACHED_PAGES; i++) {
                 TextPage page = pageCache.peek(i);
                 if (page != null) {
+                    // its attached views (a pay panel) leave the screen with it, as in recyclePage
+                    if (page.attachView != null) {
+                        page.attachView.setVisibility(GONE);
+                    }
                     recycleParagraph(page);
                 }
             }

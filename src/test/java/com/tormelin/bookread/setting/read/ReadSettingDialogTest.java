@@ -54,4 +54,27 @@ public class ReadSettingDialogTest {
         assertEquals(String.valueOf(ReadSettings.DEFAULT_TEXT_SIZE + 6),
                 ((android.widget.TextView) new ReadSettingDialog(activity).getContentView().findViewById(R.id.size)).getText().toString());
     }
+
+    /** The panel lists the colour schemes in a row; a tap on one gives the page its colour. */
+    @Test
+    public void colourSchemesShowInARowAndATapSetsThePageColour() throws Exception {
+        com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
+        PoolRegistry.registerPools();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "0.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("The lamp turned all night.\n".getBytes(StandardCharsets.UTF_8));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
+                .putExtra(TextViewerActivity.EXTRA_FILE_PATH, file.getPath())
+                .putExtra(TextViewerActivity.EXTRA_LOCAL_BOOK, true);
+        TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
+        android.view.View panel = new ReadSettingDialog(activity).getContentView();
+        activity.addContentView(panel, new android.view.ViewGroup.LayoutParams(-1, -2));
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView schemes = panel.findViewById(R.id.scheme_list);
+
+        assertEquals(5, schemes.getChildCount());
+        schemes.getChildAt(2).performClick();
+        assertEquals(0xFFDCEBDA, ReadSettings.getInstance().getBackgroundColor());
+    }
 }
