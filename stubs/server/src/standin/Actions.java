@@ -237,6 +237,10 @@ final class Actions {
                         Arrays.asList(Json.obj("id", "standin_opening_40037", "adSdkType", 103, "adType", 4))));
                 pos.add(Json.obj("showPlace", 2, "releaseSeconds", 5, "contentUrl", "", "ads",  // 2: the shelf's reward video
                         Arrays.asList(Json.obj("id", "standin_shelf_40037", "adSdkType", 103, "adType", 3))));
+                pos.add(Json.obj("showPlace", 3, "releaseSeconds", 5, "contentUrl", "", "ads",  // 3: the reader's ad between chapters (NATIVE 2)
+                        Arrays.asList(Json.obj("id", "standin_chapter_end_40037", "adSdkType", 103, "adType", 2))));
+                pos.add(Json.obj("showPlace", 4, "releaseSeconds", 5, "contentUrl", "", "ads",  // 4: the reading page's banner (BANNER 1)
+                        Arrays.asList(Json.obj("id", "standin_read_banner_40037", "adSdkType", 103, "adType", 1))));
                 return ok(Json.obj("positionAds", pos));
             }
             case 1033: return ok(Json.obj());                                             // Response_1033
@@ -657,6 +661,10 @@ final class Actions {
                 Map<String, Object> t = task(id);
                 if (t == null || !"video".equals(t.get("type"))) return err(NOT_FOUND, "No such video task");
                 if (s.taskClaimed.contains(id)) return err(FAIL, "Reward already received");
+                if (SHELF_VIDEO.equals(arg(p, "placementid"))) {                         // the shelf has no claim step: the video grants the points
+                    Object[] r = claim(id);
+                    return (Integer) r[0] != OK ? r : okMsg((String) r[1], Json.obj("jiFen", String.valueOf(t.get("reward")), "extraAd", null));
+                }
                 if (s.taskProgress.getOrDefault(id, 0L) < State.num(t.get("need"))) s.progress("video", 1);
                 return okMsg("Video watched: claim your reward", Json.obj("jiFen", "0", "extraAd", null));
             }
@@ -1075,13 +1083,21 @@ final class Actions {
                     "isAddType", false, "isPush", false, "readNumText", "Chapter " + (index + 1) + "/" + s.chapters(b).size(), "readNumClient", ""));
         }
         // nextUpdateTimeSpan 0: the shelf changes with each add/delete, so the app keeps no copy of this answer
-        return Json.obj("BookSelves", l, "Tops", new ArrayList<>(), "langListIsShow", true, "shelfAdInfo", null, "nextUpdateTimeSpan", 0);
+        return Json.obj("BookSelves", l, "Tops", new ArrayList<>(), "langListIsShow", true, "shelfAdInfo", SHELF_AD, "nextUpdateTimeSpan", 0);
     }
+
+    /** ShelfAdInfo: the shelf's native ad unit (TOP_ON 103, NATIVE 2). */
+    static final Map<String, Object> SHELF_AD = Json.obj("admobs", Arrays.asList(Json.obj("unitID", "standin_shelf_native", "adType", 103, "adShowType", 2)));
+
+    /** The placement id of the shelf's reward video (9071's link, sent back with 5205). */
+    static final String SHELF_VIDEO = "bookshelf_video";
 
     static Map<String, Object> recommend() {
         State s = st();
         Map<String, Object> video = Json.obj("taskId", 3, "bookshelfWatchAd", "Watch a video", "canReceivePoints", "Watch a video, get " + task(3).get("reward") + " points",
-                "notReceivePoints", "Today's reward received", "link", "", "hasGetReward", s.taskClaimed.contains(3L),
+                "notReceivePoints", "Today's reward received", "hasGetReward", s.taskClaimed.contains(3L),
+                // the shelf's reward video (RequestAdvertiseNdAction, its unit from 40037's place 2); 5205 grants the points
+                "link", "ndaction:requestadvertise(advertise=103|3|standin_shelf_40037&afterViewObtainType=4&placementid=" + SHELF_VIDEO + "&taskId=3)",
                 "eachTimePoints", task(3).get("reward"), "progress", Math.min(1, s.taskProgress.getOrDefault(3L, 0L)), "progressAll", 1, "watchReceiveButton", "Watch");
         return Json.obj("showVideo", true, "videoTaskInfo", video,
                 "welfarePackageInfo", Json.obj("totalStr", String.valueOf(s.money() + s.giftMoney()), "bonusProportion", "", "ndaction", ""));

@@ -1,15 +1,15 @@
 /*
  * Stand-in for TopOn's (AnyThink) NativeAd. renderAdContainer puts the app's own view into the
- * ad frame; prepare wires the click views and reports the impression on the main looper; a tap on
- * a click view reports clicked.
+ * ad frame; prepare wires the click views and reports the impression once the ad view is shown and
+ * laid out (before a draw); a tap on a click view reports clicked.
  */
 package com.anythink.nativead.api;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATSDK;
 
 public class NativeAd {
     private final ATNativeMaterial material;
@@ -56,12 +56,24 @@ public class NativeAd {
             }
             if (info.getCtaView() != null) info.getCtaView().setOnClickListener(click);
         }
-        ATSDK.post(() -> {
-            if (!destroyed && !impressed && eventListener != null) {
-                impressed = true;
-                eventListener.onAdImpressed(adView, adInfo);
+        if (adView == null) {
+            return;
+        }
+        // as the SDK does, the impression counts once the ad view is on screen: shown and laid out
+        ViewTreeObserver observer = adView.getViewTreeObserver();
+        observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+            @Override
+            public boolean onPreDraw() {
+                if (destroyed || impressed || eventListener == null) {
+                    adView.getViewTreeObserver().removeOnPreDrawListener(this);
+                } else if (adView.isShown() && adView.getHeight() > 0) {
+                    impressed = true;
+                    adView.getViewTreeObserver().removeOnPreDrawListener(this);
+                    eventListener.onAdImpressed(adView, adInfo);
+                }
+                return true;
             }
-        }, 0);
+        });
     }
 
     public void onResume() {

@@ -12,6 +12,13 @@ import android.view.View;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.tormelin.advertise.AdSdkType;
+import com.tormelin.advertise.AdType;
+import com.tormelin.advertise.AdvertiseError;
+import com.tormelin.advertise.AdvertiseManager;
+import com.tormelin.advertise.BaseAdvertise;
+import com.tormelin.advertise.NormalAdvertiseListener;
+import com.tormelin.advertise.app.AdDtoConverter;
 import com.tormelin.bookread.databinding.TextbrowserBinding;
 import com.tormelin.bookread.lib.util.Logger;
 import com.tormelin.bookread.setting.ReadSettings;
@@ -22,6 +29,7 @@ import com.tormelin.bookread.text.textpanel.TextPage;
 import com.tormelin.bookread.text.warehouse.ChapterWarehouse;
 import com.tormelin.bookread.text.warehouse.PageComposer;
 import com.tormelin.bookread.text.warehouse.ReaderCache;
+import com.tormelin.bookread.viewmodel.ReadChapterViewModel;
 import com.tormelin.common.AdvertiseCache;
 import com.tormelin.common.data.ChaptersWrapper;
 import com.tormelin.common.data.ContextObjectPoolCenter;
@@ -29,11 +37,13 @@ import com.tormelin.common.download.ChapterDownloader;
 import com.tormelin.commonlib.common.BaseActivity;
 import com.tormelin.commonlib.commonInterface.CommonInterfaceManager;
 import com.tormelin.commonlib.commonInterface.CommonInterfaceParams;
+import com.tormelin.content.response.AdmobAdDto;
 import com.tormelin.content.response.ContentResponse;
 import com.tormelin.content.viewmodel.ChapterViewModel;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The reading screen: shows one chapter file typeset into pages in the TextDraw, turns pages
@@ -182,7 +192,17 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         binding.topTitleLabel.setText(bookName);
         binding.topTitleBack.setOnClickListener(v -> onBackPressed());
         readingTime = new ReadingTimeAccumulator(this, bookId, null, exitPopupManager::setExitResponse);
-        adInjector = new com.tormelin.bookread.text.advertise.ChapterAdInjector(getViewModel(com.tormelin.bookread.viewmodel.ReadChapterViewModel.class));
+        ReadChapterViewModel readModel = getViewModel(ReadChapterViewModel.class);
+        adInjector = new com.tormelin.bookread.text.advertise.ChapterAdInjector(readModel);
+        // the ads of the server's places: the shown chapter read and laid out again with them, and the banner loaded
+        readModel.getAdState().observe(this, state -> {
+            if (getCurrentPage() != null) {
+                releaseChapterCache();
+                requestRelayout();
+            }
+            loadBanner(state.bannerAdmobs);
+        });
+        readModel.loadAdState();
 
         ContextObjectPoolCenter.register(this, PayParaView.class, () -> new PayParaView(this), 2);
         pageComposer = new PageComposer(this);
@@ -538,6 +558,33 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
 
     public void recycleChapters() {
         warehouse.fill();
+    }
+
+    /** Loads the reading page's banner into its panel; a unit that fails leaves the panel empty. */
+    private void loadBanner(List<AdmobAdDto> banners) {
+        if (banners == null || banners.isEmpty()) {
+            return;
+        }
+        AdvertiseManager.showBannerAds(binding.bannerAd, AdDtoConverter.fromAdmobDtos(banners),
+                AdvertiseManager.createPositionBundle("readBanner"), binding.getRoot().getWidth(),
+                new NormalAdvertiseListener<BaseAdvertise>() {
+                    @Override
+                    public void onAdLoad(AdSdkType sdkType, AdType adType, String appId, String unitId) {
+                    }
+
+                    @Override
+                    public void onAdExposure(AdSdkType sdkType, AdType adType, String appId, String unitId) {
+                    }
+
+                    @Override
+                    public void onADClicked(AdSdkType sdkType, AdType adType, String appId, String unitId) {
+                    }
+
+                    @Override
+                    public void onAdError(AdvertiseError error) {
+                        Logger.error(error.errorMessage);
+                    }
+                });
     }
 
     public void updateBannerVisibility() {

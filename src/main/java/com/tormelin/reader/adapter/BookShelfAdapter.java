@@ -9,6 +9,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tormelin.advertise.AdSdkType;
+import com.tormelin.advertise.AdType;
+import com.tormelin.advertise.AdvertiseError;
+import com.tormelin.advertise.AdvertiseManager;
+import com.tormelin.advertise.BaseAdvertise;
+import com.tormelin.advertise.NormalAdvertiseListener;
+import com.tormelin.advertise.app.AdDtoConverter;
 import com.tormelin.beandata.shelf.BookShelfData;
 import com.tormelin.beandata.shelf.ShelfAdInfo;
 import com.tormelin.beandata.shelf.ShelfDataWrapper;
@@ -249,13 +256,35 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             case TYPE_AD:
                 BookShelfNativeAdLayoutBinding ad = BookShelfNativeAdLayoutBinding.bind(itemView);
-                ad.closeAd.setOnClickListener(v -> {
-                    int index = items.indexOf(wrapper);
-                    if (index >= 0) {
-                        items.remove(index);
-                        notifyItemRemoved(index);
+                // the whole grid again: a removed row has no position for the grid's span lookup
+                Runnable removeRow = () -> {
+                    if (items.remove(wrapper)) {
+                        notifyDataSetChanged();
                     }
-                });
+                };
+                ad.closeAd.setOnClickListener(v -> removeRow.run());
+                // the ad info's native ad in the row's group; no ad loads: the row goes (after this bind)
+                if (shelfAdInfo != null && ad.adGroup.getChildCount() == 0) {
+                    AdvertiseManager.showBannerAds(ad.adGroup, AdDtoConverter.fromShelfAdmobDtos(shelfAdInfo.admobs),
+                            AdvertiseManager.createPositionBundle("shelfNativeAd"), itemView.getWidth(), new NormalAdvertiseListener<BaseAdvertise>() {
+                                @Override
+                                public void onAdLoad(AdSdkType sdkType, AdType adType, String appId, String unitId) {
+                                }
+
+                                @Override
+                                public void onAdExposure(AdSdkType sdkType, AdType adType, String appId, String unitId) {
+                                }
+
+                                @Override
+                                public void onADClicked(AdSdkType sdkType, AdType adType, String appId, String unitId) {
+                                }
+
+                                @Override
+                                public void onAdError(AdvertiseError error) {
+                                    itemView.post(removeRow);
+                                }
+                            });
+                }
                 break;
             case TYPE_BOOK:
             default:

@@ -384,8 +384,11 @@ public class ShelfFragment extends BaseFragment<ShelfLayoutBinding> implements V
                 Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
                     @Override
                     public boolean queueIdle() {
-                        if (bookShelfAdapter != null)
+                        if (bookShelfAdapter != null) {
                             bookShelfAdapter.setData(bookShelfData);
+                            // the ad row of the ad info that came first stays with the new rows
+                            ShelfAdHelper.refreshShelfAd(getActivity(), bookShelfAdapter);
+                        }
                         return false;
                     }
                 });

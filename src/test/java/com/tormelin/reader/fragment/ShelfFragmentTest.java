@@ -103,6 +103,7 @@ public class ShelfFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        ReflectionHelpers.setStaticField(com.tormelin.advertise.AdvertiseFactory.class, "group", null);
         ServerRequestParams.setBaseUrl("");
         server.shutdown();
     }
@@ -125,6 +126,33 @@ public class ShelfFragmentTest {
         TextView name = list.getChildAt(1).findViewById(R.id.book_name);
         assertEquals("The Lighthouse Keeper", name.getText().toString());
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    /** The shelf's ad info (9070 posts it before its rows) keeps its native ad (TopOn) in a row before the add tile. */
+    @Test
+    public void shelfAdInfoShowsItsNativeAdInARowOfTheGrid() throws Exception {
+        MainThreadHelper.appContext = RuntimeEnvironment.getApplication();
+        com.tormelin.commonlib.MmkvSpFactory.init(RuntimeEnvironment.getApplication());
+        com.tormelin.advertise.AdvertiseFactory.setAdUnitType(2);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = openShelf(activity);
+        com.tormelin.reader.viewmodel.BookShelfViewModel model = new androidx.lifecycle.ViewModelProvider(activity).get(com.tormelin.reader.viewmodel.BookShelfViewModel.class);
+        com.tormelin.beandata.shelf.ShelfAdInfo info = new com.tormelin.beandata.shelf.ShelfAdInfo();
+        com.tormelin.beandata.shelf.AdmobAdDto unit = new com.tormelin.beandata.shelf.AdmobAdDto();
+        unit.unitID = "shelf_native";
+        unit.adType = 103;
+        unit.adShowType = 2;
+        info.admobs = java.util.Collections.singletonList(unit);
+        model.getShelfAdInfo().setValue(info);
+        model.getShelfData().setValue(new java.util.ArrayList<>(model.getShelfData().getValue()));
+        shadowOf(Looper.getMainLooper()).idle();
+        // [title row, the book, the ad, the add tile]
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        android.view.ViewGroup group = list.getChildAt(2).findViewById(R.id.ad_group);
+
+        idleUntil(() -> group.getChildCount() > 0);
     }
 
     @Test
