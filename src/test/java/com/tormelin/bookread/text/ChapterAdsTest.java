@@ -71,6 +71,11 @@ public class ChapterAdsTest {
         com.tormelin.commonlib.AppEnv.mainHandler = com.tormelin.frame.MainThreadHelper.mainHandler;
         com.tormelin.commonlib.MmkvSpFactory.init(RuntimeEnvironment.getApplication());
         com.tormelin.advertise.AdvertiseFactory.setAdUnitType(2);
+        return Robolectric.buildActivity(TextViewerActivity.class, chapterFileIntent()).setup().get();
+    }
+
+    /** The reader's start on a one-line chapter file of book 5001. */
+    private static Intent chapterFileIntent() throws Exception {
         com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "download/5001");
@@ -83,7 +88,7 @@ public class ChapterAdsTest {
                 .putExtra(TextViewerActivity.EXTRA_FILE_PATH, file.getPath())
                 .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
                 .putExtra(TextViewerActivity.EXTRA_LOCAL_BOOK, true);
-        return Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
+        return intent;
     }
 
     @Test
@@ -108,19 +113,7 @@ public class ChapterAdsTest {
 
     @Test
     public void freeChapterGetsTheFreeChaptersAdAtItsEnd() throws Exception {
-        com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
-        PoolRegistry.registerPools();
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "download/5001");
-        dir.mkdirs();
-        File file = new File(dir, "0.txt");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("The lamp turned all night.\n".getBytes(StandardCharsets.UTF_8));
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
-                .putExtra(TextViewerActivity.EXTRA_FILE_PATH, file.getPath())
-                .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
-                .putExtra(TextViewerActivity.EXTRA_LOCAL_BOOK, true);
-        ActivityController<TextViewerActivity> controller = Robolectric.buildActivity(TextViewerActivity.class, intent).create();
+        ActivityController<TextViewerActivity> controller = Robolectric.buildActivity(TextViewerActivity.class, chapterFileIntent()).create();
         TextViewerActivity activity = controller.get();
         AdmobAdDto unit = new AdmobAdDto();
         unit.unitID = "native_free";
