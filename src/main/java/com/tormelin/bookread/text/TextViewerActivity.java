@@ -194,9 +194,11 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         readingTime = new ReadingTimeAccumulator(this, bookId, null, exitPopupManager::setExitResponse);
         ReadChapterViewModel readModel = getViewModel(ReadChapterViewModel.class);
         adInjector = new com.tormelin.bookread.text.advertise.ChapterAdInjector(readModel);
-        // the ads of the server's places: the shown chapter read and laid out again with them, and the banner loaded
+        // the ads of the server's places: the shown chapter read and laid out again when they bring chapter ads or a
+        // banner (the only parts of the state that ChapterAdInjector puts into a chapter here), and the banner loaded
         readModel.getAdState().observe(this, state -> {
-            if (getCurrentPage() != null) {
+            boolean chapterAds = state.freeAdmobs != null && !state.freeAdmobs.isEmpty();
+            if (getCurrentPage() != null && (chapterAds || state.bannerAdmobs != null && !state.bannerAdmobs.isEmpty())) {
                 releaseChapterCache();
                 requestRelayout();
             }
