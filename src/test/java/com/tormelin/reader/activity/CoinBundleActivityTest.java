@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
@@ -29,7 +31,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import reader.changdu.com.reader.R;
 
-/** The coin bundle screen (3708): its title and one card per bundle with the coins it gives. */
+/** The coin bundle screen (3708): its title and one card per bundle with the coins it gives and its buy button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CoinBundleActivityTest {
@@ -65,5 +67,8 @@ public class CoinBundleActivityTest {
         assertEquals(1, bundles.getChildCount());
         assertEquals("330", ((TextView) bundles.getChildAt(0).findViewById(R.id.total_num)).getText().toString());
         assertEquals("300", ((TextView) bundles.getChildAt(0).findViewById(R.id.once_coin)).getText().toString());
+        // a card not yet bought shows its buy button in the card's colours, not the grey of a bought one
+        GradientDrawable buy = (GradientDrawable) bundles.getChildAt(0).findViewById(R.id.bottom_price_and_bg).getBackground().getCurrent();
+        assertEquals(Color.parseColor("#ec8a65"), buy.getColors()[0]);
     }
 }
