@@ -648,7 +648,7 @@ public class DrawableUtil {
     }
 
     public static Drawable createEnabledSelector(Drawable first, Drawable second) {
-        return stateList(android.R.attr.state_enabled, first, second);
+        return stateList(-android.R.attr.state_enabled, first, second);
     }
 
     public static Drawable createEnabledDrawable(Drawable first, Drawable second) {

@@ -225,7 +225,7 @@ public class DailyCoinBundle350Adapter extends AbsRecycleViewAdapter<Response_37
             GradientDrawable gradientEndBg = DrawableUtil.createGradientDrawable(itemView.getContext(), buyColors, GradientDrawable.Orientation.LEFT_RIGHT);
             gradientEndBg.setCornerRadii(new float[]{0, 0, 0, 0, DensityUtils.dp2px(10), DensityUtils.dp2px(10), DensityUtils.dp2px(10), DensityUtils.dp2px(10)});
 
-            Drawable drawable = DrawableUtil.createEnabledDrawable(gradientEndBg, gradientStartBg);
+            Drawable drawable = DrawableUtil.createEnabledSelector(gradientEndBg, gradientStartBg);
             buyButton.setBackground(drawable);
 
             // The first matching state wins, so the wildcard must stay last. Enabled buttons use
