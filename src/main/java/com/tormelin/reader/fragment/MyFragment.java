@@ -117,7 +117,16 @@ public class MyFragment extends BaseFragment<MyLayoutBinding> implements View.On
                 }
             }
         });
-        userViewModel.loadUserInfo();
+    }
+
+    /**
+     * The user's info is asked for each time the tab is shown, so balances changed elsewhere
+     * (credit shop, gifts, unlocks) show the server's figures.
+     */
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        getViewModel(UserViewModel.class).loadUserInfo();
     }
 
     @Override

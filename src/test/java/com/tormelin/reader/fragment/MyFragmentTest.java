@@ -68,6 +68,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(application = Application.class)
 public class MyFragmentTest {
     private MockWebServer server;
+    /** The user's credit (acc) the server answers with. */
+    private volatile int credit = 30;
     /** Action 1201 in the stand-in's shape: the messages button with its unread count, then two links. */
     private static final String BUTTONS = "{\"btnItems\":[{\"text\":\"Messages\",\"btnType\":1,\"unRead\":150,\"href\":\"ndaction:readmsg()\"},"
             + "{\"text\":\"Payment records\",\"btnType\":2,\"href\":\"ndaction:tocoindetail()\"},"
@@ -86,7 +88,7 @@ public class MyFragmentTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String payload = request.getPath().startsWith("/user/info")
                         ? "{\"userId\":100001,\"account\":\"reader100001\",\"nickName\":\"Reader\",\"money\":40,\"giftMoney\":15,"
-                        + "\"isVip\":true,\"MonthCardExpireTime\":\"Valid until 2027-01-01\",\"acc\":30,\"adInitType\":2}"
+                        + "\"isVip\":true,\"MonthCardExpireTime\":\"Valid until 2027-01-01\",\"acc\":" + credit + ",\"adInitType\":2}"
                         : request.getPath().contains("actionid=1201") ? BUTTONS : "null";
                 return new MockResponse().setBody("{\"StatusCode\":10000,\"Description\":\"\",\"ResponseObject\":[" + payload + "]}");
             }
@@ -140,6 +142,21 @@ public class MyFragmentTest {
         // no credit action in the user's bonus links: the credit center opens on its own screen
         activity.findViewById(R.id.credit_ll).performClick();
         assertEquals(CreditCenterFragment.class, shadowOf(activity).getNextStartedActivity().getSerializableExtra("frag_key"));
+    }
+
+    @Test
+    public void theTabShownAgainShowsTheServersNewFigures() throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        MyFragment tab = new MyFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TextView creditView = activity.findViewById(R.id.credit);
+        idleUntil(() -> "30".equals(creditView.getText().toString()));
+
+        // spent in the credit shop while another tab is shown, then back to this tab (MainActivity's hide and show)
+        activity.getSupportFragmentManager().beginTransaction().hide(tab).commitNow();
+        credit = 5;
+        activity.getSupportFragmentManager().beginTransaction().show(tab).commitNow();
+        idleUntil(() -> "5".equals(creditView.getText().toString()));
     }
 
     @Test
