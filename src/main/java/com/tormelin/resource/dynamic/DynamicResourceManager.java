@@ -127,6 +127,10 @@ public class DynamicResourceManager {
     }
 
     private static boolean initialized = false;
+    /**
+     * The translations kept in the app's files, which the resolver hands Restring at init.
+     */
+    private static LanguageCache cache;
 
     public static void init(Context context, List<DynamicViewTarget> targets, AutoSizeListener listener, Locale... outLocales) {
         if (Build.VERSION.SDK_INT < minSdkVersion) {
@@ -137,7 +141,7 @@ public class DynamicResourceManager {
         // The flag is set before the text and view setup, so isInitialized is true even if a later
         // step throws.
         DynamicResourceManager.initialized = true;
-        LanguageCache cache = new LanguageCache();
+        cache = new LanguageCache(context);
         // With no outLocales, the device default locale is passed.
         Restring.setLocale(outLocales != null && outLocales.length != 0 ? outLocales[0] : Locale.getDefault());
         LanguageResolver languageResolver = new LanguageResolver(cache, context);
@@ -245,6 +249,9 @@ public class DynamicResourceManager {
     public static void setTranslations(Locale locale, Map<String, String> list) {
         try {
             Restring.putStrings(locale, list);
+            if (cache != null) {
+                cache.put(locale, list);
+            }
         } catch (Exception e){
             DynamicErrorReporter.report(e);
         }

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -41,7 +42,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The language screen switches the app to the picked language with the strings the backend sends
- * for it (1302); without them the app stays in its language.
+ * for it (1302), kept in the app's files for the next start; without them the app stays in its language.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -112,6 +113,18 @@ public class ChangeLanguageActivityTest {
         assertTrue(stringsRequest, stringsRequest.contains("NewLangId=2"));
         assertEquals(2, AppConfig.languageId);
         assertEquals("es", LocaleUtils.getLocale(screen).getLanguage());
+        assertEquals("Notificaciones", notificationRow());
+    }
+
+    @Test
+    public void theSwitchedStringsShowAgainInANewProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        idleUntil(pickSpanish()::isFinishing);
+        assertTrue(new File(app.getFilesDir(), "languages/es.json").exists());
+
+        // the next start: the saved locale read again and the dynamic resources started as ApplicationReader does
+        LocaleUtils.initLocale(app);
+        DynamicResourceManager.init(app, new ArrayList<>(), null, LocaleUtils.getLocale(app));
         assertEquals("Notificaciones", notificationRow());
     }
 
