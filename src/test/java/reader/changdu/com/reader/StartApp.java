@@ -477,11 +477,6 @@ public class StartApp {
     /** The current activity finished (with none started): the nearest one under it that is not finishing comes back. */
     private void back() {
         Activity done = current.get();
-        // as on a device, a closed screen is destroyed a moment later: requests it sent on closing land first
-        for (int i = 0; i < 8; i++) {
-            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         ActivityController<? extends Activity> closed = current;
         closed.pause();
         current = below.pop();
@@ -501,6 +496,12 @@ public class StartApp {
             }
         }
         current.resume();
+        // as on a device, a closed screen is stopped and destroyed a moment after the one below shows:
+        // requests it sent on closing or pausing land first
+        for (int i = 0; i < 8; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         closed.stop().destroy();
     }
 
