@@ -2136,7 +2136,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 ViewGroup.LayoutParams params = page.attachView.getLayoutParams();
                 if (params instanceof ViewGroup.MarginLayoutParams) {
                     ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) params;
-                    marginParams.topMargin = 0;
+                    // the page is drawn from the content rect's top, so its views sit there too
+                    marginParams.topMargin = PageTurnHelper.getContentRect().top;
                     // Other modes lay slots side by side one view width apart around slot 2: slot
                     // 0 sits at -2 * width and slot 4 at +2 * width, plus the content left edge.
                     marginParams.leftMargin = getWidth() * (i - 2) + PageTurnHelper.getContentRect().left;

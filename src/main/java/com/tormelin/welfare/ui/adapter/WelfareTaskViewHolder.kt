@@ -450,7 +450,7 @@ class WelfareTaskViewHolder(context: Context, val callBack: TaskViewCallback) :
             } else {
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 layoutParams.rightToRight = itemView.id
-                binding.subTitle.maxWidth = 0
+                binding.subTitle.maxWidth = Int.MAX_VALUE
             }
         }
 
