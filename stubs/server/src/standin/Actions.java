@@ -833,7 +833,7 @@ final class Actions {
                 List<Object> gifts = new ArrayList<>(), records = new ArrayList<>();
                 for (Map<String, Object> g : (List<Map<String, Object>>) s.data.get("gifts"))
                     gifts.add(Json.obj("giftId", g.get("giftId"), "title", g.get("name"), "giftIcon", cover(g.get("giftId")), "giftEffect", "",
-                            "isDefault", gifts.isEmpty(), "tipStr", g.get("price") + " coins", "btnNdaction", "", "btnTitle", ""));
+                            "isDefault", gifts.isEmpty(), "tipStr", g.get("price") + " coins", "btnNdaction", "", "btnTitle", "Send"));
                 for (Map<String, Object> g : s.giftRecords)
                     if (g.get("giftId") != null && (b == null || State.num(g.get("bookId")) == State.num(b.get("bookId"))))
                         records.add(Json.obj("nick", s.user.get("nickName"), "giftTitle", g.get("giftTitle"), "giftIcon", cover(g.get("giftId"))));

@@ -184,8 +184,7 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
             public void onChanged(ResponseGift400101 responseGift400101) {
                 contentAdapter.setSelectItem(responseGift400101);
                 contentAdapter.notifyDataSetChanged();
-                // a gift without a button title of its own keeps the plain word
-                binding.sendBtn.setText(TextUtils.isEmpty(responseGift400101.btnTitle) ? getString(R.string.lay_send) : responseGift400101.btnTitle);
+                binding.sendBtn.setText(responseGift400101.btnTitle);
                 binding.sendBtn.setTag(responseGift400101.btnNdaction);
             }
         });
