@@ -500,10 +500,13 @@ final class Actions {
                 long full = 0;
                 for (Map<String, Object> c : s.chapters(b)) full += State.num(c.get("coin"));
                 long id = State.num(b.get("bookId"));
+                int status = price == 0 ? 1 : s.money() + s.giftMoney() >= price ? 0 : 2;
+                // the recharge page (the app's rechargecoin action); status 2 (too few coins): the buy button's link
+                String recharge = "ndaction:rechargecoin(pickchannel=1&bookid=" + id + ")";
                 return okMsg(msg, Json.obj("bookId", String.valueOf(id), "price", price, "money", s.money(), "giftMoney", s.giftMoney(),
-                        "status", price == 0 ? 1 : s.money() + s.giftMoney() >= price ? 0 : 2, "tips", "All locked chapters of " + b.get("bookName"),
+                        "status", status, "tips", "All locked chapters of " + b.get("bookName"),
                         "coins", String.valueOf(price), "origin_coin", String.valueOf(full), "discountstr", "", "btnstr", price == 0 ? "Bought" : "Buy the whole book",
-                        "href", "", "tochargelink", "ndaction:rechargecoin(pickchannel=1&bookid=" + id + ")", "trackposition", "",
+                        "href", status == 2 ? recharge : "", "tochargelink", recharge, "trackposition", "",
                         "usercoins", String.valueOf(s.money()), "giftmoney", String.valueOf(s.giftMoney())));
             }
             case 20018: {                                                                  // Action_20018_Response: a chapter's pay hint (price, balance)
