@@ -33,8 +33,11 @@ public class PageTurnTest {
     }
 
     private static void touch(View v, float x0, float x1) {
+        touch(v, x0, x1, v.getHeight() / 2f);
+    }
+
+    private static void touch(View v, float x0, float x1, float y) {
         long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
         if (x0 != x1) {
             for (int i = 1; i <= 5; i++) {
@@ -45,12 +48,14 @@ public class PageTurnTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private TextViewerActivity open() throws Exception {
+    private TextViewerActivity open(String firstChapter) throws Exception {
         com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
+        // a page's down passes once in 250 ms, and the clock starts over in each test
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(com.tormelin.commonlib.utils.ClickUtils.class, "lastTimes")).clear();
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "download/5001");
         dir.mkdirs();
-        write(dir, "0.txt", "The lamp turned all night.\n");
+        write(dir, "0.txt", firstChapter);
         write(dir, "1.txt", "The storm came at noon.\n");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
                 .putExtra(TextViewerActivity.EXTRA_FILE_PATH, new File(dir, "0.txt").getPath())
@@ -63,7 +68,7 @@ public class PageTurnTest {
 
     @Test
     public void middleTapShowsTheMenuAndTheNextTapOnThePageClosesIt() throws Exception {
-        TextViewerActivity activity = open();
+        TextViewerActivity activity = open("The lamp turned all night.\n");
         View page = activity.findViewById(com.tormelin.bookread.R.id.text_draw);
         View menu = activity.findViewById(com.tormelin.bookread.R.id.tool);
 
@@ -78,7 +83,7 @@ public class PageTurnTest {
 
     @Test
     public void tapAndSwipeTurnAcrossTheChapterEnd() throws Exception {
-        TextViewerActivity activity = open();
+        TextViewerActivity activity = open("The lamp turned all night.\n");
         View page = activity.findViewById(com.tormelin.bookread.R.id.text_draw);
 
         touch(page, page.getWidth() * 0.9f, page.getWidth() * 0.9f);
@@ -86,5 +91,20 @@ public class PageTurnTest {
 
         touch(page, page.getWidth() * 0.2f, page.getWidth() * 0.8f);
         assertEquals(0, activity.getCurrentPage().getChapterInfo().chapterIndex);
+    }
+
+    /**
+     * A tap in the middle opens the menu also just above a paragraph's end mark: the mark takes only taps on it
+     * where the page draws it (the page starts at the content top, 30 px down; here the last paragraph's mark
+     * is drawn at about x 100, y 250).
+     */
+    @Test
+    public void middleTapAboveAParagraphEndShowsTheMenu() throws Exception {
+        TextViewerActivity activity = open("The sky went grey at noon, exactly as the book had said.\nAda tied the boat, filled the lamp and waited.\n"
+                + "The storm came at six, and the page for the next day filled with new ink.\n");
+        View page = activity.findViewById(com.tormelin.bookread.R.id.text_draw);
+
+        touch(page, page.getWidth() * 0.3f, page.getWidth() * 0.3f, page.getHeight() * 0.47f);
+        assertEquals(View.VISIBLE, activity.findViewById(com.tormelin.bookread.R.id.tool).getVisibility());
     }
 }

@@ -49,6 +49,8 @@ public class PaidChapterTest {
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final java.util.Set<String> bought = java.util.concurrent.ConcurrentHashMap.newKeySet();
     private volatile int balance = 40;
+    /** 20018 offers the whole book too. */
+    private volatile boolean wholeBook;
     /** Holds the chapter list (1007) back until the test opens it. */
     private volatile java.util.concurrent.CountDownLatch listGate;
 
@@ -85,7 +87,8 @@ public class PaidChapterTest {
                 if (isAction(path, 20018)) {
                     return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"status\":0,\"message\":\"Chapter 3 A Visitor: 20 coins\","
                             + "\"need\":20,\"money\":" + balance + ",\"giftMoney\":0,\"isMoneyEnough\":" + (balance >= 20)
-                            + (balance >= 20 ? "" : ",\"forAmountNotEnough\":{\"separator\":\"Not enough coins\",\"fewLines\":\"Top up to read on.\"}") + "}]}");
+                            + (balance >= 20 ? "" : ",\"forAmountNotEnough\":{\"separator\":\"Not enough coins\",\"fewLines\":\"Top up to read on.\"}")
+                            + (wholeBook ? ",\"isWholeBookBuy\":true,\"wholeBookBuyInfo\":{\"price\":\"40\",\"description\":\"Buy all locked chapters\"}" : "") + "}]}");
                 }
                 if (isAction(path, 20002)) {
                     String id = path.replaceAll(".*ChapterId=(\\d+).*", "$1");
@@ -218,5 +221,50 @@ public class PaidChapterTest {
         assertEquals("Top up to read on.", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("Not enough coins", ((TextView) activity.findViewById(R.id.unlock_hint)).getText().toString());
         assertTrue(!activity.findViewById(R.id.unlock).isShown());
+    }
+
+    /** Touches the page at y from x0 to x1 (fractions of its width): a tap when they are equal, else a swipe. */
+    private static void touch(View text, float x0, float x1, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float w = text.getWidth();
+        text.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, w * x0, y, 0));
+        for (int i = 1; x0 != x1 && i <= 5; i++) {
+            text.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, w * (x0 + (x1 - x0) * i / 5), y, 0));
+        }
+        text.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, w * x1, y, 0));
+    }
+
+    /** A swipe across the pay panel's whole-book offer turns the page back to the chapter before; the offer (40122) is not opened. */
+    @Test
+    public void swipeOverThePayPanelTurnsThePage() throws Exception {
+        wholeBook = true;
+        com.tormelin.commonlib.ndaction.NdActionHelper.register(com.tormelin.commonlib.ndaction.ActionNames.openWholeBookPurchaseAlert,
+                com.tormelin.reader.ndaction.OpenWholeBookPurchaseAlertNdAction.class);
+        // a page's down passes once in 250 ms, and the clock starts over in each test
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(com.tormelin.commonlib.utils.ClickUtils.class, "lastTimes")).clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
+                .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
+                .putExtra(TextViewerActivity.EXTRA_BOOK_NAME, "The Lighthouse Keeper");
+        TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
+        idleUntil(() -> activity.getCurrentPage() != null && activity.getCurrentPage().getChapterInfo().filePath.endsWith("50011.txt"));
+        View text = activity.findViewById(R.id.text_draw);
+        // taps on the right turn on to the locked chapter's pay panel
+        idleUntil(() -> {
+            if (activity.getCurrentPage().getChapterInfo().chapterIndex == 1) return true;
+            touch(text, 0.9f, 0.9f, text.getHeight() * 0.5f);
+            return false;
+        });
+        // the panel's whole-book offer is on the page (the panel's views are drawn into the page)
+        idleUntil(() -> activity.findViewById(R.id.coin) != null && "40".equals(((TextView) activity.findViewById(R.id.coin)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));   // past the 250 ms between downs
+
+        // across the middle of the offer where the page draws it (the page starts at the content top)
+        View offer = (View) activity.findViewById(R.id.coin).getParent();
+        int[] at = new int[2], page = new int[2];
+        offer.getLocationInWindow(at);
+        text.getLocationInWindow(page);
+        touch(text, 0.2f, 0.8f, com.tormelin.bookread.common.PageTurnHelper.getContentRect().top + at[1] - page[1] + offer.getHeight() / 2f);
+        idleUntil(() -> activity.getCurrentPage().getChapterInfo().chapterIndex == 0);
+        assertTrue(requests.stream().noneMatch(p -> isAction(p, 40122)));
     }
 }

@@ -58,7 +58,7 @@ public class PageTurnController {
             pressed = inside;
             return inside;
         }
-        if (action == MotionEvent.ACTION_UP) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             boolean tapped = pressed && inside;
             pressed = false;
             return tapped;

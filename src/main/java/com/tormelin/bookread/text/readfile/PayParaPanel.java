@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.tormelin.analytics.Analytics;
-import com.tormelin.bookread.common.PageTurnHelper;
 import com.tormelin.bookread.lib.util.Logger;
 import com.tormelin.bookread.lib.util.MiscUtils;
 import com.tormelin.bookread.setting.ReadSettings;
@@ -55,12 +54,11 @@ public class PayParaPanel extends PageViewBase<PayParaView> implements ReadDataL
             return false;
         }
 
-        // Page coordinates are made local to the view by subtracting the panel top and the page
-        // rect's left edge. Touches at or before either edge are never dispatched.
+        // Page coordinates (already relative to the page rect's left edge, where the view's left
+        // edge is drawn) are made local to the view by subtracting the panel top. Touches at or
+        // before either edge are never dispatched.
         float top = getTop();
         touchY -= top;
-        float left = PageTurnHelper.getPageRect().left;
-        touchX -= left;
         boolean executeClick = false;
         if (touchY > 0 && touchX > 0) {
             try {

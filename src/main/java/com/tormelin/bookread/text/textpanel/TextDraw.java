@@ -134,6 +134,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private int scrollState;
     private float scrollVelocity;
     private int touchSlop;
+    /** handleTouch: the page's handler took this gesture's down; it was cancelled once the gesture moved past the touch slop. */
+    private boolean pageTookDown, pageTouchCancelled;
     private String pasePath;
     private ObjectPool<PagebitmapAttachView> attachViewPool;
     // --------翻页动画---------
@@ -449,9 +451,22 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (this.isScrollAnimating() && this.noteLayout.interceptTouch(event)) {
             return true;
         }
+        // A page-level handler (a pay panel's buttons, a paragraph's mark) gets the touch while it
+        // stays a tap. Once the finger moves past the touch slop the gesture turns the page: the
+        // handler gets a cancel and no more of this gesture, and a down it took is replayed here.
+        if (!pageTouchCancelled && action == 2 && (Math.abs(event.getX() - mDownPoint.x) > touchSlop || Math.abs(event.getY() - mDownPoint.y) > touchSlop)) {
+            pageTouchCancelled = true;
+            dispatchTouchToPage(mDownPoint.x, mDownPoint.y, MotionEvent.ACTION_CANCEL);
+            if (pageTookDown) {
+                MotionEvent down = MotionEvent.obtain(event.getDownTime(), event.getDownTime(), MotionEvent.ACTION_DOWN, mDownPoint.x, mDownPoint.y, 0);
+                handleTouch(down);
+                down.recycle();
+            }
+        }
         // A page-level handler that takes the touch stops all further handling, including the
         // gesture detector.
-        if (dispatchTouchToPage(event.getX(), event.getY(), action)) {
+        if (!pageTouchCancelled && dispatchTouchToPage(event.getX(), event.getY(), action)) {
+            pageTookDown |= action == 0;
             return true;
         }
         if (action == 0) {
@@ -2152,11 +2167,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return false;
         // Page coordinates are relative to the content rect's left edge.
         x -= PageTurnHelper.getContentRect().left;
-        // Read mode 1 routes the touch to cache slot 2 only.
+        // Read mode 1 routes the touch to cache slot 2 only, drawn at the content rect's top.
         if (settings.getReadMode() == 1) {
             TextPage page = pageCache.getSlot(2);
             if (page != null)
-                return page.dispatchTouch(x, y, action);
+                return page.dispatchTouch(x, y - PageTurnHelper.getContentRect().top, action);
         } else {
             // Touch Y becomes a content offset; getPageOffset maps it to a page index and an
             // offset within that page.
@@ -4573,6 +4588,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            pageTouchCancelled = pageTookDown = false;
+        }
         boolean result = handleTouch(event);
 
         // getAction() keeps pointer-index bits, so secondary-pointer actions match no case.
