@@ -23,7 +23,7 @@ final class Actions {
             PAY_CONFIG = 50900, PAY_CREATE_ORDER = 50901, PAY_ORDER_RECORD = 50903, PAY_HISTORY = 50904;
 
     /** Read through ByteResolver: a flat object with resultState/errMsg. */
-    static final Set<Integer> FLAT = new HashSet<>(Arrays.asList(1004, 1007, 20005, BUY_CHAPTER, 3011, 41000, 1023, 603));
+    static final Set<Integer> FLAT = new HashSet<>(Arrays.asList(1004, 1007, 20005, BUY_CHAPTER, Actions.BATCH_BUY, 3011, 41000, 1023, 603));
     /** Read through JsonResolver: the bare payload. */
     static final Set<Integer> BARE = new HashSet<>(Arrays.asList(1029, 50051, 50054, 41003, 8104, 9062));
 
@@ -157,7 +157,7 @@ final class Actions {
                 "latestChapter", last.get("name"), "latestChapterIndex", ch.size() - 1, "chapterId", chapterId, "index", index,
                 "wordCount", String.valueOf(words), "readNumStr", String.valueOf(10 + st().history.size()), "commentCount", comments,
                 "update", State.num(b.get("status")) == 1 ? "Completed" : "Ongoing", "fullPrice", String.valueOf(closedPrice(b)),
-                "bookShareLink", Server.base + "/book/" + id, "isMulti", 0, "peopleRate", "", "prompt", "");
+                "bookShareLink", Server.base + "/book/" + id, "isMulti", State.num(b.get("isMulti")), "peopleRate", "", "prompt", "");
     }
 
     static long closedPrice(Map<String, Object> b) {
@@ -174,6 +174,61 @@ final class Actions {
         return Json.obj("id", String.valueOf(id), "name", c.get("name"), "chapterIndex", index, "coin", String.valueOf(c.get("coin")),
                 "isFree", free, "license", free ? 0 : 1, "hasBuy", bought, "lockType", free || bought ? 0 : 1,
                 "url", bookId + "/" + id, "fileSize", String.valueOf(c.get("text")).length());
+    }
+
+    /** The purchase of a batch buy offer (Response_10112's hrefs, chapternum chapters): BuyResponse, flat. */
+    static final int BATCH_BUY = 10113;
+
+    /** The chapter of a book with that id, else its first (a reading position of "0"). */
+    static Map<String, Object> chapterOrFirst(Map<String, Object> b, long chapterId) {
+        Map<String, Object> c = st().chapter(b, chapterId);
+        return c != null ? c : st().chapters(b).get(0);
+    }
+
+    /** The price of a batch buy offer: its chapters' coins, 10% off for more than one chapter. */
+    static long batchPrice(List<Map<String, Object>> batch) {
+        long price = 0;
+        for (Map<String, Object> x : batch) price += State.num(x.get("coin"));
+        return batch.size() > 1 ? price - price / 10 : price;
+    }
+
+    /** Response_10112: the batch buy offers of a book from the chapter c on (the next 1, 5, 10 or all of its locked chapters). */
+    static Map<String, Object> batchOffers(Map<String, Object> b, Map<String, Object> c) {
+        State s = st();
+        long bookId = State.num(b.get("bookId"));
+        List<Map<String, Object>> locked = lockedFrom(bookId, b, c, Long.MAX_VALUE);
+        int left = locked.size();
+        List<Object> items = new ArrayList<>();
+        for (int n : new LinkedHashSet<>(Arrays.asList(1, 5, 10, left))) {
+            if (n < 1 || n > left) continue;
+            List<Map<String, Object>> batch = locked.subList(0, n);
+            long full = 0;
+            for (Map<String, Object> x : batch) full += State.num(x.get("coin"));
+            long price = batchPrice(batch);
+            items.add(Json.obj("name", n == 1 ? "Next chapter" : n == left ? "All " + n + " locked chapters" : "Next " + n + " chapters",
+                    "coin", String.valueOf(price), "origin_Coin", price < full ? full : 0, "discount", price < full ? "10% off" : "", "trackPosition", "",
+                    "value", String.valueOf(n), "href", Server.base + "/?actionid=" + BATCH_BUY + "&chapternum=" + n));
+        }
+        return Json.obj("title", "Unlock chapters of " + b.get("bookName"), "startchapter", left == 0 ? "Every chapter from here is unlocked" : "From " + locked.get(0).get("name"),
+                "items", items, "usercoins", s.money(), "giftmoney", s.giftMoney(), "tips", left > 1 ? "10% off when you unlock more than one chapter" : "",
+                "lesstips", "Your balance is too low for these chapters: top up first", "tochargelink", "ndaction:rechargecoin(pickchannel=1&bookid=" + bookId + ")",
+                "autobuytips", "", "btnstr", "Unlock");
+    }
+
+    /** Buys a batch buy offer: the next chapternum locked chapters from the reading position, at the offer's price. */
+    static Object[] buyBatch(Map<String, String> p) {
+        State s = st();
+        long bookId = larg(p, "bookid");
+        Map<String, Object> b = s.book(bookId);
+        if (b == null) return err(NOT_FOUND, "This book does not exist");
+        List<Map<String, Object>> batch = lockedFrom(bookId, b, chapterOrFirst(b, larg(p, "chapterid")), Math.max(1, larg(p, "chapternum")));
+        if (batch.isEmpty()) return err(FAIL, "These chapters are already unlocked");
+        long price = batchPrice(batch);
+        if (!s.spend(price, batch.size() + " chapters of " + b.get("bookName")))
+            return new Object[]{NOT_ENOUGH, "Not enough coins", Json.obj("money", s.money(), "giftMoney", s.giftMoney())};
+        for (Map<String, Object> x : batch) s.purchases.add(bookId + ":" + State.num(x.get("id")));
+        return okMsg("Unlocked " + batch.size() + " chapters: -" + price + " coins", Json.obj("money", s.money(), "giftMoney", s.giftMoney(),
+                "downloadUrl", Server.base + "/chapter/" + bookId + "/" + batch.get(0).get("id"), "status", 1, "message", ""));
     }
 
     /** UserInfoData. */
@@ -258,8 +313,13 @@ final class Actions {
             case 1201: {                                                                   // Action_1201 (user tab buttons)
                 List<Object> btns = new ArrayList<>();
                 // BtnItemAdapter shows the unread badge on btnType 1: the messages button.
-                // href: the ndaction a tap runs (readmsg without a user: the message list)
-                btns.add(Json.obj("text", tr(p, "Messages"), "imgUrl", cover(2), "btnType", 1, "unRead", unread(), "href", "ndaction:readmsg()"));
+                // href: the ndaction a tap runs (readmsg without a user: the message list). The list shows the
+                // conversations the device holds, which the chat's pull (3011) brings; while messages wait
+                // for that pull, the button opens the customer service chat (readmsg with its uid), which pulls them.
+                boolean waiting = false;
+                for (Map<String, Object> m : s.messages) waiting |= !"me".equals(m.get("from")) && m.get("pulled") == null;
+                btns.add(Json.obj("text", tr(p, "Messages"), "imgUrl", cover(2), "btnType", 1, "unRead", unread(),
+                        "href", waiting ? "ndaction:readmsg(userid=1&nick=Customer service)" : "ndaction:readmsg()"));
                 btns.add(Json.obj("text", tr(p, "Payment records"), "imgUrl", cover(1), "btnType", 2, "unRead", 0, "href", "ndaction:tocoindetail()"));
                 if (!s.shop().isEmpty())
                     btns.add(Json.obj("text", tr(p, "Coin bundles"), "imgUrl", cover(3), "btnType", 2, "unRead", 0, "href", "ndaction:tocoinpackdetail()"));
@@ -526,6 +586,14 @@ final class Actions {
                 return ok(r);
             }
 
+            // ---- batch buy (the book detail's multi-buy, isMulti 1) ----
+            case 10112: {                                                                  // Response_10112: the offers from the reading position (ChapterId)
+                Map<String, Object> b = s.book(larg(p, "bookid"));
+                if (b == null) return err(NOT_FOUND, "This book does not exist");
+                return ok(batchOffers(b, chapterOrFirst(b, larg(p, "chapterid"))));
+            }
+            case BATCH_BUY: return buyBatch(p);                                          // BuyResponse (flat)
+
             // ---- shelf, history ----
             case BOOKSHELF: return ok(shelf());                                            // BookshelfModule
             case 9071: return ok(recommend());                                             // Response_9071
@@ -753,9 +821,13 @@ final class Actions {
             case 10301: {                                                                  // Response_10301: the VIP plans of the VIP pay pop-up
                 Map<String, Object> vip = (Map<String, Object>) s.data.get("vip");
                 long level = State.num(s.user.get("vipLevel"));
+                List<Object> up = vipPlans(upSvipPlans());                                 // a VIP's upgrades to SVIP (vipUpMonth: whole months left)
+                String end = String.valueOf(s.user.getOrDefault("vipEndDate", ""));
                 return ok(Json.obj("vipTitle", "VIP", "svipTitle", "SVIP", "vipItems", vipPlans(vip.get("vipPlans")), "items", vipPlans(vip.get("svipPlans")),
-                        "upVipItems", new ArrayList<>(), "vipBtnInfo", Json.obj("vipIsBuy", level < 1, "svipIsBuy", level < 2, "upSvipIsBuy", false),
-                        "userVipInfo", Json.obj("nick", s.user.get("nickName"), "headImg", cover(0), "isVipOrSvip", level > 0, "vipEndDate", "", "svipEndDate", "",
+                        "upVipItems", up, "vipUpSvipInfo", Json.obj("vipUpMonth", s.vipDaysLeft() / 30, "vipEndDay", s.vipDaysLeft(), "vipEndTime", level == 1 ? end : "",
+                                "svipEndDay", 0, "svipEndTime", level == 2 ? end : "", "svipWebUrl", ""),
+                        "vipBtnInfo", Json.obj("vipIsBuy", level < 2, "svipIsBuy", level < 2, "upSvipIsBuy", !up.isEmpty()),   // a VIP renews; an SVIP buys nothing lesser
+                        "userVipInfo", Json.obj("nick", s.user.get("nickName"), "headImg", cover(0), "isVipOrSvip", level > 0, "vipEndDate", level == 1 ? end : "", "svipEndDate", level == 2 ? end : "",
                                 "noVipRemark", "Not a VIP yet", "toVipUrl", "ndaction:tovip()"), "paySource", "vip", "rules", rules()));
             }
             case 3709: {                                                                   // ad rewards, bundles, return tickets: none offered
@@ -1006,8 +1078,11 @@ final class Actions {
         order.put("status", "paid");
         order.put("googleOrderId", arg(p, "orderId"));
         if (order.get("vipLevel") != null) {                                            // a VIP / SVIP plan: the membership for its days
+            LocalDate from = State.num(s.user.get("vipLevel")) == State.num(order.get("vipLevel")) && s.user.get("vipEndDate") != null
+                    ? LocalDate.parse(String.valueOf(s.user.get("vipEndDate"))) : LocalDate.now();   // a renewal runs on from the membership's end
+            if (from.isBefore(LocalDate.now())) from = LocalDate.now();
             s.user.put("vipLevel", Math.max(State.num(s.user.get("vipLevel")), State.num(order.get("vipLevel"))));
-            s.user.put("vipEndDate", LocalDate.now().plusDays(State.num(order.get("days"))).toString());
+            s.user.put("vipEndDate", from.plusDays(State.num(order.get("days"))).toString());
         }
         s.user.put("money", s.money() + State.num(order.get("coins")));
         s.coinRecords.add(Json.obj("title", "Top up " + order.get("itemId"), "coin", State.num(order.get("coins")), "time", System.currentTimeMillis()));
@@ -1151,13 +1226,14 @@ final class Actions {
                 "bookForm", Json.obj("title", "VIP books", "moreText", "More", "moreUrl", "ndaction:tobooklist(id=1&type=1&title=Popular&channel=1)", "books", books));
     }
 
-    /** UserInfo1: the user's card for one VIP kind; the open button while the user's level is below it. */
+    /** UserInfo1: the user's card for one VIP kind; the open button while the user's level is below it (or the upgrade, for a VIP). */
     static Map<String, Object> vipUser(int kind, long level) {
         Map<String, Object> u = st().user;
         boolean member = level >= kind;
+        boolean upgrade = kind == 1 && level == 1 && !upSvipPlans().isEmpty();       // the VIP card's button offers a VIP the SVIP upgrade
         String name = kind == 2 ? "SVIP" : "VIP";
-        return Json.obj("nick", u.get("nickName"), "headImg", cover(0), "headFrameUrl", "", "isSVip", kind == 2, "isShowVipBtn", !member,
-                "btnTitle", "Open " + name, "expireTimeStr", member ? name + " until " + u.getOrDefault("vipEndDate", "") : "",
+        return Json.obj("nick", u.get("nickName"), "headImg", cover(0), "headFrameUrl", "", "isSVip", kind == 2, "isShowVipBtn", !member || upgrade,
+                "btnTitle", upgrade ? "Upgrade to SVIP" : "Open " + name, "expireTimeStr", member ? name + " until " + u.getOrDefault("vipEndDate", "") : "",
                 "subTitle", member ? "You are a " + name + " member" : "Open " + name + " to read all VIP books free", "showVipNdaction", "");
     }
 
@@ -1168,12 +1244,20 @@ final class Actions {
         return l;
     }
 
+    /** The SVIP upgrades that fit a VIP's whole months left. */
+    static List<Map<String, Object>> upSvipPlans() {
+        List<Map<String, Object>> l = new ArrayList<>();
+        for (Map<String, Object> i : st().upSvipPlans()) if (State.num(i.get("days")) / 30 <= st().vipDaysLeft() / 30) l.add(i);
+        return l;
+    }
+
     /** Response_10301_ChargeItem of each VIP plan. */
     static List<Object> vipPlans(Object plans) {
         List<Object> l = new ArrayList<>();
         for (Map<String, Object> i : (List<Map<String, Object>>) plans)
             l.add(Json.obj("itemId", i.get("itemId"), "shopItem", i.get("itemId"), "title", i.get("title"), "subTitle", i.get("days") + " days",
-                    "needMoney", i.get("money"), "originMoney", i.get("originMoney"), "isBuyBtn", true, "showCorner", 0, "freeDays", 0));
+                    "needMoney", i.get("money"), "originMoney", i.get("originMoney"), "isBuyBtn", true, "freeDays", 0,
+                    "tip", i.get("tip"), "showCorner", i.get("tip") == null ? 0 : 1));        // a plan's tip shows in its corner
         return l;
     }
 

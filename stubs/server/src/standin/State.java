@@ -65,6 +65,8 @@ final class State {
         // Days signed in before (days ago), e.g. with yesterday missed: the make-up sign-in (3923) can fill it.
         for (Object n : (List<Object>) data.getOrDefault("signedDaysAgo", new ArrayList<>())) signInDays.add(LocalDate.now().minusDays(num(n)));
         for (Map<String, Object> c : coupons()) if (Boolean.TRUE.equals(c.get("spent"))) spentCoupons.add(num(c.get("id")));
+        // A member from the start: the membership runs vipDays from the server's start.
+        if (user.get("vipDays") != null) user.put("vipEndDate", started.plusDays(num(user.get("vipDays"))).toString());
     }
 
     static long num(Object o) {
@@ -146,15 +148,27 @@ final class State {
 
     List<Map<String, Object>> cards() { return (List<Map<String, Object>>) data.getOrDefault("cards", new ArrayList<>()); }
 
-    /** What the pay actions sell: a coin shop item, a sign card or a VIP plan (vipLevel 1) or SVIP plan (2); null when none. */
+    /** What the pay actions sell: a coin shop item, a sign card or a VIP plan (vipLevel 1) or SVIP plan or upgrade (2); null when none. */
     Map<String, Object> payItem(String itemId) {
         Map<String, Object> vip = (Map<String, Object>) data.get("vip");
         List<Map<String, Object>> all = new ArrayList<>(shop());
         all.addAll(cards());
         for (Map<String, Object> i : (List<Map<String, Object>>) vip.get("vipPlans")) { Map<String, Object> m = new HashMap<>(i); m.put("vipLevel", 1); all.add(m); }
         for (Map<String, Object> i : (List<Map<String, Object>>) vip.get("svipPlans")) { Map<String, Object> m = new HashMap<>(i); m.put("vipLevel", 2); all.add(m); }
+        for (Map<String, Object> i : upSvipPlans()) { Map<String, Object> m = new HashMap<>(i); m.put("vipLevel", 2); all.add(m); }
         for (Map<String, Object> i : all) if (String.valueOf(i.get("itemId")).equals(itemId)) return i;
         return null;
+    }
+
+    /** The SVIP upgrades of a VIP's months left (data.vip.upSvipPlans). */
+    List<Map<String, Object>> upSvipPlans() {
+        return (List<Map<String, Object>>) ((Map<String, Object>) data.get("vip")).getOrDefault("upSvipPlans", new ArrayList<>());
+    }
+
+    /** The whole days of VIP membership left (0 when none or not a VIP). */
+    long vipDaysLeft() {
+        if (num(user.get("vipLevel")) != 1 || user.get("vipEndDate") == null) return 0;
+        return Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(String.valueOf(user.get("vipEndDate")))));
     }
 
     List<Map<String, Object>> coupons() { return (List<Map<String, Object>>) data.getOrDefault("coupons", new ArrayList<>()); }
