@@ -252,7 +252,7 @@ public class RewardPopup extends BaseDialog<RewardPopup.BatchBuyHolder> {
         }
     }
 
-    /** The offers in the popup's grid; the selected one is marked selected. */
+    /** The offers in the popup's grid; the selected one is marked activated. */
     static class OfferAdapter extends HolderArrayAdapter<MulityCore2Info, OfferAdapter.OfferHolder> {
 
         OfferAdapter(Context context) {
@@ -280,7 +280,9 @@ public class RewardPopup extends BaseDialog<RewardPopup.BatchBuyHolder> {
                 if (offer == null) {
                     return;
                 }
-                view.setSelected(adapter.isSelected(offer));
+                // The grid resets its children's selected state as it lays them out, so the chosen
+                // offer is marked activated.
+                view.setActivated(adapter.isSelected(offer));
                 binding.title.setText(offer.name);
                 binding.coinTv.setText(offer.coin);
                 binding.originCoinTv.setText(String.valueOf(offer.origin_Coin));

@@ -11,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jr.cdxs.ptreader.R;
@@ -58,6 +60,8 @@ import host.TestBackend;
 public class BookDetail2ActivityTest {
     private MockWebServer server;
     private final List<String> actions = new CopyOnWriteArrayList<>();
+    /** The detail's isMulti (1: the batch buy entry shows). */
+    private volatile int isMulti = 0;
 
     private static boolean isAction(String path, int action) {
         return path.contains("actionid=" + action + "&") || path.endsWith("actionid=" + action);
@@ -77,7 +81,7 @@ public class BookDetail2ActivityTest {
                 if (isAction(path, 40026)) {
                     return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"book\":{\"bookId\":\"5002\",\"name\":\"Ember Crown\","
                             + "\"author\":\"Tomas Reyes\",\"introduce\":\"A crown that will not cool.\",\"category\":\"Fantasy\",\"score\":\"9.1\","
-                            + "\"latestChapter\":\"Chapter 2\",\"latestChapterIndex\":1,\"index\":0,\"isMulti\":0},\"name\":\"Ember Crown\","
+                            + "\"latestChapter\":\"Chapter 2\",\"latestChapterIndex\":1,\"index\":0,\"chapterId\":\"50021\",\"isMulti\":" + isMulti + "},\"name\":\"Ember Crown\","
                             + "\"commentList\":[],\"commentCount\":0,\"fansBar\":{\"RewardUrl\":\"\",\"topFansRank\":[]},"
                             + "\"teamAddMores\":{\"headImgList\":[],\"author\":\"Tomas Reyes\",\"remainingTime\":600,"
                             + "\"teamAddMoreTip\":\"0 reader(s) asked Tomas Reyes for more chapters\"}}]}");
@@ -87,6 +91,14 @@ public class BookDetail2ActivityTest {
                             + "\",\"pandanotes\":[{\"id\":\"50021\",\"name\":\"Chapter 1\",\"chapterIndex\":0,\"isFree\":true,\"lockType\":0,"
                             + "\"url\":\"5002/50021\"},{\"id\":\"50022\",\"name\":\"Chapter 2\",\"chapterIndex\":1,\"isFree\":true,\"lockType\":0,"
                             + "\"url\":\"5002/50022\"}],\"pageIndex\":1,\"pageSize\":100,\"totalNum\":2}");
+                }
+                if (isAction(path, 10112)) {                                     // two offers of the chapters from 50021 on
+                    String offer = "{\"name\":\"Next %d chapters\",\"coin\":\"%d\",\"value\":\"%d\",\"href\":\"" + server.url("/api.aspx") + "?actionid=10113&chapternum=%d\"}";
+                    return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"title\":\"Unlock chapters\",\"usercoins\":40,\"giftmoney\":0,\"items\":["
+                            + String.format(offer, 1, 15, 1, 1) + "," + String.format(offer, 2, 27, 2, 2) + "]}]}");
+                }
+                if (isAction(path, 10113)) {
+                    return new MockResponse().setBody("{\"resultState\":10000,\"errMsg\":\"Unlocked 2 chapters\",\"downloadUrl\":\"" + server.url("/chapter/5002/50023") + "\"}");
                 }
                 if (path.startsWith("/chapter/")) {
                     return new MockResponse().setBody("The forge was cold that morning.");
@@ -147,6 +159,30 @@ public class BookDetail2ActivityTest {
         assertEquals(RewardChapterActivity.class.getName(), reward.intent.getComponent().getClassName());
         assertEquals("5002", reward.intent.getStringExtra("bookId"));
         assertEquals(RewardChapterActivity.rewardRequestCode, reward.requestCode);
+    }
+
+    /** The batch buy entry (isMulti 1) shows the offers from the reading position; buying one sends its href for the book and chapter, then the reader opens. */
+    @Test
+    public void batchBuyOfferIsBoughtAndTheReaderOpens() throws Exception {
+        isMulti = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetail2Activity.class)
+                .putExtra(BookDetail2Activity.EXTRA_BOOK_ID, "5002");
+        BookDetail2Activity activity = Robolectric.buildActivity(BookDetail2Activity.class, intent).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.batch_rl).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.batch_rl).performClick();
+        idleUntil(() -> activity.rewardPopup != null && activity.rewardPopup.isShowing());
+        View popup = activity.rewardPopup.getContentView();
+        GridView offers = popup.findViewById(R.id.batch_item_list);
+        idleUntil(() -> offers.getAdapter() != null && offers.getAdapter().getCount() == 2);
+        offers.performItemClick(null, 1, 1);
+        assertEquals("27", ((TextView) popup.findViewById(R.id.need_coin)).getText().toString());
+
+        popup.findViewById(R.id.buy).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(actions.stream().anyMatch(p -> isAction(p, 10113) && p.contains("chapternum=2") && p.contains("BookId=5002") && p.contains("ChapterId=50021")));
+        assertFalse(activity.rewardPopup.isShowing());
+        assertEquals(TextViewerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
