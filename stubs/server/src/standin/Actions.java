@@ -313,13 +313,8 @@ final class Actions {
             case 1201: {                                                                   // Action_1201 (user tab buttons)
                 List<Object> btns = new ArrayList<>();
                 // BtnItemAdapter shows the unread badge on btnType 1: the messages button.
-                // href: the ndaction a tap runs (readmsg without a user: the message list). The list shows the
-                // conversations the device holds, which the chat's pull (3011) brings; while messages wait
-                // for that pull, the button opens the customer service chat (readmsg with its uid), which pulls them.
-                boolean waiting = false;
-                for (Map<String, Object> m : s.messages) waiting |= !"me".equals(m.get("from")) && m.get("pulled") == null;
-                btns.add(Json.obj("text", tr(p, "Messages"), "imgUrl", cover(2), "btnType", 1, "unRead", unread(),
-                        "href", waiting ? "ndaction:readmsg(userid=1&nick=Customer service)" : "ndaction:readmsg()"));
+                // href: the ndaction a tap runs (readmsg without a user: the message list)
+                btns.add(Json.obj("text", tr(p, "Messages"), "imgUrl", cover(2), "btnType", 1, "unRead", unread(), "href", "ndaction:readmsg()"));
                 btns.add(Json.obj("text", tr(p, "Payment records"), "imgUrl", cover(1), "btnType", 2, "unRead", 0, "href", "ndaction:tocoindetail()"));
                 if (!s.shop().isEmpty())
                     btns.add(Json.obj("text", tr(p, "Coin bundles"), "imgUrl", cover(3), "btnType", 2, "unRead", 0, "href", "ndaction:tocoinpackdetail()"));
