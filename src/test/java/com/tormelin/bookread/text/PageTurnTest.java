@@ -51,8 +51,6 @@ public class PageTurnTest {
     private TextViewerActivity open(String firstChapter) throws Exception {
         com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
-        // a page's down passes once in 250 ms, and the clock starts over in each test
-        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(com.tormelin.commonlib.utils.ClickUtils.class, "lastTimes")).clear();
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "download/5001");
         dir.mkdirs();
         write(dir, "0.txt", firstChapter);

@@ -240,8 +240,6 @@ public class PaidChapterTest {
         wholeBook = true;
         com.tormelin.commonlib.ndaction.NdActionHelper.register(com.tormelin.commonlib.ndaction.ActionNames.openWholeBookPurchaseAlert,
                 com.tormelin.reader.ndaction.OpenWholeBookPurchaseAlertNdAction.class);
-        // a page's down passes once in 250 ms, and the clock starts over in each test
-        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(com.tormelin.commonlib.utils.ClickUtils.class, "lastTimes")).clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
                 .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
                 .putExtra(TextViewerActivity.EXTRA_BOOK_NAME, "The Lighthouse Keeper");

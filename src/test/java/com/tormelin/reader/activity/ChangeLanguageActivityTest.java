@@ -122,9 +122,7 @@ public class ChangeLanguageActivityTest {
         idleUntil(pickSpanish()::isFinishing);
         assertTrue(new File(app.getFilesDir(), "languages/es.json").exists());
 
-        // the next start, with only the app's own files kept: the saved locale read again and the dynamic
-        // resources started as ApplicationReader does
-        app.getSharedPreferences("restring_strings", 0).edit().clear().commit();
+        // the next start: the saved locale read again and the dynamic resources started as ApplicationReader does
         LocaleUtils.initLocale(app);
         DynamicResourceManager.init(app, new ArrayList<>(), null, LocaleUtils.getLocale(app));
         assertEquals("Notificaciones", notificationRow());

@@ -20,7 +20,6 @@ import com.tormelin.commonlib.ndaction.ActionNames;
 import com.tormelin.commonlib.ndaction.NdActionHandler;
 import com.tormelin.commonlib.ndaction.NdActionHelper;
 import com.tormelin.commonlib.net.ServerRequestParams;
-import com.tormelin.commonlib.utils.ClickUtils;
 import com.tormelin.reader.ndaction.RechargeCoinNdAction;
 import com.tormelin.reader.pay.RechargeActivity;
 
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -73,8 +71,6 @@ public class WholeBookBuyDialogTest {
     }
 
     private WholeBookBuyDialog show(String bookId, NdActionHandler handler, String price) throws Exception {
-        // the buy button passes once a second, and the clock starts over in each test
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ClickUtils.class, "lastTimes")).clear();
         BaseActivityTest.ScreenActivity activity = Robolectric.buildActivity(BaseActivityTest.ScreenActivity.class).setup().get();
         WholeBookBuyDialog dialog = new WholeBookBuyDialog(bookId, handler);
         dialog.show(activity.getSupportFragmentManager(), "whole_book_buy");

@@ -24,7 +24,6 @@ import com.tormelin.commonlib.ndaction.NdActionHelper;
 import com.tormelin.commonlib.net.RequestProtocol;
 import com.tormelin.commonlib.net.ServerRequestParams;
 import com.tormelin.commonlib.user.UserLiveData;
-import com.tormelin.commonlib.utils.ClickUtils;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.extend.data.CacheConfigHolder;
 import com.tormelin.frame.MainThreadHelper;
@@ -51,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -105,8 +103,6 @@ public class MyFragmentTest {
         NdActionHelper.register(ActionNames.toCoinDetail, ToCoinDetailNdAction.class);
         NdActionHelper.register(ActionNames.toCoinPackDetail, ToCoinPackDetailNdAction.class);
         NdActionHelper.register(ActionNames.readMsg, ReadMsgNdAction.class);
-        // 1201 goes out once per 1.5 s (ClickUtils), and the clock starts over in each test
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ClickUtils.class, "lastTimes")).clear();
     }
 
     @After

@@ -26,7 +26,6 @@ import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.common.AppConfig;
 import com.tormelin.commonlib.common.BookShelfRepository;
 import com.tormelin.commonlib.net.ServerRequestParams;
-import com.tormelin.commonlib.utils.ClickUtils;
 import com.tormelin.extend.HttpHelper;
 import com.tormelin.frame.MainThreadHelper;
 import com.tormelin.extend.data.CacheConfigHolder;
@@ -97,8 +96,6 @@ public class ShelfFragmentTest {
         MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
         AppEnv.mainHandler = MainThreadHelper.mainHandler;
         AppConfig.primaryHostUrl = server.url("/").toString();
-        // Each test's clock starts at the same time: the shelf sync's throttle forgets the last test.
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ClickUtils.class, "lastTimes")).clear();
     }
 
     @After

@@ -21,7 +21,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.jr.cdxs.ptreader.R;
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.common.ActionRouter;
-import com.tormelin.commonlib.utils.ClickUtils;
 import com.tormelin.commonlib.ndaction.ActionDispatcher;
 import com.tormelin.commonlib.ndaction.ActionNames;
 import com.tormelin.commonlib.ndaction.NdActionHelper;
@@ -45,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -83,8 +81,6 @@ public class StoreNormalFragmentTest {
         });
         server.start();
         TestBackend.use(server);
-        // BookDetail2Activity opens once per second (ClickUtils), and the clock starts over in each test
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ClickUtils.class, "lastTimes")).clear();
         MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
         AppEnv.mainHandler = MainThreadHelper.mainHandler;
         // As ApplicationReader sets up the app's links.
