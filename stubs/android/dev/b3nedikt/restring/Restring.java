@@ -2,14 +2,9 @@ package dev.b3nedikt.restring;
 
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
@@ -17,15 +12,12 @@ import java.util.Map;
  * Stand-in for Restring (dev.b3nedikt.restring, not served by Maven Central): keeps translated
  * strings per locale and wraps contexts so that their resources answer getString/getText with the
  * translation of the current locale where one is held, else with the app's own string. Each init
- * starts a new store, as the library's does: with persist the strings it is given are also kept in
- * the app's preferences ("restring_strings", a JSON object by locale tag) and held again at the next
- * init; then the strings loader's are added.
+ * starts a new store, filled from the strings loader it is given (the app keeps the strings to load).
  */
 public final class Restring {
     private static final Map<Locale, Map<String, CharSequence>> strings = new HashMap<>();
     private static Locale locale = Locale.getDefault();
     private static RestringConfig config;
-    private static SharedPreferences store;
 
     private Restring() {
     }
@@ -33,21 +25,6 @@ public final class Restring {
     public static void init(Context context, RestringConfig restringConfig) {
         config = restringConfig;
         strings.clear();
-        store = config != null && config.persist ? context.getSharedPreferences("restring_strings", Context.MODE_PRIVATE) : null;
-        if (store != null) {
-            for (Map.Entry<String, ?> entry : store.getAll().entrySet()) {
-                try {
-                    JSONObject json = new JSONObject(String.valueOf(entry.getValue()));
-                    Map<String, CharSequence> kept = new HashMap<>();
-                    for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
-                        String key = keys.next();
-                        kept.put(key, json.getString(key));
-                    }
-                    putStrings(Locale.forLanguageTag(entry.getKey()), kept);
-                } catch (JSONException ignored) {
-                }
-            }
-        }
         if (config != null && config.stringsLoader != null && config.localeProvider != null) {
             for (Locale l : config.localeProvider.getLocales()) {
                 Map<String, ? extends CharSequence> loaded = config.stringsLoader.getStrings(l);
@@ -73,9 +50,6 @@ public final class Restring {
             strings.put(l, held);
         }
         held.putAll(values);
-        if (store != null) {
-            store.edit().putString(l.toLanguageTag(), new JSONObject(held).toString()).apply();
-        }
     }
 
     static synchronized CharSequence getString(String key) {
