@@ -185,10 +185,16 @@ final class Actions {
         return c != null ? c : st().chapters(b).get(0);
     }
 
+    /** The coins of the chapters of a batch buy offer. */
+    static long batchCoins(List<Map<String, Object>> batch) {
+        long coins = 0;
+        for (Map<String, Object> x : batch) coins += State.num(x.get("coin"));
+        return coins;
+    }
+
     /** The price of a batch buy offer: its chapters' coins, 10% off for more than one chapter. */
     static long batchPrice(List<Map<String, Object>> batch) {
-        long price = 0;
-        for (Map<String, Object> x : batch) price += State.num(x.get("coin"));
+        long price = batchCoins(batch);
         return batch.size() > 1 ? price - price / 10 : price;
     }
 
@@ -202,8 +208,7 @@ final class Actions {
         for (int n : new LinkedHashSet<>(Arrays.asList(1, 5, 10, left))) {
             if (n < 1 || n > left) continue;
             List<Map<String, Object>> batch = locked.subList(0, n);
-            long full = 0;
-            for (Map<String, Object> x : batch) full += State.num(x.get("coin"));
+            long full = batchCoins(batch);
             long price = batchPrice(batch);
             items.add(Json.obj("name", n == 1 ? "Next chapter" : n == left ? "All " + n + " locked chapters" : "Next " + n + " chapters",
                     "coin", String.valueOf(price), "origin_Coin", price < full ? full : 0, "discount", price < full ? "10% off" : "", "trackPosition", "",
