@@ -647,8 +647,9 @@ public class DrawableUtil {
         return stateList(-android.R.attr.state_enabled, first, second);
     }
 
+    /** The same as createEnabledDrawable: first while disabled, second otherwise. */
     public static Drawable createEnabledSelector(Drawable first, Drawable second) {
-        return stateList(-android.R.attr.state_enabled, first, second);
+        return createEnabledDrawable(first, second);
     }
 
     public static Drawable createEnabledDrawable(Drawable first, Drawable second) {
