@@ -619,7 +619,7 @@ public class DrawableUtil {
     }
 
     public static Drawable createSelectorDrawable(Drawable first, Drawable second) {
-        return stateList(android.R.attr.state_selected, first, second);
+        return stateList(android.R.attr.state_selected, second, first);
     }
 
     public static Drawable createSelectedDrawable(Drawable first, Drawable second) {

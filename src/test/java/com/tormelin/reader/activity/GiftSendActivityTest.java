@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
@@ -87,6 +88,8 @@ public class GiftSendActivityTest {
         RecyclerView gifts = activity.findViewById(R.id.gift_pager);
         idleUntil(() -> gifts.getAdapter() != null && gifts.getAdapter().getItemCount() == 1);
         assertEquals("55", ((TextView) activity.findViewById(R.id.balance_coin_num)).getText().toString());
+        idleUntil(() -> gifts.getChildCount() == 1);   // the chosen (default) gift wears the red-outlined card
+        assertEquals(0xfffff7f7, ((GradientDrawable) gifts.getChildAt(0).findViewById(R.id.main_root).getBackground().getCurrent()).getColor().getDefaultColor());
 
         activity.findViewById(R.id.send_btn).performClick();
         idleUntil(() -> activity.findViewById(R.id.author_word) != null);
