@@ -243,7 +243,8 @@ final class Actions {
         long activityBook = State.num(((Map<String, Object>) s.data.get("userActivity")).get("bookId"));
         return Json.obj("userId", u.get("userId"), "account", "reader" + u.get("userId"), "nickName", u.get("nickName"),
                 "sex", u.get("gender"), "defalutSexy", u.get("gender"), "userHeadImg", cover(0), "money", s.money(), "giftMoney", s.giftMoney(),
-                "vipLv", u.get("vipLevel"), "isVip", State.num(u.get("vipLevel")) > 0, "signIn", s.signInDays.contains(LocalDate.now()),
+                "vipLv", u.get("vipLevel"), "isVip", State.num(u.get("vipLevel")) > 0,
+                "headFrameUrl", State.num(u.get("vipLevel")) > 0 ? Server.base + "/frame.png" : "", "signIn", s.signInDays.contains(LocalDate.now()),
                 "hasSignCard", false, "teenMode", u.getOrDefault("teenMode", 3), "phone", u.get("phone"), "email", u.get("email"), "emailBoundStatus", u.get("email") != null, "langListIsShow", true, "unReadComment", 0, "emailNeedBound", false,
                 "country", u.get("country"), "province", u.get("province"), "city", u.get("city"), "birthday", u.get("birthday"),
                 "hasNewBook", false, "readTimeStrV2", (s.readSeconds / 60) + " min", "hasRealName", true, "isAutoAccount", false,

@@ -44,6 +44,7 @@ public final class Server {
                 new Thread(() -> System.exit(0)).start(); return;
             }
             if (path.startsWith("/cover/")) { png(ex, path); return; }
+            if (path.equals("/frame.png")) { frame(ex); return; }
             if (path.startsWith("/chapter/")) { chapterText(ex, path); return; }
             if (path.startsWith("/collect") || path.contains("/api/collection") || path.contains("/api/projectevent")) {
                 synchronized (st) { st.events.add(path + " " + p.size() + " fields"); }
@@ -131,6 +132,20 @@ public final class Server {
         BufferedImage img = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.of(id);
         for (int y = 0; y < 80; y++) for (int x = 0; x < 60; x++) img.setRGB(x, y, (y > 60 ? 0x303030 : rgb));
+        sendPng(ex, img);
+    }
+
+    /** /frame.png: a VIP's head frame (UserInfoData.headFrameUrl): a gold ring round the avatar, clear inside. */
+    static void frame(HttpExchange ex) throws IOException {
+        BufferedImage img = new BufferedImage(70, 70, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 70; y++) for (int x = 0; x < 70; x++) {
+            double r = Math.hypot(x - 34.5, y - 34.5);
+            if (r > 23 && r < 35) img.setRGB(x, y, 0xffd4a017);
+        }
+        sendPng(ex, img);
+    }
+
+    static void sendPng(HttpExchange ex, BufferedImage img) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         javax.imageio.ImageIO.write(img, "png", out);
         ex.getResponseHeaders().set("Content-Type", "image/png");
