@@ -48,6 +48,7 @@ public class NavigationBar extends FrameLayout {
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         titleView.setSingleLine(true);
+        titleView.setEllipsize(android.text.TextUtils.TruncateAt.END);
         titleView.setGravity(Gravity.CENTER);
         addView(titleView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
@@ -68,6 +69,27 @@ public class NavigationBar extends FrameLayout {
         }
         a.recycle();
         setMinimumHeight(dp(48));
+    }
+
+    /** The title stays centred when it fits; otherwise it is cut to, and moved into, the room between the back button and the right panel. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int room = Math.max(0, getMeasuredWidth() - side(leftView) - side(rightPanel));
+        if (titleView.getMeasuredWidth() > room) {
+            titleView.measure(MeasureSpec.makeMeasureSpec(room, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(titleView.getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        int end = getWidth() - side(rightPanel);
+        titleView.offsetLeftAndRight(Math.max(side(leftView) - titleView.getLeft(), Math.min(0, end - titleView.getRight())));
+    }
+
+    private static int side(View view) {
+        return view.getVisibility() == GONE ? 0 : view.getMeasuredWidth();
     }
 
     private int dp(float value) {

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -81,7 +82,7 @@ public class BookDetail2ActivityTest {
                 if (isAction(path, 40026)) {
                     return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"book\":{\"bookId\":\"5002\",\"name\":\"Ember Crown\","
                             + "\"author\":\"Tomas Reyes\",\"introduce\":\"A crown that will not cool.\",\"category\":\"Fantasy\",\"score\":\"9.1\","
-                            + "\"latestChapter\":\"Chapter 2\",\"latestChapterIndex\":1,\"index\":0,\"chapterId\":\"50021\",\"isMulti\":" + isMulti + "},\"name\":\"Ember Crown\","
+                            + "\"latestChapter\":\"Chapter 2\",\"latestChapterIndex\":1,\"index\":0,\"chapterId\":\"50021\",\"isMulti\":" + isMulti + ",\"bookShareLink\":\"http://s\"},\"name\":\"Ember Crown\","
                             + "\"commentList\":[],\"commentCount\":0,\"fansBar\":{\"RewardUrl\":\"\",\"topFansRank\":[]},"
                             + "\"teamAddMores\":{\"headImgList\":[],\"author\":\"Tomas Reyes\",\"remainingTime\":600,"
                             + "\"teamAddMoreTip\":\"0 reader(s) asked Tomas Reyes for more chapters\"}}]}");
@@ -163,12 +164,21 @@ public class BookDetail2ActivityTest {
 
     /** The batch buy entry (isMulti 1) shows the offers from the reading position; buying one sends its href for the book and chapter, then the reader opens. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void batchBuyOfferIsBoughtAndTheReaderOpens() throws Exception {
         isMulti = 1;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetail2Activity.class)
                 .putExtra(BookDetail2Activity.EXTRA_BOOK_ID, "5002");
         BookDetail2Activity activity = Robolectric.buildActivity(BookDetail2Activity.class, intent).setup().get();
         idleUntil(() -> activity.findViewById(R.id.batch_rl).getVisibility() == View.VISIBLE);
+        // The title beside the batch buy entry, as the app's Reword transformer sets it
+        ViewGroup bar = activity.findViewById(R.id.navigationBar);
+        ((com.tormelin.common.view.NavigationBar) bar).setTitle(activity.getString(R.string.book_detail_title));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] t = new int[2], b = new int[2];
+        bar.getChildAt(1).getLocationInWindow(t);
+        activity.findViewById(R.id.batch_rl).getLocationInWindow(b);
+        assertTrue("title runs under Batch buy", t[0] + bar.getChildAt(1).getWidth() <= b[0]);
 
         activity.findViewById(R.id.batch_rl).performClick();
         idleUntil(() -> activity.rewardPopup != null && activity.rewardPopup.isShowing());
