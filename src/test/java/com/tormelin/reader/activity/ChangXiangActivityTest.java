@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -76,7 +77,7 @@ public class ChangXiangActivityTest {
                     actions.add(action);
                 }
                 String body = "10301".equals(action)
-                        ? "{\"vipTitle\":\"VIP\",\"svipTitle\":\"SVIP\",\"vipItems\":[{\"itemId\":\"v1\",\"shopItem\":\"v1\",\"title\":\"VIP 1 month\",\"needMoney\":5}],"
+                        ? "{\"vipTitle\":\"VIP\",\"svipTitle\":\"SVIP\",\"vipItems\":[{\"itemId\":\"v1\",\"shopItem\":\"v1\",\"title\":\"VIP 1 month\",\"needMoney\":5},{},{},{}],"
                         + "\"items\":[],\"vipBtnInfo\":{\"vipIsBuy\":true},\"paySource\":\"vip\"}"
                         : "50900".equals(action) ? "{\"PayUserId\":\"u1\",\"Channels\":[{\"PayCodeType\":12,\"PayType\":1,\"PayId\":1201}]}"
                         : "{\"showVipView\":0,\"vipUInfo\":" + USER + ",\"uInfo\":" + USER
@@ -121,6 +122,7 @@ public class ChangXiangActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as on a device
     public void openInThePlansPopupLoadsThePayConfigurationAndStartsThePayScreenForThePlan() throws Exception {
         NdActionHelper.register(ActionNames.toCheckinCard, RechargeCoinNdAction.class);   // as ApplicationReader registers it
         ARouter.init(RuntimeEnvironment.getApplication());
@@ -132,6 +134,9 @@ public class ChangXiangActivityTest {
 
         TextView open = (TextView) popupView(R.id.do_open);
         assertTrue(open.getText().length() > 0);
+        int[] at = new int[2];
+        open.getLocationInWindow(at);
+        assertTrue("Open shows whole", at[1] + open.getHeight() <= open.getRootView().getHeight());   // four plans outgrow the screen: they scroll, Open stays on it
         open.performClick();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 
