@@ -234,7 +234,10 @@ public class PaidChapterTest {
         text.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, w * x1, y, 0));
     }
 
-    /** A swipe across the pay panel's whole-book offer turns the page back to the chapter before; the offer (40122) is not opened. */
+    /**
+     * A swipe across the pay panel's whole-book offer turns the page back to the chapter before; the offer (40122) is not opened.
+     * A forward swipe first turns nowhere (nothing follows the locked chapter's pay page), so one swipe back still does.
+     */
     @Test
     public void swipeOverThePayPanelTurnsThePage() throws Exception {
         wholeBook = true;
@@ -261,7 +264,10 @@ public class PaidChapterTest {
         int[] at = new int[2], page = new int[2];
         offer.getLocationInWindow(at);
         text.getLocationInWindow(page);
-        touch(text, 0.2f, 0.8f, com.tormelin.bookread.common.PageTurnHelper.getContentRect().top + at[1] - page[1] + offer.getHeight() / 2f);
+        float y = com.tormelin.bookread.common.PageTurnHelper.getContentRect().top + at[1] - page[1] + offer.getHeight() / 2f;
+        touch(text, 0.8f, 0.2f, y);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        touch(text, 0.2f, 0.8f, y);
         idleUntil(() -> activity.getCurrentPage().getChapterInfo().chapterIndex == 0);
         assertTrue(requests.stream().noneMatch(p -> isAction(p, 40122)));
     }

@@ -92,8 +92,9 @@ public class ChapterWarehouse {
 
     private TextPage nextPage(TextPage page) {
         BookChapterInfo chapter = page.getChapterInfo();
-        if (chapter == null) {
-            // a page without chapter text (past the chapter's end) has nothing after it
+        if (chapter == null || chapter.hasPreview()) {
+            // a page without chapter text (past the chapter's end) has nothing after it; nor has a locked
+            // chapter's pay page, its chapter's only page (the composer would build it again)
             return null;
         }
         TextPage next = drop(composer.getNextPage(page, chapter, page.getLastEndOffset()));
