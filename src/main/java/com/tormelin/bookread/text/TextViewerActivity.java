@@ -265,8 +265,14 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
             openChapter(new BookChapterInfo(readData.filePath, bookId, bookName, null, readData.chapter,
                     readData.chapterName), offset);
         });
-        // A locked chapter: its pay panel (price, balance) on the chapter's preview page.
-        chapterModel.getBuyTip().observe(this, tip -> showPayInfo(tip.chapter, tip.chapterIndex));
+        // A locked chapter: its pay panel (price, balance) on the chapter's preview page. Opened first, its
+        // would-be file names the book's chapter folder, so chapterAt finds the chapters around it.
+        chapterModel.getBuyTip().observe(this, tip -> {
+            if (TextUtils.isEmpty(filePath)) {
+                filePath = com.tormelin.commonlib.storage.StorageUtil.getAbsolutePath(tip.filePath);
+            }
+            showPayInfo(tip.chapter, tip.chapterIndex);
+        });
         // a locked chapter picked in the chapter drawer (BookChapterController buys through the default instance)
         getViewModel(ChapterViewModel.class).getBuyTip().observe(this, tip -> {
             drawerPanel.closeDrawer();

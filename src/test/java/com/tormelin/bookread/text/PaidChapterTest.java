@@ -223,6 +223,20 @@ public class PaidChapterTest {
         assertTrue(!activity.findViewById(R.id.unlock).isShown());
     }
 
+    /** Opened at the locked chapter (as the shelf reopens a book read up to it), one swipe back turns to the chapter before. */
+    @Test
+    public void lockedChapterOpenedFirstTurnsBackToTheChapterBefore() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
+                .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
+                .putExtra(TextViewerActivity.EXTRA_CHAPTER_INDEX, 1);
+        TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.unlock) != null && activity.findViewById(R.id.unlock).isShown());
+        View text = activity.findViewById(R.id.text_draw);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        touch(text, 0.2f, 0.8f, text.getHeight() * 0.2f);
+        idleUntil(() -> activity.getCurrentPage().getChapterInfo().chapterIndex == 0);
+    }
+
     /** Touches the page at y from x0 to x1 (fractions of its width): a tap when they are equal, else a swipe. */
     private static void touch(View text, float x0, float x1, float y) {
         long t = android.os.SystemClock.uptimeMillis();
