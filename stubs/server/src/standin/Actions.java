@@ -216,8 +216,13 @@ final class Actions {
         }
         return Json.obj("title", "Unlock chapters of " + b.get("bookName"), "startchapter", left == 0 ? "Every chapter from here is unlocked" : "From " + locked.get(0).get("name"),
                 "items", items, "usercoins", s.money(), "giftmoney", s.giftMoney(), "tips", left > 1 ? "10% off when you unlock more than one chapter" : "",
-                "lesstips", "Your balance is too low for these chapters: top up first", "tochargelink", "ndaction:rechargecoin(pickchannel=1&bookid=" + bookId + ")",
+                "lesstips", "Your balance is too low for these chapters: top up first", "tochargelink", rechargeLink(bookId),
                 "autobuytips", "", "btnstr", "Unlock");
+    }
+
+    /** The recharge page for a book's purchase (the app's rechargecoin action). */
+    static String rechargeLink(long bookId) {
+        return "ndaction:rechargecoin(pickchannel=1&bookid=" + bookId + ")";
     }
 
     /** Buys a batch buy offer: the next chapternum locked chapters from the reading position, at the offer's price. */
@@ -241,10 +246,11 @@ final class Actions {
         State s = st();
         Map<String, Object> u = s.user;
         long activityBook = State.num(((Map<String, Object>) s.data.get("userActivity")).get("bookId"));
+        boolean vip = State.num(u.get("vipLevel")) > 0;
         return Json.obj("userId", u.get("userId"), "account", "reader" + u.get("userId"), "nickName", u.get("nickName"),
                 "sex", u.get("gender"), "defalutSexy", u.get("gender"), "userHeadImg", cover(0), "money", s.money(), "giftMoney", s.giftMoney(),
-                "vipLv", u.get("vipLevel"), "isVip", State.num(u.get("vipLevel")) > 0,
-                "headFrameUrl", State.num(u.get("vipLevel")) > 0 ? Server.base + "/frame.png" : "", "signIn", s.signInDays.contains(LocalDate.now()),
+                "vipLv", u.get("vipLevel"), "isVip", vip,
+                "headFrameUrl", vip ? Server.base + "/frame.png" : "", "signIn", s.signInDays.contains(LocalDate.now()),
                 "hasSignCard", false, "teenMode", u.getOrDefault("teenMode", 3), "phone", u.get("phone"), "email", u.get("email"), "emailBoundStatus", u.get("email") != null, "langListIsShow", true, "unReadComment", 0, "emailNeedBound", false,
                 "country", u.get("country"), "province", u.get("province"), "city", u.get("city"), "birthday", u.get("birthday"),
                 "hasNewBook", false, "readTimeStrV2", (s.readSeconds / 60) + " min", "hasRealName", true, "isAutoAccount", false,
@@ -562,8 +568,7 @@ final class Actions {
                 for (Map<String, Object> c : s.chapters(b)) full += State.num(c.get("coin"));
                 long id = State.num(b.get("bookId"));
                 int status = price == 0 ? 1 : s.money() + s.giftMoney() >= price ? 0 : 2;
-                // the recharge page (the app's rechargecoin action); status 2 (too few coins): the buy button's link
-                String recharge = "ndaction:rechargecoin(pickchannel=1&bookid=" + id + ")";
+                String recharge = rechargeLink(id);                                      // status 2 (too few coins): the buy button's link
                 return okMsg(msg, Json.obj("bookId", String.valueOf(id), "price", price, "money", s.money(), "giftMoney", s.giftMoney(),
                         "status", status, "tips", "All locked chapters of " + b.get("bookName"),
                         "coins", String.valueOf(price), "origin_coin", String.valueOf(full), "discountstr", "", "btnstr", price == 0 ? "Bought" : "Buy the whole book",
