@@ -154,11 +154,21 @@ public class StartApp {
                 } else System.out.println("!! no list item " + step.substring(5));
                 idle(1500);
             } else if (step.equals("back")) {
-                // as the system does: the screen's own back handling (an override or a callback), else it finishes
-                // through its own finish() (the host's Activity.onBackPressed would finish it without calling that)
+                // as the system does: the newest focusable popup takes back and closes, else the screen's own back handling
+                // (an override or a callback), else it finishes through its own finish() (the host's Activity.onBackPressed
+                // would finish it without calling that)
                 Activity a = current.get();
+                android.widget.PopupWindow popup = null;
+                for (View p : popups()) {
+                    java.lang.reflect.Field window = p.getClass().getDeclaredField("this$0");   // the PopupWindow showing p
+                    window.setAccessible(true);
+                    popup = (android.widget.PopupWindow) window.get(p);
+                    if (popup.isFocusable()) break;
+                    popup = null;
+                }
                 boolean own = !a.getClass().getMethod("onBackPressed").getDeclaringClass().getName().startsWith("android");
-                if (!own && a instanceof androidx.activity.ComponentActivity
+                if (popup != null) popup.dismiss();
+                else if (!own && a instanceof androidx.activity.ComponentActivity
                         && !((androidx.activity.ComponentActivity) a).getOnBackPressedDispatcher().hasEnabledCallbacks()) a.finish();
                 else a.onBackPressed();
                 idle(1500);
@@ -606,8 +616,8 @@ public class StartApp {
         }
     }
 
-    /** The popup windows shown over the activity, the newest first. */
-    private static java.util.List<View> popups() {
+    /** The popup windows shown over the current screen, the newest first (not those of a screen under it or closed: they go with their screen). */
+    private java.util.List<View> popups() {
         java.util.List<View> out = new java.util.ArrayList<>();
         try {
             Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
@@ -615,7 +625,9 @@ public class StartApp {
             f.setAccessible(true);
             for (Object o : (java.util.List<?>) f.get(global)) {
                 View v = (View) o;
-                if (v.getClass().getName().contains("PopupDecorView") && v.isShown()) out.add(0, v);
+                android.content.Context owner = v.getContext();
+                while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+                if (v.getClass().getName().contains("PopupDecorView") && v.isShown() && (!(owner instanceof Activity) || owner == current.get())) out.add(0, v);
             }
         } catch (Exception ignored) {
         }
