@@ -263,6 +263,7 @@ public class PaidChapterTest {
         TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
         idleUntil(() -> activity.getCurrentPage() != null && activity.getCurrentPage().getChapterInfo().filePath.endsWith("50011.txt"));
         View text = activity.findViewById(R.id.text_draw);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));   // the first page has settled
         // taps on the right turn on to the locked chapter's pay panel
         idleUntil(() -> {
             if (activity.getCurrentPage().getChapterInfo().chapterIndex == 1) return true;
@@ -271,6 +272,12 @@ public class PaidChapterTest {
         });
         // the panel's whole-book offer is on the page (the panel's views are drawn into the page)
         idleUntil(() -> activity.findViewById(R.id.coin) != null && "40".equals(((TextView) activity.findViewById(R.id.coin)).getText().toString()));
+        // the turn ends as the page is drawn: the panel's views, hidden by the touch, are shown again
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888));
+        idleUntil(() -> {
+            activity.getWindow().getDecorView().draw(canvas);
+            return activity.findViewById(R.id.unlock).isShown();
+        });
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));   // past the 250 ms between downs
 
         // across the middle of the offer where the page draws it (the page starts at the content top)

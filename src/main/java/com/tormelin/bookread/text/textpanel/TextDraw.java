@@ -3029,6 +3029,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 						pageAnimator.setActive(false);
 						pageAnimator.stop();
 						postRefreshPages();
+						updateAttachViewVisibility();
 					}
 				} else {
 					if (pageAnimator != null) {
@@ -4606,6 +4607,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 postRefreshPages();
+                // the attach views the down hid come back once the page has settled (turned or not)
+                hideAttachViewsLater();
                 break;
         }
 
