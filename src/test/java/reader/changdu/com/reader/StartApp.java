@@ -567,12 +567,15 @@ public class StartApp {
     private Dialog topDialog() {
         java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            android.content.Context owner = shown.get(i).getContext();
-            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
-            if (!(owner instanceof Activity)) owner = null;
-            if (shown.get(i).isShowing() && (owner == null || owner == current.get())) return shown.get(i);
+            if (shown.get(i).isShowing() && ofCurrentScreen(shown.get(i).getContext())) return shown.get(i);
         }
         return null;
+    }
+
+    /** Whether a window with this context belongs to the current screen, or to no screen. */
+    private boolean ofCurrentScreen(android.content.Context owner) {
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        return !(owner instanceof Activity) || owner == current.get();
     }
 
     /** The first shown view whose text is text (in the dialog on top first), for views without an id. */
@@ -625,9 +628,7 @@ public class StartApp {
             f.setAccessible(true);
             for (Object o : (java.util.List<?>) f.get(global)) {
                 View v = (View) o;
-                android.content.Context owner = v.getContext();
-                while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
-                if (v.getClass().getName().contains("PopupDecorView") && v.isShown() && (!(owner instanceof Activity) || owner == current.get())) out.add(0, v);
+                if (v.getClass().getName().contains("PopupDecorView") && v.isShown() && ofCurrentScreen(v.getContext())) out.add(0, v);
             }
         } catch (Exception ignored) {
         }
