@@ -34,7 +34,7 @@ public class IntRangeList implements IndexedSource {
         try {
             // A null or non-Integer item throws here and is caught, giving -1.
             int v = (int)item;
-            result = v - minValue;
+            result = (v >= minValue && v <= maxValue) ? v - minValue : -1;
         } catch (Exception e) {
             result = -1;
         }
