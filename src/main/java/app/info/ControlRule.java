@@ -15,6 +15,7 @@ public class ControlRule {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("type", this.type);
             jsonObject.put("rule", this.rule);
+            return jsonObject.toString();
         } catch (Exception e) {
 
         }
