@@ -56,8 +56,9 @@ public class DeviceInfo {
     }
 
     /**
-     * Null or empty input changes nothing. A missing key makes getString or getLong throw and the
-     * catch swallows it, so the remaining fields keep their old values.
+     * Null or empty input changes nothing. A missing "rom" leaves rom null; any other missing key
+     * makes getString or getLong throw and the catch swallows it, so the remaining fields keep
+     * their old values.
      */
     public void parseJson(JSONObject json) {
         if(json == null || json.length() <= 0) {
@@ -65,7 +66,7 @@ public class DeviceInfo {
         }
         try {
             this.setManufacturer(json.getString("manufacturer"));
-            this.setRom(json.getString("rom"));
+            this.setRom(json.optString("rom", null));
             this.setModel(json.getString("model"));
             this.setDeviceName(json.getString("device1"));
             this.setDeviceId(json.getString("deviceId"));

@@ -73,8 +73,8 @@ public class DeviceInfo {
     }
 
     /**
-     * Keys are read in order, and the first missing one stops the rest. Without "rom", only
-     * manufacturer is set.
+     * Keys are read in order, and the first missing one stops the rest. A missing "rom" leaves
+     * rom null and reading goes on.
      */
     public void fromJson(JSONObject jsonObject) {
         if(jsonObject == null || jsonObject.length() <= 0){
@@ -82,7 +82,7 @@ public class DeviceInfo {
         }
         try {
             this.setManufacturer(jsonObject.getString("manufacturer"));
-            this.setRom(jsonObject.getString("rom"));
+            this.setRom(jsonObject.optString("rom", null));
             this.setModel(jsonObject.getString("model"));
             // brand is stored under the key "device1". toJson must use the same key.
             this.setBrand(jsonObject.getString("device1"));
