@@ -17,6 +17,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import resolver.DataResolverFactory
 import java.io.File
+import java.io.IOException
 import java.net.URLDecoder
 import java.net.URLEncoder
 
@@ -239,9 +240,12 @@ class RequestCacheInterceptor : BaseInterceptor() {
                         }
                     }
                 }
-            } catch (_: Exception) {
+            } catch (e: Exception) {
+                if (baseBody == null) throw e
             }
             MockResponses.replaceBody(builder.build(), response, baseBody)
+        } catch (e: IOException) {
+            throw e
         } catch (_: Exception) {
             response
         }
@@ -262,10 +266,13 @@ class RequestCacheInterceptor : BaseInterceptor() {
         url: String,
         chain: Interceptor.Chain, builder: Request.Builder, response: Response?
     ): Response {
-        // This never returns null: when no retry happens, the caller gets an empty mock response.
+        // This never returns null: when no retry happens, a successful response comes back as it
+        // is, and otherwise the caller gets an empty mock response.
         if(CacheConfigHolder.config?.isEnabled != true
             || CacheConfigHolder.config?.isHostResolveEnabled !=  true) {
             // 如果没有配置或未启用，则不进行重试，直接返回空数据
+            if (response?.isSuccessful == true) return response
+            response?.close()
             return MockResponses.createNetworkErrorResponse(builder.build())
         }
 
@@ -274,6 +281,8 @@ class RequestCacheInterceptor : BaseInterceptor() {
 
         if (newUrl.isNullOrEmpty() || newUrl == url) {
             // 如果没有回调或回调返回空，或者返回的URL与原URL相同，则不进行重试
+            if (response?.isSuccessful == true) return response
+            response?.close()
             return MockResponses.createNetworkErrorResponse(builder.build())
         }
 
