@@ -93,7 +93,7 @@ public class OrderFileCacheHelper {
         List<OrderItem> orderItems = new ArrayList<>();
         // An empty name resolves to the temp/order directory itself.
         File dir = getFile("");
-        File[] files = dir.listFiles();
+        File[] files = null != dir ? dir.listFiles() : null;
         if (null != files) {
             OrderItem item;
             for (File file : files) {
