@@ -68,7 +68,7 @@ public class AdCallbackProxy implements InvocationHandler {
             }
             return method.invoke(callback, args);
         } catch (Throwable e) {
-            e.getMessage();
+            e.printStackTrace();
             return ReflectDefaults.getDefaultReturnValue(method);
         }
     }

@@ -153,7 +153,7 @@ public class AdvertiseManager {
             String position = extras != null ? extras.getString(POSITION_KEY, "") : "";
             Analytics.reportAdError(error.errorCode, error.errorMessage, error.adType.ordinal(), error.unitId, error.sdkType.ordinal(), position);
         } catch (Throwable e) {
-            e.getMessage();
+            e.printStackTrace();
         }
         if (callback != null) {
             callback.onAdError(error);
