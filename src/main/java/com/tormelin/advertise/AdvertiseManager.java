@@ -389,6 +389,9 @@ public class AdvertiseManager {
     @NonNull
     public AdvertiseCallback createCallbackProxy(ViewGroup adContainer, List<AdvertiseItem> advertiseItems, Bundle extras, int screenWidth, AdvertiseCallback callback, int index) {
         InvocationHandler handler = new AdCallbackProxy(this, adContainer, advertiseItems, extras, screenWidth, callback, index);
+        if (callback == null) {
+            return (AdvertiseCallback) Proxy.newProxyInstance(AdvertiseCallback.class.getClassLoader(), new Class<?>[]{AdvertiseCallback.class}, handler);
+        }
         return (AdvertiseCallback) Proxy.newProxyInstance(callback.getClass().getClassLoader(), callback.getClass().getInterfaces(), handler);
     }
 
