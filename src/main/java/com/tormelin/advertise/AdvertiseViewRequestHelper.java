@@ -166,7 +166,9 @@ public class AdvertiseViewRequestHelper {
 
             @Override
             public void onAdClose(AdSdkType type, AdType adType, String adUnitId, String sceneId) {
-                NormalAdListenerHelper.notifyNormalAdLoad(this, type, adType, adUnitId, sceneId);
+                if (pAdvertiseListener instanceof NormalAdvertiseListener) {
+                    ((NormalAdvertiseListener<?>) (pAdvertiseListener)).onAdClose(type, adType, adUnitId, sceneId);
+                }
             }
 
             @Override
