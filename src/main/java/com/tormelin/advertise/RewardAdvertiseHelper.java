@@ -94,8 +94,8 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
             return;
         }
 
-        // handleOnAdError and the load timeout both measure from this stamp. request() itself
-        // never resets it.
+        // handleOnAdError and the load timeout both measure from this stamp. request() resets it
+        // only when it starts from the first item.
         lastRequestTime = System.currentTimeMillis();
 
         request(context, advertises, bundle, listener);
@@ -217,6 +217,9 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
     public void request(Context context, List<AdvertiseManager.AdvertiseItem> originalAdvertises, Bundle originalBundle, RewardVediolAdvertiseListener originalListener, int start) {
         if (rewardAdvertiseWareHouse == null) {
             return;
+        }
+        if (start == 0) {
+            lastRequestTime = System.currentTimeMillis();
         }
 
         final int count = originalAdvertises.size();
