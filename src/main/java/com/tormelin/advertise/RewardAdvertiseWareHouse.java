@@ -179,6 +179,11 @@ public class RewardAdvertiseWareHouse {
         AdvertiseCallback<RewardAdvertise> advertiseListener = new AdvertiseCallback<RewardAdvertise>() {
             @Override
             public void onAdLoad(RewardAdvertise loadedAdvertise) {
+                // A result arriving after a newer request has started must not reset its state.
+                if (RewardAdvertiseWareHouse.this.pendingAdvertise != null && RewardAdvertiseWareHouse.this.pendingAdvertise != advertise) {
+                    cacheLoaded(loadedAdvertise);
+                    return;
+                }
                 notifyLoaded(loadedAdvertise);
             }
 
