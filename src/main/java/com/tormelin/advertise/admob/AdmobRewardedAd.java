@@ -45,6 +45,7 @@ public class AdmobRewardedAd extends RewardAdvertise {
         if (rewardedAd == null) {
             return;
         }
+        final RewardedAd ad = rewardedAd;
 
         AdTrace.logAdShowDefault("AdmobRewardResult", "RewardedAd.show()：" + activity);
 
@@ -78,7 +79,7 @@ public class AdmobRewardedAd extends RewardAdvertise {
                         listener = null;
 
                         //report
-                        AdmobLogHelper.logAdOpenFail(bundle,  placementId, rewardedAd.getResponseInfo(),adError, l);
+                        AdmobLogHelper.logAdOpenFail(bundle,  placementId, ad.getResponseInfo(),adError, l);
                         l.onAdError(new AdvertiseError(AdSdkType.ADMOB, AdType.REWARDED_VIDEO, AdmobUtils.placementId, placementId, adError.getCode(), adError.getMessage(), adError));
                     }
 
@@ -94,7 +95,7 @@ public class AdmobRewardedAd extends RewardAdvertise {
                         listener = null;
 
                         //report
-                        AdmobLogHelper.logAdClose(bundle,  placementId, rewardedAd.getResponseInfo(), l);
+                        AdmobLogHelper.logAdClose(bundle,  placementId, ad.getResponseInfo(), l);
                         l.onAdClose(AdSdkType.ADMOB, AdType.REWARDED_VIDEO, AdmobUtils.placementId, placementId);
                     }
                 });
@@ -107,7 +108,7 @@ public class AdmobRewardedAd extends RewardAdvertise {
                 NormalAdvertiseListener l = listener;
 
                 //report
-                AdmobLogHelper.logAdOpenSuccess(bundle, rewardedAd.getAdUnitId(), adValue, rewardedAd.getResponseInfo(),l);
+                AdmobLogHelper.logAdOpenSuccess(bundle, ad.getAdUnitId(), adValue, ad.getResponseInfo(),l);
 
                 AdTrace.trace2("AdmobRewardResult", "onPaidEvent() "
                         + l
@@ -116,8 +117,8 @@ public class AdmobRewardedAd extends RewardAdvertise {
                     return;
                 }
 
-                Map<String, Object> value = AdmobUtils.toPaidEventMap(adValue, rewardedAd.getResponseInfo());
-                l.onPayEvent(AdSdkType.ADMOB, AdType.NATIVE, AdmobUtils.placementId, placementId, value);
+                Map<String, Object> value = AdmobUtils.toPaidEventMap(adValue, ad.getResponseInfo());
+                l.onPayEvent(AdSdkType.ADMOB, AdType.REWARDED_VIDEO, AdmobUtils.placementId, placementId, value);
             }
         });
 
@@ -137,7 +138,7 @@ public class AdmobRewardedAd extends RewardAdvertise {
                     }
 
                     //report
-                    AdmobLogHelper.logRewardEarn(bundle, rewardedAd.getAdUnitId(), rewardedAd.getResponseInfo(),l);
+                    AdmobLogHelper.logRewardEarn(bundle, ad.getAdUnitId(), ad.getResponseInfo(),l);
 
                     // onAdReward carries only the ids, not the reward amount or type.
                     rewardItem.getAmount();
