@@ -42,7 +42,7 @@ public class AdmobRewardedLoader {
             return true;
         }
 
-        // Reset only inside the two load callbacks.
+        // Reset inside the two load callbacks, or when load throws.
         this.loading = true;
 
         AdManagerAdRequest.Builder adRequestBuilder = new AdManagerAdRequest.Builder();
@@ -91,6 +91,7 @@ public class AdmobRewardedLoader {
                         }
                     });
         } catch (Throwable e) {
+            loading = false;
             e.printStackTrace();
         }
 
