@@ -37,7 +37,7 @@ class NativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {
             boolean isMainTread = Looper.getMainLooper() == Looper.myLooper();
             trace.logEndResult("AdmobNativeImpl", "onNativeAdLoaded, " + callback + ", isMainLooper:" + isMainTread);
             AdmobLogHelper.logAdLoadSuccess(bundle, placementId, nativeAd.getResponseInfo(), callback);
-            // If the holder was already cleared, the ad is logged as loaded but not delivered.
+            // If the holder was already cleared, the ad is logged as loaded, then destroyed.
             if (callback != null) {
                 // Revenue reporting is hooked up only for ads that are actually handed to a
                 // callback.
@@ -51,6 +51,8 @@ class NativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {
                 // The delivered ad shares the same holder as the load and paid-event listeners.
                 admobNativeAd.releaser = callbackHolder;
                 callback.onAdLoad(admobNativeAd);
+            } else {
+                nativeAd.destroy();
             }
         }
     }
