@@ -72,7 +72,9 @@ public class AdColdStartManager {
             @Override
             public void run() {
                 if (MmkvSpFactory.mmkvAvailable) {
-                    MmkvSpFactory.getDefaultMmkv().putString(cacheKey, JSON.toJSONString(coldStack));
+                    synchronized (coldStack) {
+                        MmkvSpFactory.getDefaultMmkv().putString(cacheKey, JSON.toJSONString(coldStack));
+                    }
                 }
             }
         });
@@ -261,7 +263,10 @@ public class AdColdStartManager {
             @Override
             public void run() {
                 if (MmkvSpFactory.mmkvAvailable) {
-                    MmkvSpFactory.getDefaultMmkv().putString(cacheKey, JSON.toJSONString(coldStack));
+                    // The stack's own lock keeps the main thread from changing it mid-write.
+                    synchronized (coldStack) {
+                        MmkvSpFactory.getDefaultMmkv().putString(cacheKey, JSON.toJSONString(coldStack));
+                    }
                 }
             }
         });
