@@ -29,7 +29,7 @@ public final class AdPlacementDispatcher {
             // maps to the last position that lists it.
             ads.put(pos.showPlace, adIds);
             releaseSeconds.put(pos.showPlace, pos.releaseSeconds);
-            for (Ad ad : pos.ads) {
+            if (pos.ads != null) for (Ad ad : pos.ads) {
                 adIds.add(ad.id);
                 showPlaceMap.put(ad.id, pos.showPlace);
             }

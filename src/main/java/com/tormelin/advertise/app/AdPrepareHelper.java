@@ -204,13 +204,13 @@ public class AdPrepareHelper {
      * @return 匹配到的 showPlace 值；未匹配到或发生异常时返回 0
      */
     public static int findShowPlace(List<String> adIds) {
-        // Returns the first position, in list order, that has a matching id. A null list or null
-        // ads cause an exception and return 0.
+        // Returns the first position, in list order, that has a matching id. A position with null
+        // ads is skipped; a null list causes an exception and returns 0.
         try {
             if (cachedResponse != null) {
                 List<PositionAd> positionAds = cachedResponse.positionAds;
                 for (PositionAd pos : cachedResponse.positionAds) {
-                    for (Ad ad : pos.ads) {
+                    if (pos.ads != null) for (Ad ad : pos.ads) {
                         if (adIds.contains(ad.id)) {
                             return pos.showPlace;
                         }

@@ -12,10 +12,12 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.tormelin.advertise.AdvertiseFactory;
 import com.tormelin.advertise.AdvertiseManager;
 import com.tormelin.advertise.RewardAdvertiseWareHouse;
 import com.tormelin.analytics.Analytics;
+import com.tormelin.beandata.shelf.Response_40037;
 import com.tormelin.bookread.text.PoolRegistry;
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.MmkvSpFactory;
@@ -117,6 +119,18 @@ public class AdPrepareHelperTest {
         assertEquals(1, prepared.size());
         assertEquals("shelf_unit", prepared.get(0).adList.get(0).gdsId);
         assertTrue(RewardAdvertiseWareHouse.getInstance().getCachedIds().contains("shelf_unit"));
+    }
+
+    /** A position that lists no ads does not keep the page's own place from coming through. */
+    @Test
+    public void placeComesThroughBesideAPositionWithoutAds() {
+        Response_40037 response = JSON.parseObject("{\"positionAds\":[{\"showPlace\":1,\"releaseSeconds\":5,\"contentUrl\":\"\"},"
+                + "{\"showPlace\":2,\"releaseSeconds\":5,\"contentUrl\":\"\",\"ads\":[{\"id\":\"shelf_unit\",\"adSdkType\":103,\"adType\":3}]}]}", Response_40037.class);
+
+        AdPlacementDispatcher.dispatchPlacement(prepared::add, 2, response);
+
+        assertEquals(1, prepared.size());
+        assertEquals("shelf_unit", prepared.get(0).adList.get(0).gdsId);
     }
 
     @Test
