@@ -183,13 +183,15 @@ public class AdUnitMapper {
 
         AdSdkType adSdk = top ? AdSdkType.TOP_ON : AdSdkType.ADMOB;
 
+        boolean appended = false;
         for (int i = 0; i < len; i++) {
             AdvertiseManager.AdvertiseItem item = units.get(i);
             if (item.sdkType == adSdk) {
-                ids.append(units.get(i).gdsId);
-                if (i < len - 1) {
+                if (appended) {
                     ids.append(",");
                 }
+                ids.append(units.get(i).gdsId);
+                appended = true;
             }
         }
 
