@@ -6,6 +6,7 @@ import com.anythink.core.api.ATAdInfo
 
 import java.text.NumberFormat
 import java.util.HashMap
+import java.util.Locale
 
 object TopOnConfig {
 
@@ -25,7 +26,7 @@ object TopOnConfig {
         val result: MutableMap<String, Any> = HashMap()
         // Grouping is off so no thousands separators appear (1234.5 gives "1234.5"). The 30
         // fraction digits keep very small revenues from rounding to zero.
-        val nf = NumberFormat.getInstance()
+        val nf = NumberFormat.getInstance(Locale.US)
         nf.isGroupingUsed = false
         nf.maximumFractionDigits = 30
         result["valueMicros"] = nf.format(adValue.publisherRevenue.toDouble())
