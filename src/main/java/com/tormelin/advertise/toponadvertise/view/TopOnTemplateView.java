@@ -114,6 +114,9 @@ public class TopOnTemplateView extends ConstraintLayout implements AdDisposable,
     }
 
     public void bindNativeAd(ViewGroup container, NativeAd nativeAd, ATNativeAdView nativeAdView, ATNativePrepareInfo prepareInfo) {
+        if (this.nativeAd != null && this.nativeAd != nativeAd) {
+            this.nativeAd.destory();
+        }
         this.nativeAd = nativeAd;
 
         // nativeAd must not be null. Its material is bound into this view before the container is
