@@ -175,7 +175,7 @@ public final class Analytics {
     }
 
     public static void logEvent(String eventName, JSONObject properties) {
-        trackEvent(eventName, properties);
+        reportEvent(eventName, properties == null ? null : toMap(properties));
     }
 
     public static void logEvent(String eventName, Bundle properties) {
