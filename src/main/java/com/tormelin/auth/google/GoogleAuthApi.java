@@ -123,6 +123,8 @@ public class GoogleAuthApi extends SimpleSocialApi implements SocialApi.SocialAu
                 if (null != authListener) {
                     if (resultCode == Activity.RESULT_CANCELED) {
                         authListener.onCancel(905, 1);
+                        authListener = null;
+                        return;
                     }
 
                     try {
