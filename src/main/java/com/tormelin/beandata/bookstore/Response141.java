@@ -60,6 +60,7 @@ public class Response141 implements Serializable {
             dto.wordCount = this.wordCount;
             dto.sort = this.sort;
             dto.price = this.price;
+            dto.buyoutPrice = this.buyoutPrice;
             dto.priceType = this.priceType;
             dto.isInShelf = this.isInShelf;
             dto.hasHistory = this.hasHistory;
