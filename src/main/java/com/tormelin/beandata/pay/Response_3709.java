@@ -16,7 +16,7 @@ public class Response_3709 implements Serializable {
     /**
      * The numbers here are strings, so any arithmetic needs parsing first.
      */
-    public static class TicketReturn{
+    public static class TicketReturn implements Serializable {
         public String baseNum;
         public String extTitle;
         public String extNum;
