@@ -2,6 +2,7 @@ package com.tormelin.beandata.pay;
 
 import com.tormelin.beandata.response.ChargeItemOther;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Response_1030 {
@@ -87,7 +88,7 @@ public class Response_1030 {
         }
     }
 
-    public static class Response_1030_Rule {
+    public static class Response_1030_Rule implements Serializable {
         public String Title;
         public String Content;
     }

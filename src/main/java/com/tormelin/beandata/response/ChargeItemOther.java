@@ -1,6 +1,8 @@
 package com.tormelin.beandata.response;
 
-public class ChargeItemOther {
+import java.io.Serializable;
+
+public class ChargeItemOther implements Serializable {
 	/**
 	 * 充值方式的id
 	 */

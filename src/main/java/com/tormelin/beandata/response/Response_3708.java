@@ -36,7 +36,7 @@ public class Response_3708 implements Serializable {
     /**
      * Static nested, so it can be created without a Response_3708 instance.
      */
-    public static class NewResponse3708{
+    public static class NewResponse3708 implements Serializable{
         public String title;
         public String subTitle;
         public int actLeftTime;
@@ -51,7 +51,7 @@ public class Response_3708 implements Serializable {
      * Amounts come twice, as ints and as display Strings (total and totalStr, and so on); nothing
      * here keeps the pairs in step.
      */
-    public static class CardInfo extends ActiveData{
+    public static class CardInfo extends ActiveData implements Serializable{
         public long cardId;
         public String title;
         public String itemId;
@@ -94,14 +94,14 @@ public class Response_3708 implements Serializable {
         public @JSONField(serialize = false) int colorStyle;
 
     }
-    public static class ExtCardReward{
+    public static class ExtCardReward implements Serializable{
         public String name;
         public String imgUrl;
     }
     /**
      * cardId is an int here but a long in CardInfo, so ids past the int range do not fit.
      */
-    public static class BuyCardInfo{
+    public static class BuyCardInfo implements Serializable{
         public int cardId;
         public String title;
         public String expireTime;
@@ -110,7 +110,7 @@ public class Response_3708 implements Serializable {
     /**
      * buyNum and needBuyNum are kept as sent; nothing here keeps buyNum at or below needBuyNum.
      */
-    public static class SignCardBundleInfo{
+    public static class SignCardBundleInfo implements Serializable{
         /**
          * 每天默认赠送余币
          * */
@@ -135,7 +135,7 @@ public class Response_3708 implements Serializable {
         public int atOnceGetGift;
 
     }
-    static public class BundleMsgInfo{
+    static public class BundleMsgInfo implements Serializable{
         /**
          * 说明
          * */
