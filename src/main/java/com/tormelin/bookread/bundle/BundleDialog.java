@@ -300,6 +300,9 @@ public class BundleDialog {
 				{
 					ActionRouter.openUrlFromView(view, payUrl);
 				}
+				if (buyListener != null) {
+					buyListener.onClick(view);
+				}
 				Analytics.trackClick(trackPosition);
 
 				SensorsDataAutoTrackHelper.trackViewOnClick(view);
