@@ -150,7 +150,7 @@ public class BundleType1Panel {
 		binding.topBg.setBackground(bgDrawable);
 		// The strike-through flag is added on top of the paint's existing flags, so they are kept.
 		binding.onceOriginGiftMoneyTv.getPaint().setFlags(binding.onceOriginGiftMoneyTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-		binding.monthOriginGiftMoneyTv.getPaint().setFlags(binding.onceOriginGiftMoneyTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		binding.monthOriginGiftMoneyTv.getPaint().setFlags(binding.monthOriginGiftMoneyTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		View.OnClickListener clickListener = new View.OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
