@@ -147,7 +147,9 @@ public class SvipBundleDialogView {
 
         HGapItemDecorator itemDecoration = new HGapItemDecorator(DensityUtils.dpToPx(20.0f));
 
-        binding.payWay.addItemDecoration(itemDecoration);
+        if (binding.payWay.getItemDecorationCount() == 0) {
+            binding.payWay.addItemDecoration(itemDecoration);
+        }
         binding.payWay.setAdapter(payAdapter);
         payAdapter.setDataArray(payInfoList);
 
