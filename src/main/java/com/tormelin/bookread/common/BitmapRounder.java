@@ -47,7 +47,8 @@ public class BitmapRounder {
             return null;
         }
         int size = Math.min(src.getWidth(), src.getHeight());
-        return roundWithRadius(src, size / 2);
+        Bitmap square = Bitmap.createBitmap(src, (src.getWidth() - size) / 2, (src.getHeight() - size) / 2, size, size);
+        return roundWithRadius(square, size / 2);
     }
 
     public static Bitmap roundWithRadius(Bitmap src, int radius) {
