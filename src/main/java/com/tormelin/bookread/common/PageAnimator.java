@@ -282,9 +282,9 @@ public class PageAnimator {
         return new Point((int) (targetX - startX), 0);
     }
 
-    /** The move back to the start that cancels turn 65 (next) or 66 (previous). */
+    /** The move back to the start that cancels turn 66 (next) or 65 (previous). */
     public Point getCancelDistance(int turn) {
-        float targetX = turn == 66 ? 0 : viewWidth;
+        float targetX = turn == 65 ? 0 : viewWidth;
         return new Point((int) (targetX - touchPoint.x), 0);
     }
 
