@@ -426,7 +426,7 @@ public class ScaleBar extends View {
 		if (isReady()) {
 			//gapwidth控制大小，需要减去首尾空白1/2
 			gearSpacing = (viewWidth - thumb.width - (leftInset << 1))
-					/ (gears.length - 1);
+					/ Math.max(gears.length - 1, 1);
 			thumbInset = thumb.width >> 1;
 		}
 	}
@@ -557,7 +557,7 @@ public class ScaleBar extends View {
 				handled = true;
 			} else if (tapping) {
 				Rect bounds = gearBounds(gear, HIT_PADDING);
-				// touchPoint holds the last down or move position, so a tap counts only if it lies
+				// touchPoint holds the down position, so a tap counts only if it lies
 				// inside this gear's node.
 				if (bounds.contains(touchPoint.x, touchPoint.y)) {
 					if (gear != currentIndex) {
@@ -613,11 +613,11 @@ public class ScaleBar extends View {
 
 		case MotionEvent.ACTION_MOVE:
 			int actionMove = (int) event.getX();
-			setTouchPoint(actionMove, (int) event.getY());
 
 			if (dragging) {
+				setTouchPoint(actionMove, (int) event.getY());
 				int gear2 = gearIndexAt(touchPoint.x);
-				if (gear2 != previousIndex) {
+				if (gear2 != selectedIndex) {
 					previousIndex = selectedIndex;
 					selectedIndex = gear2;
 					scrollLabelToSelected();
