@@ -42,8 +42,8 @@ public class ThumbBar extends SeekBar {
 	}
 
 	/**
-	 * If reading the thumb fails, thumbBounds stays null and touchOnThumb stays false, so every
-	 * touch is consumed without moving the bar.
+	 * If reading the thumb fails, thumbBounds stays null and touches are handled as by a plain
+	 * SeekBar.
 	 */
 	private void cacheThumbBounds() {
 		try{
@@ -74,11 +74,15 @@ public class ThumbBar extends SeekBar {
 			if(thumbBounds != null) {
 				Rect rect = new Rect(thumbBounds);
 				// Thumb bounds are relative to the track. Shifting by left padding minus thumb
-				// offset puts them in view coordinates.
+				// offset and by top padding puts them in view coordinates.
 				int offset = getPaddingLeft() - getThumbOffset();
 				rect.left += offset;
 				rect.right += offset;
+				rect.top += getPaddingTop();
+				rect.bottom += getPaddingTop();
 				touchOnThumb = rect.contains((int)event.getX(), (int)event.getY());
+			} else {
+				touchOnThumb = true;
 			}
 			break;
 		}
