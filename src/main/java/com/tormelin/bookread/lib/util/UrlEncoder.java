@@ -45,11 +45,11 @@ public class UrlEncoder {
             } else if (".-*_".indexOf(ch) > -1) { // unreserved
                 sbuf.append((char) ch);
             } else { // other
-                char[] chars = new char[1];
-                chars[0] = (char) ch;
+                char[] chars = Character.toChars(s.codePointAt(i));
+                i += chars.length - 1;
                 String temp = new String(chars);
-                // Uses the platform default charset and encodes each UTF-16 char on its own, so a
-                // surrogate pair is not encoded as one code point.
+                // Uses the platform default charset and encodes each code point on its own, so a
+                // surrogate pair is encoded as one code point.
                 byte[] charsets = temp.getBytes();
                 for (int k = 0; k < charsets.length; k++) {
                     sbuf.append('%');
