@@ -326,15 +326,18 @@ public class ReadSettings {
     }
 
     private android.graphics.Bitmap paragraphImage;
+    private int paragraphImageColor;
 
     /** The mark drawn between paragraphs that show a picture break: three dots in the text colour. */
     public synchronized android.graphics.Bitmap getParagraphImage() {
-        if (paragraphImage == null) {
+        int color = getTextColor();
+        if (paragraphImage == null || paragraphImageColor != color) {
+            paragraphImageColor = color;
             int unit = (int) (4 * density() + 0.5f);
             paragraphImage = android.graphics.Bitmap.createBitmap(unit * 9, unit * 2, android.graphics.Bitmap.Config.ARGB_8888);
             android.graphics.Canvas canvas = new android.graphics.Canvas(paragraphImage);
             android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(getTextColor());
+            paint.setColor(color);
             for (int i = 0; i < 3; i++) {
                 canvas.drawCircle(unit * (1.5f + 3 * i), unit, unit / 2f, paint);
             }
