@@ -51,6 +51,8 @@ public class BookChapterController {
     private BaseActivity activity;
     private boolean dayMode;
     private ChapterHolder holder;
+    private Boolean pendingDayMode;
+    private boolean pendingChapter;
 
     private int currentChapterIndex;
     private ReadChapterViewModel readChapterViewModel;
@@ -150,15 +152,13 @@ public class BookChapterController {
                     });
                 }
                 if (dayMode) {
-                    if (dayMode) {
-                        chapterPopup.refreshTheme();
-                    }
-                    chapterPopup.bindData(fullBookData);
-                    // A popup cannot be shown on a finishing or destroyed activity, so it is
-                    // skipped then.
-                    if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        chapterPopup.show();
-                    }
+                    chapterPopup.refreshTheme();
+                }
+                chapterPopup.bindData(fullBookData);
+                // A popup cannot be shown on a finishing or destroyed activity, so it is
+                // skipped then.
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    chapterPopup.show();
                 }
             }
         });
@@ -259,7 +259,8 @@ public class BookChapterController {
 
     /**
      * currentChapterIndex is stored at once so a chapter list that arrives later is highlighted
-     * with it. Before setupViews has created the adapter, the selection waits in an idle handler.
+     * with it. Before setupViews has created the adapter, the selection is kept pending and
+     * applied once tryLoad has built the views.
      */
     public void setCurrentChapter(int index) {
         currentChapterIndex = index;
@@ -268,6 +269,7 @@ public class BookChapterController {
             chapterAdapter.notifyDataSetChanged();
             scrollToChapter(chapterAdapter.getPosition(index), false);
         } else {
+            pendingChapter = true;
             Looper.myQueue().addIdleHandler(() -> {
                 return selectChapter(index);
             });
@@ -275,13 +277,12 @@ public class BookChapterController {
     }
 
     /**
-     * This is an idle handler body. Returning true keeps it registered, so it retries on every
-     * idle pass until tryLoad has built the views. Returning false removes it after one successful
-     * apply.
+     * This is an idle handler body. Returning false removes it, so it runs once; a selection it
+     * cannot apply yet stays pending and is applied by tryLoad once the views are built.
      */
     private boolean selectChapter(int index) {
         if (!isHolderReady()) {
-            return true;
+            return false;
         }
         chapterAdapter.setCurrentIndex(index);
         chapterAdapter.notifyDataSetChanged();
@@ -290,8 +291,8 @@ public class BookChapterController {
     }
 
     /**
-     * dayMode is recorded only when it can be applied. Until the adapter exists, the mode waits in
-     * an idle handler like setCurrentChapter.
+     * dayMode is recorded only when it can be applied. Until the adapter exists, the mode is kept
+     * pending like setCurrentChapter.
      */
     public void setDayMode(boolean dayMode) {
         if (chapterAdapter != null) {
@@ -300,6 +301,7 @@ public class BookChapterController {
             NightModeHelper.setNightMode(categoryView, dayMode ? 0 : 1);
             chapterAdapter.setDayMode(dayMode);
         } else {
+            pendingDayMode = dayMode;
             Looper.myQueue().addIdleHandler(() -> {
                 return applyDayMode(dayMode);
             });
@@ -308,7 +310,7 @@ public class BookChapterController {
 
     private boolean applyDayMode(boolean dayMode) {
         if (!isHolderReady()) {
-            return true;
+            return false;
         }
         this.dayMode = dayMode;
         NightModeHelper.setNightMode(categoryView, dayMode ? 0 : 1);
@@ -338,6 +340,8 @@ public class BookChapterController {
             }
             chapterViewModel.loadBook(bookId, false);
         } catch (Throwable e) {
+            LogUtils.error(e);
+            throw new RuntimeException(e);
         }
         if (!formRead) {
             loadChapters();
@@ -455,6 +459,15 @@ public class BookChapterController {
                 // Set only after both steps succeed, because isHolderReady relies on it before
                 // touching categoryBinding and chapterAdapter.
                 loaded = true;
+                if (controller.pendingChapter) {
+                    controller.pendingChapter = false;
+                    controller.setCurrentChapter(controller.currentChapterIndex);
+                }
+                if (controller.pendingDayMode != null) {
+                    boolean mode = controller.pendingDayMode;
+                    controller.pendingDayMode = null;
+                    controller.setDayMode(mode);
+                }
             } catch (Exception e) {
                 LogUtils.error(e);
             }
