@@ -67,7 +67,7 @@ public class ChapterLoadController implements GestureHelper {
 
         updatePage(currentBitmap);
 
-        lastPageHash = currentBitmap.hashCode();
+        lastPageHash = currentBitmap.pageIndex;
     }
 
     private void updatePage(TextPage currentBitmap) {
