@@ -110,6 +110,7 @@ public abstract class DrawerMenuViewHolder {
                                 try {
                                     menuContainer.addView(menu, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                                 } catch (Exception e) {
+                                    return;
                                 }
                             }
 
