@@ -211,7 +211,7 @@ public class ReadBackground {
      * background instead of a partial one. Throwables are logged and swallowed.
      */
     public void drawBackground(Canvas canvas) {
-        if (lock.isLocked())
+        if (!lock.tryLock())
             return;
 
         try {
@@ -219,6 +219,8 @@ public class ReadBackground {
                 canvas.drawBitmap(bitmap, 0, 0, null);
         } catch (Throwable e) {
             LogUtils.logError(e);
+        } finally {
+            lock.unlock();
         }
     }
 
@@ -238,7 +240,7 @@ public class ReadBackground {
         if (rect == null)
             return;
 
-        if (lock.isLocked())
+        if (!lock.tryLock())
             return;
 
         try {
@@ -246,6 +248,8 @@ public class ReadBackground {
                 canvas.drawBitmap(bitmap, rect, rect, null);
         } catch (Throwable e) {
             Logger.d(e);
+        } finally {
+            lock.unlock();
         }
     }
 
@@ -376,7 +380,7 @@ public class ReadBackground {
 
         int index = -1;
         // Unknown modes leave index at -1 and fall through to the stretch branch.
-        switch (mode) {
+        switch (mode == null ? "" : mode) {
             case "matrix_match_top":
                 index = 0;
                 break;
@@ -624,9 +628,12 @@ public class ReadBackground {
                     // bitmap.
                     lock.lock();
 
-                    drawTiled(canvas, b, width, height, null,
-                            ReadSettings.getInstance().getBackgroundTileMode());
-                    lock.unlock();
+                    try {
+                        drawTiled(canvas, b, width, height, null,
+                                ReadSettings.getInstance().getBackgroundTileMode());
+                    } finally {
+                        lock.unlock();
+                    }
 
                     if (isInterrupted()) {
                         return;
