@@ -305,6 +305,7 @@ public class ReadTaskPopupWindow extends BaseDialog<ReadTaskPopupWindow.PopupVie
 
                                     ReadTaskPopupWindow.PopupViews viewHolder = getViewHolder();
                                     viewHolder.jifenText.setText(String.valueOf(currentTaskInfo.balanceJiFen));
+                                    viewHolder.progressAdapter.notifyDataSetChanged();
 
                                     ViewUtils.playAnimation(recyclerView);
                                     TextActionHelper.refresh();
