@@ -238,10 +238,12 @@ public class ReadTopMenu {
         // A null response leaves every batch and reward view unchanged.
         if (response80009 != null) {
 
-            // An empty disCount leaves the discount label's visibility and text as they were.
+            // An empty disCount hides the discount label.
             if(!TextUtils.isEmpty(response80009.disCount)) {
                 batchLoadOffText.setVisibility(View.VISIBLE);
                 batchLoadOffText.setText(response80009.disCount);
+            } else {
+                batchLoadOffText.setVisibility(View.GONE);
             }
 
             batchLoadView.setVisibility(response80009.hasBatchDown ? View.VISIBLE : View.GONE);
