@@ -129,10 +129,6 @@ public class ReadingRewardPopup extends BaseDialog2<ReadingRewardPopup.ReadingRe
                         @Override
                         public void onError(int code, @Nullable Throwable e) {
                             ToastHelper.showShortText(ResourceUtils.getString(R.string.no_net_toast));
-                            if (listener != null) {
-                                listener.onDismiss();
-                            }
-
                             dismissWithCallback();
                         }
                     })
