@@ -193,7 +193,7 @@ public class ReadingTimeAccumulator {
                 setCallback(new HttpCallback<BaseData<Response_500431>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_500431> ndData) {
-                        if (10000 == ndData.StatusCode) {
+                        if (ndData != null && 10000 == ndData.StatusCode) {
                             Response_500431 response_500431 = ndData.get();
                             if (callback != null)
                                 callback.onResult(response_500431);
@@ -434,6 +434,8 @@ public class ReadingTimeAccumulator {
                 setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
+                        if (ndData == null)
+                            return;
                         int statusCode = ndData.StatusCode;
                     }
 
