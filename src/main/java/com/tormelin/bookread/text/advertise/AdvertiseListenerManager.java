@@ -58,8 +58,8 @@ public class AdvertiseListenerManager {
 
     /**
      * Creates one aggregate listener on the first call and returns it on every call after that.
-     * Only onAdError and the four-argument onAdLoad are passed on to the registered listeners. The
-     * other loads, closes, events and pay events go to the helpers with this aggregate as the
+     * Only onAdError, onAdClose and the four-argument onAdLoad are passed on to the registered
+     * listeners. The other loads, events and pay events go to the helpers with this aggregate as the
      * target. Clicks and exposures are dropped.
      */
     public AdvertiseCallback getListener() {
@@ -95,7 +95,11 @@ public class AdvertiseListenerManager {
 
                 @Override
                 public void onAdClose(AdSdkType sdkType, AdType adEnum, String mAppId, String mAdPlaceId) {
-                    NormalAdListenerHelper.notifyNormalAdLoad(this, sdkType, adEnum, mAppId, mAdPlaceId);
+                    for (Map.Entry<String, NormalAdvertiseListener> entry : listeners.entrySet()) {
+                        if (entry.getValue() != null) {
+                            entry.getValue().onAdClose(sdkType, adEnum, mAppId, mAdPlaceId);
+                        }
+                    }
                 }
 
                 @Override
