@@ -19,11 +19,11 @@ public class AuthorWordBody extends AuthorWordElement {
 
     @Override
     public void draw(Canvas canvas, Paint paint) {
-        int alpha = lines.getPaint().getAlpha();
+        int saveCount = canvas.getSaveCount();
         if (pressed) {
-            lines.getPaint().setAlpha(alpha / 2);
+            canvas.saveLayerAlpha(null, 0xFF / 2);
         }
         super.draw(canvas, paint);
-        lines.getPaint().setAlpha(alpha);
+        canvas.restoreToCount(saveCount);
     }
 }
