@@ -276,7 +276,7 @@ public class AdvertiseParagraph extends PageViewBase<FrameLayout> {
         super.detachView();
         // Releases whatever ad was loaded into the container.
         AdvertiseManager.clearGroup(adContainer);
-        removeAdPanel.setOnClickListener(null);
+        removeAdView.setOnClickListener(null);
     }
 
     /**
@@ -286,7 +286,9 @@ public class AdvertiseParagraph extends PageViewBase<FrameLayout> {
     public AdvertiseParagraph(AdvertiseParagraph para) {
         super(para);
 
+        adData = para.adData;
         adContainer = para.adContainer;
+        defaultBgView = para.defaultBgView;
 
         removeAdView = para.removeAdView;
         removeAdPanel = para.removeAdPanel;
