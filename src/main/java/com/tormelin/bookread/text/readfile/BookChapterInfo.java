@@ -427,6 +427,9 @@ public class BookChapterInfo implements Serializable {
 
     public void setChapterId(String chapterId) {
         this.chapterId = chapterId;
+        if (!StringUtils.isBlank(chapterId) && response9085Data == null) {
+            response9085Data = ChapterScoreHelper.loadCachedChapterInfo(bookId, chapterId);
+        }
     }
 
     public long getResponseCacheTime() {
