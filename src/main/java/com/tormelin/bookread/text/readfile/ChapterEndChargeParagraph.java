@@ -311,6 +311,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
         SvipChargeView svipView;
         RecyclerView payChannels;
         ThirdPayInfoInChapterEndAdapter adapter;
+        private ThirdPayInfo selectedPayInfo;
 
         public ChargeViewHolder(Invalidator self, Action viewUpdateListener, CountdownView.CountdownListener<CustomCountDowView> customCountDowViewCountDownListener) {
             this.invalidator = self;
@@ -505,6 +506,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
          * are rebound without channel data.
          */
         private void applyChargeInfo(ThirdPayInfo thirdPayInfo) {
+            selectedPayInfo = thirdPayInfo;
             TagChargeInfoDto chargeDto = chargeInfo;
             if (chargeDto == null) {
                 return;
@@ -560,9 +562,9 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
             }
 
             List<ThirdPayInfo> dataList = adapter.getDataList();
-            // The first channel in the adapter list is used. It is null when the list is null or
-            // empty.
-            ThirdPayInfo payInfo = dataList != null && dataList.size() > 0 ? dataList.get(0) : null;
+            // The selected channel is used, else the first channel in the adapter list. It is null
+            // when nothing is selected and the list is null or empty.
+            ThirdPayInfo payInfo = selectedPayInfo != null ? selectedPayInfo : (dataList != null && dataList.size() > 0 ? dataList.get(0) : null);
 
             Analytics.trackClick(chargeInfo.trackPosition);
 
@@ -594,7 +596,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
             Analytics.trackClick(chargeInfo.trackPosition);
 
             List<ThirdPayInfo> dataList = adapter.getDataList();
-            ThirdPayInfo payInfo = dataList != null && dataList.size() > 0 ? dataList.get(0) : null;
+            ThirdPayInfo payInfo = selectedPayInfo != null ? selectedPayInfo : (dataList != null && dataList.size() > 0 ? dataList.get(0) : null);
 
             RechargeRemainController.enableTextViewerMode(view);
 
@@ -623,7 +625,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
 
             List<ThirdPayInfo> dataList = adapter.getDataList();
 
-            ThirdPayInfo payInfo = dataList != null && dataList.size() > 0 ? dataList.get(0) : null;
+            ThirdPayInfo payInfo = selectedPayInfo != null ? selectedPayInfo : (dataList != null && dataList.size() > 0 ? dataList.get(0) : null);
 
             Analytics.trackClick(chargeInfo.trackPosition);
 
