@@ -78,7 +78,7 @@ public class ChapterEndDividerParagraph extends AbstractParagraph implements Par
                 new int[]{Color.parseColor("#00000000"), Color.parseColor("#262626")}, new float[]{0f, 0.5F},
                 Shader.TileMode.CLAMP);
 
-        nightRightGradient = new LinearGradient(bounds.right, 0.4F, viewWidth - LayoutMetrics.horizontalMargin, 0.6F,
+        nightRightGradient = new LinearGradient(bounds.right + gap, 0.4F, viewWidth - LayoutMetrics.horizontalMargin, 0.4F,
                 new int[]{Color.parseColor("#262626"), Color.parseColor("#00000000")}, new float[]{0.5f, 1f},
                 Shader.TileMode.CLAMP);
     }
