@@ -537,7 +537,9 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
                 // When scrolling settles, the host re-lays out and the coin list's scroll state is
                 // released.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    listener.run2();
+                    if (listener != null) {
+                        listener.run2();
+                    }
                     releaseCoinScroll();
                 }
             }
@@ -566,7 +568,9 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
                 if (tag != null) {
                     // The -1 placeholder appended in refreshCoinBundles.
                     if (tag.id == -1) {
-                        listener.onMoreClick(v);
+                        if (listener != null) {
+                            listener.onMoreClick(v);
+                        }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }
@@ -576,7 +580,9 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
                     } catch (Throwable ignore) {
                     }
                     ThirdPayInfo selected = getSelectedPayInfo();
-                    listener.onCoinBundleClick(v, tag, selected, data != null ? data.paySource : "");
+                    if (listener != null) {
+                        listener.onCoinBundleClick(v, tag, selected, data != null ? data.paySource : "");
+                    }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -617,8 +623,8 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
                     tabAdapter.notifyDataSetChanged();
                     refreshAllSections(d, tag, false);
                     // The host re-lays out when the tab was newly selected or when the re-measured
-                    // content height equals the current height.
-                    if (firstSelect || ViewMeasurer.measureHeight(contentView, contentView.getWidth()) == contentView.getHeight()) {
+                    // content height differs from the current height.
+                    if (firstSelect || ViewMeasurer.measureHeight(contentView, contentView.getWidth()) != contentView.getHeight()) {
                         if (listener != null) {
                             listener.run2();
                         }
@@ -638,7 +644,9 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    listener.run2();
+                    if (listener != null) {
+                        listener.run2();
+                    }
                 }
             }
         });
