@@ -93,7 +93,7 @@ public class PageItemBuilder {
 
     /**
      * The praise item is created on first call and kept even when hidden. From then on,
-     * setScoreData sees it as present.
+     * setScoreData sees it as present only while it is shown.
      */
     public void setShowPraise(boolean isShowPraise)
     {
@@ -203,7 +203,7 @@ public class PageItemBuilder {
                 int pushType = 0;
                 EndChapterPushDto pushDto = data.endChapterPush;
                 boolean hasAdvertiseItem = advertiseItem != null;
-                boolean hasPraiseItem = praiseItem != null;
+                boolean hasPraiseItem = praiseItem != null && showPraise;
                 boolean hasRemoveAdItem = removeAdItem != null;
 
                 // Precedence is praise, then advert, then remove-ad, else 0. It reflects only
