@@ -133,10 +133,10 @@ public abstract class PageViewBase<T extends View> extends AbstractParagraph imp
                 // 没到达ancestorView
                 return;
             }
-            outBounds.offset((int) parent.getX(), (int) parent.getY());
             if (parent == ancestorView) {
                 break;
             }
+            outBounds.offset((int) parent.getX(), (int) parent.getY());
             childView = parent;
         }
     }
@@ -210,7 +210,7 @@ public abstract class PageViewBase<T extends View> extends AbstractParagraph imp
 
         // 知道宽，计算高
         view.measure(View.MeasureSpec.makeMeasureSpec((int) contentWidth, View.MeasureSpec.EXACTLY),
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
         // The width is fixed to contentWidth, and the height is whatever the view measures to.
         contentHeight = view.getMeasuredHeight();
@@ -218,7 +218,7 @@ public abstract class PageViewBase<T extends View> extends AbstractParagraph imp
         if (topOffset + contentHeight > spaceHeight && canExpandHeight()) {
             view.measure(
                     View.MeasureSpec.makeMeasureSpec((int) contentWidth, View.MeasureSpec.EXACTLY),
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             contentHeight = view.getMeasuredHeight();
         }
 
