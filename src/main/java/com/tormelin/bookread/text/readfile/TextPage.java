@@ -126,6 +126,7 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
         pendingLine = ts.pendingLine;
         linkTolerance = ts.linkTolerance;
         topY = ts.topY;
+        titleParaph = ts.titleParaph;
 
         // deep copy of the typeset lines and runs
         if (ts.layout != null) {
@@ -356,6 +357,7 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
         int pos = data.indexOf(text, 0);
         keywordLength = text.length();
         keywordPositions = new int[300];
+        keywordCount = 0;
         while (keywordCount < 300 && pos != -1) {
             keywordPositions[keywordCount] = pos;
             keywordCount++;
@@ -734,13 +736,17 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
         }
 
         for (int i = 0; i < lineOffsets.length; i++) {
+            if (i < getFirstLine()) {
+                continue;
+            }
+
             if (index == lineOffsets[i]) {
                 currentLine = i;
                 return;
             }
 
             if ((lineOffsets[i] == -1) || (index < lineOffsets[i])) {
-                currentLine = i - 1;
+                currentLine = Math.max(i - 1, getFirstLine());
                 return;
             }
         }

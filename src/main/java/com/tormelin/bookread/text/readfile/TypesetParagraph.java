@@ -226,9 +226,10 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 		int offset = text.indexOf(keyword, 0);
 		keywordLength = keyword.length();
 		keywordOffsets = new int[300];
+		keywordCount = 0;
 		// At most 300 matches are stored, and they do not overlap: "aa" in "aaaa" hits 0 and 2.
-		// Counting continues from the current keywordCount, which clearKeywords resets. An empty
-		// keyword fills the array with 0, but keywordLength 0 turns off highlighting in drawText.
+		// Counting starts again from 0 on each call. An empty keyword fills the array with 0, but
+		// keywordLength 0 turns off highlighting in drawText.
 		while (keywordCount < 300 && offset != -1) {
 			keywordOffsets[keywordCount] = offset;
 			keywordCount++;
