@@ -99,7 +99,7 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 	
 	@Override
 	public void layout(float height) {
-		final int lines = (int) (height / getLineHeight() + lineSpacing);
+		final int lines = (int) (height / (getLineHeight() + lineSpacing));
 		this.pendingLines = lines;
 		this.layoutLine = this.currentLine + lines;
 		this.remainHeight = height;
@@ -115,11 +115,11 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 					StringBuilder data = new StringBuilder(text.length());
 					// This advances i past the body, so the outer loop resumes at the closing
 					// marker.
-					while (charPositions[++i] == BaseTypesetter.BITMAP_BODY) {
+					while (++i < charPositions.length && charPositions[i] == BaseTypesetter.BITMAP_BODY) {
 						data.append(text.charAt(i));
 					}
 					// if is a complete bitmap paragraph
-					if (charPositions[i] == BaseTypesetter.BITMAP_START) {
+					if (i < charPositions.length && charPositions[i] == BaseTypesetter.BITMAP_START) {
 						//这里判断当前段落是图片段落，则将当前段落的所有行，按照段落算为一页
 						hasBitmap = true;
 						int bitmapHeight = BitmapRounder.measureBitmapText(data.toString(), filePath, assistantPath) + height;
@@ -147,7 +147,7 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 			if (charPositions[index] > charPositions[index + 1]) {
 				int lineEndX = width - TextPage.getBitmapPadding();
 				
-				if (settings.getPageMode() == 1) {
+				if (settings.getPageMode() == 1 && settings.isOffsetEnabled()) {
 					Rect offsetRect = PageTurnHelper.getPaddingRect();
 					lineEndX -= offsetRect.left + offsetRect.right;
 				}
@@ -594,6 +594,7 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 							setHasBitmap(false);
 							remainHeight = startY - this.startY;
 							layoutLine = 0;
+							highlighterUtils.setPositionBuffer(paragraphData.cacheKey, charPosAndY);
 							return startY;
 						}
 						overflowed = false;
@@ -624,6 +625,7 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 						}
 						layoutLine--;
 						remainHeight = startY - this.startY;
+						highlighterUtils.setPositionBuffer(paragraphData.cacheKey, charPosAndY);
 						return startY;
 					}
 				}
@@ -1061,15 +1063,15 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 	@Override
 	public List<Rect> getNoteRects(TextPage bookPageView, NoteBean note) {
 		List<Rect> listRect = null;
-		if (note.getBegin() > startOffset && note.getEnd() < endOffset) {
+		if (note.getBegin() < endOffset && note.getEnd() > startOffset) {
 
 			int endX = (int) (layoutWidth - LayoutMetrics.MARGIN);
 			
 			long oriStart;
-			if(startOffset>note.getEnd()){
+			if(startOffset>note.getBegin()){
 				oriStart = startOffset;
 			}else{
-				oriStart = note.getEnd();
+				oriStart = note.getBegin();
 			}
 			
 			int start = 0;
@@ -1091,10 +1093,10 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 			}
 
 			long oriEnd;
-			if(endOffset<note.getBegin()){
+			if(endOffset<note.getEnd()){
 				oriEnd = endOffset;
 			}else{
-				oriEnd = note.getBegin();
+				oriEnd = note.getEnd();
 			}
 
 			//同start的步骤
