@@ -173,7 +173,7 @@ public class EllipsisTypesetter extends BaseTypesetter {
         linehead[curLine] = lineStart;
       }
     }
-    paragraph.setHeight(layout.getHeight());
+    paragraph.setHeight(limitedLines && lines > maxLines ? layout.getLineTop(maxLines) : layout.getHeight());
     
     textPaint.setTextSize(textSize);
     return new float[0];
