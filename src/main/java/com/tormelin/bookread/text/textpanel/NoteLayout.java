@@ -232,7 +232,7 @@ public class NoteLayout {
     }
 
     public void drawSliding(Canvas canvas) {
-        drawBand(canvas, callback.getTopMargin(), callback.getEndIndex());
+        drawBand(canvas, callback.getTopMargin(), callback.getHeight());
     }
 
     public void drawTop(Canvas canvas) {
