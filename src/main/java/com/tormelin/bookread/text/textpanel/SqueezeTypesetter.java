@@ -204,8 +204,8 @@ public class SqueezeTypesetter extends BaseTypesetter {
           sumDelWidth += mwidth;
         }
         i++;
-        if (invalidEnd > curPosition) remain -= (measureChar(str.charAt(invalidEnd)) + letterSpacing);
       }
+      if (invalidEnd > curPosition) remain -= (measureChar(str.charAt(invalidEnd)) + letterSpacing);
     }
 
     // remain is negative on overflow, so this is the width that must be recovered.
@@ -333,6 +333,7 @@ public class SqueezeTypesetter extends BaseTypesetter {
           currentX = LayoutMetrics.leftMargin;
           ltx[curPosition] = currentX;
           curLine++;
+          if (curLine >= linehead.length) return null;
           linehead[curLine] = curPosition;
           isWordsSequence = true;
           lineCharCount = 0;
@@ -423,6 +424,7 @@ public class SqueezeTypesetter extends BaseTypesetter {
           ltx[curPosition] = currentX;
 
           curLine++;
+          if (curLine >= linehead.length) return null;
           linehead[curLine] = curPosition;
 
           isWordsSequence = true;
@@ -437,6 +439,7 @@ public class SqueezeTypesetter extends BaseTypesetter {
             ltx[curPosition] = currentX;
 
             curLine++;
+            if (curLine >= linehead.length) return null;
             if (c != '\0') linehead[curLine] = curPosition;
           }
 
@@ -489,6 +492,7 @@ public class SqueezeTypesetter extends BaseTypesetter {
             ltx[curPosition] = currentX;
 
             curLine++;
+            if (curLine >= linehead.length) return null;
             linehead[curLine] = curPosition;
 
             isWordsSequence = true;
@@ -501,6 +505,7 @@ public class SqueezeTypesetter extends BaseTypesetter {
             currentX = LayoutMetrics.leftMargin;
             ltx[curPosition] = currentX;
             curLine++;
+            if (curLine >= linehead.length) return null;
             linehead[curLine] = curPosition;
             isWordsSequence = true;
             lineCharCount = 0;
@@ -531,7 +536,7 @@ public class SqueezeTypesetter extends BaseTypesetter {
           curPosition = skipLeadingSpaces(curPosition, str, linehead, curLine, ltx);
 
           currentX = LayoutMetrics.leftMargin;
-          ltx[curPosition] = currentX;
+          if (curPosition < strlen) ltx[curPosition] = currentX;
           isWordsSequence = true;
           lineCharCount = 0;
           continue;

@@ -61,6 +61,16 @@ public class SqueezeTypesetterTest {
     }
 
     @Test
+    public void aParagraphEndingInASpaceIsLaidOut() {
+        SqueezeTypesetter typesetter = new SqueezeTypesetter(paint(), 210, 0);
+        StringBuffer text = new StringBuffer("他走进了城，看见街上的人来来往往，心里想着明天要做的事情。 ");
+
+        float[] x = typesetter.computePositions(text, new int[20], 0);
+
+        assertEquals(text.length(), x.length);
+    }
+
+    @Test
     public void tooFewLineSlotsGiveNoLayout() {
         SqueezeTypesetter typesetter = new SqueezeTypesetter(paint(), 100, 0);
         StringBuffer text = new StringBuffer("一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十");
