@@ -105,7 +105,7 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
     }
 
     public long getLastEndOffset() {
-        if (paragraphs == null || paragraphs.getLast() == null) {
+        if (paragraphs == null || paragraphs.isEmpty() || paragraphs.getLast() == null) {
             return -1;
         }
         TxtParagraph para = paragraphs.getLast();
@@ -739,8 +739,8 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
             highlighter.init();
         }
         startY = 0f;
-        // landscape is taken from the size held before this update
-        landscape = bitmapWidth > bitmapHeight;
+        // landscape is taken from the size given to this update
+        landscape = width > height;
         this.maxYForContent = maxYForContent;
         this.bitmapHeight = height + bitmapPadding;
         this.bitmapWidth = width + bitmapPadding;
@@ -986,7 +986,7 @@ public class TextPage implements Recyclable, AnalyticsPageListener {
             float para_y = ypos + p.getHeight() + paraInterval;
             // A paragraph is chosen once its bottom plus the paragraph gap passes the touch. The
             // 0.001 margin keeps a touch exactly on a boundary in the upper paragraph.
-            if (para_y > touchY + 0.001f) {
+            if (para_y > touchY - 0.001f) {
                 break;
             }
 
