@@ -65,8 +65,9 @@ public class ZoomView extends View {
 	
 	public void setMagnifierDown(boolean mMagnifierDown) {
 		this.magnifierDown = mMagnifierDown;
-		// zoomDrawable must already be set. addRoundRect adds to clipPath rather than replacing
-		// it, so each call widens the clip.
+		// zoomDrawable must already be set. clipPath is cleared first, so each call replaces the
+		// clip.
+		clipPath.reset();
 		clipPath.addRoundRect(new RectF(ReaderUtils.dpToPxRounded(3), ReaderUtils.dpToPxRounded(3), zoomDrawable
 				.getIntrinsicWidth()
 				- ReaderUtils.dpToPxRounded(3),
@@ -78,6 +79,7 @@ public class ZoomView extends View {
 		this.zoomDrawable = zoombDrawable;		
 		// The inset is 3dp on the left and top, 5dp on the right and 13dp on the bottom, with 5px
 		// corners.
+		clipPath.reset();
 		clipPath.addRoundRect(new RectF(ReaderUtils.dpToPxRounded(3), ReaderUtils.dpToPxRounded(3), zoomDrawable
 				.getIntrinsicWidth()
 				- ReaderUtils.dpToPxRounded(5),
