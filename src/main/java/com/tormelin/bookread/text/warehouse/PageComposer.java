@@ -82,6 +82,7 @@ public class PageComposer {
 					next = pageTxtReader.readParagraphData();
 				} catch (Throwable e) {
 					e.printStackTrace();
+					next = null;
 				}
 				if (next != null && next.getLength() > 0
 						&& !isSpecialParagraph(next))
@@ -257,6 +258,7 @@ public class PageComposer {
 					}
 				} catch (Exception e) {
 					Logger.d(e);
+					paragraph = null;
 				}
 
 				// Null means the chapter text is exhausted.
