@@ -76,6 +76,10 @@ public class ChapterDownloader {
                     .setCallback(new HttpCallback<BuyResponse>() {
                         @Override
                         public void onPulled(@Nullable BuyResponse ndData) {
+                            if (ndData == null) {
+                                onError(-108, null);
+                                return;
+                            }
                             // Only resultState 10000 takes the success path.
                             if (ndData.resultState == 10000) {
 
@@ -112,7 +116,7 @@ public class ChapterDownloader {
 
                         @Override
                         public void onError(int i, @Nullable Throwable throwable) {
-
+                            ToastHelper.enqueueShortResource(R.string.no_net_toast);
                         }
                     }).get();
 
@@ -238,7 +242,7 @@ public class ChapterDownloader {
                 .setCallback(new HttpCallback<GetBuyChaptersInfoResponse>() {
                     @Override
                     public void onPulled(@Nullable GetBuyChaptersInfoResponse ndData) {
-                        if (ndData.resultState == 10000) {
+                        if (ndData != null && ndData.resultState == 10000) {
                             List<String> list = new ArrayList<>();
                             // Purchased ids arrive as longs and are turned into strings so they
                             // can be matched against chapter.id.
@@ -276,9 +280,13 @@ public class ChapterDownloader {
                     .setCallback(new HttpCallback<ContentResponse>() {
                         @Override
                         public void onPulled(@Nullable ContentResponse ndData) {
+                            if (ndData == null) {
+                                onError(-108, null);
+                                return;
+                            }
                             if (ndData.resultState == 10000) {
                                 if (callback != null)
-                                    callback.onLoaded(ndData, chapterIndex, PAGE_SIZE);
+                                    callback.onLoaded(ndData, chapterIndex / PAGE_SIZE + 1, PAGE_SIZE);
                             } else {
                                 if (callback != null) callback.onError(ndData.errMsg);
                             }
