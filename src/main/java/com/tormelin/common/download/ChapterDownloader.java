@@ -78,12 +78,14 @@ public class ChapterDownloader {
                 .setCallback(new HttpCallback<ContentResponse>() {
                     @Override
                     public void onPulled(@Nullable ContentResponse ndData) {
-                        // Only result state 10000 goes on to load the chapter. Any other state
-                        // reaches no callback at all.
-                        if (ndData.resultState == 10000) {
+                        // Only result state 10000 goes on to load the chapter. Any other state,
+                        // or a missing response, reports failure to the callback.
+                        if (ndData != null && ndData.resultState == 10000) {
                             // pandaIndex is the chapter's position within the returned page.
                             ContentResponse.PandaChapterInfoForBinary chapter = ndData.pandanotes.get(pandaIndex);
                             loadChapter(ndData, BookId, chapter, chapterIndex, callback);
+                        } else if (callback != null) {
+                            callback.onFailed();
                         }
                     }
 
@@ -139,13 +141,20 @@ public class ChapterDownloader {
         request.putAllParams(params);
         request.setUrl(value.vipBaseUrl);
         String url = request.buildDefaultUrl();
-        // The downloaded zip is unpacked and the path is not absolute. Only onComplete is passed
-        // on to the caller, and the chapter id for stats is empty.
+        // The downloaded zip is unpacked and the path is not absolute. Only onComplete and onFailed
+        // are passed on to the caller, and the chapter id for stats is empty.
         downloadChapter(url, filePath, chapter.name, chapterIndex, true, false, new AdvertiseCache.Callback() {
             @Override
             public void onComplete(String filepath, String fileName, int index) {
                 if (logic != null) {
                     logic.onComplete(filepath, fileName, index);
+                }
+            }
+
+            @Override
+            public void onFailed() {
+                if (logic != null) {
+                    logic.onFailed();
                 }
             }
         }, bookId, "");
@@ -176,7 +185,7 @@ public class ChapterDownloader {
 
         AdvertiseCache cache = new AdvertiseCache(url, filePath, chapterName, chapterIndex, deCompressZip, isAbsolute);
         cache.setStatInfo(bookId, chapterId, chapterIndex + "", chapterName);
-        // The first of onDownloaded, onUnzipped or onComplete removes the url's list, so each
+        // The first of onDownloaded, onUnzipped, onComplete or onFailed removes the url's list, so each
         // waiting callback gets only that one event. A later call for the url then starts a fresh
         // download.
         cache.setCallback(new AdvertiseCache.Callback() {
@@ -215,6 +224,18 @@ public class ChapterDownloader {
                     while (iterator.hasNext()) {
                         AdvertiseCache.Callback next = iterator.next();
                         next.onComplete(filepath, chapterName, chapterIndex);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed() {
+                List<AdvertiseCache.Callback> remove = pendingCallbacks.remove(url);
+                if (remove != null) {
+                    Iterator<AdvertiseCache.Callback> iterator = remove.iterator();
+                    while (iterator.hasNext()) {
+                        AdvertiseCache.Callback next = iterator.next();
+                        next.onFailed();
                     }
                 }
             }
