@@ -204,6 +204,7 @@ public class RechargeRemainDialog extends BaseDialogFragment {
 		if (binding != null && binding.timeDown != null) {
 			binding.timeDown.stop();
 		}
+		cancelAnimations();
 	}
 
 	@Override
@@ -261,10 +262,10 @@ public class RechargeRemainDialog extends BaseDialogFragment {
 								timespan = starSmallScaleSet.getDuration();
 							}
 						}
-						// The tilt repeats every pulse duration plus 200 ms, the same period as
-						// the pulse loop. With a 1500 ms pulse, pulses run at 0, 1700 and 3400 ms,
-						// and tilts at 1500 and 3200 ms.
-						animHandler.sendMessageDelayed(animHandler.obtainMessage(msg.what, msg.obj), timespan + animDuration);
+						// The tilt repeats every full pulse (forward and reverse) plus 200 ms, the
+						// same period as the pulse loop. With a 1500 ms pulse, pulses run at 0,
+						// 3200 and 6400 ms, and tilts at 1500 and 4700 ms.
+						animHandler.sendMessageDelayed(animHandler.obtainMessage(msg.what, msg.obj), timespan * 2 + animDuration);
 					}
 				}
 				if (msg.what == 2) {
@@ -272,7 +273,7 @@ public class RechargeRemainDialog extends BaseDialogFragment {
 						AnimatorSet animatorSet = (AnimatorSet) msg.obj;
 						animatorSet.start();
 						long timespan = animatorSet.getDuration();
-						animHandler.sendMessageDelayed(animHandler.obtainMessage(msg.what, msg.obj), timespan + animDuration);
+						animHandler.sendMessageDelayed(animHandler.obtainMessage(msg.what, msg.obj), timespan * 2 + animDuration);
 					}
 				}
 				if (msg.what == 3) {
