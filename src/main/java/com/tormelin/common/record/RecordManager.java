@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentLinkedDeque;
  * record comes first and dumpRecords lists it at index 0.
  */
 public class RecordManager {
-    private static RecordManager instance;
+    private static volatile RecordManager instance;
     private ConcurrentLinkedDeque<RecordInfoProvider> records;
     private RecordInfoProvider emptyRecord;
     public static RecordManager getInstance() {
