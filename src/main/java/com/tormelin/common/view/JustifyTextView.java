@@ -47,7 +47,7 @@ public class JustifyTextView extends AppCompatTextView {
         boolean endWithSpace = String.valueOf(lineString.charAt(lineString.length() - 1)).equalsIgnoreCase(" ");
         if(endWithSpace) {
             lineString = lineString.substring(0, lineString.length() - 1);
-            lineWidth = lineWidth - StaticLayout.getDesiredWidth(String.valueOf(lineString.charAt(lineString.length() - 1)), getPaint());
+            lineWidth = lineWidth - StaticLayout.getDesiredWidth(" ", getPaint());
         }
         float remainingSpace = getTextWidth() - lineWidth;
         int spaceLength = 0;
@@ -76,7 +76,7 @@ public class JustifyTextView extends AppCompatTextView {
                         x += spaceWidth + wordWidth + width;
                     } else {
                         // Last word is aligned to the right edge
-                        int rightPadding = getTextWidth() - getPaddingRight();
+                        int rightPadding = getPaddingLeft() + getTextWidth();
                         float w2 = StaticLayout.getDesiredWidth(strs[i]
                                 , getPaint());
                         canvas.drawText(strs[i], rightPadding - w2, baseY, getPaint());
