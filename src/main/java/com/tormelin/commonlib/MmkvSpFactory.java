@@ -62,7 +62,7 @@ public class MmkvSpFactory extends MenuPrefs {
         return defaultMmkv;
     }
 
-    private static MMKV getNamedMmkv(String name, int mode) {
+    private static synchronized MMKV getNamedMmkv(String name, int mode) {
         WeakReference<MMKV> ref = mmkvCache.get(name);
         MMKV mmkv = ref != null ? ref.get() : null;
         if (mmkv != null) {
@@ -94,25 +94,16 @@ public class MmkvSpFactory extends MenuPrefs {
                     @Override
                     public void loadLibrary(String libName) {
                         try {
-                            ReLinker.loadLibrary(context, libName, new ReLinker.LoadListener() {
-                                @Override
-                                public void failure(Throwable throwable) {
-                                    // In the ReLinker path, mmkvAvailable is set only by these
-                                    // callbacks or by the catch blocks.
-                                    mmkvAvailable = false;
-                                }
-
-                                @Override
-                                public void success() {
-                                    mmkvAvailable = true;
-                                }
-                            });
+                            // In the ReLinker path, mmkvAvailable is set only after initialize
+                            // returns or by the catch blocks.
+                            ReLinker.loadLibrary(context, libName);
                         } catch (Throwable ue) {
                             mmkvAvailable = false;
                             initError = new InitErrorInfo("mmkv_init", "mmkv_error_with_linker", ue.getMessage(), "", null);
                         }
                     }
                 }, MMKVLogLevel.LevelInfo);
+                mmkvAvailable = true;
             } catch (UnsatisfiedLinkError unsatisfiedLinkError) {
                 mmkvAvailable = false;
                 initError = new InitErrorInfo("mmkv_init", "mmkv_error", unsatisfiedLinkError.getMessage(), "", null);
