@@ -74,6 +74,8 @@ public abstract class AbsRecycleViewDiffAdapter<D, VH extends AbsRecycleViewHold
         List<D> oldList = getDataList();
         diffCallBack.setItems(oldList, list);
 
+        items.clear();
+        items.addAll(getSelectedList());
         super.setSelectedItem(selectedItem);
         super.setDataList(list, false);
         diffCallBack.setContents(items, getSelectedList());
