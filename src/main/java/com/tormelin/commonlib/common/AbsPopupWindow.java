@@ -176,7 +176,11 @@ public abstract class AbsPopupWindow<VH extends AbsPopupWindow.ViewHolder> exten
     public final void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {}
 
     @Override
-    public final void onActivityDestroyed(@NonNull Activity activity) {}
+    public final void onActivityDestroyed(@NonNull Activity activity) {
+        if (context == activity) {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
+    }
 
     @Override
     public final void onActivitySaveInstanceState(@NonNull Activity activity,@NonNull Bundle outState) {}
@@ -229,16 +233,26 @@ public abstract class AbsPopupWindow<VH extends AbsPopupWindow.ViewHolder> exten
         this.adjustLight=adjustLight;
     }
 
+    private void registerLifecycleCallbacks() {
+        Activity ac = ActivityUtils.getActivity(context);
+        if (ac != null && isLifecycleAware()) {
+            ac.getApplication().unregisterActivityLifecycleCallbacks(this);
+            ac.getApplication().registerActivityLifecycleCallbacks(this);
+        }
+    }
+
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         // The host is dimmed with getAlpha() before the popup is shown.
         setActivityAlpha(getAlpha());
+        registerLifecycleCallbacks();
         super.showAtLocation(parent, gravity, x, y);
     }
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         setActivityAlpha(getAlpha());
+        registerLifecycleCallbacks();
         super.showAsDropDown(anchor, xoff, yoff, gravity);
     }
 
@@ -297,10 +311,10 @@ public abstract class AbsPopupWindow<VH extends AbsPopupWindow.ViewHolder> exten
         int y = 0;
         // Side placement is used when the popup fits left of the anchor or right of it. Example:
         // screen 1080 wide, anchor at x 700 with width 100, popup 300 wide. It fits on the left
-        // (300 <= 700), and 700 > 1080 - 700 + 100 = 480, so x = 400.
+        // (300 <= 700), and 700 > 1080 - 700 - 100 = 280, so x = 400.
         if (width >= 0 && (width <= location[0] || (location[0]+width+anchorView.getWidth()) <= adjustSize [0] )) {
             // 左右两侧中选择空间较大的一侧
-            if (location[0] > adjustSize[0] - location[0] + anchorView.getWidth()) {
+            if (location[0] > adjustSize[0] - location[0] - anchorView.getWidth()) {
                 x = location[0] - width;
             } else {
                 x = location[0] + anchorView.getWidth();
@@ -320,7 +334,7 @@ public abstract class AbsPopupWindow<VH extends AbsPopupWindow.ViewHolder> exten
      */
     public Activity findActivity(Context context) {
         Activity ac = ActivityUtils.getActivity(context);
-        while (ac.getParent() != null) {
+        while (ac != null && ac.getParent() != null) {
             ac = ac.getParent();
         }
         return ac;
