@@ -101,9 +101,15 @@ public class BookShelfRepository {
                             // With no top entries, nothing is posted and observers keep the
                             // previous list.
                             if (reserveBook != null) {
-                                bookshelfModule.BookSelves.add(0, reserveBook);
+                                List<BookShelfData> books = new ArrayList<>();
+                                books.add(reserveBook);
+                                if (bookshelfModule.BookSelves != null) {
+                                    books.addAll(bookshelfModule.BookSelves);
+                                } else {
+                                    books.addAll(bookshelfModule.Tops);
+                                }
                                 List<ShelfDataWrapper> list = new ArrayList<>();
-                                for (BookShelfData bookShelfData : bookshelfModule.BookSelves) {
+                                for (BookShelfData bookShelfData : books) {
                                     ShelfDataWrapper data = new ShelfDataWrapper();
                                     data.bookShelfData = bookShelfData;
                                     list.add(data);
