@@ -61,8 +61,8 @@ public class DateFormatter {
      * @return 本地时区时间
      */
     public static String toLocalTime(String timeZoreTime) {
-        // If the two zones are the same object, the input is returned without reformatting.
-        if (instance.localDateTimeFormat.getTimeZone() == instance.utcDateFormat.getTimeZone()) {
+        // If the two zones are equal, the input is returned without reformatting.
+        if (instance.localDateTimeFormat.getTimeZone().equals(instance.utcDateFormat.getTimeZone())) {
             return timeZoreTime;
         }
         try {
