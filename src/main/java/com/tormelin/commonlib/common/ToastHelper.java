@@ -191,7 +191,7 @@ public class ToastHelper {
 
 	/**
 	 * Carried as Message.obj for view, resource and text config requests. handleMessage reads
-	 * view, text, resId, duration and the two margins from it.
+	 * view, text, resId, duration, gravity, offsets and the two margins from it.
 	 */
 	public static final class ToastConfig {
 		private View view;
@@ -393,23 +393,38 @@ public class ToastHelper {
 			// A WHAT_TEXT message with null or empty text falls through and shows nothing.
 			if (WHAT_TEXT == msg.what && !TextUtils.isEmpty((String) msg.obj)) {
 				toast = Toast.makeText(sAppContext, (String) msg.obj, msg.arg1);
+				if (msg.arg2 != 0) {
+					toast.setGravity(msg.arg2, 0, 0);
+				}
 			} else if (WHAT_RES_ID == msg.what) {
 				// Unboxed into the int-resource overload of makeText, so obj must be an Integer.
 				toast = Toast.makeText(sAppContext, (Integer) msg.obj, msg.arg1);
+				if (msg.arg2 != 0) {
+					toast.setGravity(msg.arg2, 0, 0);
+				}
 			} else if (WHAT_VIEW == msg.what && msg.obj != null) {
 				ToastConfig config = (ToastConfig) msg.obj;
 				toast = new Toast(sAppContext);
 				toast.setView(config.getView());
 				toast.setDuration(config.getDuration());
 				toast.setMargin(config.horizontalMargin, config.verticalMargin);
+				if (config.getGravity() != 0) {
+					toast.setGravity(config.getGravity(), config.getXOffset(), config.getYOffset());
+				}
 			} else if (WHAT_RES_CONFIG == msg.what && msg.obj != null) {
 				ToastConfig config = (ToastConfig) msg.obj;
 				toast = Toast.makeText(sAppContext, config.getResId(), config.getDuration());
 				toast.setMargin(config.horizontalMargin, config.verticalMargin);
+				if (config.getGravity() != 0) {
+					toast.setGravity(config.getGravity(), config.getXOffset(), config.getYOffset());
+				}
 			} else if (WHAT_TEXT_CONFIG == msg.what && msg.obj != null) {
 				ToastConfig config = (ToastConfig) msg.obj;
 				toast = Toast.makeText(sAppContext, config.getText(), config.getDuration());
 				toast.setMargin(config.horizontalMargin, config.verticalMargin);
+				if (config.getGravity() != 0) {
+					toast.setGravity(config.getGravity(), config.getXOffset(), config.getYOffset());
+				}
 			}
 
 			if (toast != null) {
