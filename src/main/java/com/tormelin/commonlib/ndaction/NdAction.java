@@ -39,7 +39,7 @@ public class NdAction {
             return false;
         }
         this.url = url;
-        String body = url.substring(PREFIX.length()).trim();
+        String body = url.trim().substring(PREFIX.length()).trim();
         int open = body.indexOf('(');
         int close = body.lastIndexOf(')');
         if (open < 0) {
@@ -59,7 +59,7 @@ public class NdAction {
         String rest = inner;
         int eq = inner.indexOf('=');
         int comma = inner.indexOf(',');
-        if (eq < 0 || (comma >= 0 && comma < eq)) {
+        if (eq < 0 || (comma >= 0 && comma < eq) || inner.substring(0, eq).contains("://")) {
             // leading value without a key
             if (comma >= 0) {
                 value = decode(inner.substring(0, comma));

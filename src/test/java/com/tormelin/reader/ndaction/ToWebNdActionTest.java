@@ -45,6 +45,14 @@ public class ToWebNdActionTest {
     }
 
     @Test
+    public void opensAPageWhoseAddressHasAQuery() {
+        ActionDispatcher.from(activity).execute("ndaction:toweb(http://127.0.0.1/gift/rule?lang=en&from=shelf)");
+
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("http://127.0.0.1/gift/rule?lang=en&from=shelf", started.intent.getStringExtra("url"));
+    }
+
+    @Test
     public void anActionWithoutAPageOpensNothing() {
         ActionDispatcher.from(activity).execute("ndaction:toweb()");
 
