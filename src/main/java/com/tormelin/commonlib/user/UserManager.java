@@ -74,9 +74,11 @@ public class UserManager {
 
     /** Replaces the current user, stores it and tells the listeners. */
     public void setUser(UserInfoData data) {
+        List<UserInfoListener> copy;
         synchronized (this) {
             ensureLoaded();
             userInfo = data;
+            copy = new ArrayList<>(listeners);
             SharedPreferences prefs = prefs();
             if (prefs != null) {
                 if (data == null) {
@@ -86,7 +88,7 @@ public class UserManager {
                 }
             }
         }
-        for (UserInfoListener l : new ArrayList<>(listeners)) {
+        for (UserInfoListener l : copy) {
             l.onUserInfoChanged(data);
         }
     }
