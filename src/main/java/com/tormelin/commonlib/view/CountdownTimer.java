@@ -87,6 +87,7 @@ public abstract class CountdownTimer {
 		// Clears cancelled, so start() works again after cancel(). resume() still refuses while
 		// cancelled.
 		cancelled = false;
+		paused = false;
 		// A non-positive duration calls onFinish synchronously on the caller's thread, with no
 		// tick.
 		if (millisInFuture <= 0) {
@@ -113,7 +114,7 @@ public abstract class CountdownTimer {
 	 * pauses the timer
 	 */
 	public final synchronized void pause() {
-		if (cancelled) {
+		if (cancelled || paused) {
 			return;
 		}
 		paused = true;
