@@ -37,7 +37,7 @@ public class MaxHeightRecyclerView extends androidx.recyclerview.widget.Recycler
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        return canTouch && super.onInterceptTouchEvent(e);
+        return !canTouch || super.onInterceptTouchEvent(e);
     }
 
     @Override
