@@ -16,4 +16,9 @@ public class ScrollLinearLayoutManager extends androidx.recyclerview.widget.Line
         return scrollEnabled && super.canScrollVertically();
     }
 
+    @Override
+    public boolean canScrollHorizontally() {
+        return scrollEnabled && super.canScrollHorizontally();
+    }
+
 }
