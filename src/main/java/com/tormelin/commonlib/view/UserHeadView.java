@@ -151,9 +151,10 @@ public class UserHeadView extends ViewGroup {
 
             Uri uri = Uri.parse(headFrameUrl);
 
+            aspectRate = 1.4f;
             try {
                 // A missing or non-numeric "rate" makes Float.valueOf throw. The exception is
-                // swallowed, so the previous aspectRate is kept.
+                // swallowed, so the 1.4 default is kept.
                 String rate = uri.getQueryParameter("rate");
                 aspectRate = Float.valueOf(rate);
             } catch (Throwable e) {
