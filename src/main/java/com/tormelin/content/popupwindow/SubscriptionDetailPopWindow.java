@@ -138,7 +138,8 @@ public class SubscriptionDetailPopWindow extends BaseDialog2<SubscriptionDetailP
 
         @Override
         protected void bindData(BaseHolder holder, Response_200181.ImageUrl item, int pos) {
-            GlideLoader.getInstance().pullForImageView(item.imgUrl, imageView);
+            ImageView target = holder.itemView.findViewById(R.id.img);
+            GlideLoader.getInstance().pullForImageView(item.imgUrl, target);
         }
     }
 
