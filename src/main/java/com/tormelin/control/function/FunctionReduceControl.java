@@ -89,7 +89,9 @@ public class FunctionReduceControl {
 
         if (0 == adStatus) {
             rule = buildAdStatusJson("loadAd", adStatus, data);
-            callback.onResult(rule);
+            if (callback != null) {
+                callback.onResult(rule);
+            }
             return true;
         }
         if (activeRules.size() > 0) {
@@ -340,7 +342,9 @@ public class FunctionReduceControl {
         }
         if (adStatus == 0) {
             String rule = buildAdStatusJson("initAd", adStatus, null);
-            callback.onResult(rule);
+            if (callback != null) {
+                callback.onResult(rule);
+            }
             return true;
         }
         // 刷新监听的数据
