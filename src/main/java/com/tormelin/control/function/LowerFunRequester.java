@@ -251,8 +251,8 @@ public class LowerFunRequester {
                             int status = jsonObject.getInt("status");
                             // Status 1 with non-empty data forwards the data. Any other body
                             // forwards "msg", still through onSuccess. If "msg" is absent,
-                            // getString throws, the callback is skipped, and the catch reports an
-                            // empty message.
+                            // getString throws, and the catch passes the error to onError and
+                            // reports an empty message.
                             if (1 == status && !TextUtils.isEmpty(jsonObject.getString("data"))) {
                                 if (callback != null) {
                                     callback.onSuccess(jsonObject.getString("data"));
@@ -270,6 +270,9 @@ public class LowerFunRequester {
 
                     } catch (Exception e) {
                         ControlLog.logException(e);
+                        if (callback != null) {
+                            callback.onError(e.toString());
+                        }
                         reportResult("", "200", isRetry);
                     }
                 }
