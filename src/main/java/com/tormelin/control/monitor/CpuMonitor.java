@@ -156,7 +156,8 @@ public class CpuMonitor {
             for (int i = 0; i < title.length; i++) {
                 // The first header token containing "CPU" decides the column.
                 if (title[i].contains("CPU")) {
-                    return i;
+                    // A merged token such as "S[%CPU]" spans the state and CPU columns of data rows.
+                    return title[i].indexOf('[') > 0 ? i + 1 : i;
                 }
             }
         }
