@@ -159,8 +159,8 @@ public class MemoryMonitor {
      * @return MB
      */
     public CompletableFuture<Float> getTotalPssAsync() {
-        // Runs on the common ForkJoinPool and writes the shared activityManager and
-        // debugMemoryInfo fields from that thread.
+        // Runs on the common ForkJoinPool and may write the shared activityManager field from
+        // that thread. The PSS reading is kept in a local object.
         return CompletableFuture.supplyAsync(new Supplier<Float>() {
             @Override
             public Float get() {
@@ -169,18 +169,19 @@ public class MemoryMonitor {
                         activityManager = (ActivityManager) ApmLineManager.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
                     }
 
+                    Debug.MemoryInfo info = null;
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                        debugMemoryInfo = new Debug.MemoryInfo();
-                        Debug.getMemoryInfo(debugMemoryInfo);
+                        info = new Debug.MemoryInfo();
+                        Debug.getMemoryInfo(info);
                     } else {
                         Debug.MemoryInfo[] processMemoryInfo = activityManager.getProcessMemoryInfo(new int[]{android.os.Process.myPid()});
                         if (processMemoryInfo != null && processMemoryInfo.length > 0) {
-                            debugMemoryInfo = processMemoryInfo[0];
+                            info = processMemoryInfo[0];
                         }
                     }
                     float rtn = -1;
-                    if (debugMemoryInfo != null) {
-                        int pss = debugMemoryInfo.getTotalPss();
+                    if (info != null) {
+                        int pss = info.getTotalPss();
                         if (pss >= 0) {
                             rtn = pss / 1024f;
                         }
