@@ -173,10 +173,10 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
     private fun saveAppWidgetIdList(context: Context?, ids: List<Int>?) {
         context ?: return
 
-        // Joining and writing happen later on the IO dispatcher, so the stored text reflects the
-        // list as it is when this block runs.
+        // The list is joined on the calling thread and the text is written later on the IO
+        // dispatcher, so the stored text reflects the list as it is at this call.
+        val cache = ids.toJoinedString()
         AppCoroutines.scope.launch(Dispatchers.IO) {
-            var cache = ids.toJoinedString()
             writeCache(context, this@BaseAppWidgetProvider.cacheKey, cache)
         }
     }
