@@ -27,6 +27,7 @@ public final class HttpPostDownloadUtils extends DownloadFactory.DownloadUtils {
 	public static final String APPLICATION_X_WWW_FORM_URLENCODED = "application/x-www-form-urlencoded";
 	HttpRequest httpRequest;
 	private Context context;
+	private boolean downloadFailed;
 
 	protected HttpPostDownloadUtils(Context context) {
 		super(context);
@@ -51,10 +52,12 @@ public final class HttpPostDownloadUtils extends DownloadFactory.DownloadUtils {
 		path.append(Environment.getExternalStorageDirectory()).append(File.separator);
 		path.append(AppCommonUtils.sanitizeFileName(fileName));
 
-		// downloadFile catches IOException itself, so 0 is returned even when the transfer failed
-		// part way.
+		// downloadFile catches IOException itself; when the transfer fails the initial state is
+		// returned.
 		downloadFile(path.toString(), uri);
-		result.setResultState(0);
+		if (!downloadFailed) {
+			result.setResultState(0);
+		}
 		return result;
 	}
 
@@ -62,6 +65,7 @@ public final class HttpPostDownloadUtils extends DownloadFactory.DownloadUtils {
 		BufferedInputStream bis = null;
 		OutputStream os = null;
 		InputStream inputStream = null;
+		downloadFailed = true;
 		try {
 			Map<String, String> headers = UrlChecker.createHeaders(url);
 			inputStream = httpRequest.get(url, headers);
@@ -74,6 +78,7 @@ public final class HttpPostDownloadUtils extends DownloadFactory.DownloadUtils {
 				os.write(buffer, 0, c);
 			}
 			os.flush();
+			downloadFailed = false;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -81,6 +86,9 @@ public final class HttpPostDownloadUtils extends DownloadFactory.DownloadUtils {
 			// bis wraps inputStream, so inputStream is closed a second time here.
 			closeIs(bis);
 			closeIs(inputStream);
+			if (downloadFailed && os != null) {
+				new File(filePath).delete();
+			}
 		}
 	}
 
