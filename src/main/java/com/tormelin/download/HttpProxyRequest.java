@@ -64,6 +64,12 @@ public class HttpProxyRequest implements HttpRequest {
                 }
                 // The retry's own result or exception is final; the first attempt's exception is
                 // dropped.
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 return executeImpl(t, retryUrl, headers, type, data);
             }
         }
