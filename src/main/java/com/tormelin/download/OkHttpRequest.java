@@ -56,6 +56,9 @@ public class OkHttpRequest implements HttpRequest {
         if (response == null || !response.isSuccessful()) {
             int code = (response == null ? -1 : response.code());
             String errMessage = (response == null ? "" : response.message());
+            if (response != null) {
+                response.close();
+            }
 
             throw new ConnectException(code, errMessage, request.url().toString());
         }
