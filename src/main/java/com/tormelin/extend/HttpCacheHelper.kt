@@ -167,7 +167,7 @@ object HttpCacheHelper {
             } else {
                 // 异步读取
                 scope.launch {
-                    val result = readCacheData()
+                    val result = withContext(Dispatchers.IO) { readCacheData() }
                     if (isValid(result)) {
                         dataReadyBack?.let {
                             // dataReadyBack runs on IO in a child coroutine, and onPulled below
