@@ -349,10 +349,13 @@ class HttpHelper {
                     val response = requestCall.body
                     if (response != null) {
                         val `is` = response.byteStream()
-                        val document = XmlDocumentParser.parse(`is`)
-                        // The stream is closed after parsing, so the returned Document does not
-                        // depend on the response.
-                        `is`.close()
+                        val document = try {
+                            XmlDocumentParser.parse(`is`)
+                        } finally {
+                            // The stream is closed after parsing, so the returned Document does not
+                            // depend on the response.
+                            `is`.close()
+                        }
                         if (appsettings.isDebug()) {
                             com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "   result: document")
                         }
