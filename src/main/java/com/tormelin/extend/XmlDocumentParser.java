@@ -19,7 +19,9 @@ public class XmlDocumentParser {
             if (in != null) {
                 DocumentBuilder builder = getDocumentBuilder();
                 if (builder != null) {
-                    doc = builder.parse(in);
+                    synchronized (builder) {
+                        doc = builder.parse(in);
+                    }
                 }
             }
         } catch (Exception e) {
