@@ -149,11 +149,14 @@ public class FacebookInitiator extends AnalyticsApiAdapter {
                 String valueStr = paramArrayMap.get("price");;
                 try {
                     value = Double.valueOf(valueStr);
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
                 String currency = paramArrayMap.get("currency");
+                if (currency == null) {
+                    currency = "USD";
+                }
 
                 AppEventsLogger logger = AppEventsLogger.newLogger(context);
                 logger.logPurchase(new BigDecimal(value), Currency.getInstance(currency));
