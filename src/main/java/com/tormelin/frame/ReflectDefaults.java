@@ -13,11 +13,11 @@ public class ReflectDefaults {
         if (returnValue == int.class || returnValue == Integer.class) {
             return 0;
         } else if (returnValue == float.class || returnValue == Float.class) {
-            return 0;
+            return 0f;
         } else if (returnValue == double.class || returnValue == Double.class) {
-            return 0;
+            return 0d;
         } else if (returnValue == long.class || returnValue == Long.class) {
-            return 0;
+            return 0L;
         } else if (returnValue == boolean.class || returnValue == Boolean.class) {
             return Boolean.FALSE;
         } else if (returnValue == List.class) {
