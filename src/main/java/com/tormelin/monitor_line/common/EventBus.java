@@ -26,11 +26,7 @@ public final class EventBus {
             return;
         }
         for (String name : eventNames) {
-            List<MonitorLifecycle> list = subscribers.get(name);
-            if (list == null) {
-                list = new CopyOnWriteArrayList<>();
-                subscribers.put(name, list);
-            }
+            List<MonitorLifecycle> list = subscribers.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
             if (!list.contains(subscriber)) {
                 list.add(subscriber);
             }
