@@ -111,6 +111,7 @@ public class FunStatusController {
         }
         try {
             JSONArray jsondata = new JSONArray(statusJson);
+            statusList.clear();
             if (jsondata.length() > 0) {
                 for (int i = 0; i < jsondata.length(); i++) {
                     if (jsondata.getJSONObject(i) != null) {
