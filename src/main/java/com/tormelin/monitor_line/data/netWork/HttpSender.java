@@ -216,6 +216,9 @@ public class HttpSender {
             throw e;
         } catch (OutOfMemoryError oom) {
             System.gc();
+            if (null != callback) {
+                callback.onFailure(oom.toString());
+            }
         }
     }
 
