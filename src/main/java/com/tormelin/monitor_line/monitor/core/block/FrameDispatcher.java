@@ -28,9 +28,9 @@ public class FrameDispatcher {
                 // This is the gap between two vsync times, about 16_666_667 ns at 60 Hz. A larger
                 // gap means frames were late.
                 long costNanos = frameTimeNanos - lastFrameTimeNanos;
-                // Removing a listener inside doFrame changes this list mid-loop and can throw
-                // ConcurrentModificationException.
-                for (FrameListener listener : listeners) {
+                // A copy is iterated so a listener may be removed inside doFrame without
+                // changing the list mid-loop.
+                for (FrameListener listener : new ArrayList<>(listeners)) {
                     listener.doFrame(costNanos);
                 }
             }
@@ -41,6 +41,7 @@ public class FrameDispatcher {
 
     void start() {
         running = true;
+        lastFrameTimeNanos = 0;
         Choreographer.getInstance().postFrameCallback(frameCallback);
     }
 
