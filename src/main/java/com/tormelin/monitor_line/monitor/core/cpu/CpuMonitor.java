@@ -175,7 +175,13 @@ public class CpuMonitor extends BaseMonitor<CpuEvent> implements MonitorLifecycl
 
     private void startSampling() {
         // 启动工作线程
-        workThread = new HandlerThread("handler-thread-cpu");
+        workThread = new HandlerThread("handler-thread-cpu") {
+            @Override
+            public void run() {
+                super.run();
+                closeStatReaders();
+            }
+        };
         workThread.start();
         // 创建工作Handler
         workHandler = new Handler(workThread.getLooper()) {
@@ -192,13 +198,28 @@ public class CpuMonitor extends BaseMonitor<CpuEvent> implements MonitorLifecycl
                         // onStop sets workHandler to null, and this check keeps a message already
                         // in progress from rescheduling after the monitor has stopped.
                         if(workHandler!=null){
-                            workHandler.sendEmptyMessageDelayed(MSG_SAMPLE, MonitorConfig.SAMPLE_INTERVAL_MS);
+                            sendEmptyMessageDelayed(MSG_SAMPLE, MonitorConfig.SAMPLE_INTERVAL_MS);
                         }
                     }
                 }
             }
         };
         workHandler.sendEmptyMessage(MSG_SAMPLE);
+    }
+
+    private void closeStatReaders() {
+        try {
+            if (systemStatReader != null) systemStatReader.close();
+        } catch (IOException e) {
+            Logger.error(TAG, e.toString());
+        }
+        try {
+            if (processStatReader != null) processStatReader.close();
+        } catch (IOException e) {
+            Logger.error(TAG, e.toString());
+        }
+        systemStatReader = null;
+        processStatReader = null;
     }
 
     // ----------------------- 采样逻辑实现 -----------------------
@@ -268,9 +289,9 @@ public class CpuMonitor extends BaseMonitor<CpuEvent> implements MonitorLifecycl
 
             currentEntry.setTimeStamp(System.currentTimeMillis());
 
-            currentEntry.setCpuHz(bizId);
-            currentEntry.setCpuMaxHz(bizType);
-            currentEntry.setCpuMinHz(bizSubType);
+            currentEntry.setCpuHz(readCurFreq());
+            currentEntry.setCpuMaxHz(readMaxFreq());
+            currentEntry.setCpuMinHz(readMinFreq());
 
             // 通过 sink 回传到上层
             sink.send(currentEntry);
@@ -343,8 +364,9 @@ public class CpuMonitor extends BaseMonitor<CpuEvent> implements MonitorLifecycl
     }
 
     /**
-     * Returns the index of the first whitespace-separated token containing "CPU", or -1. Example:
-     * "PID USER PR NI VIRT RES SHR S %CPU %MEM" gives 8.
+     * Returns the data-row column of the first whitespace-separated token containing "CPU", or -1.
+     * Example: "PID USER PR NI VIRT RES SHR S %CPU %MEM" gives 8, and so does the merged header
+     * "PID USER PR NI VIRT RES SHR S[%CPU] %MEM" of Android 8 and later.
      */
     private int findCpuColumnIndex(String line) {
         int assistCpuTopId = -1;
@@ -353,7 +375,8 @@ public class CpuMonitor extends BaseMonitor<CpuEvent> implements MonitorLifecycl
             for (int i = 0; i < tokens.length; i++) {
                 String token = tokens[i];
                 if (token.contains("CPU")) {
-                    assistCpuTopId = i;
+                    // A merged token such as "S[%CPU]" spans the state and CPU columns of data rows.
+                    assistCpuTopId = token.indexOf('[') > 0 ? i + 1 : i;
                     break;
                 }
             }
