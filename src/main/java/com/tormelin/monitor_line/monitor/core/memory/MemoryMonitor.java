@@ -140,7 +140,7 @@ public class MemoryMonitor extends BaseMonitor<MemoryEvent> implements MonitorLi
                     } else {
                         report("", "");
                         if (handler != null) {
-                            handler.sendEmptyMessageDelayed(MSG_WHAT_REPORT, MonitorConfig.memoryInterval);
+                            sendEmptyMessageDelayed(MSG_WHAT_REPORT, MonitorConfig.memoryInterval);
                         }
                     }
                 }
