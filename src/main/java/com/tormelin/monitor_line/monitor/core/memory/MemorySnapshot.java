@@ -30,6 +30,7 @@ public class MemorySnapshot {
         availMem = 0;
         totalMem = 0;
         appMaxMem = 0;
+        lowMemory = 0;
     }
 
     public int getAppMaxMem() {
