@@ -60,6 +60,9 @@ public class MethodMonitor extends BaseMonitor<MethodEvent> {
     }
 
     private void startHandlerThread() {
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
         handlerThread = new HandlerThread("handlerThread-Method");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper()) {
@@ -95,6 +98,9 @@ public class MethodMonitor extends BaseMonitor<MethodEvent> {
         // from the earlier run.
         running = false;
         startTimes.clear();
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
     }
 
     @Override
