@@ -66,7 +66,7 @@ public class ThreadMonitor extends BaseMonitor<ThreadEvent> implements MonitorLi
                         report(((ActivityEvent) msg.obj).getPageName(), ((ActivityEvent) msg.obj).getMethodName());
                     } else {
                         report("", "");
-                        handler.sendEmptyMessageDelayed(MSG_WHAT_REPORT, MonitorConfig.threadInterval);
+                        sendEmptyMessageDelayed(MSG_WHAT_REPORT, MonitorConfig.threadInterval);
                     }
                 }
             }
