@@ -31,7 +31,11 @@ public class ByteResolver implements DataResolver {
                 // Second choice is the no-arg constructor, then parsing as BaseNdData.
                 Constructor<D> ctor = type.getConstructor();
                 result = ctor.newInstance();
-                ((BaseNdData) result).parseData(rawData);
+                if (result instanceof BaseNdData) {
+                    ((BaseNdData) result).parseData(rawData);
+                } else {
+                    result = null;
+                }
             } catch (Exception ignore) {
             }
         }
