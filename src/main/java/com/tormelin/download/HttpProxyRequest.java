@@ -45,7 +45,8 @@ public class HttpProxyRequest implements HttpRequest {
                 String to = entry.getValue();
                 if (url.startsWith(HTTPS_HEAD + from) || url.startsWith(HTTP_HEAD + from)) {
                     String head = url.startsWith(HTTPS_HEAD) ? HTTPS_HEAD : HTTP_HEAD;
-                    retryUrl = head + to + url.substring(url.indexOf("/", HTTPS_HEAD.length()));
+                    int pathIndex = url.indexOf("/", HTTPS_HEAD.length());
+                    retryUrl = head + to + (pathIndex < 0 ? "" : url.substring(pathIndex));
                     break;
                 }
             }

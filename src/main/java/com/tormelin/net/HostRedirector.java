@@ -37,7 +37,10 @@ public class HostRedirector {
 
         if (hostMap.size() > 0) {
             // Works on a snapshot of the map.
-            HashMap<String, String> hostMapCopy = new HashMap<String, String>(hostMap);
+            HashMap<String, String> hostMapCopy;
+            synchronized (HostRedirector.class) {
+                hostMapCopy = new HashMap<String, String>(hostMap);
+            }
 
             Iterator<Map.Entry<String, String>> iterator = hostMapCopy.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -53,8 +56,9 @@ public class HostRedirector {
                 }
                 if (sOldUrl.startsWith(HTTPS_PREFIX + host)
                         || sOldUrl.startsWith(HTTP_PREFIX + host)) {
-                    sNewUrl = Uri.parse(sOldUrl).getScheme() + SCHEME_SEPARATOR + newhost + sOldUrl.substring(sOldUrl.indexOf("/", HTTPS_PREFIX
-                            .length()));
+                    int pathIndex = sOldUrl.indexOf("/", HTTPS_PREFIX.length());
+                    sNewUrl = Uri.parse(sOldUrl).getScheme() + SCHEME_SEPARATOR + newhost
+                            + (pathIndex < 0 ? "" : sOldUrl.substring(pathIndex));
                     break;
                 }
             }
@@ -85,8 +89,10 @@ public class HostRedirector {
             }
         }
         if (tmpHosts.size() > 0) { // 仅当解析到备用域名时才替换原映射
-            hostMap.clear();
-            hostMap.putAll(tmpHosts);
+            synchronized (HostRedirector.class) {
+                hostMap.clear();
+                hostMap.putAll(tmpHosts);
+            }
         }
     }
 }

@@ -50,6 +50,13 @@ public class NetRulesTest {
     }
 
     @Test
+    public void backupHostReplacesTheHostOfAUrlWithoutPath() {
+        HostRedirector.setRetryHosts("a.example=b.example");
+
+        assertEquals("https://b.example", HostRedirector.mapUrlHost("https://a.example"));
+    }
+
+    @Test
     public void resolversParseBytesAndJsonAndGiveCacheTimes() throws Exception {
         byte[] raw = {1, 2, 3};
         assertArrayEquals(raw, ((RawAnswer) new ByteResolver().parseResponse(RawAnswer.class, raw)).bytes);
