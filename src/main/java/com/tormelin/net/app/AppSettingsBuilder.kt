@@ -30,7 +30,7 @@ class AppSettingsBuilder(private val config: AppConfig) {
      * The timeout is given in milliseconds and kept in seconds, as AppConfig holds it.
      */
     fun timeout(millis: Long): AppSettingsBuilder {
-        config.setRequestTimeout(millis / 1000)
+        config.setRequestTimeout(if (millis in 1..999) 1 else millis / 1000)
         return this
     }
 
