@@ -19,6 +19,8 @@ class ProgressRequestBody(
 
     private var bufferedSink: BufferedSink? = null
 
+    private var targetSink: BufferedSink? = null
+
     var handler = Handler(Looper.getMainLooper())
 
     override fun writeTo(sink: BufferedSink) {
@@ -27,7 +29,8 @@ class ProgressRequestBody(
         if (sink is Buffer) {
             requestBody.writeTo(sink)
         } else {
-            if (null == bufferedSink) {
+            if (null == bufferedSink || targetSink !== sink) {
+                targetSink = sink
                 bufferedSink = wrapSink(sink).buffer()
             }
             requestBody.writeTo(bufferedSink!!)
