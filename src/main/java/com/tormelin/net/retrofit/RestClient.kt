@@ -123,7 +123,7 @@ class RestClient(
                 } else {
                     var message = response.message()
                     try {
-                        message += response.body()?.string()
+                        message += response.errorBody()?.string()
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
