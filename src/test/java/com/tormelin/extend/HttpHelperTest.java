@@ -46,6 +46,7 @@ import app.net.interceptor.RequestCacheInterceptor;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 /**
@@ -264,5 +265,19 @@ public class HttpHelperTest {
         assertArrayEquals(content, Files.readAllBytes(new File(target).toPath()));
         assertNotNull(progress);
         assertEquals(Long.valueOf(100), progress.get(progress.size() - 1));
+    }
+
+    @Test
+    public void downloadCutOffMidwayKeepsTheEarlierFile() throws Exception {
+        File target = new File(dir, "books/2.zip");
+        target.getParentFile().mkdirs();
+        Files.write(target.toPath(), new byte[]{1, 2, 3});
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[50000]))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+
+        HttpHelper.Companion.createHelper().<String>newBuilder().setUrl(server.url("/file.zip").toString())
+                .setFilePath(target.getPath()).setSync(true).download();
+
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(target.toPath()));
     }
 }

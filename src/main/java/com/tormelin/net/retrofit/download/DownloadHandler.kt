@@ -80,7 +80,7 @@ internal class DownloadHandler(
                     // reading the body throws, only that text is lost.
                     var msg = postRequest.message().toString()
                     try {
-                        msg += postRequest.body()?.string()
+                        msg += postRequest.errorBody()?.string() ?: ""
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
@@ -120,7 +120,7 @@ internal class DownloadHandler(
 
                         var msg = response.message().toString()
                         try {
-                            msg += response.body()?.string()
+                            msg += response.errorBody()?.string() ?: ""
                         } catch (e: Throwable) {
                             e.printStackTrace()
                         }
@@ -148,6 +148,7 @@ internal class DownloadHandler(
             val tempFile = File(file.absolutePath + "_temp")
             var inputStream: InputStream? = null
             var outputStream: FileOutputStream? = null
+            var completed = false
             try {
                 val totalLength = body.contentLength()
                 inputStream = body.byteStream()
@@ -182,6 +183,7 @@ internal class DownloadHandler(
                     }
                 }
                 outputStream.flush()
+                completed = true
                 return RequestCall(ResultCode.OK_0.code,null, null)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -193,10 +195,9 @@ internal class DownloadHandler(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                // This delete and the rename run in finally, so they happen whether the copy
-                // finished or threw.
+                // This delete and the rename run in finally, but only once the copy has finished.
                 try {
-                    file.let {
+                    if (completed) file.let {
                         if (it.exists()) {
                             it.delete()
                         }
@@ -204,7 +205,7 @@ internal class DownloadHandler(
                 } catch (t: Throwable) {
                 }
                 try {
-                    tempFile.renameTo(file)
+                    if (completed) tempFile.renameTo(file)
                 } catch (t: Throwable) {
                 }
             }
