@@ -29,6 +29,8 @@ internal class SaveFileTask(
 
     var handler: Handler?
 
+    private var error: Exception? = null
+
 
     init {
         // The handler is bound to the main looper, so progress callbacks posted from
@@ -50,9 +52,8 @@ internal class SaveFileTask(
     override fun onPostExecute(file: File?) {
         super.onPostExecute(file)
         if (null == file) {
-            // writeToFile has already swallowed the original exception, so listeners receive an
-            // IOException with no detail.
-            failureListener?.onFailure(IOException())
+            // writeToFile keeps the original exception, and listeners receive it as the cause.
+            failureListener?.onFailure(IOException(error))
         } else {
             successListener?.onDownSuccess(file.path)
         }
@@ -109,6 +110,8 @@ internal class SaveFileTask(
             return file
         } catch (e: Exception) {
             e.printStackTrace()
+            error = e
+            file.delete()
             return null
         } finally {
             try {
