@@ -118,13 +118,24 @@ public class ThreadPools {
 
     static {
         // A single thread with at most 128 queued tasks; when the queue is full, the oldest queued
-        // task is dropped without notice.
+        // task is dropped, and a dropped future is cancelled so that its waiters return.
         dbExecutor = new ThreadPoolExecutor(1, 1,
                 Integer.MAX_VALUE,
                 TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(128),
                 dbThreadFactory,
-                new ThreadPoolExecutor.DiscardOldestPolicy()
+                new RejectedExecutionHandler() {
+                    @Override
+                    public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
+                        if (!e.isShutdown()) {
+                            Runnable oldest = e.getQueue().poll();
+                            if (oldest instanceof Future) {
+                                ((Future<?>) oldest).cancel(false);
+                            }
+                            e.execute(r);
+                        }
+                    }
+                }
         );
     }
 
