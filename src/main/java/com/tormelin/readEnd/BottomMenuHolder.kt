@@ -57,8 +57,8 @@ class BottomMenuHolder(val activity: AppCompatActivity, val root: View) {
             .setCallback(object : HttpCallback<BaseData<Void>>() {
                 override fun onPulled(ndData: BaseData<Void>) {
                     if (ndData.StatusCode == 10000) {
-                        bookInfo?.isInShelf = true
-                        weakHolder.get()?.bindBookInfo(bookInfo)
+                        book.isInShelf = true
+                        weakHolder.get()?.let { if (it.bookInfo === book) it.bindBookInfo(book) }
                         val string = ResourceUtils.getString(R.string.add_book_shelf_tooltip)
                         ToastHelper.enqueueShortText(string)
                     }
