@@ -702,7 +702,7 @@ public class ApplicationReader extends Application {
                                 || text.contains("ViewRootImpl.handleDragEvent")
                                 || text.contains("PinnedPopupWindow.show")
                                 || text.contains("FloatingToolbar.show")
-                                || text.contains("Context.startForegroundService) did")
+                                || text.contains("Context.startForegroundService() did")
                                 || text.contains("BaseInputConnection")
                                 || text.contains("getTextBeforeCursor")
                                 || text.contains("startDragAndDrop")
