@@ -75,7 +75,7 @@ public class HandlerCallbackWrapper implements Handler.Callback {
             return this.wrapped != null ? wrapped.handleMessage(msg) : false;
         } catch (Exception e) {
             // 这些消息出错时关闭当前 Activity 并视为已处理
-            if (msg.what == MSG_STOP_ACTIVITY_104
+            if (msg.what == MSG_STOP_ACTIVITY_103 || msg.what == MSG_STOP_ACTIVITY_104
                     || msg.what == what107 || msg.what == what109) {
                 handleActivityCrash(e);
                 return true;
