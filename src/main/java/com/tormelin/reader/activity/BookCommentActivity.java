@@ -184,6 +184,7 @@ public class BookCommentActivity extends BaseViewModelActivity<ActBookCommentLay
           public void onSuccess() {
             if (commentAdapter != null) {
               commentAdapter.removeItem(comment);
+              updateEmptyLayout();
             }
             setResult(Activity.RESULT_OK);
           }

@@ -507,6 +507,12 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                     ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).deleteComment(commentData, new ViewModelCallback() {
                         public void onSuccess() {
                             commentAdapter.removeItem(commentData);
+                            if (commentAdapter.getItemCount() == 0) {
+                                commentBinding.notComment.setVisibility(View.VISIBLE);
+                                commentBinding.commentCount.setVisibility(View.GONE);
+                                commentBinding.showBookComment.setVisibility(View.GONE);
+                                commentBinding.commentContentList.setVisibility(View.GONE);
+                            }
                             hideWait();
                         }
 
