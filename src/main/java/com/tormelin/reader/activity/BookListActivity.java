@@ -141,6 +141,7 @@ public class BookListActivity extends BaseViewModelActivity<ActBookListLayoutBin
 
 			@Override
 			public void onSuccess(ListModuleWrapper data) {
+				viewBinding.noData.getRoot().setVisibility(View.GONE);
 				hideWait();
 			}
 		});
@@ -215,7 +216,8 @@ public class BookListActivity extends BaseViewModelActivity<ActBookListLayoutBin
 			public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 				if (newState == RecyclerView.SCROLL_STATE_IDLE
-						&& recyclerView.getScrollY() != lastScrollY) {
+						&& recyclerView.computeVerticalScrollOffset() != lastScrollY) {
+					lastScrollY = recyclerView.computeVerticalScrollOffset();
 					BookListActivity.this.trackScrollPosition();
 				}
 			}
