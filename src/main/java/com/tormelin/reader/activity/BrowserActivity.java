@@ -81,7 +81,6 @@ public class BrowserActivity extends BaseViewModelActivity<ActBrowserLayoutBindi
 			// With serviceMessenger null, sendToService silently drops every message until the
 			// next connection.
 			serviceMessenger = null;
-			serviceBound = false;
 			replyMessenger = null;
 		}
 	};
@@ -317,7 +316,7 @@ public class BrowserActivity extends BaseViewModelActivity<ActBrowserLayoutBindi
 
 	public void bindProcessService() {
 		Intent intent = new Intent(getContext(), ProcessCommunicationService.class);
-		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+		serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	public void sendToService(Message message) {
