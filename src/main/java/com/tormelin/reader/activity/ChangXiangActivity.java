@@ -548,7 +548,7 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
 
                 }
 
-                if (null != data) {
+                if (null != data && null != data.userInfo1) {
                     // This is the same condition as in updateVipButton. At or below the threshold
                     // the button is hidden, and above it the button is shown and faded.
                     if (TextUtils.isEmpty(data.userInfo1.expireTimeStr) || !ResourceUtils.getBoolean(R.bool.use_google)) {
