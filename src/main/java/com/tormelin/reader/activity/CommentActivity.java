@@ -93,6 +93,10 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
             public void onPulled(@Nullable BaseData<Void> ndData) {
                 // Any other status leaves the screen open with its text. Unlike sendBookComment,
                 // there is no destroyed-activity check here.
+                if (ndData == null) {
+                    ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
+                    return;
+                }
                 if (ndData.StatusCode == 10000) {
                     // The box is cleared before finish() so the sent text is not saved again as a
                     // draft.
@@ -464,12 +468,12 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
                 }
                 // Any other status shows the server's Description. The screen still closes below,
                 // and the typed text is kept as a draft.
-                if (ndData.StatusCode == 10000) {
+                if (ndData != null && ndData.StatusCode == 10000) {
                     binding.smsEdit.setText("");
                     ToastHelper.enqueueShortResource(R.string.comment_success);
                     setResult(Activity.RESULT_OK);
                 } else {
-                    ToastHelper.enqueueShortText(ndData.Description);
+                    ToastHelper.enqueueShortText(ndData != null ? ndData.Description : ResourceUtils.getString(R.string.no_net_toast));
                 }
                 finish();
             }
