@@ -66,7 +66,7 @@ public class ExchangeActivity extends BaseViewModelActivity {
 
     /**
      * Used for the first load and for load-more, so items are always appended. A failed load
-     * changes nothing, and earlier rows stay.
+     * only ends the loading footer, and earlier rows stay.
      */
     CreditShopRepository.ShopItemsCallback itemsCallback = new CreditShopRepository.ShopItemsCallback() {
         @Override
@@ -77,6 +77,8 @@ public class ExchangeActivity extends BaseViewModelActivity {
                 }
                 refreshGroup.finishLoadMore();
                 adapter.addItems(items);
+            } else {
+                refreshGroup.finishLoadMore(false);
             }
         }
     };
