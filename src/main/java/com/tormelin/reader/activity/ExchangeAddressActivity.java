@@ -104,6 +104,10 @@ public class ExchangeAddressActivity extends BaseViewModelActivity {
                 .setCallback(new HttpCallback<BaseData<BaseResponse>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<BaseResponse> ndData) {
+                        if (ndData == null) {
+                            ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
+                            return;
+                        }
                         // The server's description is shown whether or not the save succeeded.
                         ToastHelper.enqueueShortText(ndData.Description);
                         // Only status 10000 returns the address and closes. Any other status keeps
