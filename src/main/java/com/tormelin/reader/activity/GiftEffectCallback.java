@@ -12,7 +12,7 @@ import java.io.FileInputStream;
 
 /**
  * Download result for one sent gift. It decodes the file into an SVGA animation, or shows the
- * plain success layout when a non-empty path names no file. Errors are only logged.
+ * plain success layout when the path is empty or names no file. Errors are only logged.
  */
 class GiftEffectCallback implements SvgaDownloadTask.DownloadListener2 {
     final GiftSendActivity activity;
@@ -27,7 +27,7 @@ class GiftEffectCallback implements SvgaDownloadTask.DownloadListener2 {
     @Override
     public void onDownloadComplete(String url, String filePath) {
         try {
-            if (!TextUtils.isEmpty(filePath) && !new File(filePath).exists()) {
+            if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
                 activity.showSuccessLayout(data);
                 return;
             }
