@@ -99,8 +99,8 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
             @Override
             public void onPulled(@Nullable BaseData<Response_3507> ndData) {
                 hideWait();
-                // Any status other than 10000 only hides the wait dialog and keeps the current
-                // data.
+                // Any status other than 10000 hides the wait dialog, ends the refresh or
+                // load-more indicator and keeps the current data.
                 if(ndData.StatusCode == 10000){
 
                     Response_3507 temp = ndData.get();
@@ -114,6 +114,9 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
                     }
 
                     showResult(pageData);
+                } else {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -122,6 +125,8 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
                 // On error pageData stays as it was and a no-network toast is shown.
                 ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                 hideWait();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }).get();
 
