@@ -89,25 +89,25 @@ public class LoginActivity extends BaseViewModelActivity<ActLoginLayoutBinding> 
     @Override
     public void onSuccess() {
         // Third-party login success path. It deletes downloaded .txt files and clears the text
-        // cache off the main thread. The toast, result and finish are posted only if clearing
-        // completes; an exception here is just logged.
+        // cache off the main thread. The toast, result and finish are posted even if clearing
+        // throws; an exception here is just logged.
         ThreadPools.getPool().execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     ClickUtils.deleteFilesWithSuffix(new File(StorageUtil.getDirectory("download")), ".txt");
                     BookTextUtils.clearCache();
-                    LoginActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastHelper.enqueueShortText(getString(R.string.login_success));
-                            LoginActivity.this.setResult(Activity.RESULT_OK);
-                            LoginActivity.this.finish();
-                        }
-                    });
                 } catch (Exception e) {
                     LogUtils.logError(e);
                 }
+                LoginActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastHelper.enqueueShortText(getString(R.string.login_success));
+                        LoginActivity.this.setResult(Activity.RESULT_OK);
+                        LoginActivity.this.finish();
+                    }
+                });
             }
         });
 
@@ -422,6 +422,7 @@ public class LoginActivity extends BaseViewModelActivity<ActLoginLayoutBinding> 
                     // Exceptions from the generic path are reported to analytics instead of being
                     // thrown.
                     Analytics.trackEvent("第三方授权登录出错", Log.getStackTraceString(e), "main", null, null);
+                    hideWait();
                 }
                 break;
         }
@@ -484,7 +485,7 @@ public class LoginActivity extends BaseViewModelActivity<ActLoginLayoutBinding> 
         emailEt.setText("");
         emailEt.setHint(ResourceUtils.getString(R.string.my_password_email));
         emailEt.setHintTextColor(Color.parseColor("#61666666"));
-        emailEt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        emailEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         emailEt.setMaxLines(1);
         emailEt.setTextColor(getResources().getColor(com.jr.cdxs.ptreader.R.color.common_black));
         emailEt.setTextSize(12);
