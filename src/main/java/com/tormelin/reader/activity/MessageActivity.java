@@ -100,6 +100,8 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
 
     private Runnable focusRunnable;
 
+    private Observer messageObserver;
+
     private long startTime = 0;
 
     private AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
@@ -328,14 +330,14 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
         // BottomPanel 可见状态
         binding.panelBottom.setVisibility(viewModel.isReadOnly() ? View.GONE : View.VISIBLE);
 
-        // Registers on a shared singleton. onDestroy removes every observer on it, not only this
-        // one.
-        MessageObservable.getInstance().addObserver(new Observer() {
+        // Registers on a shared singleton. onDestroy removes only this observer.
+        messageObserver = new Observer() {
             @Override
             public void update(Observable o, Object arg) {
                 viewModel.pullNewMessages();
             }
-        });
+        };
+        MessageObservable.getInstance().addObserver(messageObserver);
     }
 
     /**
@@ -761,6 +763,9 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
                             // computed 3 decodes at half size per side.
                             options.inSampleSize = scale;
                             Bitmap bp = BitmapFactory.decodeFile(imgFile.getPath(), options);
+                            if (bp == null) {
+                                return imgFile.getPath();
+                            }
                             FileOutputStream fos = null;
                             try {
                                 // The scaled JPEG overwrites the copied file in place, so the path
@@ -946,9 +951,8 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // deleteObservers clears all observers of the shared instance, including any that other
-        // screens registered.
-        MessageObservable.getInstance().deleteObservers();
+        // Removes only this screen's observer from the shared instance.
+        MessageObservable.getInstance().deleteObserver(messageObserver);
     }
 
     @Override
