@@ -28,6 +28,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -131,10 +132,11 @@ public class MessageListActivity extends BaseViewModelActivity<ActMessageListLay
                 if (list == null || list.isEmpty()) {
                     binding.messageList.setVisibility(View.GONE);
                 } else {
-                    // Reverses the delivered list in place before handing it to the adapter.
-                    Collections.reverse(list);
+                    // Reverses a copy of the delivered list before handing it to the adapter.
+                    List<TalkEntry> reversed = new ArrayList<>(list);
+                    Collections.reverse(reversed);
                     binding.messageList.setVisibility(View.VISIBLE);
-                    adapter.setData(list);
+                    adapter.setData(reversed);
                 }
             }
         });
