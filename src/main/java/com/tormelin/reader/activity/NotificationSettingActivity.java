@@ -55,11 +55,16 @@ public class NotificationSettingActivity extends BaseViewModelActivity<ActNotifi
                     public void onPulled(@Nullable BaseData<BaseResponse> ndData) {
                         // The Description is toasted for every reply. A status other than 10000
                         // also shows the response's errMsg as a long toast.
+                        if (ndData == null) {
+                            return;
+                        }
                         ToastHelper.enqueueShortText(ndData.Description);
 
                         if (ndData.StatusCode != 10000) {
                             BaseResponse response = ndData.get();
-                            ToastHelper.enqueueLongText(response.errMsg);
+                            if (response != null) {
+                                ToastHelper.enqueueLongText(response.errMsg);
+                            }
                         }
                     }
 
