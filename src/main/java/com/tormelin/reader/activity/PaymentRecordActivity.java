@@ -237,11 +237,11 @@ public class PaymentRecordActivity extends BaseViewModelActivity<ActPaymentRecor
             @Override
             public void onChanged(GetBuyListResponse buyListResponse) {
                 if (buyListResponse != null) {
-                    // Unlike the reward observer, this sets the shared no-data layout from the
-                    // server's recordNum without checking currentTab.
-                    if (buyListResponse.pageinfo.recordNum == 0) {
+                    // Like the reward observer, this sets the shared no-data layout from the
+                    // server's recordNum only while the buy tab is showing.
+                    if (currentTab == 0 && buyListResponse.pageinfo.recordNum == 0) {
                         binding.noDataLayout.getRoot().setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (currentTab == 0) {
                         binding.noDataLayout.getRoot().setVisibility(View.GONE);
                     }
 
