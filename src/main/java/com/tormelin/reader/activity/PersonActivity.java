@@ -128,7 +128,7 @@ public class PersonActivity extends BaseViewModelActivity<ActPersonLayoutBinding
             case com.jr.cdxs.ptreader.R.id.header:
                 Object tag = v.getTag();
                 // The URL comes from the tag set by the user-data observer.
-                String url = String.valueOf(tag);
+                String url = tag == null ? "" : String.valueOf(tag);
                 if (!StringUtil.isEmpty(url)) {
                     ViewPictureActivity.launch(this, url, "");
                 }
