@@ -228,7 +228,10 @@ public class ResetPasswordActivity extends BaseViewModelActivity<ActResetPasswor
                     // The keyboard is hidden before finish, while the focused view still has a
                     // window token.
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                    View focus = getCurrentFocus();
+                    if (focus != null) {
+                        imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+                    }
                     ToastHelper.enqueueShortText(getString(R.string.reset_success));
                     finish();
                 }
