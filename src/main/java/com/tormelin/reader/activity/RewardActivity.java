@@ -200,6 +200,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
         if(null == ndData.bookUserRewards || ndData.bookUserRewards.isEmpty()){
             ((ActRewardLayoutBinding)binding).mainRoot.rewardRemark.setVisibility(View.GONE);
         }else {
+            ((ActRewardLayoutBinding)binding).mainRoot.rewardRemark.setVisibility(View.VISIBLE);
             rewardRemarkAdapter.setUserRewards(ndData.bookUserRewards);
         }
         if(null != ndData.rewards){
