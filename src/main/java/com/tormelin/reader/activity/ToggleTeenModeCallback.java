@@ -34,9 +34,11 @@ class ToggleTeenModeCallback extends HttpCallback<BaseData<Void>> {
                 // teen mode type 2 means turned on, 3 means turned off
                 final int  type = opened ? 3 : 2;
                 ToastHelper.enqueueShortText(ResourceUtils.getString(type == 2 ? R.string.teenmode_opened : R.string.teenmode_closed));
-                userInfo.setTeenModeType(type);
-                // Saved before the main screen refreshes, so the refresh reads the new type.
-                UserManager.getInstance().saveUserInfo(userInfo);
+                if (userInfo != null) {
+                    userInfo.setTeenModeType(type);
+                    // Saved before the main screen refreshes, so the refresh reads the new type.
+                    UserManager.getInstance().saveUserInfo(userInfo);
+                }
 
                 MainActivity.refresh(activity);
             } else
