@@ -73,18 +73,21 @@ public class BookDetailHorizontalCommentAdapter extends RecyclerView.Adapter<Bas
         binding.likeTv.setText(String.valueOf(data.SupportNum));
         binding.likeTv.setSelected(data.HasSupport);
         binding.comment.setText(String.valueOf(data.CommentNum));
-        final int p = position;
         binding.root.setOnClickListener(v -> {
-            if (commentListener != null) commentListener.onItemClick(holder, data, p);
+            int p = holder.getAdapterPosition();
+            if (commentListener != null && p != RecyclerView.NO_POSITION) commentListener.onItemClick(holder, data, p);
         });
         binding.content.setOnClickListener(v -> {
-            if (commentListener != null) commentListener.onCommentClick(holder, data, p);
+            int p = holder.getAdapterPosition();
+            if (commentListener != null && p != RecyclerView.NO_POSITION) commentListener.onCommentClick(holder, data, p);
         });
         binding.likeTv.setOnClickListener(v -> {
-            if (commentListener != null) commentListener.onSupport(holder, data, p);
+            int p = holder.getAdapterPosition();
+            if (commentListener != null && p != RecyclerView.NO_POSITION) commentListener.onSupport(holder, data, p);
         });
         binding.commentReportGroup.setOnClickListener(v -> {
-            if (commentListener != null) commentListener.onDelete(holder, data, p);
+            int p = holder.getAdapterPosition();
+            if (commentListener != null && p != RecyclerView.NO_POSITION) commentListener.onDelete(holder, data, p);
         });
     }
 
