@@ -233,7 +233,7 @@ public class BookShelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 List<String> names = new ArrayList<>();
                 if (wrapper.Recoms != null) {
                     for (int i = 0; i < wrapper.Recoms.size(); i++) {
-                        names.add(wrapper.Recoms.get(i).BookId);
+                        names.add(wrapper.Recoms.get(i).Name);
                     }
                 }
                 recommend.recommendTv.setDatas(names);
