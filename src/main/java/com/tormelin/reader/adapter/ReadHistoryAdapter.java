@@ -45,6 +45,7 @@ public class ReadHistoryAdapter extends RecyclerView.Adapter<ReadHistoryAdapter.
 
     public void clear() {
         data.clear();
+        notifyDataSetChanged();
     }
 
     public void updateItem(ReadingHistoryItem item) {
