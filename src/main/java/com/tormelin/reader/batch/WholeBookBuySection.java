@@ -90,6 +90,7 @@ public class WholeBookBuySection {
         }
 
         ensureInflated();
+        binding.getRoot().setVisibility(View.VISIBLE);
 
         binding.wholeBookDis.setText(buyOutPriceInfo.discountStr);
         binding.wholeBookDis.setVisibility(TextUtils.isEmpty(buyOutPriceInfo.discountStr) ? View.GONE : View.VISIBLE);
