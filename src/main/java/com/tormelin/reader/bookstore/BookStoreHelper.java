@@ -37,6 +37,10 @@ public class BookStoreHelper {
      * and repeat the lists, so it waits for that answer (the page asks again once it is laid out).
      */
     private boolean loading = false;
+    /**
+     * Counts channel requests; only the answer of the latest one is taken.
+     */
+    private int channelRequests = 0;
 
     public Response140.ChannelDto getChannel() {
         return channel;
@@ -84,6 +88,7 @@ public class BookStoreHelper {
         params.putParam("skip", loadMore ? skip : 0);
         String url = params.buildActionUrl(ACTION_CHANNEL);
         final int requestGeneration = generation;
+        final int requestNumber = ++channelRequests;
         loading = true;
         HttpHelper.Companion.createHelper().newBuilder()
                 .setDataClass(Response141.class)
@@ -93,7 +98,7 @@ public class BookStoreHelper {
                 .setCallback(new HttpCallback<BaseData<Response141>>() {
                     @Override
                     public void onPulled(BaseData<Response141> ndData) {
-                        if (requestGeneration != generation) {
+                        if (requestGeneration != generation || requestNumber != channelRequests) {
                             return;
                         }
                         loading = false;
@@ -109,7 +114,7 @@ public class BookStoreHelper {
 
                     @Override
                     public void onError(int code, @Nullable Throwable t) {
-                        if (requestGeneration != generation) {
+                        if (requestGeneration != generation || requestNumber != channelRequests) {
                             return;
                         }
                         loading = false;
