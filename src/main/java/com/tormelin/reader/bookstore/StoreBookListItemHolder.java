@@ -69,7 +69,7 @@ public class StoreBookListItemHolder {
                     return;
                 } else {
                     // The wrapped list data is read from the clicked view's tag. bind stores it on
-                    // the more button.
+                    // the more button and the icon.
                     Response141.BookListViewDto bookListViewDto = (Response141.BookListViewDto) v.getTag(R.id.style_click_wrap_data);
                     if (bookListViewDto != null && null != bookListViewDto.header) {
                         ActionRouter.openUrlFromView(v, bookListViewDto.header.buttonHref);
@@ -98,6 +98,7 @@ public class StoreBookListItemHolder {
             moreView.setTag(R.id.style_click_track_position_base, channel.trackPosition);
         }
         moreView.setTag(R.id.style_click_wrap_data, data);
+        iconView.setTag(R.id.style_click_wrap_data, data);
 
         long leftTime = header.appCountDownEndTime - System.currentTimeMillis();
         boolean hasLeftTime = header.countDown > 0 && leftTime > 0;
