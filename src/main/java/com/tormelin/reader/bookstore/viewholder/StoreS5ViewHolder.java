@@ -116,13 +116,14 @@ public class StoreS5ViewHolder extends StoreBaseViewHolder<StoreV3S5LayoutBindin
         binding.bookList.setAdapter(bookPageAdapter);
         // With an empty list there is no index to select, and the clamp's upper bound would be -1.
         if (itemCount > 0) {
-            binding.bookList.setCurrentItem(bookPageAdapter.getItemCount() / itemCount, false);
-            // The pager position is clamped into the data range. For example, with 3 banners any
-            // position of 3 or more selects index 2. The dots are set to match before any page
+            int start = bookPageAdapter.getItemCount() / 2 / itemCount * itemCount;
+            binding.bookList.setCurrentItem(start, false);
+            // The pager position relative to the middle start is clamped into the data range, so
+            // the pager keeps room to loop both ways. The dots are set to match before any page
             // callback fires.
-            int current = MathUtils.clamp(binding.bookList.getCurrentItem(), 0, itemCount - 1);
+            int current = MathUtils.clamp(binding.bookList.getCurrentItem() - start, 0, itemCount - 1);
             Response141.BannerDto bannerDto = data.get(current);
-            binding.bookList.setCurrentItem(current, false);
+            binding.bookList.setCurrentItem(start + current, false);
             indicatorAdapter.setSelectedItem(bannerDto);
         }
         // Auto-scroll runs only when there is more than one banner to move between.
