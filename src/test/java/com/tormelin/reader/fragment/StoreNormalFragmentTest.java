@@ -115,6 +115,25 @@ public class StoreNormalFragmentTest {
     }
 
     @Test
+    public void aListsButtonOpensItsLink() throws Exception {
+        lists = lists.replace("\"rows\":1}", "\"rows\":1,\"buttonText\":\"More\",\"buttonHref\":\"ndaction:tobookdetail(bookid=5003)\"}");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoreNormalFragment()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.book_store_list);
+
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        TextView more = list.getChildAt(0).findViewById(R.id.more);
+        assertEquals("More", more.getText().toString());
+
+        more.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("5003", started.getStringExtra(BookDetail2Activity.EXTRA_BOOK_ID));
+    }
+
+    @Test
     public void aBannerSectionShowsItsBannersInTheCarouselAndATapOpensItsLink() throws Exception {
         lists = "{\"header\":{\"id\":4,\"style\":\"S5\"},\"books\":[],\"banner\":[{\"id\":\"1\",\"href\":\"ndaction:tobookdetail(bookid=5001)\",\"timer\":5},"
                 + "{\"id\":\"2\",\"href\":\"ndaction:tobookdetail(bookid=5003)\",\"timer\":5}],\"skip\":0}";

@@ -30,9 +30,14 @@ public class StoreStoreTitleHolder extends StoreBaseViewHolder<LayoutBookStoreTi
     protected void initViews() {
         headerHolder = new StoreBookListHeaderHolder(itemView, moreClick);
 
-        // The more button is routed through onMoreClicked, so the click reaches the holder
-        // callback together with the header data.
-        headerHolder.setMoreClickListener(view -> onMoreClicked(view));
+        // The more button runs the more listener and is routed through onMoreClicked, so the
+        // click also reaches the holder callback together with the header data.
+        headerHolder.setMoreClickListener(view -> {
+            if (moreClick != null) {
+                moreClick.onClick(view);
+            }
+            onMoreClicked(view);
+        });
     }
 
     public StoreStoreTitleHolder(Context context, ViewGroup parent, View.OnClickListener listener, View.OnClickListener moreListener, View.OnClickListener actionClick) {
