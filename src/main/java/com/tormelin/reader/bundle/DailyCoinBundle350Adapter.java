@@ -376,7 +376,9 @@ public class DailyCoinBundle350Adapter extends AbsRecycleViewAdapter<Response_37
             String monthFlagStr = StringUtil.format(acquireCheck, dataWrapper.canSignDays);
             monthFlagText.setText(monthFlagStr);
 
-            if (!TextUtils.isEmpty(dataWrapper.extPercent)) {
+            boolean showPercent = !TextUtils.isEmpty(dataWrapper.extPercent);
+            percentText.setVisibility(showPercent ? View.VISIBLE : View.GONE);
+            if (showPercent) {
                 percentText.setText(dataWrapper.extPercent);
             }
 
