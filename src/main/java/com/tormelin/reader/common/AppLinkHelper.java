@@ -228,17 +228,19 @@ public class AppLinkHelper {
 
 		} else {
 			String ndaction = ndData.link;
+			boolean hasLaunched = false;
 			if (!TextUtils.isEmpty(ndaction) && !act.isDestroyed()) {
 				try {
 					if (act.executeNdAction(ndaction)) {
 						ndActionHandled = true;
+						hasLaunched = true;
 					}
 				} catch (Exception e) {
 					LogUtils.printException(e);
 				}
 			}
 			float duration = (System.currentTimeMillis() - startTime) / 10 / 100f;
-			DeepLinkHandler.reportOpen("", appLinkData.referrer, appLinkData.sdkType, true, false, duration, false);
+			DeepLinkHandler.reportOpen("", appLinkData.referrer, appLinkData.sdkType, true, false, duration, hasLaunched);
 		}
 	}
 
