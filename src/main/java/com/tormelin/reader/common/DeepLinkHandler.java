@@ -78,6 +78,7 @@ public class DeepLinkHandler {
                     result.handled = true;
                 }
             } catch (Throwable e) {
+                LogUtils.error(e);
             }
         }
 
