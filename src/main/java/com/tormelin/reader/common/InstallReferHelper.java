@@ -44,6 +44,10 @@ public class InstallReferHelper {
                 multipart = MultipartBuilder.build(new MultipartBuilder.MultipartPart("content", URLEncoder.encode(appLinkData.referrer)));
             } catch (Exception e) {
                LogUtils.printException(e);
+               pendingResponse = null;
+               resultReady = true;
+               deliverPending();
+               return;
             }
             String url = params.buildActionUrl(1029);
             HttpHelper.Companion.createHelper().newBuilder()
@@ -98,7 +102,11 @@ public class InstallReferHelper {
         AnalyticsManager.getInstance().requestInstallRefer(new AnalyticsCallback() {
             @Override
             public void onResult(AppLinkData2 appLinkData) {
-                if (appLinkData == null) return;
+                if (appLinkData == null) {
+                    resultReady = true;
+                    deliverPending();
+                    return;
+                }
                 AppSettings.getInstance().markInstallReferReceived();
                 pendingLinkData = appLinkData;
                 requestReferContent(appLinkData);
