@@ -731,6 +731,9 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
         mediaPicker = new MediaPicker(MessageActivity.this, new MediaPicker.OnPhotoPickedListener() {
             @Override
             public void onPhotoPicked(Uri uri) {
+                if (uri == null) {
+                    return;
+                }
                 new AsyncTask<Void, Void, String>() {
 
                     @Override
@@ -853,8 +856,8 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results are forwarded to the picker.
-        if (resultCode == RESULT_OK && null != mediaPicker) {
+        // Every result goes to the picker, which removes the camera's unused image on a cancel.
+        if (null != mediaPicker) {
             mediaPicker.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -59,7 +59,22 @@ public class MediaPicker {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             LogUtils.logException(e);
+            if (requestCode == REQUEST_CAMERA) {
+                deleteCameraEntry();
+            }
         }
+    }
+
+    private void deleteCameraEntry() {
+        if (cameraUri == null) {
+            return;
+        }
+        try {
+            activity.getContentResolver().delete(cameraUri, null, null);
+        } catch (Exception e) {
+            LogUtils.logException(e);
+        }
+        cameraUri = null;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -69,6 +84,8 @@ public class MediaPicker {
         Uri picked = null;
         if (resultCode == Activity.RESULT_OK) {
             picked = requestCode == REQUEST_ALBUM ? (data == null ? null : data.getData()) : cameraUri;
+        } else if (requestCode == REQUEST_CAMERA) {
+            deleteCameraEntry();
         }
         if (listener != null) {
             listener.onPhotoPicked(picked);
