@@ -153,7 +153,7 @@ public class AdvertiseManager {
             String position = extras != null ? extras.getString(POSITION_KEY, "") : "";
             Analytics.reportAdError(error.errorCode, error.errorMessage, error.adType.ordinal(), error.unitId, error.sdkType.ordinal(), position);
         } catch (Throwable e) {
-            e.getMessage();
+            e.printStackTrace();
         }
         if (callback != null) {
             callback.onAdError(error);
@@ -389,6 +389,9 @@ public class AdvertiseManager {
     @NonNull
     public AdvertiseCallback createCallbackProxy(ViewGroup adContainer, List<AdvertiseItem> advertiseItems, Bundle extras, int screenWidth, AdvertiseCallback callback, int index) {
         InvocationHandler handler = new AdCallbackProxy(this, adContainer, advertiseItems, extras, screenWidth, callback, index);
+        if (callback == null) {
+            return (AdvertiseCallback) Proxy.newProxyInstance(AdvertiseCallback.class.getClassLoader(), new Class<?>[]{AdvertiseCallback.class}, handler);
+        }
         return (AdvertiseCallback) Proxy.newProxyInstance(callback.getClass().getClassLoader(), callback.getClass().getInterfaces(), handler);
     }
 

@@ -45,7 +45,8 @@ public class HttpProxyRequest implements HttpRequest {
                 String to = entry.getValue();
                 if (url.startsWith(HTTPS_HEAD + from) || url.startsWith(HTTP_HEAD + from)) {
                     String head = url.startsWith(HTTPS_HEAD) ? HTTPS_HEAD : HTTP_HEAD;
-                    retryUrl = head + to + url.substring(url.indexOf("/", HTTPS_HEAD.length()));
+                    int pathIndex = url.indexOf("/", HTTPS_HEAD.length());
+                    retryUrl = head + to + (pathIndex < 0 ? "" : url.substring(pathIndex));
                     break;
                 }
             }
@@ -64,6 +65,12 @@ public class HttpProxyRequest implements HttpRequest {
                 }
                 // The retry's own result or exception is final; the first attempt's exception is
                 // dropped.
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 return executeImpl(t, retryUrl, headers, type, data);
             }
         }
