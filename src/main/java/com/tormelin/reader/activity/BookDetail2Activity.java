@@ -172,17 +172,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
         if (commentBinding != null) {
             // A count below 1, zero or negative, shows only the empty placeholder. The count text,
             // the "show all" entry and the list are hidden.
-            if (bookModule.commentCount < 1) {
-                commentBinding.notComment.setVisibility(View.VISIBLE);
-                commentBinding.commentCount.setVisibility(View.GONE);
-                commentBinding.showBookComment.setVisibility(View.GONE);
-                commentBinding.commentContentList.setVisibility(View.GONE);
-            } else {
-                commentBinding.notComment.setVisibility(View.GONE);
-                commentBinding.commentCount.setVisibility(View.VISIBLE);
-                commentBinding.showBookComment.setVisibility(View.VISIBLE);
-                commentBinding.commentContentList.setVisibility(View.VISIBLE);
-            }
+            showCommentViews(bookModule.commentCount >= 1);
             commentBinding.commentCount.setText(StringUtil.format(com.fenberen.pay.base.R.string.comment_count, bookModule.commentCount));
 
             // commentAdapter is created together with commentBinding, so it is never null inside
@@ -493,6 +483,15 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
         }
     }
 
+    /** With comments, the count, the "show all" entry and the list show; else only the placeholder. */
+    private void showCommentViews(boolean hasComments) {
+        int shown = hasComments ? View.VISIBLE : View.GONE;
+        commentBinding.notComment.setVisibility(hasComments ? View.GONE : View.VISIBLE);
+        commentBinding.commentCount.setVisibility(shown);
+        commentBinding.showBookComment.setVisibility(shown);
+        commentBinding.commentContentList.setVisibility(shown);
+    }
+
     private void initCommentViews() {
         if (commentBinding == null) {
             ViewStub stub = viewBinding.bookDetailCommentLayoutStub;
@@ -508,10 +507,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                         public void onSuccess() {
                             commentAdapter.removeItem(commentData);
                             if (commentAdapter.getItemCount() == 0) {
-                                commentBinding.notComment.setVisibility(View.VISIBLE);
-                                commentBinding.commentCount.setVisibility(View.GONE);
-                                commentBinding.showBookComment.setVisibility(View.GONE);
-                                commentBinding.commentContentList.setVisibility(View.GONE);
+                                showCommentViews(false);
                             }
                             hideWait();
                         }

@@ -561,16 +561,22 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
                 return;
             }
 
-            List<ThirdPayInfo> dataList = adapter.getDataList();
-            // The selected channel is used, else the first channel in the adapter list. It is null
-            // when nothing is selected and the list is null or empty.
-            ThirdPayInfo payInfo = selectedPayInfo != null ? selectedPayInfo : (dataList != null && dataList.size() > 0 ? dataList.get(0) : null);
+            ThirdPayInfo payInfo = chosenPayInfo(adapter);
 
             Analytics.trackClick(chargeInfo.trackPosition);
 
             RechargeRemainController.enableTextViewerMode(view);
 
             ActionRouter.openUrlFromView(view, com.tormelin.bookread.text.readfile.ResourceUtils.buildChargeItemPayUrl(chargeItem, chargeInfo.paySource, payInfo));
+        }
+
+        /**
+         * The selected channel, else the first channel in the adapter list. It is null when
+         * nothing is selected and the list is null or empty.
+         */
+        private ThirdPayInfo chosenPayInfo(AbsRecycleViewAdapter adapter) {
+            List<ThirdPayInfo> dataList = adapter.getDataList();
+            return selectedPayInfo != null ? selectedPayInfo : (dataList != null && dataList.size() > 0 ? dataList.get(0) : null);
         }
 
         /**
@@ -595,8 +601,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
 
             Analytics.trackClick(chargeInfo.trackPosition);
 
-            List<ThirdPayInfo> dataList = adapter.getDataList();
-            ThirdPayInfo payInfo = selectedPayInfo != null ? selectedPayInfo : (dataList != null && dataList.size() > 0 ? dataList.get(0) : null);
+            ThirdPayInfo payInfo = chosenPayInfo(adapter);
 
             RechargeRemainController.enableTextViewerMode(view);
 
@@ -623,9 +628,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
                 return;
             }
 
-            List<ThirdPayInfo> dataList = adapter.getDataList();
-
-            ThirdPayInfo payInfo = selectedPayInfo != null ? selectedPayInfo : (dataList != null && dataList.size() > 0 ? dataList.get(0) : null);
+            ThirdPayInfo payInfo = chosenPayInfo(adapter);
 
             Analytics.trackClick(chargeInfo.trackPosition);
 
