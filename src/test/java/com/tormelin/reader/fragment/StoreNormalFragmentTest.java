@@ -94,15 +94,20 @@ public class StoreNormalFragmentTest {
         server.shutdown();
     }
 
+    /** Adds the store to the activity, waits until its list holds minItems rows and lays it out. */
+    private RecyclerView showStoreList(AppCompatActivity activity, int minItems) throws Exception {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoreNormalFragment()).commitNow();
+        RecyclerView list = activity.findViewById(R.id.book_store_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= minItems);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
     @Test
     public void storeShowsTheServersListsAndABookTapOpensItsDetail() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoreNormalFragment()).commitNow();
-        RecyclerView list = activity.findViewById(R.id.book_store_list);
-
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView list = showStoreList(activity, 2);
         assertEquals("Popular", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
         View book = list.getChildAt(1);
         assertEquals("Ember Crown", ((TextView) book.findViewById(R.id.name)).getText().toString());
@@ -118,12 +123,7 @@ public class StoreNormalFragmentTest {
     public void aListsButtonOpensItsLink() throws Exception {
         lists = lists.replace("\"rows\":1}", "\"rows\":1,\"buttonText\":\"More\",\"buttonHref\":\"ndaction:tobookdetail(bookid=5003)\"}");
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoreNormalFragment()).commitNow();
-        RecyclerView list = activity.findViewById(R.id.book_store_list);
-
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView list = showStoreList(activity, 2);
         TextView more = list.getChildAt(0).findViewById(R.id.more);
         assertEquals("More", more.getText().toString());
 
@@ -138,12 +138,7 @@ public class StoreNormalFragmentTest {
         lists = "{\"header\":{\"id\":4,\"style\":\"S5\"},\"books\":[],\"banner\":[{\"id\":\"1\",\"href\":\"ndaction:tobookdetail(bookid=5001)\",\"timer\":5},"
                 + "{\"id\":\"2\",\"href\":\"ndaction:tobookdetail(bookid=5003)\",\"timer\":5}],\"skip\":0}";
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoreNormalFragment()).commitNow();
-        RecyclerView list = activity.findViewById(R.id.book_store_list);
-
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView list = showStoreList(activity, 1);
         StoreS5ViewHolder holder = (StoreS5ViewHolder) list.getChildViewHolder(list.getChildAt(0));
         ViewPager2 pager = holder.itemView.findViewById(R.id.book_list);
         StoreS5ViewHolder.BookPageAdapter banners = (StoreS5ViewHolder.BookPageAdapter) pager.getAdapter();
