@@ -66,8 +66,9 @@ public class ReadingTimeTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         controller.pause();
-        host.TestBackend.idleUntil(() -> requests.stream().anyMatch(r -> r.contains("actionid=40002&")));
-        assertTrue(requests.stream().anyMatch(r -> r.contains("actionid=500431&") && r.matches("(?s).*[?&]time=([4-9]\\d|\\d{3,})[& ].*")));
+        // the two reports go out on separate threads, so either may reach the server first
+        java.util.function.Predicate<String> timeReport = r -> r.contains("actionid=500431&") && r.matches("(?s).*[?&]time=([4-9]\\d|\\d{3,})[& ].*");
+        host.TestBackend.idleUntil(() -> requests.stream().anyMatch(r -> r.contains("actionid=40002&")) && requests.stream().anyMatch(timeReport));
         assertTrue(requests.stream().anyMatch(r -> r.contains("actionid=40002&") && r.contains("ChapterIds") && r.contains("50011")));
         server.shutdown();
     }
