@@ -262,6 +262,13 @@ class RequestCacheInterceptor : BaseInterceptor() {
         return false
     }
 
+    /** When no retry happens: a successful response as it is, otherwise an empty mock response. */
+    private fun responseWithoutRetry(response: Response?, builder: Request.Builder): Response {
+        if (response?.isSuccessful == true) return response
+        response?.close()
+        return MockResponses.createNetworkErrorResponse(builder.build())
+    }
+
     private fun retryWithResolvedHost(
         url: String,
         chain: Interceptor.Chain, builder: Request.Builder, response: Response?
@@ -271,9 +278,7 @@ class RequestCacheInterceptor : BaseInterceptor() {
         if(CacheConfigHolder.config?.isEnabled != true
             || CacheConfigHolder.config?.isHostResolveEnabled !=  true) {
             // 如果没有配置或未启用，则不进行重试，直接返回空数据
-            if (response?.isSuccessful == true) return response
-            response?.close()
-            return MockResponses.createNetworkErrorResponse(builder.build())
+            return responseWithoutRetry(response, builder)
         }
 
         // 使用新的回调方式解析主机名
@@ -281,9 +286,7 @@ class RequestCacheInterceptor : BaseInterceptor() {
 
         if (newUrl.isNullOrEmpty() || newUrl == url) {
             // 如果没有回调或回调返回空，或者返回的URL与原URL相同，则不进行重试
-            if (response?.isSuccessful == true) return response
-            response?.close()
-            return MockResponses.createNetworkErrorResponse(builder.build())
+            return responseWithoutRetry(response, builder)
         }
 
         val uri = Uri.parse(url)
