@@ -48,18 +48,23 @@ public class GoodsRemarkLoader {
             public void onPulled(@Nullable BaseData<Response_3506> ndData) {
                 // result is called only for status 10000. Other statuses call nothing, and network
                 // errors only show a toast.
-                if (ndData.StatusCode == 10000) {
+                if (ndData != null && ndData.StatusCode == 10000) {
                     if (result != null) {
                         // A page shorter than pageSize means no more data. For 45 items, pages of
                         // 20, 20 and 5 arrive, and only the third reports isOver. Exactly 40 items
                         // needs a third, empty page.
                         result.onResult(ndData.get().logItems,ndData.get().logItems.size() < pageSize, isLoadMore);
                     }
+                } else if (isLoadMore) {
+                    page--;
                 }
             }
 
             @Override
             public void onError(int i, @Nullable Throwable throwable) {
+                if (isLoadMore) {
+                    page--;
+                }
                 ToastHelper.showShortText(ResourceUtils.getString(R.string.no_net_toast));
             }
         }).get();
