@@ -84,8 +84,8 @@ public class LotteryDialog extends BaseDialog<LotteryDialog.DialogViews> {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // Start is only acted on when the draw is allowed, matching the enabled or
-                // disabled button drawable set in bindItems.
-                if (null != ndData && ndData.canLottery) {
+                // disabled button drawable set in bindItems, and no spin is already under way.
+                if (null != ndData && ndData.canLottery && null == spinAnimator) {
                     // Spinning starts before the request, so spinAnimator exists by the time a
                     // winning response reaches spinToStep.
                     startSpinning();
@@ -133,7 +133,7 @@ public class LotteryDialog extends BaseDialog<LotteryDialog.DialogViews> {
     /**
      * Turns the endless loop into one decelerating run that lands on the given step after three
      * extra laps. For example, with currentStep 4 and step 2, longerSteps is 2 + 18 - 4 = 16.
-     * Values then run 0..20 over 16 * 300 = 4800 ms, and 20 % 6 = 2 lands on RESULT_ORDER[2]. The
+     * Values then run 4..20 over 16 * 300 = 4800 ms, and 20 % 6 = 2 lands on RESULT_ORDER[2]. The
      * end value is always step + 18, so the last frame is correct for any currentStep.
      */
     private void spinToStep(int step) {
@@ -141,8 +141,7 @@ public class LotteryDialog extends BaseDialog<LotteryDialog.DialogViews> {
         int currentStep = (int) spinAnimator.getAnimatedValue();
         spinAnimator.cancel();
         int longerSteps = step + (RESULT_ORDER.length * 3) - currentStep;
-        spinAnimator.setIntValues(0, currentStep + longerSteps);
-        ValueAnimator.setFrameDelay(currentStep);
+        spinAnimator.setIntValues(currentStep, currentStep + longerSteps);
         spinAnimator.setDuration(longerSteps * STEP_DURATION);
         // With repeat count 0, the update listener treats this run as the final one and shows the
         // result when it ends.
@@ -259,7 +258,7 @@ public class LotteryDialog extends BaseDialog<LotteryDialog.DialogViews> {
         });
         spinAnimator.setDuration(RESULT_ORDER.length * STEP_DURATION);
         spinAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        spinAnimator.setRepeatMode(ValueAnimator.INFINITE);
+        spinAnimator.setRepeatMode(ValueAnimator.RESTART);
         spinAnimator.setInterpolator(new LinearInterpolator());
         spinAnimator.start();
     }
@@ -327,11 +326,17 @@ public class LotteryDialog extends BaseDialog<LotteryDialog.DialogViews> {
                             lotteryResult = lotteryRet;
                             // The won item is matched by comparing each adapter item's lotteryId
                             // with the returned id.
+                            boolean won = false;
                             for (int i = 0; i < lotteryAdapter.getCount(); ++i) {
                                 Response_40048_Items lotteryItem = lotteryAdapter.getItem(i);
                                 if (lotteryItem.lotteryId == lotteryRet.id) {
                                     onItemWon(lotteryItem);
+                                    won = true;
                                 }
+                            }
+                            if (!won) {
+                                resetSpinner();
+                                showLotteryResult();
                             }
                         } else {
                             resetSpinner();
