@@ -116,6 +116,7 @@ public class SignGiftDialog extends Dialog {
         View rootView = LayoutInflater.from(context).inflate(com.jr.cdxs.ptreader.R.layout.sign_dialog_layout, null);
         setContentView(rootView);
         bindViews(rootView);
+        bindData();
 
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
