@@ -173,7 +173,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        binding.webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        binding.webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         binding.navigationBar.setLeftVisible(false);
         binding.webview.setWebViewJSInterface(this);
         WebSettings webSettings = binding.webview.getSettings();
