@@ -205,9 +205,9 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
         String searchTip = getString(R.string.search_tip);
         showLoading();
         
-        // resultBinding stays null until the first result or top-book data arrives. On the first
-        // search, the list reset and header text are skipped, and the result view is built later
-        // by the observers.
+        // The result view is built here if needed, so the list reset and header text also apply
+        // to the first search.
+        ensureResultView();
         if (resultBinding != null) {
             searchBookAdapter.clearItems();
             resultBinding.searchList.scrollToPosition(0);
