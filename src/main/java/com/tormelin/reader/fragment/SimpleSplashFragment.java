@@ -173,6 +173,9 @@ public class SimpleSplashFragment extends Fragment {
                     return;
                 }
                 Analytics.trackClick(80020000L);
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 notifyFinish(false);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
