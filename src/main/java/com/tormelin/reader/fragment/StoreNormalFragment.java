@@ -292,7 +292,7 @@ public class StoreNormalFragment extends StoreTabBaseFragment<StoreNormalLayoutB
             }
         });
 
-        viewModel.reportLiveData.observe(this, new androidx.lifecycle.Observer<ReportCDData>() {
+        viewModel.reportLiveData.observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<ReportCDData>() {
             @Override
             public void onChanged(ReportCDData cdData) {
                 if(cdData == null) {
