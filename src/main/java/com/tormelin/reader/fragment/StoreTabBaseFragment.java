@@ -69,7 +69,7 @@ public abstract class StoreTabBaseFragment<D extends ViewBinding> extends BaseFr
                 if (s.contains("loadtimeposition"))
                     try {
                         loadTimePosition = Long.parseLong(s.split("=")[1]);
-                    } catch (NumberFormatException e) {
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                         LogUtils.printException(e);
                     }
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jr.cdxs.ptreader.R;
+import com.tormelin.beandata.bookstore.Response140;
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.common.ActionRouter;
 import com.tormelin.commonlib.ndaction.ActionDispatcher;
@@ -117,6 +119,20 @@ public class StoreNormalFragmentTest {
         assertNotNull(started);
         assertEquals(BookDetail2Activity.class.getName(), started.getComponent().getClassName());
         assertEquals("5002", started.getStringExtra(BookDetail2Activity.EXTRA_BOOK_ID));
+    }
+
+    @Test
+    public void aChannelWhoseLoadTimePositionHasNoValueStillShowsItsLists() throws Exception {
+        Response140.ChannelDto channel = new Response140.ChannelDto();
+        channel.extData = "loadtimeposition=";
+        Bundle args = new Bundle();
+        args.putSerializable(StoreTabBaseFragment.CHANNEL_KEY, channel);
+        StoreNormalFragment fragment = new StoreNormalFragment();
+        fragment.setArguments(args);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = activity.findViewById(R.id.book_store_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
     }
 
     @Test
