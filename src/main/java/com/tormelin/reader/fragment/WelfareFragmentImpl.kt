@@ -64,13 +64,14 @@ class WelfareFragmentImpl : BaseFragment<NoDataLayoutBinding>(), WelfareHost {
         CommonInitializer.ensureInitialized()
         ensureStub()
         (activity as? MainActivity)?.updateTitle("")
-        // Registered on every create and removed in onDestroyView.
-        UserManager.getInstance().addListener(userInfoObserver)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
+        ensureStub()
+        // Registered on every view creation and removed in onDestroyView.
+        UserManager.getInstance().addListener(userInfoObserver)
         val startTime = System.currentTimeMillis()
         val layoutView = stub?.createView()
         // Only stub view creation is timed; the fallback view below is not included.
@@ -81,7 +82,7 @@ class WelfareFragmentImpl : BaseFragment<NoDataLayoutBinding>(), WelfareHost {
     
     override fun onDestroyView() {
         stub?.release()
-        // Nulling the stub makes later refresh calls and isStubReady no-ops until onCreate builds
+        // Nulling the stub makes later refresh calls and isStubReady no-ops until onCreateView builds
         // a new one.
         stub = null
         UserManager.getInstance().removeListener(userInfoObserver)
