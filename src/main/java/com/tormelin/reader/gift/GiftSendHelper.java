@@ -37,6 +37,11 @@ public class GiftSendHelper {
                 .setCallback(new HttpCallback<BaseData<Response400102>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response400102> ndData) {
+                        if (ndData == null) {
+                            if (callback != null)
+                                callback.onError("");
+                            return;
+                        }
                         if (ndData.StatusCode == 10000) {
                             if (callback != null)
                                 callback.onSuccess(ndData.get());
