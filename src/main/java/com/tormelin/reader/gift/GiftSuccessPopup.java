@@ -39,6 +39,7 @@ public class GiftSuccessPopup {
     GiftSendSuccessLayoutBinding binding;
     Response400102 data;
     private ViewStub viewStub;
+    private ObjectAnimator rotateAnimator;
 
     /**
      * Inflates in the constructor. A ViewStub can be inflated only once, so each stub supports a
@@ -55,13 +56,26 @@ public class GiftSuccessPopup {
         binding = GiftSendSuccessLayoutBinding.bind(viewStub.inflate());
         GradientDrawable bg = DrawableUtil.createRoundDrawable(binding.getRoot().getContext(),Color.parseColor("#353535"),DensityUtils.dp2px(10));
         ViewHelper.setBackgroundDrawableKeepPadding(binding.authorBg,bg);
-        // Spins forever, one linear turn every 3s. Ending at 359 rather than 360 avoids drawing
+        // Spins while shown, one linear turn every 3s. Ending at 359 rather than 360 avoids drawing
         // the same angle twice at each restart.
-        ObjectAnimator rotateAnimator = ObjectAnimator.ofFloat(binding.successAnim, "rotation", new float[]{0.0F, 359.0F});
+        rotateAnimator = ObjectAnimator.ofFloat(binding.successAnim, "rotation", new float[]{0.0F, 359.0F});
         rotateAnimator.setRepeatCount(-1);
         rotateAnimator.setDuration(3000L);
         rotateAnimator.setInterpolator(new LinearInterpolator());
         rotateAnimator.start();
+        binding.successAnim.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (binding.getRoot().getVisibility() == View.VISIBLE && !rotateAnimator.isStarted()) {
+                    rotateAnimator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                rotateAnimator.cancel();
+            }
+        });
         // A tap on the popup or on the close button only hides it. The inflated view stays for
         // reuse by the next show.
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
@@ -69,6 +83,7 @@ public class GiftSuccessPopup {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 v.setVisibility(View.GONE);
+                rotateAnimator.cancel();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -77,6 +92,7 @@ public class GiftSuccessPopup {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 binding.getRoot().setVisibility(View.GONE);
+                rotateAnimator.cancel();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -96,6 +112,7 @@ public class GiftSuccessPopup {
             return true;
         }
         binding.getRoot().setVisibility(View.GONE);
+        rotateAnimator.cancel();
         return true;
     }
 
@@ -121,6 +138,9 @@ public class GiftSuccessPopup {
         this.data = data;
         binding.svgaAnimImg.setVisibility(View.GONE);
         binding.getRoot().setVisibility(View.VISIBLE);
+        if (!rotateAnimator.isStarted()) {
+            rotateAnimator.start();
+        }
         ImageLoader imageLoader = GlideLoader.getInstance();
         imageLoader.pullForImageView(data.giftIcon, binding.giftIcon);
         imageLoader.pullForImageView(data.authorImg, R.drawable.my_default_header, binding.authorHeader);
