@@ -42,10 +42,10 @@ public class SvgaDownloadCache {
                 downloadListener.onDownloadComplete(svgaUrl, dest.getAbsolutePath());
             }
         } else {
-            // If the same URL (ignoring case) is already downloading, no task is started. The
+            // If the same URL is already downloading, no task is started. The
             // listener given here is not attached to that task and gets no callback.
             for (SvgaDownloadTask downloadTask : downloadingTasks) {
-                if (downloadTask.getUrl().equalsIgnoreCase(svgaUrl)) {
+                if (downloadTask.getUrl().equals(svgaUrl)) {
                     needDownload = false;
                     break;
                 }
@@ -94,7 +94,7 @@ public class SvgaDownloadCache {
             return;
         } else {
             for (SvgaDownloadTask downloadTask : downloadingTasks) {
-                if (downloadTask.getUrl().equalsIgnoreCase(svgaUrl)) {
+                if (downloadTask.getUrl().equals(svgaUrl)) {
                     needDownload = false;
                     break;
                 }
