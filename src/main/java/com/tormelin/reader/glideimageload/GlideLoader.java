@@ -116,7 +116,7 @@ public class GlideLoader implements ImageLoader {
             if (parent != null && !parent.exists()) {
                 parent.mkdirs();
             }
-            File temp = new File(target.getPath() + ".tmp");
+            File temp = new File(target.getPath() + "." + Thread.currentThread().getId() + ".tmp");
             try (OutputStream out = new FileOutputStream(temp)) {
                 out.write(body.bytes());
             }
