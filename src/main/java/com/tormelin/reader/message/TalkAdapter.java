@@ -193,7 +193,9 @@ public class TalkAdapter extends BaseAdapter {
             if (text.length() > 0) {
                 text.append('\n');
             }
-            text.append(m.group(2));
+            // the tag values are XML-escaped (MsgDataHelper.getFullTagString)
+            text.append(m.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+                    .replace("&#39;", "'").replace("&amp;", "&"));
         }
         return text.length() > 0 ? text.toString() : msg.replaceAll("<[^>]*>", "");
     }

@@ -19,7 +19,7 @@ public class MsgDataHelper {
 
     /** The XML element of one tag: {@code <name>value</name>}. */
     public static String getFullTagString(String name, Object value) {
-        return "<" + name + ">" + value + "</" + name + ">";
+        return "<" + name + ">" + TextUtils.htmlEncode(String.valueOf(value)) + "</" + name + ">";
     }
 
     /** Fills msgTrans of every entry of the list (a null list is left alone). */

@@ -39,6 +39,16 @@ public class MsgDataHelperTest {
     }
 
     @Test
+    public void aTitleWithAnAmpersandKeepsTheMessageType() {
+        TalkEntry welcome = entry(null);
+
+        MsgDataHelper.addOrUpdateTitleTag(welcome, "Tom & Jerry <3");
+        MsgDataHelper.addOrUpdateMessageTypeTag(welcome, 103);
+
+        assertEquals(103, welcome.msgTrans.messageType);
+    }
+
+    @Test
     public void brokenXmlLeavesAnEmptyTransform() {
         TalkEntry broken = entry("<MessageType>7</Other>");
 
