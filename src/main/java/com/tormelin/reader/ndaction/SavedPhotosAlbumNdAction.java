@@ -16,6 +16,7 @@ import com.tormelin.net.utils.ThreadPools;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -69,7 +70,10 @@ public class SavedPhotosAlbumNdAction {
             return false;
         }
         String name = Uri.parse(pictureUrl).getLastPathSegment();
-        if (TextUtils.isEmpty(name)) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
             name = String.valueOf(System.currentTimeMillis());
         }
         File file = new File(dir, name);
@@ -77,7 +81,12 @@ public class SavedPhotosAlbumNdAction {
         OutputStream out = null;
         try {
             File local = new File(pictureUrl);
-            in = local.exists() ? new FileInputStream(local) : new URL(pictureUrl).openStream();
+            URL url = local.exists() ? local.toURI().toURL() : new URL(pictureUrl);
+            if ("jar".equalsIgnoreCase(url.getProtocol())
+                    || ("file".equalsIgnoreCase(url.getProtocol()) && isPrivateFile(context, new File(url.toURI())))) {
+                return false;
+            }
+            in = local.exists() ? new FileInputStream(local) : url.openStream();
             out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int n;
@@ -101,5 +110,14 @@ public class SavedPhotosAlbumNdAction {
             context.sendBroadcast(scanIntent);
         }
         return true;
+    }
+
+    private static boolean isPrivateFile(Context context, File file) throws IOException {
+        if (context == null) {
+            return true;
+        }
+        String dataDir = new File(context.getApplicationInfo().dataDir).getCanonicalPath();
+        String path = file.getCanonicalPath();
+        return path.equals(dataDir) || path.startsWith(dataDir + File.separator);
     }
 }
