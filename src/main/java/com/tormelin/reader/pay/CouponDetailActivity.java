@@ -155,17 +155,21 @@ public class CouponDetailActivity extends BaseViewModelActivity<ActCouponDetailL
 
     private void observeData() {
         // Each observer appends to its own adapter whatever tab is shown, and nothing here clears
-        // an adapter. An empty page marks the shown tab exhausted; null leaves the adapter as it
-        // was.
+        // an adapter. An empty page marks the observer's own tab exhausted; null leaves the adapter
+        // as it was.
         getViewModel(CouponViewModel.class).getCouponsType0().observe(this, new Observer<List<CouponsData>>() {
             @Override
             public void onChanged(List<CouponsData> couponsData) {
                 hideWait();
                 if (couponsData != null) {
                     unUseAdapter.addData(couponsData);
-                    if (couponsData.isEmpty()) {
+                    if (couponsData.isEmpty() && getCurrentTab() == 0) {
                         binding.refreshGroup.finishLoadMoreWithNoMoreData();
-                        getViewModel(CouponViewModel.class).markExhausted(getCurrentTab());
+                    } else {
+                        binding.refreshGroup.finishLoadMore();
+                    }
+                    if (couponsData.isEmpty()) {
+                        getViewModel(CouponViewModel.class).markExhausted(0);
                     }
                 } else {
                     binding.refreshGroup.setEnableLoadMore(false);
@@ -181,9 +185,13 @@ public class CouponDetailActivity extends BaseViewModelActivity<ActCouponDetailL
                 hideWait();
                 if (couponsData != null) {
                     usedAdapter.addData(couponsData);
-                    if (couponsData.isEmpty()) {
+                    if (couponsData.isEmpty() && getCurrentTab() == 1) {
                         binding.refreshGroup.finishLoadMoreWithNoMoreData();
-                        getViewModel(CouponViewModel.class).markExhausted(getCurrentTab());
+                    } else {
+                        binding.refreshGroup.finishLoadMore();
+                    }
+                    if (couponsData.isEmpty()) {
+                        getViewModel(CouponViewModel.class).markExhausted(1);
                     }
                 } else {
                     binding.refreshGroup.setEnableLoadMore(false);
@@ -199,9 +207,13 @@ public class CouponDetailActivity extends BaseViewModelActivity<ActCouponDetailL
                 hideWait();
                 if (couponsData != null) {
                     overAdapter.addData(couponsData);
-                    if (couponsData.isEmpty()) {
+                    if (couponsData.isEmpty() && getCurrentTab() == 2) {
                         binding.refreshGroup.finishLoadMoreWithNoMoreData();
-                        getViewModel(CouponViewModel.class).markExhausted(getCurrentTab());
+                    } else {
+                        binding.refreshGroup.finishLoadMore();
+                    }
+                    if (couponsData.isEmpty()) {
+                        getViewModel(CouponViewModel.class).markExhausted(2);
                     }
                 } else {
                     binding.refreshGroup.setEnableLoadMore(false);
