@@ -119,6 +119,7 @@ public class PayChannelPanel {
            bindViews(panelView);
         }
 
+        panelView.setVisibility(View.VISIBLE);
         googlePanel.setVisibility(useGoogle ? View.VISIBLE : View.GONE);
         huaweiPanel.setVisibility(useHuawei ? View.VISIBLE : View.GONE);
         adjustPanelLayout(useGoogle, useHuawei);
