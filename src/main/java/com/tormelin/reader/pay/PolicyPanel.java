@@ -64,9 +64,9 @@ public class PolicyPanel {
             }, Color.parseColor("#ff2122"));
 
             // The underline marks these three text views as links.
-            policy1View.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-            policy2View.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-            policy3View.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            policy1View.setPaintFlags(policy1View.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            policy2View.setPaintFlags(policy2View.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+            policy3View.setPaintFlags(policy3View.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             policy1View.setOnClickListener(new View.OnClickListener() {
                 @Override
