@@ -152,10 +152,11 @@ public class CouponViewModel extends BaseViewModel {
 
     public void loadCouponPage(int type) {
         // The counter advances before the request, so the first call for a type sends pi=1 and the
-        // next sends pi=2, whatever the earlier outcome.
+        // next sends pi=2; a failed request steps the counter back so that page is asked for again.
         int page = pageCounters.get(type) == null ? 0 : pageCounters.get(type);
         page = page + 1;
         pageCounters.put(type, page);
+        final int requestedPage = page;
         ServerRequestParams param = new ServerRequestParams();
         param.putParam("pi", page);
         param.putParam("ps", 10);
@@ -181,6 +182,7 @@ public class CouponViewModel extends BaseViewModel {
                                 postCoupons(ndData.get().couponItems, type);
                             }
                         } else {
+                            pageCounters.put(type, requestedPage - 1);
                             postCoupons(null, type);
                         }
                     }
@@ -188,6 +190,7 @@ public class CouponViewModel extends BaseViewModel {
                     @Override
                     public void onError(int errCode, @Nullable Throwable throwable) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
+                        pageCounters.put(type, requestedPage - 1);
                         postCoupons(null, type);
                     }
 
