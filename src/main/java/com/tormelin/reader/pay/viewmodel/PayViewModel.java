@@ -169,6 +169,7 @@ public class PayViewModel extends BaseViewModel {
 
                 @Override
                 public void onError(int errCode, @Nullable Throwable throwable) {
+                    ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                 }
             }).get();
 
