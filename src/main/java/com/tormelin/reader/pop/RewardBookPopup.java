@@ -138,7 +138,7 @@ public class RewardBookPopup extends BaseDialog2<RewardBookPopup.RewardHolder> {
         // Example: an old pick of 50 against new rewards 10, 50, 100 gives index 1.
         int realIndex = 0;
         // 跟随之前的选中位置
-        if (!rewardAdapter.getSelectedItems().isEmpty()) {
+        if (!rewardAdapter.getSelectedItems().isEmpty() && null != response.rewards) {
             int oldSelectedReward = ((Response_40010.RewardItem) rewardAdapter.getSelectedItems().get(0)).reward;
             for (int i = 0; i < response.rewards.size(); i++) {
                 if (response.rewards.get(i).reward == oldSelectedReward) {
@@ -152,6 +152,7 @@ public class RewardBookPopup extends BaseDialog2<RewardBookPopup.RewardHolder> {
         if (null == response.bookUserRewards || response.bookUserRewards.isEmpty()) {
             getViewHolder().binding.rewardRemark.setVisibility(View.GONE);
         } else {
+            getViewHolder().binding.rewardRemark.setVisibility(View.VISIBLE);
             remarkAdapter.setUserRewards(response.bookUserRewards);
         }
 
