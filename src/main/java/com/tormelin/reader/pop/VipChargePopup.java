@@ -281,7 +281,7 @@ public class VipChargePopup extends BaseDialog2<VipChargePopup.ViewHolder> {
             if (!enableDoOpenButton) {
                 // In the Google build the purchasable flag depends on the list shown: upSvipIsBuy
                 // for the upgrade list and svipIsBuy for the plain one.
-                enableDoOpenButton = (isShowVipUpTip ? response.vipBtnInfo.upSvipIsBuy : response.vipBtnInfo.svipIsBuy);
+                enableDoOpenButton = response.vipBtnInfo != null && (isShowVipUpTip ? response.vipBtnInfo.upSvipIsBuy : response.vipBtnInfo.svipIsBuy);
             }
             holder.openButton.setEnabled(holder.readCheckBox.isSelected() && enableDoOpenButton);
             holder.readCheckBox.setEnabled(enableDoOpenButton);
