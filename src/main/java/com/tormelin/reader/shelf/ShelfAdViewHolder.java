@@ -42,6 +42,7 @@ public class ShelfAdViewHolder {
             binding.getRoot().setVisibility(View.GONE);
             return;
         }
+        binding.getRoot().setVisibility(View.VISIBLE);
         binding.shelfAdTip.setText(item.bookshelfWatchAd);
         if (item.hasGetReward) {
             binding.adUseBtnGroup.setVisibility(View.GONE);
