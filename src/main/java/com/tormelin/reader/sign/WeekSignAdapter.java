@@ -229,6 +229,8 @@ public class WeekSignAdapter extends BaseAdapter<Response_6002.SignItem> {
                 if (signItem.isToday) {
                     // 今天有高亮框
                     ViewHelper.setBackgroundDrawableKeepPadding(view, DrawableUtil.createStrokeDrawable(holder.getContext(), ResourceUtils.getColor(R.color.transparent), Color.parseColor("#d14222"), DensityUtils.dpToPx(2), DensityUtils.dpToPx(4)));
+                } else {
+                    view.setBackgroundDrawable(null);
                 }
                 view.setVisibility(View.VISIBLE);
             } else {
@@ -371,6 +373,7 @@ public class WeekSignAdapter extends BaseAdapter<Response_6002.SignItem> {
                 }
             } else {
                 holder.setVisibility2(com.jr.cdxs.ptreader.R.id.money_group, View.GONE);
+                holder.setVisibility2(com.jr.cdxs.ptreader.R.id.and_1, View.GONE);
             }
 
             // and_2 shows only when the gift follows credit or money.
@@ -403,7 +406,7 @@ public class WeekSignAdapter extends BaseAdapter<Response_6002.SignItem> {
                 }
             } else {
                 holder.setVisibility2(com.jr.cdxs.ptreader.R.id.gift_group, View.GONE);
-                holder.setVisibility2(com.jr.cdxs.ptreader.R.id.and_1, View.GONE);
+                holder.setVisibility2(com.jr.cdxs.ptreader.R.id.and_2, View.GONE);
             }
         }
     }
