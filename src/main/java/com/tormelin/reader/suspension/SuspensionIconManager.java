@@ -87,7 +87,10 @@ public class SuspensionIconManager {
         tempView.setScaleType(ImageView.ScaleType.FIT_XY);
         tempView.setLayoutParams(params);
         tempView.setAdjustViewBounds(true);
-        GlideLoader.getInstance().pullForImageView(ImageUrlUtils.getImageUrl(activityImg), tempView);
+        String originUrl = ImageUrlUtils.getImageUrl(activityImg);
+        GlideLoader.getInstance().pullForImageView(originUrl, tempView);
+        boolean showView = (!TextUtils.isEmpty(originUrl) && !TextUtils.isEmpty(activityUrl));
+        tempView.setVisibility((shouldShow && showView) ? View.VISIBLE : View.GONE);
         viewGroup.addView(tempView);
         iconView = tempView;
         iconView.setOnClickListener(new View.OnClickListener() {
@@ -143,10 +146,10 @@ public class SuspensionIconManager {
         Map map = com.alibaba.fastjson.JSON.parseObject(position, Map.class);
         try {
             map.put("source", activity.getTrackSource());
+            action.putParam("TrackPosition", com.alibaba.fastjson.JSON.toJSONString(map));
         } catch (Exception e) {
             LogUtils.logException(e);
         }
-        action.putParam("TrackPosition", com.alibaba.fastjson.JSON.toJSONString(map));
         activity.executeNdAction(action.build());
     }
 

@@ -32,6 +32,7 @@ public class SuspensionIconManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SuspensionIconManager icon = SuspensionIconManager.getInstance();
         icon.removeIconView();   // the singleton may still hold the icon of an earlier test's main screen
+        icon.setActivityInfo("ndaction:tobookdetail(bookid=5001)", "/cover/5001.png", 0, "");   // the user's activity, as the user info gives it
         icon.attach(activity);
         ViewGroup content = activity.findViewById(android.R.id.content);
         View view = content.getChildAt(content.getChildCount() - 1);
