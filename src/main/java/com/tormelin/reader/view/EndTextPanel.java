@@ -204,6 +204,7 @@ public class EndTextPanel extends View {
 				height += titleHeight;			
 			}
 			textPaint.setTextSize(oldsize);
+			height += settings.getTitleSpacing();
 			for(int i = 0; i < paragraphs.size(); ++i){
 				char[] cs = paragraphs.get(i);
 				int length = cs.length;
