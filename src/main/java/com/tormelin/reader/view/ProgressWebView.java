@@ -113,7 +113,9 @@ public class ProgressWebView extends BaseWebView {
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
 			// At 100 the bar hides. Any lower value shows it again, so a new load brings it back.
-			if (newProgress == 100) {
+			if (progressBar == null) {
+				// Destroyed: no bar left to update.
+			} else if (newProgress == 100) {
 				progressBar.setVisibility(GONE);
 			} else {
 				if (progressBar.getVisibility() == GONE)
