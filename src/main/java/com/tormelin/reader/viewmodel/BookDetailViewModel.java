@@ -87,6 +87,7 @@ public class BookDetailViewModel extends BaseViewModel {
 
     public void setBookId(String bookId) {
         this.bookId = bookId;
+        pageIndex = 1;
     }
 
     public boolean isRefresh() {
