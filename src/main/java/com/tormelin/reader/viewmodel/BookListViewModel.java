@@ -62,13 +62,17 @@ public class BookListViewModel extends BaseViewModel {
                             if (callback != null) {
                                 callback.onSuccess(wrapper);
                             }
-                        } else if (callback != null) {
-                            callback.onError(ndData == null ? null : ndData.Description);
+                        } else {
+                            pageIndex--;
+                            if (callback != null) {
+                                callback.onError(ndData == null ? null : ndData.Description);
+                            }
                         }
                     }
 
                     @Override
                     public void onError(int code, @Nullable Throwable t) {
+                        pageIndex--;
                         if (callback != null) {
                             callback.onError(ResourceUtils.getString(R.string.no_net_toast));
                         }
