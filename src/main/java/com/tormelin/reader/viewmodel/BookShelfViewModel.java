@@ -114,7 +114,7 @@ public class BookShelfViewModel extends BaseViewModel {
             newTop = module.Tops.remove(0);
         }
 
-        if (module.BookSelves != null && !module.Tops.isEmpty()) {
+        if (module.BookSelves != null && module.Tops != null && !module.Tops.isEmpty()) {
             module.BookSelves.addAll(0, module.Tops);
         }
         postShelfList(module, newTop, isCache);
@@ -126,7 +126,9 @@ public class BookShelfViewModel extends BaseViewModel {
      * result [C, A, B].
      */
     private void removeBookAndBuild(String id, BookshelfModule module, boolean isCache) {
-        module.BookSelves.addAll(0, module.Tops);
+        if (module.Tops != null) {
+            module.BookSelves.addAll(0, module.Tops);
+        }
 
         BookShelfData newTop = null;
 
@@ -261,9 +263,12 @@ public class BookShelfViewModel extends BaseViewModel {
      * 99 gives page 1 and index 99; 100 gives page 2 and index 0.
      */
     public void loadChapterPage(String bookId, int chapterIndex, LoadListener listener, boolean hasHistory) {
-        // When offline it returns before onStart, so the listener gets no callback at all.
+        // When offline it returns before onStart, and the listener gets only onFinish.
         if (!NetworkMonitor.isOnline(ContextHolder.getAppContext())) {
             ToastHelper.enqueueShortText(ContextHolder.context.getString(R.string.no_net_toast));
+            if (listener != null) {
+                listener.onFinish();
+            }
             return;
         }
         final int pageIndex = chapterIndex / 100 + 1;
@@ -499,7 +504,7 @@ public class BookShelfViewModel extends BaseViewModel {
                     @Override
                     public void onPulled(@Nullable BaseData<BookshelfModule> ndData) {
                         // Any other status leaves the shelf as it was but still clears syncing.
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == 10000 && ndData.ResponseObject != null && !ndData.ResponseObject.isEmpty()) {
                             BookshelfModule module = ndData.ResponseObject.get(0);
                             loadShelfModule(module, false);
                         }

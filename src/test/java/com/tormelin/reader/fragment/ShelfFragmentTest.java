@@ -183,6 +183,29 @@ public class ShelfFragmentTest {
         assertTrue(new File(started.getStringExtra(TextViewerActivity.EXTRA_FILE_PATH)).exists());
     }
 
+    /** A shelf book with no copy on the device, opened offline: the loading its tap shows ends. */
+    @Test
+    public void openingABookOfflineEndsItsLoading() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        shadowOf((android.net.ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        com.tormelin.beandata.shelf.BookShelfData book = new com.tormelin.beandata.shelf.BookShelfData();
+        book.BookId = "5003";
+        java.util.List<String> calls = new java.util.ArrayList<>();
+        new androidx.lifecycle.ViewModelProvider(activity).get(com.tormelin.reader.viewmodel.BookShelfViewModel.class).openShelfBook(book,
+                new com.tormelin.reader.viewmodel.BookShelfViewModel.LoadListener() {
+                    @Override
+                    public void onStart() {
+                        calls.add("start");
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        calls.add("finish");
+                    }
+                });
+        idleUntil(() -> calls.contains("finish"));
+    }
+
     @Test
     public void deletingABookInEditModeRemovesIt() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
