@@ -243,6 +243,9 @@ public class BookShelfViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
+                        if (ndData == null) {
+                            return;
+                        }
                         if (ndData.StatusCode == 10000) {
                             if (listener != null) {
                                 listener.onSuccess();
@@ -533,7 +536,7 @@ public class BookShelfViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_1014>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_1014> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == 10000) {
                             if (listener != null) {
                                 listener.onSuccess(ndData.get());
                             }
@@ -590,7 +593,7 @@ public class BookShelfViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_9071>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_9071> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == 10000) {
                             getRecommendData().postValue(ndData.get());
                         } else {
                             getRecommendData().postValue(null);
@@ -622,13 +625,13 @@ public class BookShelfViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == 10000) {
                             if (listener != null) {
                                 listener.onSuccess();
                             }
                         } else {
                             if (listener != null) {
-                                listener.onError(ndData.Description);
+                                listener.onError(ndData == null ? null : ndData.Description);
                             }
                         }
                     }
