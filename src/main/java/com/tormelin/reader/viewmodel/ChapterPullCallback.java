@@ -19,10 +19,12 @@ class ChapterPullCallback extends HttpCallback<ContentResponse> {
 
     @Override
     public void onPulled(@Nullable ContentResponse ndData) {
-        // Only status 10000 opens the chapter; any other status leaves the listener untouched.
-        if (ndData.resultState == 10000) {
+        // Only status 10000 opens the chapter; any other status or a missing response finishes the listener.
+        if (ndData != null && ndData.resultState == 10000) {
             ContentResponse.PandaChapterInfoForBinary chapterInfoForBinary = ndData.pandanotes.get(listIndex);
             viewModel.openChapter(bookId, chapterInfoForBinary, chapterIndex, new ChapterLoadCallback(this), hasHistory);
+        } else if (listener != null) {
+            listener.onFinish();
         }
     }
 
