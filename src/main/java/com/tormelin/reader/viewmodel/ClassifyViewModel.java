@@ -1,5 +1,8 @@
 package com.tormelin.reader.viewmodel;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 
@@ -28,6 +31,7 @@ public class ClassifyViewModel extends BaseViewModel {
     private MutableLiveData<List<ClassifyData>> classifyLiveData;
     private MutableLiveData<Object> signalLiveData = new MutableLiveData<>();
     private boolean pendingFlag = false;
+    private volatile int classifyVersion = 0;
     private MutableLiveData<ReportCDData> reportLiveData;
 
     public MutableLiveData<List<ClassifyData>> getClassifyList() {
@@ -82,6 +86,7 @@ public class ClassifyViewModel extends BaseViewModel {
                         if (ndData.StatusCode == 10000) {
                             // Uses setValue, so this callback must run on the main thread. Only
                             // the first wrapper's module list is shown.
+                            classifyVersion++;
                             getClassifyList().setValue(ndData.ResponseObject.get(0).module);
                         } else {
                             ToastHelper.enqueueShortText(ndData.Description);
@@ -101,6 +106,7 @@ public class ClassifyViewModel extends BaseViewModel {
      * file, is swallowed and leaves the list untouched.
      */
     private void loadFromCache(String cachePath) {
+        final int startVersion = classifyVersion;
         ThreadPools.getPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -112,8 +118,16 @@ public class ClassifyViewModel extends BaseViewModel {
                             .getCacheData();
 
                     if (fromCache != null) {
-                        // Uses postValue because this runs on a pool thread.
-                        getClassifyList().postValue(fromCache.ResponseObject.get(0).module);
+                        // Hands the list to the main thread, where it is dropped if a network reply already arrived.
+                        final List<ClassifyData> cached = fromCache.ResponseObject.get(0).module;
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (classifyVersion == startVersion) {
+                                    getClassifyList().setValue(cached);
+                                }
+                            }
+                        });
                     }
                 } catch (Throwable ignore) {
                 }
