@@ -89,7 +89,7 @@ public class CoinBundleViewModel extends BaseViewModel {
                             ThirdPayInfo thirdPayInfo = response.payInfoList != null && response.payInfoList.size() > 0 ? response.payInfoList.get(0) : null;
 
                             if (response.isNewResponse) {
-                                if (response.newResponse3708 != null) {
+                                if (response.newResponse3708 != null && response.newResponse3708.cards != null) {
                                     // The copy must be taken before filterCards, which rewrites
                                     // newResponse3708.cards in place. Done the other way round,
                                     // cards would keep only the filtered subset.
@@ -119,7 +119,7 @@ public class CoinBundleViewModel extends BaseViewModel {
         this.getThirdPayInfo().postValue(thirdPayInfo);
 
         Response_3708 response = this.getCardResponse().getValue();
-        if (response != null && response.newResponse3708 != null) {
+        if (response != null && response.newResponse3708 != null && response.newResponse3708.cards != null) {
             filterCards(response.newResponse3708.cards, thirdPayInfo);
         }
 

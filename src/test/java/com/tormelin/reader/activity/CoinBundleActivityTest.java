@@ -1,6 +1,7 @@
 package com.tormelin.reader.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -70,5 +71,31 @@ public class CoinBundleActivityTest {
         // a card not yet bought shows its buy button in the card's colours, not the grey of a bought one
         GradientDrawable buy = (GradientDrawable) bundles.getChildAt(0).findViewById(R.id.bottom_price_and_bg).getBackground().getCurrent();
         assertEquals(Color.parseColor("#ec8a65"), buy.getColors()[0]);
+    }
+
+    /** A new-style answer with no bundles (no card list) still lists the pay ways, and picking one selects it. */
+    @Test
+    public void withoutBundlesAPayWayCanBePicked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppEnv.mainHandler = MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
+        MainThreadHelper.appContext = app;
+        ToastHelper.setContext(app);
+        MmkvSpFactory.init(app);
+        server.enqueue(new MockResponse().setBody("{\"StatusCode\":10000,\"Description\":\"\",\"ResponseObject\":[{\"isNewResponse\":true,"
+                + "\"payInfoList\":[{\"pmId\":\"Google Play\",\"code\":12},{\"pmId\":\"Card\",\"code\":13}],\"newResponse3708\":{\"title\":\"Coin bundles\"}}]}"));
+        server.start();
+        TestBackend.use(server);
+
+        CoinBundleActivity activity = Robolectric.buildActivity(CoinBundleActivity.class).setup().get();
+        RecyclerView payWays = activity.findViewById(R.id.pay_ways);
+        for (int i = 0; i < 200 && payWays.getChildCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        payWays.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Coin bundles", ((TextView) activity.findViewById(R.id.user_info_title)).getText().toString());
+        assertTrue(payWays.getChildAt(1).isSelected());
     }
 }
