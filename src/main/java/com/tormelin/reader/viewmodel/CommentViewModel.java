@@ -60,7 +60,7 @@ public class CommentViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
-                        boolean success = ndData.StatusCode == 10000;
+                        boolean success = ndData != null && ndData.StatusCode == 10000;
 
                         if (success) {
                             if (callback != null) {
@@ -68,7 +68,7 @@ public class CommentViewModel extends BaseViewModel {
                             }
                         } else {
                             if (callback != null) {
-                                callback.onError(ndData.Description);
+                                callback.onError(ndData != null ? ndData.Description : ApplicationReader.appContext.getResources().getString(R.string.net_error));
                             }
                         }
 
@@ -126,14 +126,14 @@ public class CommentViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
-                        boolean success = ndData.StatusCode == 10000;
+                        boolean success = ndData != null && ndData.StatusCode == 10000;
                         if (success) {
                             if (callback != null) {
                                 callback.onSuccess();
                             }
                         } else {
                             if (callback != null) {
-                                callback.onError(ndData.Description);
+                                callback.onError(ndData != null ? ndData.Description : ApplicationReader.appContext.getResources().getString(R.string.net_error));
                             }
                         }
                     }
@@ -188,7 +188,7 @@ public class CommentViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
-                        boolean success = ndData.StatusCode == 10000;
+                        boolean success = ndData != null && ndData.StatusCode == 10000;
                         if (success) {
                             // The flag flips and the count moves by one only after the server
                             // confirms. For example, 5 supports with HasSupport false becomes 6
@@ -203,7 +203,9 @@ public class CommentViewModel extends BaseViewModel {
                         }
 
                         // The server description is toasted whether or not the request succeeded.
-                        ToastHelper.enqueueShortText(ndData.Description);
+                        if (ndData != null) {
+                            ToastHelper.enqueueShortText(ndData.Description);
+                        }
                     }
 
                     @Override
