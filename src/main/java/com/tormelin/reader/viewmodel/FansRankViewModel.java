@@ -65,13 +65,14 @@ public class FansRankViewModel extends BaseViewModel {
     }
 
     /**
-     * With loadMore, the page number advances before the request and stays advanced even if the
-     * request fails.
+     * With loadMore, the page number advances before the request and steps back if the request
+     * fails.
      */
     public void loadFansRank(boolean loadMore) {
         if (loadMore) {
             currentPage++;
         }
+        final int requestPage = currentPage;
         ServerRequestParams params = new ServerRequestParams();
         params.putParam("BookId", bookId);
         params.putParam("Pi", currentPage);
@@ -98,7 +99,7 @@ public class FansRankViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_400141>>() {
                     @Override
                     public void onPulled(BaseData<Response_400141> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == 10000 && requestPage <= currentPage) {
                             aboutUrl = ndData.get().aboutFansRankUrl;
                             rewardAction = ndData.get().rewardNdaction;
                             List<FansRankResponse> fansRank = ndData.get().fansRank;
@@ -108,7 +109,7 @@ public class FansRankViewModel extends BaseViewModel {
                                 getHasMoreLiveData().setValue(false);
                             }
                             List<FansRankAdapterData> fansRankAdapterData = new ArrayList<>();
-                            if (currentPage == startPage) {
+                            if (requestPage == startPage) {
                                 getCurrentUserFansLiveData().setValue(ndData.get().currentUserFans);
                                 FansRankAdapterData top3 = new FansRankAdapterData();
                                 // The header always holds exactly three slots. Missing ranks are
@@ -149,6 +150,9 @@ public class FansRankViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(int code, @Nullable Throwable throwable) {
+                        if (loadMore && currentPage == requestPage) {
+                            currentPage--;
+                        }
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 })
