@@ -154,7 +154,7 @@ public class MessageViewModel extends BaseViewModel {
             AsyncTask<Void, Void, byte[]> asyncTask = new AsyncTask<Void, Void, byte[]>() {
                 @Override
                 protected byte[] doInBackground(Void... params) {
-                    InputStream inputStream;
+                    InputStream inputStream = null;
                     Bitmap bmp = null;
                     byte[] imageByteData = null;
                     try {
@@ -176,6 +176,13 @@ public class MessageViewModel extends BaseViewModel {
                         LogUtils.error(e);
                     } finally {
                         BitmapRounder.recycle(bmp);
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Exception e) {
+                                LogUtils.error(e);
+                            }
+                        }
                     }
                     return imageByteData;
                 }
