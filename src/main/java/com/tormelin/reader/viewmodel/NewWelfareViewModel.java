@@ -77,17 +77,18 @@ public class NewWelfareViewModel extends BaseViewModel {
                 .setTag(3904)
                 .setConsiderNetwork(true)
                 .setCallback(new HttpCallback<BaseData<Void>>() {
-                    // The welfare object was captured when the call started, so the result is
-                    // applied to that snapshot even if newer data has been set since.
+                    // The result is applied to the welfare data stored when the response arrives,
+                    // so newer data set since the call started is kept.
                     @Override
                     public void onPulled(BaseData<Void> ndData) {
-                        if (10000 == ndData.StatusCode) {
+                        Response_3901 current = getWelfareData().getValue();
+                        if (10000 == ndData.StatusCode && current != null) {
                             // The response carries no state, so the flag is flipped locally: false
                             // becomes true and true becomes false.
-                            welfare.noviceSecondInfo.dayTaskCarouselInfo.isOpen = !welfare.noviceSecondInfo.dayTaskCarouselInfo.isOpen;
+                            current.noviceSecondInfo.dayTaskCarouselInfo.isOpen = !current.noviceSecondInfo.dayTaskCarouselInfo.isOpen;
                             // The same object is set again so observers are notified of the
                             // in-place change.
-                            getWelfareData().setValue(welfare);
+                            getWelfareData().setValue(current);
                         }
                     }
 
@@ -96,7 +97,7 @@ public class NewWelfareViewModel extends BaseViewModel {
                         ToastHelper.enqueueShortText(ResourceUtils.getString( R.string.no_net_toast));
                         // The unchanged value is set again so observers redraw with the state that
                         // is still stored.
-                        getWelfareData().setValue(welfare);
+                        getWelfareData().setValue(getWelfareData().getValue());
                     }
                 }).get();
     }
@@ -125,9 +126,11 @@ public class NewWelfareViewModel extends BaseViewModel {
                     public void onPulled(BaseData<Response_3901> ndData) {
                         if (ndData != null) {
                             ToastHelper.enqueueShortText(ndData.Description);
-                            // The payload is stored whatever the status code, so a failed status
-                            // may publish a null or partial value.
-                            getWelfareData().setValue(ndData.get());
+                            // The payload is stored only on a success status, so a failed status
+                            // keeps the welfare data already shown.
+                            if (10000 == ndData.StatusCode) {
+                                getWelfareData().setValue(ndData.get());
+                            }
                         } else {
                             // A null response clears the welfare data, which makes
                             // toggleCarouselOpen and refreshNoviceFirstInfo return early.
