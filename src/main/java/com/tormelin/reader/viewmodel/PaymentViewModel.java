@@ -115,16 +115,18 @@ public class PaymentViewModel extends BaseViewModel {
                             getBuyList().setValue(ndData);
                     }
 
-                    // Errors are ignored here: no toast, and the buy list keeps its previous
-                    // value.
+                    // On an error the page counter steps back so the same page is requested again,
+                    // and the buy list keeps its previous value.
                     @Override
                     public void onError(int errorCode, @Nullable Throwable t) {
+                        pageIndex--;
+                        ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 }).get();
     }
 
     public void loadAutoBuyList() {
-        pageIndex++;
+        autoBuyPageIndex++;
         ServerRequestParams builder = new ServerRequestParams();
         builder.putParam("pi", autoBuyPageIndex);
         builder.putParam("ps", pageSize);
@@ -169,8 +171,8 @@ public class PaymentViewModel extends BaseViewModel {
     }
 
     public void reloadBuyList() {
-        // Set to -1 so the increment in loadBuyList makes the next request page 0.
-        pageIndex = -1;
+        // Set to 0 so the increment in loadBuyList makes the next request page 1, as on the first load.
+        pageIndex = 0;
         loadBuyList();
     }
 

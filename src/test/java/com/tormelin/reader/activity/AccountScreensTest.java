@@ -159,6 +159,18 @@ public class AccountScreensTest {
         idleUntil(() -> list.getChildCount() == 2);
     }
 
+    /** Paging on after the first load asks the buy list's second page; the reward list (40017) starts at its own first page. */
+    @Test
+    public void theRecordListsPageOnTheirOwn() throws Exception {
+        com.tormelin.reader.viewmodel.PaymentViewModel model = new com.tormelin.reader.viewmodel.PaymentViewModel();
+        model.loadBuyList();
+        assertTrue(nextPath("actionid=1004").contains("pi=1&"));
+        model.loadAutoBuyList();
+        assertTrue(nextPath("actionid=40017").contains("pi=1&"));
+        model.loadBuyList();
+        assertTrue(nextPath("actionid=1004").contains("pi=2&"));
+    }
+
     /** Settings' teen mode screen turns the mode on through 1010 and keeps the new state. */
     @Test
     public void teenModeTurnsOn() throws Exception {
