@@ -47,7 +47,7 @@ public class ReadHistoryViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(BaseData<Void> ndData) {
-                        // A non-10000 status calls neither callback method and shows no toast.
+                        // A non-10000 status calls the callback's onError and shows no toast.
                         if (ndData.StatusCode == 10000) {
                             if (callback != null) {
                                 callback.onSuccess();
@@ -55,6 +55,8 @@ public class ReadHistoryViewModel extends BaseViewModel {
                             // The shelf reload runs after the callback, so the caller sees success
                             // before the shelf refreshes.
                             BookShelfRepository.loadBookShelf();
+                        } else if (callback != null) {
+                            callback.onError(AppEnv.appContext.getString(R.string.no_net_toast));
                         }
                     }
 
