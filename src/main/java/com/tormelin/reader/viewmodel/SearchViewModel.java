@@ -1,5 +1,7 @@
 package com.tormelin.reader.viewmodel;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -266,7 +268,8 @@ public class SearchViewModel extends BaseViewModel {
         this.keyWord = keyWord;
 
         ServerRequestParams params = new ServerRequestParams(ApplicationReader.appContext);
-        params.putParam("pageIndex", page);
+        final int requestPage = page;
+        params.putParam("pageIndex", requestPage);
         params.putParam("pageSize", pageSize);
         if (isVipArea) {
             params.putParam("IsVipArea", 1);
@@ -308,6 +311,9 @@ public class SearchViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<SearchModuleWrapper>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<SearchModuleWrapper> response) {
+                        if (null == response) {
+                            return;
+                        }
                         if (response.StatusCode == 10000) {
                             // Highlighting and track merging run off the main thread, so results
                             // are delivered with postValue.
@@ -339,14 +345,17 @@ public class SearchViewModel extends BaseViewModel {
                                     }
 
                                     SearchModuleWrapper wrapper0 = baseData.ResponseObject.get(0);
+                                    if (null == wrapper0.module) {
+                                        return;
+                                    }
 
                                     // Top books are published only for the first page.
-                                    if (page == 1) {
+                                    if (requestPage == 1) {
                                         getTopBookListLiveData().postValue(wrapper0.module.topBookList);
                                     }
 
-                                    SearchBookList list = wrapper0.module.searchBookList;
-                                    if (page == 1) {
+                                    final SearchBookList list = wrapper0.module.searchBookList;
+                                    if (requestPage == 1) {
                                         if (null != list) {
                                             // hasMore is true when the returned page held at least
                                             // one book, so an empty page ends paging.
@@ -354,21 +363,26 @@ public class SearchViewModel extends BaseViewModel {
                                             getBookListLiveData().postValue(list);
                                         }
                                     } else {
-                                        // Later pages are appended in place to the list the
-                                        // LiveData already holds, which is created if absent, and
-                                        // the same object is posted again.
-                                        SearchBookList exList = getBookListLiveData().getValue();
-                                        if (null == exList) {
-                                            exList = new SearchBookList();
-                                        }
-                                        if (exList.bookList == null) {
-                                            exList.bookList = new ArrayList<>();
-                                        }
-                                        exList.hasMore = null != list && null != list.bookList && list.bookList.size() > 0;
-                                        if (null != list && null != list.bookList) {
-                                            exList.bookList.addAll(list.bookList);
-                                        }
-                                        getBookListLiveData().postValue(exList);
+                                        // Later pages are appended on the main thread, in place, to
+                                        // the list the LiveData already holds, which is created if
+                                        // absent, and the same object is set again.
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                SearchBookList exList = getBookListLiveData().getValue();
+                                                if (null == exList) {
+                                                    exList = new SearchBookList();
+                                                }
+                                                if (exList.bookList == null) {
+                                                    exList.bookList = new ArrayList<>();
+                                                }
+                                                exList.hasMore = null != list && null != list.bookList && list.bookList.size() > 0;
+                                                if (null != list && null != list.bookList) {
+                                                    exList.bookList.addAll(list.bookList);
+                                                }
+                                                getBookListLiveData().setValue(exList);
+                                            }
+                                        });
                                     }
                                 }
                             });
