@@ -1,5 +1,8 @@
 package com.tormelin.reader.viewmodel;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 
@@ -42,6 +45,11 @@ public class StoreRankViewModel extends BaseViewModel {
      */
     private boolean reported = false;
 
+    /**
+     * Set once a network rank response has been applied, so a slower cache read does not replace it.
+     */
+    private boolean rankPulled = false;
+
     public MutableLiveData<RankModuleWrapper> getPulledWrapperLiveData() {
         if (pulledWrapperLiveData == null) {
             pulledWrapperLiveData = new MutableLiveData<>();
@@ -80,8 +88,8 @@ public class StoreRankViewModel extends BaseViewModel {
             return;
         }
 
-        // Increments pageIndex on the RankData object held in rankDataLiveData, before the request
-        // and whatever its outcome. The next call then asks for the page after this one.
+        // Increments pageIndex on the RankData object held in rankDataLiveData, before the request.
+        // It is stepped back if the request fails, so a retry asks for the same page.
         rankData.pageIndex++;
 
         ServerRequestParams params = new ServerRequestParams();
@@ -102,6 +110,7 @@ public class StoreRankViewModel extends BaseViewModel {
                         if (ndData.StatusCode == 10000) {
                             getPulledWrapperLiveData().setValue(ndData.get());
                         } else {
+                            rankData.pageIndex--;
                             getPulledWrapperLiveData().setValue(null);
                         }
                     }
@@ -110,6 +119,7 @@ public class StoreRankViewModel extends BaseViewModel {
                     public void onError(int code, @Nullable Throwable exception) {
                         // On a network error only a toast is shown. The pulled LiveData keeps its
                         // old value.
+                        rankData.pageIndex--;
                         ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast));
                     }
                 }).get();
@@ -163,6 +173,7 @@ public class StoreRankViewModel extends BaseViewModel {
                             RankModuleWrapper moduleWrapper = ndData.ResponseObject.get(0);
                             rankDataList = moduleWrapper.module;
                             // The wrapper is published before the selected rank is set.
+                            rankPulled = true;
                             getModuleWrapperLiveData().setValue(moduleWrapper);
 
                             boolean hasData = false;
@@ -202,7 +213,7 @@ public class StoreRankViewModel extends BaseViewModel {
     }
 
     /**
-     * Reads the cache synchronously on a pool thread, so results go out through postValue. Any
+     * Reads the cache synchronously on a pool thread, and results are applied on the main thread. Any
      * failure, including a missing or empty file, is ignored, and the network request in loadRank
      * goes ahead anyway.
      */
@@ -219,27 +230,40 @@ public class StoreRankViewModel extends BaseViewModel {
 
                     // Null means no usable cached data. In that case nothing is posted.
                     if (baseData != null) {
-                        List<RankData> rankDataList;
-                        RankModuleWrapper moduleWrapper = baseData.ResponseObject.get(0);
-                        rankDataList = moduleWrapper.module;
-                        getModuleWrapperLiveData().postValue(moduleWrapper);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // network data already applied is newer than the cache
+                                if (rankPulled) {
+                                    return;
+                                }
+                                try {
+                                    List<RankData> rankDataList;
+                                    RankModuleWrapper moduleWrapper = baseData.ResponseObject.get(0);
+                                    rankDataList = moduleWrapper.module;
+                                    getModuleWrapperLiveData().setValue(moduleWrapper);
 
-                        boolean hasData = false;
+                                    boolean hasData = false;
 
-                        RankData last = getRankDataLiveData().getValue();
-                        if (last != null) {
-                            for (RankData temp : rankDataList) {
-                                if (last.id == temp.id) {
-                                    getRankDataLiveData().postValue(temp);
-                                    hasData = true;
-                                    break;
+                                    RankData last = getRankDataLiveData().getValue();
+                                    if (last != null) {
+                                        for (RankData temp : rankDataList) {
+                                            if (last.id == temp.id) {
+                                                getRankDataLiveData().setValue(temp);
+                                                hasData = true;
+                                                break;
+                                            }
+                                        }
+                                    }
+
+                                    if (!hasData) {
+                                        getRankDataLiveData().setValue(rankDataList.get(0));
+                                    }
+                                } catch (Throwable e) {
+
                                 }
                             }
-                        }
-
-                        if (!hasData) {
-                            getRankDataLiveData().postValue(rankDataList.get(0));
-                        }
+                        });
                     }
                 } catch (Throwable e) {
 
