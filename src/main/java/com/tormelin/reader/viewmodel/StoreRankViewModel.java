@@ -107,7 +107,7 @@ public class StoreRankViewModel extends BaseViewModel {
                     public void onPulled(@Nullable BaseData<RankModuleWrapper> ndData) {
                         // Only StatusCode 10000 counts as success. Any other status posts null, so
                         // observers still learn that this page request ended without data.
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == 10000) {
                             getPulledWrapperLiveData().setValue(ndData.get());
                         } else {
                             rankData.pageIndex--;
@@ -166,6 +166,9 @@ public class StoreRankViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<RankModuleWrapper>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<RankModuleWrapper> ndData) {
+                        if (ndData == null) {
+                            return;
+                        }
                         if (ndData.StatusCode == 10000) {
                             List<RankData> rankDataList;
                             // A success response must carry at least one wrapper, and its module
