@@ -475,11 +475,12 @@ public class UserViewModel extends BaseViewModel {
                     byte[] file = null;
                     try {
                         ContentResolver resolver = AppEnv.appContext.getContentResolver();
-                        InputStream input = resolver.openInputStream(uri);
                         // If the stream cannot be opened or decoded, bitmap is null and compress
                         // throws. The catch then leaves file null, so the update is sent without
                         // an image.
-                        bitmap = BitmapFactory.decodeStream(input);
+                        try (InputStream input = resolver.openInputStream(uri)) {
+                            bitmap = BitmapFactory.decodeStream(input);
+                        }
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // JPEG at quality 100 is wrapped in a multipart part named "img", the same
                         // part name uploadHeadImg uses.
@@ -918,8 +919,10 @@ public class UserViewModel extends BaseViewModel {
                 if (ndData != null && ndData.StatusCode == 10000) {
                     // On success the user is reloaded so the binding shows up in the cached data.
                     refreshUser();
-                }
-                if (callback != null && ndData != null) {
+                    if (callback != null) {
+                        callback.onSuccess();
+                    }
+                } else if (callback != null && ndData != null) {
                     callback.onError(ndData.Description);
                 }
             }
