@@ -76,12 +76,11 @@ public class DynamicResources extends Resources {
     @Override
     public String[] getStringArray(int id) throws NotFoundException {
         try {
-            // On failure this returns null rather than an empty array, so callers must check the
-            // result.
+            // On failure this returns an empty array.
             return systemResources.getStringArray(id);
         } catch (Throwable e) {
             e.printStackTrace();
-            return null;
+            return new String[0];
         }
     }
 
@@ -103,7 +102,7 @@ public class DynamicResources extends Resources {
             return systemResources.getTextArray(id);
         } catch (Throwable e) {
             e.printStackTrace();
-            return null;
+            return new CharSequence[0];
         }
     }
 

@@ -2,7 +2,6 @@ package com.tormelin.resource.dynamic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -64,7 +63,7 @@ public class DynamicResourceManagerTest {
         Resources app = RuntimeEnvironment.getApplication().getResources();
         DynamicResources resources = new DynamicResources(app, (id, theme) -> null);
         assertEquals("", resources.getString(0x7f7fffff));
-        assertNull(resources.getStringArray(0x7f7fffff));
+        assertEquals(0, resources.getStringArray(0x7f7fffff).length);
         assertEquals(0, resources.getDimensionPixelSize(0x7f7fffff));
     }
 }
