@@ -91,7 +91,7 @@ public class DrawableAutoSizer {
                         layerDrawable.setLayerInsetRight(i, (int) (tmp * scale));
                     }
                 }
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (i == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     layerDrawable.getPadding(rect);
                     rect.top *= scale;
                     rect.bottom *= scale;
