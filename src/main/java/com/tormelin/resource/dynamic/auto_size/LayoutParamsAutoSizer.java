@@ -23,16 +23,18 @@ public class LayoutParamsAutoSizer {
         }
         if (params instanceof ViewGroup.MarginLayoutParams){
             ViewGroup.MarginLayoutParams margin = ((ViewGroup.MarginLayoutParams) params);
+            int fixStart = margin.getMarginStart();
+            int fixEnd = margin.getMarginEnd();
             // Compound assignment truncates back to int: a 15 px margin at 1.1 becomes 16, since
             // 16.5 is cut down.
             margin.rightMargin *= scale;
             margin.topMargin *= scale;
             margin.bottomMargin *= scale;
             margin.leftMargin *= scale;
-            int fixStart = margin.getMarginStart();
-            int fixEnd = margin.getMarginEnd();
-            margin.setMarginStart((int) (fixStart * scale));
-            margin.setMarginEnd((int) (fixEnd * scale));
+            if (margin.isMarginRelative()){
+                margin.setMarginStart((int) (fixStart * scale));
+                margin.setMarginEnd((int) (fixEnd * scale));
+            }
         }
         if (params instanceof ConstraintLayout.LayoutParams){
             ConstraintLayout.LayoutParams constraintLayoutParams = (ConstraintLayout.LayoutParams) params;
