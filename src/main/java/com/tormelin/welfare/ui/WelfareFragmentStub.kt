@@ -53,7 +53,6 @@ import com.tormelin.welfare.widget.LinearVerticalLayoutManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -166,7 +165,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
         welfareAdapter = WelfareAdapter(fragment.context, callback)
         // The holder map is built on a background dispatcher and handed to refreshCountDowns on
         // the main thread. The adapter is reached through selfRef.
-        scope.launch(SupervisorJob() + Dispatchers.Default) {
+        scope.launch(Dispatchers.Default) {
             selfRef.get()?.welfareAdapter?.createTaskHolderMap()?.let {
                 withContext(Dispatchers.Main) {
                     addPreHolders(it)
@@ -989,7 +988,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
                     items.removeAt(idx)
                     items.addAll(idx, item.subItems!!)
                 }
-                welfareAdapter.notifyItemRangeChanged(idx, items.size)
+                welfareAdapter.notifyDataSetChanged()
                 viewModel.updateTaskList(true)
             }
         }
