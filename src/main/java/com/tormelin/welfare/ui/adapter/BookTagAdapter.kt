@@ -48,7 +48,7 @@ class BookTagAdapter(context: Context?) : AbsRecycleViewDiffAdapter<TagInfo, Boo
 
             // Only indexes 0 and 1 of the color arrays are ever read; any other tagType is clamped
             // to the nearer end.
-            val tagType = MathUtils.clamp(info.tagType,0,1)
+            val tagType = MathUtils.clamp(info.tagType,0,minOf(1, textColors.size - 1, backgroundColors.size - 1))
 
             name.setTextColor(textColors[tagType])
             // A new rounded background with a 13dp radius is built on every bind, so a recycled
