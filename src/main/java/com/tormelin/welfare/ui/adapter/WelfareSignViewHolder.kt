@@ -119,7 +119,7 @@ class WelfareSignViewHolder constructor(
         val listener = AttachAnimationListener()
         binding.btnGroup.setOnClickListener {
             // Button types below 1 do nothing and skip the press feedback.
-            if (boundItem().signPageData?.signInfo?.btnInfo?.btnType!! < 1) {
+            if ((boundItem().signPageData?.signInfo?.btnInfo?.btnType ?: 0) < 1) {
                 return@setOnClickListener
             }
             onSignBtnPressed(it, false)
@@ -128,12 +128,14 @@ class WelfareSignViewHolder constructor(
             when (boundItem().signPageData?.signInfo?.btnInfo?.btnType) {
                 1 -> viewCallBack.onSignClick()
                 2 -> viewCallBack.onSignRewardObtain(boundItem().signPageData?.signInfo?.signGetReward)
-                3 -> viewCallBack.onActionClickAt(
-                    it,
-                    boundItem().signPageData?.signInfo?.btnInfo?.btnLink!!,
-                    boundItem().signPageData?.signInfo?.taskId!!,
-                    boundItem().signPageData?.signInfo?.taskType!!
-                )
+                3 -> {
+                    val link = boundItem().signPageData?.signInfo?.btnInfo?.btnLink
+                    val taskId = boundItem().signPageData?.signInfo?.taskId
+                    val taskType = boundItem().signPageData?.signInfo?.taskType
+                    if (link != null && taskId != null && taskType != null) {
+                        viewCallBack.onActionClickAt(it, link, taskId, taskType)
+                    }
+                }
             }
         }
         binding.signBtn.addOnAttachStateChangeListener(listener)

@@ -108,6 +108,18 @@ public class WelfareSignViewHolderTest {
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.expand_img).getVisibility());
     }
 
+    /** A sign row sent without button info ignores a tap on the button group. */
+    @Test
+    public void buttonWithoutButtonInfoDoesNothing() {
+        WelfareSignViewHolder holder = holder();
+        TaskItem item = signItem(0, "Signed in", 3);
+        item.getSignPageData().getSignInfo().setBtnInfo(null);
+        holder.bindHolder(item, 0);
+
+        holder.itemView.findViewById(R.id.btn_group).performClick();
+        assertEquals(0, calls.size());
+    }
+
     /** A missed day (hasReSign with its signGetReward) opens the make-up dialog from the subtitle; without it the tap does nothing. */
     @Test
     public void subtitleOpensMakeUpOnlyWithAMissedDay() {
