@@ -6,10 +6,12 @@ import androidx.lifecycle.MutableLiveData
 import com.tormelin.beandata.base.BaseData
 import com.tormelin.commonlib.common.ActionRouter
 import com.tormelin.commonlib.common.BaseViewModel
+import com.tormelin.commonlib.common.ResourceUtils
 import com.tormelin.commonlib.common.ToastHelper
 import com.tormelin.commonlib.ndaction.NdActionHandler
 import com.tormelin.commonlib.net.ServerRequestParams
 import com.tormelin.extend.HttpCallback
+import com.tormelin.welfare.R
 import com.tormelin.welfare.data.GameTaskInfoVo
 import com.tormelin.welfare.data.GetTaskRewardVo
 import com.tormelin.welfare.data.SuspensionTaskVo
@@ -172,6 +174,7 @@ class WelfareViewModel : BaseViewModel() {
                 }
 
                 override fun onError(mArgs: Int, ex: Throwable?) {
+                    ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast))
                 }
             }).get()
     }
@@ -226,6 +229,7 @@ class WelfareViewModel : BaseViewModel() {
                 }
 
                 override fun onError(mArgs: Int, ex: Throwable?) {
+                    ToastHelper.enqueueShortText(ResourceUtils.getString(R.string.no_net_toast))
                 }
             }).get()
     }
