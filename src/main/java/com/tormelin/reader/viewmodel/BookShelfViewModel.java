@@ -114,7 +114,7 @@ public class BookShelfViewModel extends BaseViewModel {
             newTop = module.Tops.remove(0);
         }
 
-        if (module.BookSelves != null && !module.Tops.isEmpty()) {
+        if (module.BookSelves != null && module.Tops != null && !module.Tops.isEmpty()) {
             module.BookSelves.addAll(0, module.Tops);
         }
         postShelfList(module, newTop, isCache);
@@ -126,7 +126,9 @@ public class BookShelfViewModel extends BaseViewModel {
      * result [C, A, B].
      */
     private void removeBookAndBuild(String id, BookshelfModule module, boolean isCache) {
-        module.BookSelves.addAll(0, module.Tops);
+        if (module.Tops != null) {
+            module.BookSelves.addAll(0, module.Tops);
+        }
 
         BookShelfData newTop = null;
 
@@ -241,6 +243,9 @@ public class BookShelfViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
+                        if (ndData == null) {
+                            return;
+                        }
                         if (ndData.StatusCode == 10000) {
                             if (listener != null) {
                                 listener.onSuccess();
@@ -261,9 +266,12 @@ public class BookShelfViewModel extends BaseViewModel {
      * 99 gives page 1 and index 99; 100 gives page 2 and index 0.
      */
     public void loadChapterPage(String bookId, int chapterIndex, LoadListener listener, boolean hasHistory) {
-        // When offline it returns before onStart, so the listener gets no callback at all.
+        // When offline it returns before onStart, and the listener gets only onFinish.
         if (!NetworkMonitor.isOnline(ContextHolder.getAppContext())) {
             ToastHelper.enqueueShortText(ContextHolder.context.getString(R.string.no_net_toast));
+            if (listener != null) {
+                listener.onFinish();
+            }
             return;
         }
         final int pageIndex = chapterIndex / 100 + 1;
@@ -499,7 +507,7 @@ public class BookShelfViewModel extends BaseViewModel {
                     @Override
                     public void onPulled(@Nullable BaseData<BookshelfModule> ndData) {
                         // Any other status leaves the shelf as it was but still clears syncing.
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == 10000 && ndData.ResponseObject != null && !ndData.ResponseObject.isEmpty()) {
                             BookshelfModule module = ndData.ResponseObject.get(0);
                             loadShelfModule(module, false);
                         }
@@ -528,7 +536,7 @@ public class BookShelfViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_1014>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_1014> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == 10000) {
                             if (listener != null) {
                                 listener.onSuccess(ndData.get());
                             }
@@ -585,7 +593,7 @@ public class BookShelfViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_9071>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_9071> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == 10000) {
                             getRecommendData().postValue(ndData.get());
                         } else {
                             getRecommendData().postValue(null);
@@ -617,13 +625,13 @@ public class BookShelfViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == 10000) {
                             if (listener != null) {
                                 listener.onSuccess();
                             }
                         } else {
                             if (listener != null) {
-                                listener.onError(ndData.Description);
+                                listener.onError(ndData == null ? null : ndData.Description);
                             }
                         }
                     }
