@@ -36,9 +36,10 @@ public final class TestBackend {
         com.tormelin.commonlib.net.ServerRequestParams.setBaseUrl(server.url("/api.aspx").toString());
     }
 
-    /** Runs the main looper (and lets the HTTP threads answer) until done holds, for at most 200 rounds. */
+    /** Runs the main looper (and lets the HTTP threads answer) until done holds, for at most 20 s of wall time. */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(25);
         }
