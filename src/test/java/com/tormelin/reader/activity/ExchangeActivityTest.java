@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -87,9 +88,9 @@ public class ExchangeActivityTest {
         server.shutdown();
     }
 
-    private static void press(String text) {
+    private static void press(Dialog dialog, String text) {
         ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
             if (text.equals(((TextView) v).getText().toString())) {
                 v.performClick();
@@ -106,7 +107,11 @@ public class ExchangeActivityTest {
         assertEquals("Bookmark set", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
         list.getChildAt(0).performClick();
-        press("Exchange");
+        Dialog exchange = ShadowDialog.getLatestDialog();
+        // the saved address (3516) loads beside the items; a late answer would replace the one given below
+        TextView name = exchange.findViewById(R.id.add_name);
+        idleUntil(() -> name.getText().length() > 0);
+        press(exchange, "Exchange");
         ShadowActivity.IntentForResult edit = shadowOf(shop).getNextStartedActivityForResult();
         assertEquals(ExchangeAddressActivity.class.getName(), edit.intent.getComponent().getClassName());
         synchronized (actions) {
@@ -114,6 +119,8 @@ public class ExchangeActivityTest {
         }
 
         ExchangeAddressActivity address = Robolectric.buildActivity(ExchangeAddressActivity.class, edit.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> !address.isWaiting());   // its own 3516 answer has filled the fields
         ((TextView) address.findViewById(R.id.addr_name)).setText("June");
         ((TextView) address.findViewById(R.id.addr_phone)).setText("5550100");
         ((TextView) address.findViewById(R.id.address)).setText("1 Harbour Road");
@@ -122,7 +129,7 @@ public class ExchangeActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(address).getResultCode());
         shadowOf(shop).callOnActivityResult(edit.requestCode, Activity.RESULT_OK, shadowOf(address).getResultIntent());
 
-        press("Exchange");
+        press(exchange, "Exchange");
         idleUntil(() -> {
             synchronized (actions) {
                 return actions.contains("3508 3");
