@@ -170,37 +170,11 @@ public class StoreRankViewModel extends BaseViewModel {
                             return;
                         }
                         if (ndData.StatusCode == 10000) {
-                            List<RankData> rankDataList;
                             // A success response must carry at least one wrapper, and its module
                             // list must not be empty. Only element 0 is used.
                             RankModuleWrapper moduleWrapper = ndData.ResponseObject.get(0);
-                            rankDataList = moduleWrapper.module;
-                            // The wrapper is published before the selected rank is set.
                             rankPulled = true;
-                            getModuleWrapperLiveData().setValue(moduleWrapper);
-
-                            boolean hasData = false;
-
-                            // keep the previously selected rank if it is still listed
-                            RankData last = getRankDataLiveData().getValue();
-                            if (last != null) {
-                                for (RankData temp : rankDataList) {
-                                    // Matching is by id. The selected rank is replaced by the
-                                    // object from this response, which resets fields kept on the
-                                    // old one, such as pageIndex.
-                                    if (last.id == temp.id) {
-                                        getRankDataLiveData().setValue(temp);
-                                        hasData = true;
-                                        break;
-                                    }
-                                }
-                            }
-
-                            // If nothing was selected or the old id is gone, the first rank
-                            // becomes the selection.
-                            if (!hasData) {
-                                getRankDataLiveData().setValue(rankDataList.get(0));
-                            }
+                            showRanks(moduleWrapper);
                         } else {
                             // For a non-success status the server's Description is shown as a
                             // toast.
@@ -213,6 +187,36 @@ public class StoreRankViewModel extends BaseViewModel {
                         ToastHelper.enqueueShortText(AppEnv.appContext.getString(R.string.no_net_toast));
                     }
                 }).get();
+    }
+
+    /** Publishes the wrapper, then selects a rank in it; network answers and the cache both come here. */
+    private void showRanks(RankModuleWrapper moduleWrapper) {
+        List<RankData> rankDataList = moduleWrapper.module;
+        // The wrapper is published before the selected rank is set.
+        getModuleWrapperLiveData().setValue(moduleWrapper);
+
+        boolean hasData = false;
+
+        // keep the previously selected rank if it is still listed
+        RankData last = getRankDataLiveData().getValue();
+        if (last != null) {
+            for (RankData temp : rankDataList) {
+                // Matching is by id. The selected rank is replaced by the
+                // object from this response, which resets fields kept on the
+                // old one, such as pageIndex.
+                if (last.id == temp.id) {
+                    getRankDataLiveData().setValue(temp);
+                    hasData = true;
+                    break;
+                }
+            }
+        }
+
+        // If nothing was selected or the old id is gone, the first rank
+        // becomes the selection.
+        if (!hasData) {
+            getRankDataLiveData().setValue(rankDataList.get(0));
+        }
     }
 
     /**
@@ -241,27 +245,7 @@ public class StoreRankViewModel extends BaseViewModel {
                                     return;
                                 }
                                 try {
-                                    List<RankData> rankDataList;
-                                    RankModuleWrapper moduleWrapper = baseData.ResponseObject.get(0);
-                                    rankDataList = moduleWrapper.module;
-                                    getModuleWrapperLiveData().setValue(moduleWrapper);
-
-                                    boolean hasData = false;
-
-                                    RankData last = getRankDataLiveData().getValue();
-                                    if (last != null) {
-                                        for (RankData temp : rankDataList) {
-                                            if (last.id == temp.id) {
-                                                getRankDataLiveData().setValue(temp);
-                                                hasData = true;
-                                                break;
-                                            }
-                                        }
-                                    }
-
-                                    if (!hasData) {
-                                        getRankDataLiveData().setValue(rankDataList.get(0));
-                                    }
+                                    showRanks(baseData.ResponseObject.get(0));
                                 } catch (Throwable e) {
 
                                 }

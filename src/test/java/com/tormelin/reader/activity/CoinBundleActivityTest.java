@@ -1,5 +1,6 @@
 package com.tormelin.reader.activity;
 
+import static host.TestBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.tormelin.commonlib.net.ServerRequestParams;
 import com.tormelin.frame.MainThreadHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,15 @@ import reader.changdu.com.reader.R;
 public class CoinBundleActivityTest {
     private final MockWebServer server = new MockWebServer();
 
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppEnv.mainHandler = MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
+        MainThreadHelper.appContext = app;
+        ToastHelper.setContext(app);
+        MmkvSpFactory.init(app);
+    }
+
     @After
     public void tearDown() throws Exception {
         ServerRequestParams.setBaseUrl("");
@@ -46,11 +57,6 @@ public class CoinBundleActivityTest {
 
     @Test
     public void theBundlesAreShown() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppEnv.mainHandler = MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
-        MainThreadHelper.appContext = app;
-        ToastHelper.setContext(app);
-        MmkvSpFactory.init(app);
         server.enqueue(new MockResponse().setBody("{\"StatusCode\":10000,\"Description\":\"\",\"ResponseObject\":[{\"newResponse3708\":{\"title\":\"Coin bundles\","
                 + "\"cards\":[{\"cardId\":1,\"itemId\":\"standin_coins_300\",\"total\":330,\"totalStr\":\"330\",\"atOnceGetMoney\":300,\"atOnceGetMoneyStr\":\"300\","
                 + "\"atOnceGetGift\":30,\"atOnceGetGiftStr\":\"30\",\"colorStyle\":1}]}}]}"));
@@ -76,11 +82,6 @@ public class CoinBundleActivityTest {
     /** A new-style answer with no bundles (no card list) still lists the pay ways, and picking one selects it. */
     @Test
     public void withoutBundlesAPayWayCanBePicked() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppEnv.mainHandler = MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
-        MainThreadHelper.appContext = app;
-        ToastHelper.setContext(app);
-        MmkvSpFactory.init(app);
         server.enqueue(new MockResponse().setBody("{\"StatusCode\":10000,\"Description\":\"\",\"ResponseObject\":[{\"isNewResponse\":true,"
                 + "\"payInfoList\":[{\"pmId\":\"Google Play\",\"code\":12},{\"pmId\":\"Card\",\"code\":13}],\"newResponse3708\":{\"title\":\"Coin bundles\"}}]}"));
         server.start();
@@ -88,10 +89,7 @@ public class CoinBundleActivityTest {
 
         CoinBundleActivity activity = Robolectric.buildActivity(CoinBundleActivity.class).setup().get();
         RecyclerView payWays = activity.findViewById(R.id.pay_ways);
-        for (int i = 0; i < 200 && payWays.getChildCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
+        idleUntil(() -> payWays.getChildCount() >= 2);
         payWays.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
