@@ -10,17 +10,17 @@ import com.anythink.rewardvideo.api.ATRewardVideoListener
 open class RewardVideoListenerAdapter : ATRewardVideoListener {
     override fun onRewardedVideoAdLoaded() {}
 
-    override fun onRewardedVideoAdFailed(p0: AdError?) {}
+    override fun onRewardedVideoAdFailed(error: AdError?) {}
 
-    override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) {}
+    override fun onRewardedVideoAdPlayStart(info: ATAdInfo?) {}
 
-    override fun onRewardedVideoAdPlayEnd(p0: ATAdInfo?) {}
+    override fun onRewardedVideoAdPlayEnd(info: ATAdInfo?) {}
 
-    override fun onRewardedVideoAdPlayFailed(p0: AdError?, p1: ATAdInfo?) {}
+    override fun onRewardedVideoAdPlayFailed(error: AdError?, info: ATAdInfo?) {}
 
-    override fun onRewardedVideoAdClosed(p0: ATAdInfo?) {}
+    override fun onRewardedVideoAdClosed(info: ATAdInfo?) {}
 
-    override fun onRewardedVideoAdPlayClicked(p0: ATAdInfo?) {}
+    override fun onRewardedVideoAdPlayClicked(info: ATAdInfo?) {}
 
-    override fun onReward(p0: ATAdInfo?) {}
+    override fun onReward(info: ATAdInfo?) {}
 }

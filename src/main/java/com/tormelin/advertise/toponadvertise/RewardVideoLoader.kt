@@ -63,14 +63,14 @@ class RewardVideoLoader {
                 }
             }
 
-            override fun onRewardedVideoAdFailed(p0: AdError?) {
+            override fun onRewardedVideoAdFailed(error: AdError?) {
                 loading = false
                 listener?.onAdError(
                     AdvertiseError(
                         AdSdkType.TOP_ON, AdType.REWARDED_VIDEO, TopOnConfig.appId, unitId,
-                        p0?.code?.toInt() ?: 0,
-                        p0?.desc,
-                        p0?.fullErrorInfo
+                        error?.code?.toInt() ?: 0,
+                        error?.desc,
+                        error?.fullErrorInfo
                     )
                 )
             }
@@ -115,13 +115,13 @@ class RewardVideoLoader {
             }
         }
 
-        override fun onRewardedVideoAdFailed(p0: AdError?) {
+        override fun onRewardedVideoAdFailed(error: AdError?) {
             callback?.onAdError(
                 AdvertiseError(
                     AdSdkType.TOP_ON, AdType.REWARDED_VIDEO, TopOnConfig.appId, unitId,
-                    p0?.code?.toInt() ?: 0,
-                    p0?.desc,
-                    p0?.fullErrorInfo
+                    error?.code?.toInt() ?: 0,
+                    error?.desc,
+                    error?.fullErrorInfo
                 )
             )
         }

@@ -46,29 +46,29 @@ class TopOnRewardVideoAd(
         private val listener: RewardVediolAdvertiseListener?,
         private val advertise: TopOnRewardVideoAd
     ) : RewardVideoListenerAdapter() {
-        override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) {
-            super.onRewardedVideoAdPlayStart(p0)
+        override fun onRewardedVideoAdPlayStart(info: ATAdInfo?) {
+            super.onRewardedVideoAdPlayStart(info)
             listener?.onAdExposure(
                 advertise.sdkType,
                 advertise.adType,advertise.unitId,advertise.placementId
             )
             // Exposure is always reported. The revenue event needs ad info and is skipped when it
             // is null.
-            p0?.let {
+            info?.let {
                 listener?.onPayEvent(advertise.sdkType,
                     advertise.adType,
-                    advertise.unitId,advertise.placementId,TopOnConfig.toAdValueMap(p0))
+                    advertise.unitId,advertise.placementId,TopOnConfig.toAdValueMap(info))
             }
         }
 
-        override fun onReward(p0: ATAdInfo?) {
+        override fun onReward(info: ATAdInfo?) {
             listener?.onAdReward(
                 advertise.sdkType,
                 advertise.adType,advertise.unitId,advertise.placementId
             )
         }
 
-        override fun onRewardedVideoAdClosed(p0: ATAdInfo?) {
+        override fun onRewardedVideoAdClosed(info: ATAdInfo?) {
             listener?.onAdClose(
                 advertise.sdkType,
                 advertise.adType,advertise.unitId,advertise.placementId

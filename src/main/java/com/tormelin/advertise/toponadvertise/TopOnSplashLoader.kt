@@ -51,7 +51,7 @@ class TopOnSplashLoader {
         /**
          * The boolean argument is ignored. Every load is handed on the same way.
          */
-        override fun onAdLoaded(p0: Boolean) {
+        override fun onAdLoaded(isTimeout: Boolean) {
             val advertise = TopOnSplashAd(unitId,ad,callback)
             advertise.sdkType = AdSdkType.TOP_ON
             advertise.adType = AdType.SPLASH
@@ -61,14 +61,14 @@ class TopOnSplashLoader {
             callback!!.onAdLoad(advertise)
         }
 
-        override fun onNoAdError(p0: AdError?) {
+        override fun onNoAdError(error: AdError?) {
             // A null AdError yields code 0.
             callback?.onAdError(
                 AdvertiseError(
                     AdSdkType.TOP_ON, AdType.SPLASH, TopOnConfig.appId, unitId,
-                    p0?.code?.toInt() ?: 0,
-                    p0?.desc,
-                    p0?.fullErrorInfo
+                    error?.code?.toInt() ?: 0,
+                    error?.desc,
+                    error?.fullErrorInfo
                 )
             )
         }

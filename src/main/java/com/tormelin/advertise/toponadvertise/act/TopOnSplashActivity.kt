@@ -41,9 +41,9 @@ class TopOnSplashActivity : Activity() {
             return
         }
         ad.setAdListener(object : SplashListenerAdapter() {
-            override fun onAdShow(p0: ATAdInfo?) {
+            override fun onAdShow(info: ATAdInfo?) {
                 listener?.onAdExposure(advertise.sdkType, advertise.adType, advertise.unitId, advertise.placementId)
-                p0?.let {
+                info?.let {
                     listener?.onPayEvent(
                         advertise.sdkType, advertise.adType, advertise.unitId, advertise.placementId,
                         TopOnConfig.toAdValueMap(it)
@@ -51,11 +51,11 @@ class TopOnSplashActivity : Activity() {
                 }
             }
 
-            override fun onAdClick(p0: ATAdInfo?) {
+            override fun onAdClick(info: ATAdInfo?) {
                 listener?.onADClicked(advertise.sdkType, advertise.adType, advertise.unitId, advertise.placementId)
             }
 
-            override fun onAdDismiss(p0: ATAdInfo?) {
+            override fun onAdDismiss(info: ATAdInfo?) {
                 val l = listener
                 listener = null
                 l?.onAdClose(advertise.sdkType, advertise.adType, advertise.unitId, advertise.placementId)
