@@ -105,13 +105,13 @@ public class AdTrace {
     }
 
     /**
-     * Logs at debug level. warn2 also logs at debug level, not at warn.
+     * Logs at debug level. The warn method also logs at debug level, not at warn.
      */
-    public static void trace2(String traceTag, String msg) {
+    public static void trace(String traceTag, String msg) {
         LogUtils.d(TAG, StringUtil.join("trace(),  source:", traceTag, ", msg:", msg));
     }
 
-    public static void warn2(String traceTag, String msg) {
+    public static void warn(String traceTag, String msg) {
         LogUtils.d(TAG, StringUtil.join("warn(),  source:", traceTag, ", msg:", msg));
     }
 }

@@ -202,7 +202,7 @@ public class AdmobNativeImpl {
      * callback is not told.
      */
     public boolean loadAd(Context context, String placementId, Bundle bundle, AdvertiseCallback adListener, AdTrace adTrace) {
-        AdTrace.warn2(TAG, "context:"  + context.toString());
+        AdTrace.warn(TAG, "context:"  + context.toString());
         // Only a weak reference reaches the listener, and the loader is built on the application
         // context, so the SDK does not hold the requesting activity.
         final WeakReference<Context> contextRef = new WeakReference<>(context);
@@ -234,7 +234,7 @@ public class AdmobNativeImpl {
                             public void onAdClicked() {
                                 super.onAdClicked();
                                 AdvertiseCallback callback = (AdvertiseCallback) advertiseCallback.get();
-                                AdTrace.trace2(TAG, "onAdClicked() " + callback);
+                                AdTrace.trace(TAG, "onAdClicked() " + callback);
                                 if (callback instanceof NormalAdvertiseListener) {
                                     ((NormalAdvertiseListener) callback).onADClicked(AdSdkType.ADMOB, AdType.NATIVE, AdmobUtils.placementId, placementId);
                                 }
@@ -244,7 +244,7 @@ public class AdmobNativeImpl {
                             public void onAdImpression() {
                                 super.onAdImpression();
                                 AdvertiseCallback callback = (AdvertiseCallback) advertiseCallback.get();
-                                AdTrace.trace2(TAG, "onAdImpression() " + callback);
+                                AdTrace.trace(TAG, "onAdImpression() " + callback);
                                 if (callback instanceof NormalAdvertiseListener) {
                                     ((NormalAdvertiseListener) callback).onAdExposure(AdSdkType.ADMOB, AdType.NATIVE, AdmobUtils.placementId, placementId);
                                 }

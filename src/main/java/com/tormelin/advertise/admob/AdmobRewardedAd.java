@@ -54,7 +54,7 @@ public class AdmobRewardedAd extends RewardAdvertise {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         NormalAdvertiseListener l = listener;
-                        AdTrace.trace2("AdmobRewardResult", "onAdShowedFullScreenContent() "
+                        AdTrace.trace("AdmobRewardResult", "onAdShowedFullScreenContent() "
                                 + l
                         );
                         if (null == l) {
@@ -67,7 +67,7 @@ public class AdmobRewardedAd extends RewardAdvertise {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         AdvertiseCallback l = listener;
-                        AdTrace.trace2("AdmobRewardResult", "onAdFailedToShowFullScreenContent() "
+                        AdTrace.trace("AdmobRewardResult", "onAdFailedToShowFullScreenContent() "
                                 + l
                         );
                         if (null == l) {
@@ -86,7 +86,7 @@ public class AdmobRewardedAd extends RewardAdvertise {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         NormalAdvertiseListener l = listener;
-                        AdTrace.trace2("AdmobRewardResult", "onAdDismissedFullScreenContent()"
+                        AdTrace.trace("AdmobRewardResult", "onAdDismissedFullScreenContent()"
                                 + l
                         );
                         if (null == l) {
@@ -110,7 +110,7 @@ public class AdmobRewardedAd extends RewardAdvertise {
                 //report
                 AdmobLogHelper.logAdOpenSuccess(bundle, ad.getAdUnitId(), adValue, ad.getResponseInfo(),l);
 
-                AdTrace.trace2("AdmobRewardResult", "onPaidEvent() "
+                AdTrace.trace("AdmobRewardResult", "onPaidEvent() "
                         + l
                 );
                 if (null == l) {
@@ -130,7 +130,7 @@ public class AdmobRewardedAd extends RewardAdvertise {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                     RewardVediolAdvertiseListener l = listener;
-                    AdTrace.trace2("AdmobRewardResult", "onUserEarnedReward() "
+                    AdTrace.trace("AdmobRewardResult", "onUserEarnedReward() "
                             + l
                     );
                     if (null == l) {
@@ -163,7 +163,7 @@ public class AdmobRewardedAd extends RewardAdvertise {
      */
     @Override
     public void dispose() {
-        AdTrace.trace2("AdmobRewardResult", "dispose() " );
+        AdTrace.trace("AdmobRewardResult", "dispose() " );
         rewardedAd = null;
     }
 }

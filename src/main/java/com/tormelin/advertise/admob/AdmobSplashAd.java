@@ -46,7 +46,7 @@ public class AdmobSplashAd extends RewardAdvertise {
                 // Failure and dismissal both clear the listener before reporting. Each show
                 // therefore reports at most one end event, and any later callback is only traced.
                 AdvertiseCallback listener = AdmobSplashAd.this.listener;
-                AdTrace.trace2(
+                AdTrace.trace(
                         "AdmobSplashResult", "onAdFailedToShowFullScreenContent() " + listener);
                 if (listener == null) {
                     return;
@@ -62,7 +62,7 @@ public class AdmobSplashAd extends RewardAdvertise {
                 // Exposure leaves the listener in place, so the paid and dismiss events that
                 // follow can still reach it.
                 NormalAdvertiseListener listener = AdmobSplashAd.this.listener;
-                AdTrace.trace2(
+                AdTrace.trace(
                         "AdmobSplashResult", "onAdShowedFullScreenContent() " + listener);
                 if (listener == null) {
                     return;
@@ -74,7 +74,7 @@ public class AdmobSplashAd extends RewardAdvertise {
             @Override
             public void onAdDismissedFullScreenContent() {
                 NormalAdvertiseListener listener = AdmobSplashAd.this.listener;
-                AdTrace.trace2("AdmobSplashResult", "onAdDismissedFullScreenContent() " + listener);
+                AdTrace.trace("AdmobSplashResult", "onAdDismissedFullScreenContent() " + listener);
                 if (listener == null) {
                     return;
                 }
@@ -92,7 +92,7 @@ public class AdmobSplashAd extends RewardAdvertise {
                         // A paid event after failure or dismissal finds no listener and is only
                         // traced.
                         NormalAdvertiseListener listener = AdmobSplashAd.this.listener;
-                        AdTrace.trace2(
+                        AdTrace.trace(
                                 "AdmobSplashResult", "onPaidEvent() " + listener);
                         if (listener == null) {
                             return;

@@ -24,7 +24,7 @@ class PaidEventListener implements OnPaidEventListener {
     public void onPaidEvent(@NonNull AdValue adValue) {
         AdvertiseCallback callback = (AdvertiseCallback) this.listener.callbackHolder.get();
         // Logging happens even when the holder is cleared and the callback is null.
-        AdTrace.trace2("AdmobNativeImpl", "onPaidEvent() " + callback);
+        AdTrace.trace("AdmobNativeImpl", "onPaidEvent() " + callback);
         AdmobLogHelper.logAdOpenSuccess(this.listener.bundle, this.listener.placementId, adValue, this.nativeAd.getResponseInfo(), callback);
         Map<String, Object> payMap = AdmobUtils.toPaidEventMap(adValue, this.nativeAd.getResponseInfo());
         // Only NormalAdvertiseListener callbacks receive the pay map. The map is built in every
