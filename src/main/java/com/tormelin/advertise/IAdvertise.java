@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface. Stub serves the calls and Proxy2 makes them from another process. Each Proxy2
+ * Binder interface. Stub serves the calls and Proxy makes them from another process. Each Proxy
  * method must write its arguments in the same order that onTransact reads them.
  */
 public interface IAdvertise extends IInterface {
@@ -43,7 +43,7 @@ public interface IAdvertise extends IInterface {
             if (iInterface != null && iInterface instanceof IAdvertise) {
                 return (IAdvertise) iInterface;
             }
-            return new Proxy2(iBinder);
+            return new Proxy(iBinder);
         }
 
         @Override
@@ -106,11 +106,11 @@ public interface IAdvertise extends IInterface {
             }
         }
 
-        private static class Proxy2 implements IAdvertise {
+        private static class Proxy implements IAdvertise {
 
             private IBinder remote;
 
-            Proxy2(IBinder iBinder) {
+            Proxy(IBinder iBinder) {
                 this.remote = iBinder;
             }
 
@@ -242,7 +242,7 @@ public interface IAdvertise extends IInterface {
             }
 
             /**
-             * One fallback shared by every proxy of this interface, set through setDefaultImpl2.
+             * One fallback shared by every proxy of this interface, set through setDefaultImpl.
              */
             public static IAdvertise sDefaultImpl;
         }
@@ -251,18 +251,18 @@ public interface IAdvertise extends IInterface {
          * The fallback can be set only once. While it is set, any further call throws, even with
          * null. A null argument while it is unset returns false and leaves it unset.
          */
-        public static boolean setDefaultImpl2(IAdvertise impl) {
-            if (IAdvertise.Stub.Proxy2.sDefaultImpl != null) {
+        public static boolean setDefaultImpl(IAdvertise impl) {
+            if (IAdvertise.Stub.Proxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");
             } else if (impl != null) {
-                IAdvertise.Stub.Proxy2.sDefaultImpl = impl;
+                IAdvertise.Stub.Proxy.sDefaultImpl = impl;
                 return true;
             }
             return false;
         }
 
         public static IAdvertise getDefaultImpl() {
-            return IAdvertise.Stub.Proxy2.sDefaultImpl;
+            return IAdvertise.Stub.Proxy.sDefaultImpl;
         }
     }
 

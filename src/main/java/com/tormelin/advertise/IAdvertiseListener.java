@@ -37,7 +37,7 @@ public interface IAdvertiseListener extends IInterface {
             if (iInterface != null && iInterface instanceof IAdvertiseListener) {
                 return (IAdvertiseListener) iInterface;
             }
-            return new Proxy2(iBinder);
+            return new Proxy(iBinder);
         }
 
         @Override
@@ -62,7 +62,7 @@ public interface IAdvertiseListener extends IInterface {
                 case TRANSACTION_onEvent: {
                     data.enforceInterface(DESCRIPTOR);
                     // The name is read before the data, matching the write order in
-                    // Proxy2.onEvent.
+                    // Proxy.onEvent.
                     this.onEvent(data.readString(), data.readString());
                     reply.writeNoException();
                     return true;
@@ -79,11 +79,11 @@ public interface IAdvertiseListener extends IInterface {
         }
 
 
-        private static class Proxy2 implements IAdvertiseListener {
+        private static class Proxy implements IAdvertiseListener {
 
             private IBinder remote;
 
-            Proxy2(IBinder iBinder) {
+            Proxy(IBinder iBinder) {
                 this.remote = iBinder;
             }
 
@@ -160,27 +160,27 @@ public interface IAdvertiseListener extends IInterface {
             }
 
             /**
-             * One fallback shared by every proxy of this interface, set through setDefaultImpl3.
+             * One fallback shared by every proxy of this interface, set through setDefaultImpl.
              */
             public static IAdvertiseListener sDefaultImpl;
         }
 
         /**
-         * Same rules as setDefaultImpl2. While a fallback is set, any call throws, and null is
+         * Same rules as IAdvertise's setDefaultImpl. While a fallback is set, any call throws, and null is
          * refused while unset.
          */
-        public static boolean setDefaultImpl3(IAdvertiseListener impl) {
-            if (IAdvertiseListener.Stub.Proxy2.sDefaultImpl != null) {
+        public static boolean setDefaultImpl(IAdvertiseListener impl) {
+            if (IAdvertiseListener.Stub.Proxy.sDefaultImpl != null) {
                 throw new IllegalStateException("setDefaultImpl() called twice");
             } else if (impl != null) {
-                IAdvertiseListener.Stub.Proxy2.sDefaultImpl = impl;
+                IAdvertiseListener.Stub.Proxy.sDefaultImpl = impl;
                 return true;
             }
             return false;
         }
 
         public static IAdvertiseListener getDefaultImpl() {
-            return IAdvertiseListener.Stub.Proxy2.sDefaultImpl;
+            return IAdvertiseListener.Stub.Proxy.sDefaultImpl;
         }
     }
 
