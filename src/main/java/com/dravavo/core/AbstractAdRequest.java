@@ -10,8 +10,8 @@ public abstract class AbstractAdRequest extends BaseRequest {
     protected final JSONObject extras;
     protected final long startTime;
 
-    public AbstractAdRequest(BaseRequest.Callback2 callback2, HashSet<String> urlSet, JSONObject extras, long startTime) {
-        super(callback2);
+    public AbstractAdRequest(BaseRequest.Callback callback, HashSet<String> urlSet, JSONObject extras, long startTime) {
+        super(callback);
         // A copy, so the caller's later changes don't reach this request; a null set throws
         // NullPointerException.
         this.urlSet = new HashSet<>(urlSet);

@@ -8,12 +8,12 @@ public abstract class BaseRequest {
     /**
      * Receives the end of a request; the concrete requests name what they report.
      */
-    public interface Callback2 {
+    public interface Callback {
     }
 
-    protected final Callback2 callback2;
+    protected final Callback callback;
 
-    public BaseRequest(Callback2 callback2) {
-        this.callback2 = callback2;
+    public BaseRequest(Callback callback) {
+        this.callback = callback;
     }
 }
