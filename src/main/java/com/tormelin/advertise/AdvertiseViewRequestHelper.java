@@ -35,18 +35,18 @@ public class AdvertiseViewRequestHelper {
         // sent back as JSON with error code 9999.
         if (!tryRequest(sourceContext, adList, 0, data, pAdvertiseListener)) {
             if (null != pAdvertiseListener) {
-                AdvertiseError adError2 = new AdvertiseError(AdSdkType.NONE, AdType.NONE, "", JSON.toJSONString(adList), 9999, "no ad.");
-                pAdvertiseListener.onAdError(adError2);
+                AdvertiseError adError = new AdvertiseError(AdSdkType.NONE, AdType.NONE, "", JSON.toJSONString(adList), 9999, "no ad.");
+                pAdvertiseListener.onAdError(adError);
             }
         }
     }
 
-    private void handleAdFailure(AdvertiseError adError2, Context sourceContext, List<AdvertiseManager.AdvertiseItem> adList, int index, Bundle data, AdvertiseCallback<BaseAdvertise> pAdvertiseListener) {
+    private void handleAdFailure(AdvertiseError adError, Context sourceContext, List<AdvertiseManager.AdvertiseItem> adList, int index, Bundle data, AdvertiseCallback<BaseAdvertise> pAdvertiseListener) {
         try {
             String position = data != null ? data.getString("position", "") : "";
             // Any failure in reporting is swallowed, so analytics can never stop the fallback
             // below.
-            Analytics.reportAdError(adError2.errorCode, adError2.errorMessage, adError2.adType.ordinal(), adError2.unitId, adError2.sdkType.ordinal(), position);
+            Analytics.reportAdError(adError.errorCode, adError.errorMessage, adError.adType.ordinal(), adError.unitId, adError.sdkType.ordinal(), position);
         } catch (Throwable e) {
             e.getLocalizedMessage();
         }
@@ -58,11 +58,11 @@ public class AdvertiseViewRequestHelper {
 
         // 给广告上层通知
         if (null != pAdvertiseListener) {
-            pAdvertiseListener.onAdError(adError2);
+            pAdvertiseListener.onAdError(adError);
         }
     }
 
-    private void dispatchRequest(AdvertiseError adError2, Context sourceContext, List<AdvertiseManager.AdvertiseItem> adList, int index, Bundle data, AdvertiseCallback<BaseAdvertise> pAdvertiseListener) {
+    private void dispatchRequest(AdvertiseError adError, Context sourceContext, List<AdvertiseManager.AdvertiseItem> adList, int index, Bundle data, AdvertiseCallback<BaseAdvertise> pAdvertiseListener) {
         // Without a context the failure is dropped. No later item is tried and the caller gets no
         // error.
         if (sourceContext == null) {
@@ -71,7 +71,7 @@ public class AdvertiseViewRequestHelper {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                handleAdFailure(adError2, sourceContext, adList, index, data, pAdvertiseListener);
+                handleAdFailure(adError, sourceContext, adList, index, data, pAdvertiseListener);
             }
         };
         // Fallback always runs on the main thread. It runs inline when already there, otherwise it
@@ -158,10 +158,10 @@ public class AdvertiseViewRequestHelper {
             }
 
             @Override
-            public void onAdError(AdvertiseError pAdError2) {
+            public void onAdError(AdvertiseError adError) {
                 // A load failure is not passed up directly. It goes through the fallback to the
                 // next item on the main thread.
-                dispatchRequest(pAdError2, sourceContext, adList, index, data, pAdvertiseListener);
+                dispatchRequest(adError, sourceContext, adList, index, data, pAdvertiseListener);
             }
 
             @Override

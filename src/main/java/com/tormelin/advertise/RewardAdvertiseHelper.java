@@ -230,7 +230,7 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
             WeakReference<RewardAdvertiseHelper> weakReference = new WeakReference<>(this);
             // 不在缓存范围内的广告重新请求
             if (!advertise.isSupported()) {
-                RewardVideoAdvertiseAdapter originaellistener_ = new RewardVideoAdvertiseAdapter(originalListener) {
+                RewardVideoAdvertiseAdapter wrappedListener = new RewardVideoAdvertiseAdapter(originalListener) {
 
                     @Override
                     public void onAdError(AdvertiseError adError) {
@@ -242,10 +242,10 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
                     }
                 };
 
-                AdvertiseApi adapter_ = AdvertiseFactory.getInstance();
-                boolean sucess = adapter_.requestAdvertise(context, advertise.sdkType, advertise.adType, advertise.gdsId, originalBundle, originaellistener_);
+                AdvertiseApi api = AdvertiseFactory.getInstance();
+                boolean success = api.requestAdvertise(context, advertise.sdkType, advertise.adType, advertise.gdsId, originalBundle, wrappedListener);
                 // A synchronous refusal is handled like a load error, so the chain still advances.
-                if (!sucess) {
+                if (!success) {
                     handleOnAdError(rewardAdvertiseWareHouse.notSupportedError(advertise), start, count, originalListener, context, originalAdvertises, originalBundle);
                 }
                 return;
@@ -345,9 +345,9 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
             return false;
         }
         
-        boolean foundadadvertise = false;
+        boolean accepted = false;
         for (int i = position; i < count; i++) {
-            if (foundadadvertise) {
+            if (accepted) {
                 break;
             }
             AdvertiseManager.AdvertiseItem item = advertises.get(i);
@@ -358,7 +358,7 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
                 // On a later error, the search continues from the next index. The listener gets
                 // the error only if no later item is accepted. The context is held weakly; if it
                 // is gone, the chain stops silently.
-                foundadadvertise = api.requestAdvertise(context, item.sdkType, item.adType, item.gdsId, bundle,
+                accepted = api.requestAdvertise(context, item.sdkType, item.adType, item.gdsId, bundle,
                         new RewardVideoAdvertiseAdapter(listener) {
                             @Override
                             public void onAdError(AdvertiseError adError) {
@@ -375,7 +375,7 @@ public class RewardAdvertiseHelper implements AdvertiseCallback<RewardAdvertise>
             }
         }
 
-        return foundadadvertise;
+        return accepted;
     }
 
     private void unRegister() {

@@ -43,10 +43,10 @@ public class PushManager {
         try {
             // A parse failure is caught and logged below, so it never reaches the listener. A null
             // result, or no listener set, drops the message.
-            PushMessage msgInto = JSON.parseObject(msg, PushMessage.class);
+            PushMessage pushMessage = JSON.parseObject(msg, PushMessage.class);
             
-            if (this.mOnPushMessageReceivedListener != null && msgInto != null)  {
-                this.mOnPushMessageReceivedListener.onPushMessageReceived(msgInto);
+            if (this.mOnPushMessageReceivedListener != null && pushMessage != null)  {
+                this.mOnPushMessageReceivedListener.onPushMessageReceived(pushMessage);
             }
         } catch (Exception e) {
             LogUtils.printStackTrace(e);

@@ -251,7 +251,7 @@ public class AdmobLogHelper {
                     return;
                 }
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String format = dateFormat.format(Calendar.getInstance().getTime());
                 FileOutputStream fos = null;
                 // The file name comes from dateFormat, so every entry written on the same day goes
@@ -277,7 +277,7 @@ public class AdmobLogHelper {
                     fos.write(("content: " + error).getBytes("UTF-8"));
                     // Each entry is: a header with the tag, the ad unit id, the content, then a
                     // footer with the write time to the second.
-                    fos.write(("\nend=========" + dateFormat2.format(Calendar.getInstance().getTime()) + "=========\n\n\n").getBytes("UTF-8"));
+                    fos.write(("\nend=========" + dateTimeFormat.format(Calendar.getInstance().getTime()) + "=========\n\n\n").getBytes("UTF-8"));
                     fos.flush();
                 } catch (IOException ex) {
                     // ignore

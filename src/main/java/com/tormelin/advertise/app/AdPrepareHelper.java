@@ -129,33 +129,33 @@ public class AdPrepareHelper {
                 try {
                     JSONObject memoryInfo = ObjectPoolCenter.getInstance(JSONObject.class).create();
 
-                    JSONObject child3 = ObjectPoolCenter.getInstance(JSONObject.class).create();
-                    child3.put("availableMemory", String.format("%.2f MB", memoryAvailable));
-                    child3.put("lowMemory", mi.lowMemory);
-                    child3.put("totalMem", String.format("%.2f MB", mi.totalMem * 100L / 1048576L / 100.0f));
-                    child3.put("loadMemoryThreshold", String.format("%.2f MB", mi.threshold * 100L / 1048576L / 100.0f));
-                    child3.put("preloadVideoMemoryLimit", limit + "MB");
+                    JSONObject appMemory = ObjectPoolCenter.getInstance(JSONObject.class).create();
+                    appMemory.put("availableMemory", String.format("%.2f MB", memoryAvailable));
+                    appMemory.put("lowMemory", mi.lowMemory);
+                    appMemory.put("totalMem", String.format("%.2f MB", mi.totalMem * 100L / 1048576L / 100.0f));
+                    appMemory.put("loadMemoryThreshold", String.format("%.2f MB", mi.threshold * 100L / 1048576L / 100.0f));
+                    appMemory.put("preloadVideoMemoryLimit", limit + "MB");
                     // Each child is stored as a JSON string before being returned to the pool, so
                     // later reuse of the pooled object does not change the report.
-                    memoryInfo.put("appMemory", child3.toJSONString());
-                    ObjectPoolCenter.getInstance(JSONObject.class).release(child3);
+                    memoryInfo.put("appMemory", appMemory.toJSONString());
+                    ObjectPoolCenter.getInstance(JSONObject.class).release(appMemory);
 
-                    JSONObject child = ObjectPoolCenter.getInstance(JSONObject.class).create();
-                    child.put("systemStorageSize", String.format("%.2f GB", rTotalSize * 100L / 1048576L / 1024L / 100.0f));
-                    child.put("systemStorageAvailableSize", String.format("%.2f MB", rAvailableSize));
-                    child.put("sdStorageSize", String.format("%.2f GB", totalSize * 100L / 1048576L / 1024L / 100.0f));
-                    child.put("sdStorageAvailableSize", String.format("%.2f MB", availableSize));
-                    memoryInfo.put("storage", child.toJSONString());
-                    ObjectPoolCenter.getInstance(JSONObject.class).release(child);
+                    JSONObject storage = ObjectPoolCenter.getInstance(JSONObject.class).create();
+                    storage.put("systemStorageSize", String.format("%.2f GB", rTotalSize * 100L / 1048576L / 1024L / 100.0f));
+                    storage.put("systemStorageAvailableSize", String.format("%.2f MB", rAvailableSize));
+                    storage.put("sdStorageSize", String.format("%.2f GB", totalSize * 100L / 1048576L / 1024L / 100.0f));
+                    storage.put("sdStorageAvailableSize", String.format("%.2f MB", availableSize));
+                    memoryInfo.put("storage", storage.toJSONString());
+                    ObjectPoolCenter.getInstance(JSONObject.class).release(storage);
 
-                    JSONObject child2 = ObjectPoolCenter.getInstance(JSONObject.class).create();
-                    child2.put("usedMemInMB", usedMemInMB);
-                    child2.put("maxHeapSizeInMB", maxHeapSizeInMb);
-                    child2.put("availHeapSizeInMB", availHeapSizeInMB);
-                    child2.put("freeMemoryInMb", freeMem);
-                    child2.put("totalMemoryInMb", totalMem);
-                    memoryInfo.put("heapMemory", child2.toJSONString());
-                    ObjectPoolCenter.getInstance(JSONObject.class).release(child2);
+                    JSONObject heapMemory = ObjectPoolCenter.getInstance(JSONObject.class).create();
+                    heapMemory.put("usedMemInMB", usedMemInMB);
+                    heapMemory.put("maxHeapSizeInMB", maxHeapSizeInMb);
+                    heapMemory.put("availHeapSizeInMB", availHeapSizeInMB);
+                    heapMemory.put("freeMemoryInMb", freeMem);
+                    heapMemory.put("totalMemoryInMb", totalMem);
+                    memoryInfo.put("heapMemory", heapMemory.toJSONString());
+                    ObjectPoolCenter.getInstance(JSONObject.class).release(heapMemory);
                     Analytics.logEvent("PreloadVideoCheck", memoryInfo);
                     ObjectPoolCenter.getInstance(JSONObject.class).release(memoryInfo);
                 } catch (Throwable e) {

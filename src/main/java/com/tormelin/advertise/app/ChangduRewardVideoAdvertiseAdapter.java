@@ -85,15 +85,15 @@ public class ChangduRewardVideoAdvertiseAdapter extends RewardVideoAdvertiseAdap
     }
 
     @Override
-    public void onAdError(AdvertiseError adError2) {
+    public void onAdError(AdvertiseError adError) {
         // A failure to report is swallowed, so super.onAdError always runs.
         try {
-            Analytics.reportAdError(adError2.sdkType.ordinal(), adError2.adType.ordinal(), adError2.appId, adError2.unitId,
-                    adError2.errorCode, "rewardAdShow");
+            Analytics.reportAdError(adError.sdkType.ordinal(), adError.adType.ordinal(), adError.appId, adError.unitId,
+                    adError.errorCode, "rewardAdShow");
         } catch (Throwable t) {
             t.getMessage();
         }
-        super.onAdError(adError2);
+        super.onAdError(adError);
     }
 
     @Override

@@ -106,9 +106,9 @@ class RewardVideoLoader {
         override fun onRewardedVideoAdLoaded() {
             if (unitId != null) {
                 if (ad.isAdReady) {
-                    val tadv: BaseAdvertise =
+                    val advertise: BaseAdvertise =
                         TopOnRewardVideoAd(unitId, ad, localExtra)
-                    callback?.onAdLoad(tadv)
+                    callback?.onAdLoad(advertise)
                 }else {
                     ad.setAdListener(null)
                 }
