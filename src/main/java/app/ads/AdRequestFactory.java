@@ -16,10 +16,9 @@ public class AdRequestFactory {
      * extras, so callers can add more before build.
      */
     public AdRequest.Builder newRequestBuilder() {
-        AdRequest.Builder builder = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .setRequestAgent(settings.getRequestAgent())
                 .addNetworkExtrasBundle(AdMobAdapter.class, settings.getExtras());
-        return builder;
     }
 
     public AdRequest buildRequest() {

@@ -260,8 +260,7 @@ public class AdmobNativeImpl {
 
         try {
             AdManagerAdRequest request = requestBuilder.build();
-            AdLoader adLoaderV = adLoader;
-            adLoaderV.loadAd(request);
+            adLoader.loadAd(request);
         } catch (Throwable e) {
             e.printStackTrace();
         }

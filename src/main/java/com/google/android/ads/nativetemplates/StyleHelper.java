@@ -11,8 +11,7 @@ class StyleHelper {
      * never the "_night" ones.
      */
     public static GradientDrawable createButtonBg(Context context) {
-        GradientDrawable gradientDrawable = createButtonBg(context, true);
-        return gradientDrawable;
+        return createButtonBg(context, true);
     }
 
     /**
