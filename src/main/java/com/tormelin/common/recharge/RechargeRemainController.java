@@ -87,7 +87,7 @@ public class RechargeRemainController {
         });
         // Activity.registerActivityLifecycleCallbacks exists only from API 29. Below that, the
         // dialog is released only through dismissRemainDialog.
-        if (Build.VERSION.SDK_INT>=29) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) {
             activity.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(@NonNull Activity activity1, @Nullable Bundle savedInstanceState) {
