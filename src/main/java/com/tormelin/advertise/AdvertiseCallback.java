@@ -8,7 +8,7 @@ import android.os.Bundle;
  * implementation.
  */
 public interface AdvertiseCallback<T extends BaseAdvertise> extends EventCallback {
-    void onAdLoad(AdSdkType adSdkType, AdType adType, String gdsId, String mMPlacementId);
+    void onAdLoad(AdSdkType adSdkType, AdType adType, String gdsId, String placementId);
 
     /**
      * 广告加载成功

@@ -34,8 +34,8 @@ class NativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {
         } else {
             AdvertiseCallback callback = (AdvertiseCallback) callbackHolder.get();
             // Used only for the log line. Delivery does not depend on the thread.
-            boolean isMainTread = Looper.getMainLooper() == Looper.myLooper();
-            trace.logEndResult("AdmobNativeImpl", "onNativeAdLoaded, " + callback + ", isMainLooper:" + isMainTread);
+            boolean isMainThread = Looper.getMainLooper() == Looper.myLooper();
+            trace.logEndResult("AdmobNativeImpl", "onNativeAdLoaded, " + callback + ", isMainLooper:" + isMainThread);
             AdmobLogHelper.logAdLoadSuccess(bundle, placementId, nativeAd.getResponseInfo(), callback);
             // If the holder was already cleared, the ad is logged as loaded, then destroyed.
             if (callback != null) {
