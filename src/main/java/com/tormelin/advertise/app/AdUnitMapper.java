@@ -56,40 +56,40 @@ public class AdUnitMapper {
             return null;
         }
 
-        List<AdvertiseManager.AdvertiseItem> ids = new ArrayList<>();
+        List<AdvertiseManager.AdvertiseItem> advertiseItems = new ArrayList<>();
         for (Response_20002_AdUnitItem item : response.unitIds) {
-            AdvertiseManager.AdvertiseItem modeModel = new AdvertiseManager.AdvertiseItem();
+            AdvertiseManager.AdvertiseItem advertiseItem = new AdvertiseManager.AdvertiseItem();
 
             // An unknown code leaves sdkType and adType unassigned here, but the item is still
             // added to the result. Each item's unitId must be non-null because it is split below.
             switch (item.adType) {
                 case 1:
-                    modeModel.sdkType = AdSdkType.ADMOB;
-                    modeModel.adType = AdType.REWARDED_VIDEO;
+                    advertiseItem.sdkType = AdSdkType.ADMOB;
+                    advertiseItem.adType = AdType.REWARDED_VIDEO;
                     break;
                 case 2:
-                    modeModel.sdkType = AdSdkType.FACEBOOK;
-                    modeModel.adType = AdType.NATIVE;
+                    advertiseItem.sdkType = AdSdkType.FACEBOOK;
+                    advertiseItem.adType = AdType.NATIVE;
                     break;
                 case 3:
-                    modeModel.sdkType = AdSdkType.ADMOB;
-                    modeModel.adType = AdType.BANNER;
+                    advertiseItem.sdkType = AdSdkType.ADMOB;
+                    advertiseItem.adType = AdType.BANNER;
                     break;
                 case 4:
-                    modeModel.sdkType = AdSdkType.BAIDU;
-                    modeModel.adType = AdType.BANNER;
+                    advertiseItem.sdkType = AdSdkType.BAIDU;
+                    advertiseItem.adType = AdType.BANNER;
                     break;
                 default:
                     break;
             }
 
             // only the part before the first "|" is the unit id
-            modeModel.gdsId = item.unitId.split("\\|")[0];
+            advertiseItem.gdsId = item.unitId.split("\\|")[0];
 
-            ids.add(modeModel);
+            advertiseItems.add(advertiseItem);
         }
 
-        return ids;
+        return advertiseItems;
     }
 
     /**
@@ -203,40 +203,40 @@ public class AdUnitMapper {
      * argument throws, because switching on an enum dereferences it.
      */
     public static int sdkTypeToCode(AdSdkType adSdkType) {
-        int i;
+        int code;
         switch (adSdkType) {
             case TENCENT:
-                i = 1;
+                code = 1;
                 break;
             case BAIDU:
-                i = 2;
+                code = 2;
                 break;
             case TOUTIAO:
-                i = 3;
+                code = 3;
                 break;
             case SENSETIME:
-                i = 4;
+                code = 4;
                 break;
             case IFLY:
-                i = 5;
+                code = 5;
                 break;
             case SELF:
-                i = 6;
+                code = 6;
                 break;
             case ADMOB:
-                i = 7;
+                code = 7;
                 break;
             case TUIA:
-                i = 8;
+                code = 8;
                 break;
             case TOP_ON:
-                i = 103;
+                code = 103;
                 break;
             default:
-                i = 0;
+                code = 0;
                 break;
         }
-        return i;
+        return code;
     }
 
     /**
