@@ -69,7 +69,7 @@ public class ReadBackground {
 
     private ReadBackground() {
         super();
-        // The handler is bound to the main looper, so onChanged2 runs on the UI thread even though
+        // The handler is bound to the main looper, so onChanged runs on the UI thread even though
         // the bitmap is rendered on BackgroundThread.
         handler = new Handler(Looper.getMainLooper()) {
             public void handleMessage(@NonNull Message msg) {
@@ -143,7 +143,7 @@ public class ReadBackground {
             listener = i.next();
             if (listener == null)
                 continue;
-            listener.onChanged2();
+            listener.onChanged();
         }
     }
 
@@ -515,7 +515,7 @@ public class ReadBackground {
     }
 
     public static interface BackgroundListener {
-        public void onChanged2();
+        public void onChanged();
     }
 
     private class BackgroundThread extends WorkerThread {

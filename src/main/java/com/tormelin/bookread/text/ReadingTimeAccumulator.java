@@ -232,7 +232,7 @@ public class ReadingTimeAccumulator {
      * After this the activity is gone, so showReadingPopup returns early, and pending requests are
      * cancelled.
      */
-    public void release2() {
+    public void release() {
         if (popup != null) {
             try {
                 popup.dismiss();

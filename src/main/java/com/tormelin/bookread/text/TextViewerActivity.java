@@ -725,7 +725,7 @@ public class TextViewerActivity extends BaseActivity implements com.tormelin.boo
         BookTextUtils.setPageActionListener(null);
         ContextObjectPoolCenter.onDestroy(this);
         ReadBackground.getInstance().removeListener(backgroundListener);
-        readingTime.release2();
+        readingTime.release();
         if (binding != null) {
             binding.textDraw.destroy();
         }
