@@ -50,15 +50,15 @@ public class ReadGiftView {
         giftView.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The click action is the tag set by setNdAction, and a later call replaces it.
-                Object ndActionObj = arg0.getTag(R.id.style_click_wrap_data);
+                Object ndActionObj = v.getTag(R.id.style_click_wrap_data);
                 if (ndActionObj instanceof String) {
                     if (hostActivity != null) {
                         hostActivity.executeNdAction((String) ndActionObj);
                     }
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
         refreshAnimation();

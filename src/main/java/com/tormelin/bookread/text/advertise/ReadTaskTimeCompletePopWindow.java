@@ -90,48 +90,48 @@ public class ReadTaskTimeCompletePopWindow extends BaseDialog<ReadTaskTimeComple
          * follow the current mode.
          */
         @Override
-        public void bindView(View arg0) {
-            messageText = arg0.findViewById(R.id.message);
+        public void bindView(View view) {
+            messageText = view.findViewById(R.id.message);
             boolean isDayMode = ReadSettings.getInstance().isDayMode();
             messageText.setTextColor(Color.parseColor(isDayMode ? "#ffffff" : "#B2ffffff"));
-            GradientDrawable gd = DrawableUtil.createGradient(arg0.getContext(),
+            GradientDrawable gd = DrawableUtil.createGradient(view.getContext(),
                     Color.parseColor(isDayMode ? "#a1000000" : "#3B3B3B"),
                     DensityUtils.dp(12f));
             BackgroundCompat.setBackground(messageText, gd);
 
-            iconView = arg0.findViewById(R.id.icon);
-            claimGroup = arg0.findViewById(R.id.read_task_claim_group);
+            iconView = view.findViewById(R.id.icon);
+            claimGroup = view.findViewById(R.id.read_task_claim_group);
 
-            hintText = arg0.findViewById(R.id.hint);
-            actionText = arg0.findViewById(R.id.action);
-            GradientDrawable gd1 = DrawableUtil.createGradient(arg0.getContext(),
+            hintText = view.findViewById(R.id.hint);
+            actionText = view.findViewById(R.id.action);
+            GradientDrawable gd1 = DrawableUtil.createGradient(view.getContext(),
                     Color.parseColor("#FF5161"),
-                    DimenCompat.dp(arg0.getContext(), 21f));
+                    DimenCompat.dp(view.getContext(), 21f));
             actionText.setBackground(gd1);
             iconView.setImageResource(isDayMode ? R.drawable.read_time_gain_point_icon : R.drawable.read_time_gain_point_icon_night);
             hintText.setAlpha(isDayMode ? 1f : 0.87f);
-            claimGroup.setBackground(DrawableUtil.createGradient(arg0.getContext(),
+            claimGroup.setBackground(DrawableUtil.createGradient(view.getContext(),
                     isDayMode
                             ? ColorUtil.adjustAlpha(Color.parseColor("#000000"), 0.8f)
                             : Color.parseColor("#3B3B3B"),
-                    DimenCompat.dp(arg0.getContext(), 8f)));
+                    DimenCompat.dp(view.getContext(), 8f)));
 
             // reward view
-            rewardGroup = arg0.findViewById(R.id.read_task_reward_group);
-            rewardHint = arg0.findViewById(R.id.read_task_reward_hint);
-            rewardEarn = arg0.findViewById(R.id.read_task_reward_earn);
-            rewardAction = arg0.findViewById(R.id.read_task_reward_action);
+            rewardGroup = view.findViewById(R.id.read_task_reward_group);
+            rewardHint = view.findViewById(R.id.read_task_reward_hint);
+            rewardEarn = view.findViewById(R.id.read_task_reward_earn);
+            rewardAction = view.findViewById(R.id.read_task_reward_action);
 
-            rewardIcon = arg0.findViewById(R.id.read_task_reward_icon);
+            rewardIcon = view.findViewById(R.id.read_task_reward_icon);
             rewardIcon.setImageResource(isDayMode ? R.drawable.read_task_reward_icon : R.drawable.read_task_reward_night_icon);
-            rewardGroup.setBackground(DrawableUtil.createGradient(arg0.getContext(),
+            rewardGroup.setBackground(DrawableUtil.createGradient(view.getContext(),
                     isDayMode
                             ? ColorUtil.adjustAlpha(Color.parseColor("#000000"), 0.8f)
                             : Color.parseColor("#3B3B3B"),
-                    DimenCompat.dp(arg0.getContext(), 8f)));
-            GradientDrawable gd2 = DrawableUtil.createGradient(arg0.getContext(),
+                    DimenCompat.dp(view.getContext(), 8f)));
+            GradientDrawable gd2 = DrawableUtil.createGradient(view.getContext(),
                     Color.parseColor("#FF5161"),
-                    DimenCompat.dp(arg0.getContext(), 21f));
+                    DimenCompat.dp(view.getContext(), 21f));
             rewardAction.setBackground(gd2);
             // The icon is sized from the button's text size, so it is square and matches the text
             // height. For example, 36px text gives a 36x36 icon.
