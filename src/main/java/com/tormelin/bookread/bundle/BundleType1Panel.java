@@ -132,20 +132,20 @@ public class BundleType1Panel {
 			binding = BundleDialogType1LayoutBinding.bind(inflatedView);
 		}
 		int radius = DensityUtils.dp2px(10.0f);
-		GradientDrawable cdsUnder = DrawableUtil.getRoundDrawable(getContext(), Color.parseColor("#DEAB7F"), radius);
+		GradientDrawable underDrawable = DrawableUtil.getRoundDrawable(getContext(), Color.parseColor("#DEAB7F"), radius);
 		int[] colors = new int[]{Color.parseColor("#FFF6E4"), 
 				Color.parseColor("#FFF6E5"), 
 				Color.parseColor("#FFF7E4"), 
 				Color.parseColor("#FFF5D9"), 
 				Color.parseColor("#FFF3C9")};
 		int deRadius = DensityUtils.dp2px(9.5f);
-		Drawable cdsAbove = new GradientBorderDrawable(0.0f, 0.0f, 1.0f, 1.0f, colors, deRadius);
+		Drawable aboveDrawable = new GradientBorderDrawable(0.0f, 0.0f, 1.0f, 1.0f, colors, deRadius);
 		// mutate() keeps the layer swaps from changing other users of the same drawable resource.
 		Drawable bgDrawable = ResourceUtils.getDrawable(R.drawable.dialog_bundle_top_bg_bg).mutate();	
 		if (bgDrawable instanceof LayerDrawable) {
 			LayerDrawable layer = (LayerDrawable) bgDrawable;
-			layer.setDrawableByLayerId(R.id.under, cdsUnder);
-			layer.setDrawableByLayerId(R.id.above, cdsAbove);
+			layer.setDrawableByLayerId(R.id.under, underDrawable);
+			layer.setDrawableByLayerId(R.id.above, aboveDrawable);
 		}
 		binding.topBg.setBackground(bgDrawable);
 		// The strike-through flag is added on top of the paint's existing flags, so they are kept.

@@ -143,8 +143,8 @@ public class ChapterScoreHelper {
     public static Response9085Data loadCachedChapterInfo(String bookId, String chapterId) {
         // Must resolve to the same file that fetchChapterCharge caches into. Both build
         // "/temp/<buildCacheKey>.dat".
-        String humanExp = StorageUtil.getAbsolutePath(StringUtil.format("/temp/%1$s.dat", buildCacheKey(bookId, chapterId)));
-        File file = new File(humanExp);
+        String cachePath = StorageUtil.getAbsolutePath(StringUtil.format("/temp/%1$s.dat", buildCacheKey(bookId, chapterId)));
+        File file = new File(cachePath);
         if (!file.exists()) {
             return null;
         }
@@ -155,7 +155,7 @@ public class ChapterScoreHelper {
         // Reads only the cache file; no network request is made here.
         Response9085 cachedRsp = (Response9085) HttpCacheHelper.INSTANCE.newBuilder()
                 .setDataClass(Response9085.class).setResolver(JsonResolver.class).setSyncRead(true)
-                .setFilePath(humanExp).getCacheData();
+                .setFilePath(cachePath).getCacheData();
         // A cached response counts only with StatusCode 10000 and at least one object; the first
         // object is used.
         if (cachedRsp == null || cachedRsp.StatusCode != 10000 || cachedRsp.ResponseObject == null || cachedRsp.ResponseObject == null || cachedRsp.ResponseObject.size() <= 0) {

@@ -101,8 +101,8 @@ public abstract class DrawerMenuViewHolder {
                             if (AppCommonUtils.isContextActivityGone(drawerLayout.getContext())) {
                                 return;
                             }
-                            long time1 = System.currentTimeMillis() - time;
-                            reportLoadTime(time1);
+                            long elapsed = System.currentTimeMillis() - time;
+                            reportLoadTime(elapsed);
 
                             // Two quick opens can both start loading. Only the first view to
                             // arrive is added, but both open the drawer and run their callbacks.
@@ -133,8 +133,8 @@ public abstract class DrawerMenuViewHolder {
     /**
      * The time covers creating the menu plus the wait in the main queue, in milliseconds.
      */
-    protected void reportLoadTime(long time1) {
-        Analytics.reportEvent(60000013L, 7, time1);
+    protected void reportLoadTime(long elapsed) {
+        Analytics.reportEvent(60000013L, 7, elapsed);
     }
 
 }

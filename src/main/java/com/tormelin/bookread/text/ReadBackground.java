@@ -152,12 +152,12 @@ public class ReadBackground {
      * 90° about (w/2, w/2), and the rect is laid out again in rotated coordinates: left and right
      * come from the canvas height, and bottom becomes the canvas width.
      */
-    private void drawRightShadow(Canvas canvas, boolean isRote) {
+    private void drawRightShadow(Canvas canvas, boolean rotated) {
         Resources r = AppEnv.getAppContext().getResources();
         Bitmap b = BitmapFactory.decodeResource(r, R.drawable.bookbox_right);
         try {
             RectF rect = new RectF(canvas.getWidth() - b.getWidth(), 0, canvas.getWidth(), canvas.getHeight());
-            if (isRote) {
+            if (rotated) {
                 canvas.rotate(90, canvas.getWidth() / 2, canvas.getWidth() / 2);
                 rect.left = canvas.getHeight() - b.getWidth();
                 rect.right = canvas.getHeight();
@@ -175,13 +175,13 @@ public class ReadBackground {
 
     }
 
-    private void drawLeftShadow(Canvas canvas, boolean isRote) {
+    private void drawLeftShadow(Canvas canvas, boolean rotated) {
         Resources r;
         Bitmap b = null;
 
         try {
             r = BookReadApp.getContext().getResources();
-            if (isRote) {
+            if (rotated) {
                 b = BitmapFactory.decodeResource(r, R.drawable.bookbox_hori_left);
             } else {
                 b = BitmapFactory.decodeResource(r, R.drawable.bookbox_left);
@@ -190,7 +190,7 @@ public class ReadBackground {
             // The strip is as wide as the image and as tall as the canvas. The source image is
             // scaled into it.
             RectF rect = new RectF(0, 0, b.getWidth(), canvas.getHeight());
-            if (isRote) {
+            if (rotated) {
                 canvas.rotate(90, canvas.getWidth() / 2, canvas.getWidth() / 2);
                 rect.bottom = canvas.getWidth();
             }

@@ -197,27 +197,27 @@ public class ReaderUtils {
     }
 
     public static double parseDouble(String strDou, double defValues) {
-        double id = defValues;
+        double value = defValues;
         if (!TextUtils.isEmpty(strDou)) {
             try {
-                id = Double.parseDouble(strDou);
+                value = Double.parseDouble(strDou);
             } catch (Exception e) {
                 LogUtils.logError(e);
             }
         }
-        return id;
+        return value;
     }
 
     public static int parseIntOrDefault(String strInt, int defaultInt) {
-        int id = defaultInt;
+        int value = defaultInt;
         if (!TextUtils.isEmpty(strInt)) {
             try {
-                id = Integer.parseInt(strInt);
+                value = Integer.parseInt(strInt);
             } catch (Exception e) {
                 LogUtils.logError(e);
             }
         }
-        return id;
+        return value;
     }
 
     public static int parseHexIntOrZero(String strInt) {

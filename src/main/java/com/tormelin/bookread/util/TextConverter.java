@@ -43,23 +43,23 @@ public class TextConverter {
     }
 
     public void toSimplifiedInPlace(StringBuffer words) {
-        HashMap<String, String> trandPhrase = ChineseDictionary.getInstance().getSimplifiedPhrases();
-        HashMap<String, String> trandChars = ChineseDictionary.getInstance().getSimplifiedChars();
+        HashMap<String, String> phrases = ChineseDictionary.getInstance().getSimplifiedPhrases();
+        HashMap<String, String> chars = ChineseDictionary.getInstance().getSimplifiedChars();
         // Greedy match: three-character phrase, then two-character phrase, then single character.
         // The index skips past a match, e.g. a three-character match at 0 resumes at 3.
         for (int i = 0, len = words.length(); i < len; i++) {
             try {
-                if (i + 2 < len && trandPhrase.get(words.substring(i, i+3)) != null) {
-                    writeChars(words, trandPhrase.get(words.substring(i, i + 3)), i, trandChars);
+                if (i + 2 < len && phrases.get(words.substring(i, i+3)) != null) {
+                    writeChars(words, phrases.get(words.substring(i, i + 3)), i, chars);
                     i = i + 2;
-                } else if (i + 1 < len && trandPhrase.get(words.substring(i, i + 2)) != null) {
-                    writeChars(words, trandPhrase.get(words.substring(i, i + 2)), i, trandChars);
+                } else if (i + 1 < len && phrases.get(words.substring(i, i + 2)) != null) {
+                    writeChars(words, phrases.get(words.substring(i, i + 2)), i, chars);
                     i++;
-                } else if (trandChars.get(words.substring(i, i + 1)) != null) {
-                    writeChars(words, trandChars.get(words.substring(i, i + 1)), i, trandChars);
+                } else if (chars.get(words.substring(i, i + 1)) != null) {
+                    writeChars(words, chars.get(words.substring(i, i + 1)), i, chars);
                 } else {
                     // Characters with no mapping are written back unchanged.
-                    writeChars(words, words.substring(i, i + 1), i, trandChars);
+                    writeChars(words, words.substring(i, i + 1), i, chars);
                 }
             } catch (NullPointerException e) {
                 LogUtils.logError(e);
@@ -81,23 +81,23 @@ public class TextConverter {
     }
 
     public void toTraditionalInPlace(StringBuffer words) {
-        HashMap<String, String> trandPhrase = ChineseDictionary.getInstance().getTraditionalPhrases();
-        HashMap<String, String> trandChars = ChineseDictionary.getInstance().getTraditionalChars();
+        HashMap<String, String> phrases = ChineseDictionary.getInstance().getTraditionalPhrases();
+        HashMap<String, String> chars = ChineseDictionary.getInstance().getTraditionalChars();
         // If either map is null, the buffer is left untouched.
-        if (trandChars == null || trandPhrase == null) {
+        if (chars == null || phrases == null) {
             return;
         }
         for (int i = 0, len = words.length(); i < len; i++) {
-            if (i + 2 < len && trandPhrase.get(words.substring(i, i+3)) != null) {
-                writeChars(words, trandPhrase.get(words.substring(i, i + 3)), i, trandChars);
+            if (i + 2 < len && phrases.get(words.substring(i, i+3)) != null) {
+                writeChars(words, phrases.get(words.substring(i, i + 3)), i, chars);
                 i = i + 2;
-            } else if (i + 1 < len && trandPhrase.get(words.substring(i, i + 2)) != null) {
-                writeChars(words, trandPhrase.get(words.substring(i, i + 2)), i, trandChars);
+            } else if (i + 1 < len && phrases.get(words.substring(i, i + 2)) != null) {
+                writeChars(words, phrases.get(words.substring(i, i + 2)), i, chars);
                 i++;
-            } else if (trandChars.get(words.substring(i, i + 1)) != null) {
-                writeChars(words, trandChars.get(words.substring(i, i + 1)), i, trandChars);
+            } else if (chars.get(words.substring(i, i + 1)) != null) {
+                writeChars(words, chars.get(words.substring(i, i + 1)), i, chars);
             } else {
-                writeChars(words, words.substring(i, i + 1), i, trandChars);
+                writeChars(words, words.substring(i, i + 1), i, chars);
             }
         }
     }

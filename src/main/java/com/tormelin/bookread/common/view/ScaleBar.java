@@ -537,9 +537,9 @@ public class ScaleBar extends View {
 			break;
 
 		case MotionEvent.ACTION_UP:
-			int actionUp = (int) event.getX();
-			int actionUpY = (int) event.getY();
-			int gear = gearIndexAt(actionUp);
+			int upX = (int) event.getX();
+			int upY = (int) event.getY();
+			int gear = gearIndexAt(upX);
 			if (dragging) {
 				dragging = false;
 
@@ -547,7 +547,7 @@ public class ScaleBar extends View {
 				// currentIndex still holds the gear from before the drag, because it changes only
 				// when the snap finishes. The check below relies on this to skip a release that
 				// changes nothing.
-				snapToGear(actionUp, actionUpY);
+				snapToGear(upX, upY);
 
 				if (currentIndex != gear && listener != null) {
 					listener.onGearSelected(this, gear, getGear(gear));
@@ -588,17 +588,17 @@ public class ScaleBar extends View {
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
-			int actionCancle = (int) event.getX();
-			int actionCancleY = (int) event.getY();
-			int gear1 = gearIndexAt(actionCancle);
+			int cancelX = (int) event.getX();
+			int cancelY = (int) event.getY();
+			int cancelGear = gearIndexAt(cancelX);
 
 			if (dragging) {
 				dragging = false;
 				// A cancelled drag still snaps to the nearest gear and reports it.
-				snapToGear(actionCancle, actionCancleY);
+				snapToGear(cancelX, cancelY);
 
-				if (currentIndex != gear1 && listener != null)
-					listener.onGearSelected(this, gear1, getGear(gear1));
+				if (currentIndex != cancelGear && listener != null)
+					listener.onGearSelected(this, cancelGear, getGear(cancelGear));
 			} else if (tapping) {
 				tapping = false;
 				invalidate();
@@ -612,20 +612,20 @@ public class ScaleBar extends View {
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-			int actionMove = (int) event.getX();
+			int moveX = (int) event.getX();
 
 			if (dragging) {
-				setTouchPoint(actionMove, (int) event.getY());
-				int gear2 = gearIndexAt(touchPoint.x);
-				if (gear2 != selectedIndex) {
+				setTouchPoint(moveX, (int) event.getY());
+				int moveGear = gearIndexAt(touchPoint.x);
+				if (moveGear != selectedIndex) {
 					previousIndex = selectedIndex;
-					selectedIndex = gear2;
+					selectedIndex = moveGear;
 					scrollLabelToSelected();
 					//改变值进度条
 					if (listener != null) {
 
 						//刻度值变化
-						listener.onGearChanging(this, gear2, getGear(gear2));
+						listener.onGearChanging(this, moveGear, getGear(moveGear));
 					}
 				}
 				invalidate();
@@ -633,7 +633,7 @@ public class ScaleBar extends View {
 			} else if (tapping) {
 				int slop = ViewConfiguration.get(getContext())
 						.getScaledTouchSlop();
-				if (Math.abs(touchPoint.x - actionMove) > slop) {
+				if (Math.abs(touchPoint.x - moveX) > slop) {
 					tapping = false;
 				}
 				handled = true;

@@ -34,9 +34,9 @@ public class AppPrefs {
         if (version.substring(0, 1).equalsIgnoreCase("v")) {
             offset = 1;
         }
-        int viewversion = Integer.parseInt(version.subSequence(offset,
+        int majorVersion = Integer.parseInt(version.subSequence(offset,
                 offset + 1).toString());
-        if (viewversion >= 5) {
+        if (majorVersion >= 5) {
             version_level = 0;
         } else {
             version_level = 2;

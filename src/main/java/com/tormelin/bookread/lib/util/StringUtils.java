@@ -36,16 +36,16 @@ public class StringUtils {
     /**
      * 去掉分割符
      */
-    public static String trimSeparator(String mgs, String keymsg) {
-        // Only one character is cut from each end, whatever the length of keymsg. With ",":
+    public static String trimSeparator(String text, String separator) {
+        // Only one character is cut from each end, whatever the length of separator. With ",":
         // ",a,b," gives "a,b".
-        if (mgs.startsWith(keymsg)) {
-            mgs = mgs.substring(1);
+        if (text.startsWith(separator)) {
+            text = text.substring(1);
         }
-        if (mgs.endsWith(keymsg)) {
-            mgs = mgs.substring(0, mgs.length() - 1);
+        if (text.endsWith(separator)) {
+            text = text.substring(0, text.length() - 1);
         }
-        return mgs;
+        return text;
     }
 
     /**
@@ -110,7 +110,7 @@ public class StringUtils {
      * Switches unit only at 2048 of the lower unit and prints whole numbers, truncated. For
      * example, 3000 gives "2KB" and 2047 gives "2047B".
      */
-    public static String formatSizeLimited(long size, int digtal) {
+    public static String formatSizeLimited(long size, int digits) {
         if (size < 2 * 1024L) {
             return size + "B";
         }

@@ -197,8 +197,8 @@ public class PageComposer {
 				// 定位到包含 offset 的段落起始处
 				long tmpOffset = offset;
 				int backTimes = 0;
-				// Each step finds a paragraph start (loc1) and the next start (tmpOffset). It
-				// stops when loc1 <= offset < tmpOffset, or at the file end. It gives up after 10
+				// Each step finds a paragraph start (paraStart) and the next start (tmpOffset). It
+				// stops when paraStart <= offset < tmpOffset, or at the file end. It gives up after 10
 				// steps.
 				do {
 					if (tmpOffset < offset) {
@@ -206,11 +206,11 @@ public class PageComposer {
 					} else {
 						pageTxtReader.previousParagraph();
 					}
-					long loc1 = pageTxtReader.getLocation();
+					long paraStart = pageTxtReader.getLocation();
 					pageTxtReader.nextParagraph();
 					tmpOffset = pageTxtReader.getLocation();
 
-					if (offset >= loc1 && (offset < tmpOffset || tmpOffset == lastPos)) {
+					if (offset >= paraStart && (offset < tmpOffset || tmpOffset == lastPos)) {
 						pageTxtReader.previousParagraph();
 						break;
 					}
@@ -274,11 +274,11 @@ public class PageComposer {
 			// invalid pages.
 			if (paragraph != null) {
 				if (paragraph.hasPageBreak()) {
-					long loc1;
+					long paraStart;
 					boolean blocked;
 					// 空行优化 预读段落
 					while (true) {
-						loc1 = pageTxtReader.getLocation();
+						paraStart = pageTxtReader.getLocation();
 						if (ReadSettings.getInstance().getEmptyLineMode() == 2) {
 							ParagraphData p = pageTxtReader.readParagraphData();
 							if (p != null && p.getText() != null) {
@@ -294,7 +294,7 @@ public class PageComposer {
 						blocked = false;
 						break;
 					}
-					valid = blocked || loc1 >= lastPos;
+					valid = blocked || paraStart >= lastPos;
 				} else if (!isParagraphBlocked(paragraph.getParagraphData(), pageTxtReader)) {
 					valid = false;
 				}
@@ -366,8 +366,8 @@ public class PageComposer {
 				
 				int endLine = startLine - 1;
 				tPara.setEndLine(endLine);
-				float hn = readSettings.getLineSpace() * endLine + startLine * pLineHeight;
-				if (hn > startW) {
+				float linesHeight = readSettings.getLineSpace() * endLine + startLine * pLineHeight;
+				if (linesHeight > startW) {
 					// Keeps only the last lines that fit. With startW 100: (100+10)/(10+40) = 2
 					// lines, and the page is then full.
 					int lineNum = (int) ((startW + readSettings.getLineSpace())
@@ -376,7 +376,7 @@ public class PageComposer {
 					startW = 0;
 				} else {
 					tPara.setStartLine(-1);
-					startW = startW - hn - readSettings.getParagraphSpace();
+					startW = startW - linesHeight - readSettings.getParagraphSpace();
 				}
 				stack.push(tPara);
 			}
@@ -420,13 +420,13 @@ public class PageComposer {
 
 					float pLineHeight = getParagraphLineHeight(ePara);
 					// Lines plus the gaps between them. 3 lines at 40 with lineSpace 10 gives 140.
-					float sH = ePara.getLineCount() == 0 ? 0 : ePara.getLineCount()
+					float paraHeight = ePara.getLineCount() == 0 ? 0 : ePara.getLineCount()
 							* (readSettings.getLineSpace() + pLineHeight)
 							- readSettings.getLineSpace();
-					if (sH < startW) {
+					if (paraHeight < startW) {
 						// 向上预读一段
 						stack.push(ePara);
-						startW = startW - sH - readSettings.getParagraphSpace();
+						startW = startW - paraHeight - readSettings.getParagraphSpace();
 						continue;
 					}
 
