@@ -49,8 +49,7 @@ public class ParaCommentCache {
 
     public static List<Response_31002.Response_31002_Item> findChapterComments(String bookId, String chapterId) {
         String key = chapterKey(bookId, chapterId);
-        List<Response_31002.Response_31002_Item> comments = commentsByChapter.get(key);
-        return comments;
+        return commentsByChapter.get(key);
     }
 
     public static List<Response_31002.Response_31002_Item> getChapterComments(BookChapterInfo chapterInfo) {

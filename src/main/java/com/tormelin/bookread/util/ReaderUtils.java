@@ -75,8 +75,7 @@ public class ReaderUtils {
      */
     public static boolean isPurchaseHintShown(long id) {
         SharedPreferences pref = MenuPrefs.instance.getSharedPreferences("USERDATA", Context.MODE_PRIVATE);
-        boolean noshow = pref.getBoolean("purchasehint" + id, true);
-        return noshow;
+        return pref.getBoolean("purchasehint" + id, true);
     }
 
     public static final boolean isKeyguardLocked(Context context) {
@@ -182,8 +181,7 @@ public class ReaderUtils {
      */
     public static float spToPx(float sp) {
         float pxValue = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, BookReadApp.getContext().getResources().getDisplayMetrics());
-        float framePxValue = DynamicResourceManager.scaleFontSize(pxValue);
-        return framePxValue;
+        return DynamicResourceManager.scaleFontSize(pxValue);
     }
 
     public static float spToPxSafe(float sp) {
@@ -383,8 +381,7 @@ public class ReaderUtils {
 
     public static int getScrollModel() {
         SharedPreferences pref = MenuPrefs.instance.getSharedPreferences("setting", Context.MODE_PRIVATE);
-        int mode = pref.getInt("croll_model", 1);
-        return mode;
+        return pref.getInt("croll_model", 1);
     }
 
     public static Bitmap decodeBitmapResource(int resId) {
@@ -402,8 +399,7 @@ public class ReaderUtils {
     public static String getColorThemeName() {
         ReadSettings readSettings = ReadSettings.getInstance();
         String nameColor = BookReadApp.getContext().getString(readSettings.isDayMode() ? R.string.set_label_day : R.string.set_label_night);
-        String themeColor = nameColor + "_" + BookReadApp.getContext().getString(R.string.custom_color);
-        return themeColor;
+        return nameColor + "_" + BookReadApp.getContext().getString(R.string.custom_color);
     }
 
    static int[] screenSizeCache;
@@ -550,8 +546,7 @@ public class ReaderUtils {
     }
 
     public static String getBracketedSimpleName(Class<?> clz) {
-        String simpleName = "[" + clz.getSimpleName() + "]";
-        return simpleName;
+        return "[" + clz.getSimpleName() + "]";
     }
 
     public static boolean isSettingEnabledForView(View view) {

@@ -345,8 +345,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
 
     @Override
     protected View createContentView(Context context) {
-        View rootView = LayoutInflater.from(context).inflate(R.layout.read_setting_layout, null);
-        return rootView;
+        return LayoutInflater.from(context).inflate(R.layout.read_setting_layout, null);
     }
 
     public interface SettingListener {
