@@ -40,8 +40,8 @@ public class DrawerMenuPanel {
         drawerLayout.setScrimColor(ColorUtil.withAlpha(0xFF000000, maskAlpha));
         this.menuHolder = menuHolder;
 
-        FrameLayout drawerContent = (FrameLayout) drawerLayout.findViewById(R.id.container);
-        FrameLayout menuView = (FrameLayout) drawerLayout.findViewById(R.id.drawer);
+        FrameLayout drawerContent = drawerLayout.findViewById(R.id.container);
+        FrameLayout menuView = drawerLayout.findViewById(R.id.drawer);
         // The holder needs the layout and the menu container before openMenu can load the menu
         // into it.
         this.menuHolder.attachViews(drawerLayout, menuView);

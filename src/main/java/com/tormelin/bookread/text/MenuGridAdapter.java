@@ -99,8 +99,8 @@ public class MenuGridAdapter extends BaseListAdapter<MenuItemData> {
         }
 
         public void findViews(View v) {
-            icon = (ImageView) v.findViewById(R.id.item_image);
-            title = (TextView) v.findViewById(R.id.item_text);
+            icon = v.findViewById(R.id.item_image);
+            title = v.findViewById(R.id.item_text);
             countView = v.findViewById(R.id.comment_count);
             itemView = v;
         }

@@ -634,23 +634,23 @@ public class ReadTaskPopupWindow extends BaseDialog<ReadTaskPopupWindow.PopupVie
         public void bindView(View view) {
             this.rootView = view;
             Context context = view.getContext();
-            coinText = (TextView) view.findViewById(R.id.coin);
-            giftText = (TextView) view.findViewById(R.id.gift);
+            coinText = view.findViewById(R.id.coin);
+            giftText = view.findViewById(R.id.gift);
 
             bigColdTimeText = view.findViewById(R.id.text_big_cold_time);
             watchAdText = view.findViewById(R.id.text_watch_ad);
 
-            ruleText = (TextView) view.findViewById(R.id.message);
+            ruleText = view.findViewById(R.id.message);
 
             // 钱包
             panelBalance = view.findViewById(R.id.panel_balance);
             panelBalance.setBackground(DrawableUtil.createRoundedDrawable(context, Color.parseColor("#FDE3D8"), ReaderUtils.dpToPxInt(10.0F)));
 
             tipView = view.findViewById(R.id.tip);
-            jifenText = (TextView) view.findViewById(R.id.jifen);
-            titleText = (TextView) view.findViewById(R.id.title);
-            subTitleText = (TextView) view.findViewById(R.id.sub_title);
-            earnMoreText = (TextView) view.findViewById(R.id.txt_earn_more);
+            jifenText = view.findViewById(R.id.jifen);
+            titleText = view.findViewById(R.id.title);
+            subTitleText = view.findViewById(R.id.sub_title);
+            earnMoreText = view.findViewById(R.id.txt_earn_more);
             earnMoreText.getPaint().setUnderlineText(true);
 
             // 按钮
@@ -660,10 +660,10 @@ public class ReadTaskPopupWindow extends BaseDialog<ReadTaskPopupWindow.PopupVie
 
             mastAction = view.findViewById(R.id.mast_action);
 
-            progressList = (RecyclerView) view.findViewById(R.id.progress);
+            progressList = view.findViewById(R.id.progress);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(coinText.getContext(), RecyclerView.HORIZONTAL, false);
 
-            normalTaskTotal = (TextView) view.findViewById(R.id.normal_task_total);
+            normalTaskTotal = view.findViewById(R.id.normal_task_total);
 
             progressList.setLayoutManager(linearLayoutManager);
             progressAdapter = new ProgressAdapter(view.getContext());
@@ -695,9 +695,9 @@ public class ReadTaskPopupWindow extends BaseDialog<ReadTaskPopupWindow.PopupVie
 
             view.findViewById(R.id.read_time_task_bg).setBackground(DrawableUtil.createRoundedDrawable(context, Color.WHITE, ReaderUtils.dpToPxInt(7.0F)));
 
-            readTimeTitle = (TextView) view.findViewById(R.id.read_time_title);
-            readTimeTotal = (TextView) view.findViewById(R.id.read_time_task_total);
-            readTimeSubTitle = (TextView) view.findViewById(R.id.read_time_sub_title);
+            readTimeTitle = view.findViewById(R.id.read_time_title);
+            readTimeTotal = view.findViewById(R.id.read_time_task_total);
+            readTimeSubTitle = view.findViewById(R.id.read_time_sub_title);
             readTimeList = new StyleChangeListener((ConstraintLayout) view.findViewById(R.id.read_time_list));
         }
 
@@ -788,12 +788,12 @@ public class ReadTaskPopupWindow extends BaseDialog<ReadTaskPopupWindow.PopupVie
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                icon = (ImageView) itemView.findViewById(R.id.icon);
+                icon = itemView.findViewById(R.id.icon);
                 gapRight = itemView.findViewById(R.id.gap_right);
                 gap = itemView.findViewById(R.id.gap);
 
-                numCount = (TextView) itemView.findViewById(R.id.num_count);
-                getPoint = (TextView) itemView.findViewById(R.id.get_point);
+                numCount = itemView.findViewById(R.id.num_count);
+                getPoint = itemView.findViewById(R.id.get_point);
 
                 Drawable drawable2 = DrawableUtil.createStateDrawable(
                         DrawableUtil.createRoundedDrawable(itemView.getContext(), Color.parseColor("#F1F1F1"), ReaderUtils.dpToPxInt(0.0F)),

@@ -83,8 +83,8 @@ public class ReadTopMenu {
             }
         });
 
-        commentImage = (ImageView) activity.findViewById(R.id.image_comment);
-        commentCountText = (TextView) activity.findViewById(R.id.comment_count);
+        commentImage = activity.findViewById(R.id.image_comment);
+        commentCountText = activity.findViewById(R.id.comment_count);
         rewardView = activity.findViewById(R.id.reward_view);
         batchLoadView = activity.findViewById(R.id.image_batch_load);
         batchLoadOffText = activity.findViewById(R.id.batch_load_off);
@@ -161,7 +161,7 @@ public class ReadTopMenu {
             );
 
             if (resId != 0) {
-                TextView view = (TextView) activity.findViewById(resId);
+                TextView view = activity.findViewById(resId);
                 view.setBackgroundResource(menuBgResId);
                 // 应用文字颜色（使用 ColorStateList 支持选中态）
                 view.setTextColor(BookReadApp.getInstance().getResources().getColorStateList(R.color.list_text_selector));
@@ -326,7 +326,7 @@ public class ReadTopMenu {
         ThemeUtils.applySeekBarTheme((SeekBar) activity.findViewById(R.id.seek), isDayMode);
 
         // 应用进度百分比显示主题
-        TextView percentView = (TextView) activity.findViewById(R.id.tv_percent);
+        TextView percentView = activity.findViewById(R.id.tv_percent);
         percentView.setBackgroundResource(ThemeUtils.getResId("drawable", "tv_percent_bg", isDayMode));
         percentView.setTextColor(ThemeUtils.getThemeColor("tv_percent_text", isDayMode));
 
@@ -382,7 +382,7 @@ public class ReadTopMenu {
     }
 
     private void bindSlideButton() {
-        rightButton = (ImageView) activity.findViewById(R.id.btn_right);
+        rightButton = activity.findViewById(R.id.btn_right);
     }
 
     public interface TopMenuListener {

@@ -175,7 +175,7 @@ public class FontChoicePage extends BaseDialog2<FontChoicePage.FontChoiceView> {
         public void bindView(View v) {
             super.bindView(v);
             boolean mDayMode = ReadSettings.getInstance().isDayMode();
-            fontList = (ListView) v.findViewById(R.id.font_type_list);
+            fontList = v.findViewById(R.id.font_type_list);
             titleView = v.findViewById(R.id.title_font_style);
             // At night the title is white at 87% alpha.
             titleView.setTextColor(mDayMode ? ResourceUtils.getColor(R.color.uniform_text_1) : ColorUtil.applyAlpha(Color.WHITE,(float) 0.87));

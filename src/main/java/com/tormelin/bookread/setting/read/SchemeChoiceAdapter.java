@@ -39,7 +39,7 @@ public class SchemeChoiceAdapter extends AbsRecycleViewAdapter<SchemeConfig, Sch
 
         public SchemeHolder(View itemView) {
             super(itemView);
-            thumbImage = (RoundedImageView) itemView.findViewById(R.id.scheme_item);
+            thumbImage = itemView.findViewById(R.id.scheme_item);
             thumbImage.setOval(true);
         }
 
