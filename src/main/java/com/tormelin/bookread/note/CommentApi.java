@@ -53,7 +53,7 @@ public class CommentApi {
                         @Override
                         public void onPulled(final BaseData<Response_31001> ndData) {
                             // Any status other than 10000 is dropped without a toast or callback.
-                            if (ndData.StatusCode == 10000) {
+                            if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                                 ToastHelper.enqueueShortResource(R.string.readpage_idea_tooltip);
                                 if (null != callback) {
                                     callback.onSuccess();
@@ -113,7 +113,7 @@ public class CommentApi {
                 .setCallback(new HttpCallback<BaseData<Response_31002>>() {
                     @Override
                     public void onPulled(final BaseData<Response_31002> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             // The response list itself becomes the cached list that addParaComment
                             // later modifies in place.
                             ParaCommentCache.putChapterComments(bookId, chapterId, ndData.get().items);
@@ -156,7 +156,7 @@ public class CommentApi {
                 .setCallback(new HttpCallback<BaseData<Response_31003>>() {
                     @Override
                     public void onPulled(final BaseData<Response_31003> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             if (callback != null) {
                                 callback.onResult(ndData.get());
                             }

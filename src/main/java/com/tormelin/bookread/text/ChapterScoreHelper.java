@@ -158,7 +158,7 @@ public class ChapterScoreHelper {
                 .setFilePath(cachePath).getCacheData();
         // A cached response counts only with StatusCode 10000 and at least one object; the first
         // object is used.
-        if (cachedRsp == null || cachedRsp.StatusCode != 10000 || cachedRsp.ResponseObject == null || cachedRsp.ResponseObject == null || cachedRsp.ResponseObject.size() <= 0) {
+        if (cachedRsp == null || cachedRsp.StatusCode != BaseData.SUCCESS_CODE || cachedRsp.ResponseObject == null || cachedRsp.ResponseObject == null || cachedRsp.ResponseObject.size() <= 0) {
             return null;
         }
         Response9085Data responseData = cachedRsp.ResponseObject.get(0);
@@ -233,7 +233,7 @@ public class ChapterScoreHelper {
                             if (chargeInfoDto != null) {
                                 chargeInfoDto.updateActivityLocalTime();
                             }
-                            if (ndData != null && ndData.StatusCode == 10000 && chargeCallback != null) {
+                            if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE && chargeCallback != null) {
                                 Response9085Data data = ndData.ResponseObject.get(0);
                                 chargeCallback.onChargeInfoReady(data);
                             }

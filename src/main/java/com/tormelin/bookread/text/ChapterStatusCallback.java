@@ -22,7 +22,7 @@ class ChapterStatusCallback extends HttpCallback<BaseData<Void>> {
 
     @Override
     public void onPulled(BaseData<Void> ndData) {
-        if (ndData != null && ndData.StatusCode == 10000) {
+        if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
             ThreadPools.getPool()
                     .execute(new ChapterStatusRunnable(this));
         }

@@ -289,7 +289,7 @@ public class ReadTaskPopupWindow extends BaseDialog<ReadTaskPopupWindow.PopupVie
                             public void onPulled(@Nullable BaseData<Void> ndData) {
                                 if (ndData == null) return;
 
-                                if (ndData.StatusCode == 10000) {
+                                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                                     // Every showGet marker is cleared. Jifen is added only if the
                                     // step is still finished and unclaimed, so a repeated success
                                     // response does not count twice.
@@ -531,7 +531,7 @@ public class ReadTaskPopupWindow extends BaseDialog<ReadTaskPopupWindow.PopupVie
 
                 // The task info is bound before the balance, so bindBalance's rule fallback reads
                 // the new task. Errors are ignored without a message.
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     Response_5210 response_5210 = ndData.get();
                     ReadTaskPopupWindow.this.bindTaskInfoWithoutTracking(response_5210.video3TaskInfo);
                     ReadTaskPopupWindow.this.bindBalance(response_5210.balanceGift, response_5210.balanceMoney, response_5210.balanceJiFen, response_5210.readTaskRule);

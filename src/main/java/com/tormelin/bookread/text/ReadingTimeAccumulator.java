@@ -193,7 +193,7 @@ public class ReadingTimeAccumulator {
                 setCallback(new HttpCallback<BaseData<Response_500431>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_500431> ndData) {
-                        if (ndData != null && 10000 == ndData.StatusCode) {
+                        if (ndData != null && BaseData.SUCCESS_CODE == ndData.StatusCode) {
                             Response_500431 response_500431 = ndData.get();
                             if (callback != null)
                                 callback.onResult(response_500431);
@@ -335,7 +335,7 @@ public class ReadingTimeAccumulator {
                 setCallback(new HttpCallback<BaseData<Response_3907>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_3907> ndData) {
-                        if (ndData != null && 10000 == ndData.StatusCode) {
+                        if (ndData != null && BaseData.SUCCESS_CODE == ndData.StatusCode) {
                             Response_3907 response_3907 = ndData.get();
                             ((ReadingTimeAccumulator) accumulatorRef.get()).showReadingPopup(response_3907);
                             if (response_3907.appEvaluateInfo != null) {

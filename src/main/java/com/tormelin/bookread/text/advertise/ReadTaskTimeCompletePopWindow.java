@@ -279,7 +279,7 @@ public class ReadTaskTimeCompletePopWindow extends BaseDialog<ReadTaskTimeComple
                                     // Only status 10000 is handled as success; any other status
                                     // dismisses. The Description toast is shown in every pulled
                                     // case, even after a dismiss.
-                                    if (responseData.StatusCode == 10000) {
+                                    if (responseData.StatusCode == BaseData.SUCCESS_CODE) {
                                         ExtraAdData extraAd = responseData.get().extraAd;
                                         if (extraAd != null) {
                                             if (extraAd.hasExtraAd) {

@@ -188,7 +188,7 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragment implements Vie
             @Override
             public void onPulled(BaseData<Response200184> response200184BaseData)
             {
-                if (response200184BaseData != null && response200184BaseData.StatusCode == 10000 && response200184BaseData.get() != null)
+                if (response200184BaseData != null && response200184BaseData.StatusCode == BaseData.SUCCESS_CODE && response200184BaseData.get() != null)
                 {
                     if (response200184BaseData.get().isOverExposure)
                     {
