@@ -182,12 +182,12 @@ public class SvipBundleDialogView {
     }
 
     public void initView() {
-        int color1 = Color.parseColor("#f52e69");
-        int color2 = Color.parseColor("#ff2120");
+        int startColor = Color.parseColor("#f52e69");
+        int endColor = Color.parseColor("#ff2120");
         float chargeTipRadius = DensityUtils.dpToPx(8.0F);
         // Six radii are 8dp and the last two are 0, which leaves one corner of the tip square.
         GradientDrawable backgroundDrawable = DrawableUtil.createGradientDrawable(binding.getRoot().getContext(),
-                new int[]{color1, color2},
+                new int[]{startColor, endColor},
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 new float[]{chargeTipRadius, chargeTipRadius, chargeTipRadius, chargeTipRadius, chargeTipRadius, chargeTipRadius, 0, 0});
 

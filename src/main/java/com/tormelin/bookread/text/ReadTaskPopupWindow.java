@@ -795,17 +795,17 @@ public class ReadTaskPopupWindow extends BaseDialog<ReadTaskPopupWindow.PopupVie
                 numCount = itemView.findViewById(R.id.num_count);
                 getPoint = itemView.findViewById(R.id.get_point);
 
-                Drawable drawable2 = DrawableUtil.createStateDrawable(
+                Drawable gapDrawable = DrawableUtil.createStateDrawable(
                         DrawableUtil.createRoundedDrawable(itemView.getContext(), Color.parseColor("#F1F1F1"), ReaderUtils.dpToPxInt(0.0F)),
                         DrawableUtil.createRoundedDrawable(itemView.getContext(), Color.parseColor("#FFEEEE"), ReaderUtils.dpToPxInt(0.0F)));
 
-                CompatUtils.setBackgroundCompat(gap, drawable2);
+                CompatUtils.setBackgroundCompat(gap, gapDrawable);
 
-                Drawable gapD = DrawableUtil.createStateDrawable(
+                Drawable gapRightDrawable = DrawableUtil.createStateDrawable(
                         DrawableUtil.createRoundedDrawable(itemView.getContext(), Color.parseColor("#F1F1F1"), ReaderUtils.dpToPxInt(0.0F)),
                         DrawableUtil.createRoundedDrawable(itemView.getContext(), Color.parseColor("#FFEEEE"), ReaderUtils.dpToPxInt(0.0F)));
 
-                CompatUtils.setBackgroundCompat(gapRight, gapD);
+                CompatUtils.setBackgroundCompat(gapRight, gapRightDrawable);
             }
 
             @Override

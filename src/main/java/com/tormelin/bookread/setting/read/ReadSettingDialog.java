@@ -480,8 +480,8 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
             ViewCompat.setBackground(tvFollowSys, followSysBg);
 
             int accentColor = ResourceUtils.c(R.color.main_color);
-            int textColor_1 = isDayMode ? ResourceUtils.c(R.color.uniform_text_2) : ColorUtil.a(Color.WHITE, 0.87f);
-            int pressedTextColor = ColorUtil.d(textColor_1, accentColor);
+            int normalTextColor = isDayMode ? ResourceUtils.c(R.color.uniform_text_2) : ColorUtil.a(Color.WHITE, 0.87f);
+            int pressedTextColor = ColorUtil.d(normalTextColor, accentColor);
             tvFollowSys.setTextColor(pressedTextColor);
 
             ViewCompat.setBackground(ivSizeReduce, createBackground(context, isDayMode));

@@ -270,9 +270,9 @@ public class ChapterDiscountInfoDialog extends BaseDialogFragment implements Vie
         ShadowUtils.setGradientShadowBackground(binding.okBtn, btnBgColorList, DisplayUtils.dpToPx(25.0f)
                 , ColorHelper.withAlpha(shadowColor, 0.6f), DisplayUtils.dpToPx(6.0f), 0, DisplayUtils.dpToPx(6.0f));
 
-        GradientDrawable drawable2 = DrawableUtils.createRoundDrawable(getContext(), Color.parseColor("#66000000"),
+        GradientDrawable nightMaskDrawable = DrawableUtils.createRoundDrawable(getContext(), Color.parseColor("#66000000"),
                 DisplayUtils.dpToPx(20.0f));
-        binding.nightMask.setBackground(drawable2);
+        binding.nightMask.setBackground(nightMaskDrawable);
 
         binding.close.setOnClickListener(this);
         binding.okBtn.setOnClickListener(this);
