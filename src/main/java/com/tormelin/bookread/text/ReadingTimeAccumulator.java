@@ -270,7 +270,7 @@ public class ReadingTimeAccumulator {
                 }
             }
             if (record == null) {
-                record = (ReadingRecord) ObjectPoolCenter.getInstance(ReadingRecord.class).create();//从对象池获取
+                record = ObjectPoolCenter.getInstance(ReadingRecord.class).create();//从对象池获取
                 record.chapterId = chapterId;
                 record.bookId = bookId;
                 record.time = 0;
