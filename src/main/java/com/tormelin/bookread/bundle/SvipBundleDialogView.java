@@ -226,7 +226,7 @@ public class SvipBundleDialogView {
                     if (activity instanceof TextViewerActivity) {
                         popup.setFullScreen(false);
                     }
-                    popup.setGravity(0);
+                    popup.setGravity(Gravity.NO_GRAVITY);
                     popup.setArrow(R.drawable.arrow_top_black, Color.parseColor("#393939"));
                     popup.setArrowMargin(com.tormelin.commonlib.utils.DensityUtils.dpToPx(10.0f));
                     // The popup is shifted left by a quarter of the icon width. For example, a
