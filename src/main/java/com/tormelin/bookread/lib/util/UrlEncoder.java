@@ -50,11 +50,11 @@ public class UrlEncoder {
                 String temp = new String(chars);
                 // Uses the platform default charset and encodes each code point on its own, so a
                 // surrogate pair is encoded as one code point.
-                byte[] charsets = temp.getBytes();
-                for (int k = 0; k < charsets.length; k++) {
+                byte[] bytes = temp.getBytes();
+                for (int k = 0; k < bytes.length; k++) {
                     sbuf.append('%');
-                    sbuf.append(HEX_DIGITS.charAt((charsets[k] & 0xF0) >> 4));
-                    sbuf.append(HEX_DIGITS.charAt(charsets[k] & 0xF));
+                    sbuf.append(HEX_DIGITS.charAt((bytes[k] & 0xF0) >> 4));
+                    sbuf.append(HEX_DIGITS.charAt(bytes[k] & 0xF));
                 }
             }
         }

@@ -11,10 +11,10 @@ public class WebViewUtils {
     /**
      * Anything thrown during teardown, Error included, is logged and not rethrown.
      */
-    public static void destroyWebView(final WebView mWebView) {
+    public static void destroyWebView(final WebView webView) {
 
         try {
-            destroyWebViewDelayed(mWebView);
+            destroyWebViewDelayed(webView);
         } catch (Throwable e) {
             LogUtils.printException(e);
         }
