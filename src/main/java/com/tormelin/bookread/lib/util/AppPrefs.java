@@ -135,8 +135,7 @@ public class AppPrefs {
      * The context argument plays no part in choosing it.
      */
     private static SharedPreferences getPrefs(Context context) {
-        MenuPrefs menuPrefs = MenuPrefs.instance;
-        return menuPrefs.getSharedPreferences("pandareader_init", Context.MODE_PRIVATE);
+        return MenuPrefs.instance.getSharedPreferences("pandareader_init", Context.MODE_PRIVATE);
     }
 
 }
