@@ -48,7 +48,7 @@ public class TypefaceCache {
      * 加载字体
      */
     public static Typeface getPhilosopherBold(Context context) {
-        return getTypefaceFromAsset(context, "font/" + "Philosopher-Bold.ttf");
+        return getTypefaceFromAsset(context, FONT_DIR + FONT_PHILOSOPHER_BOLD);
     }
 
     /**
