@@ -106,7 +106,7 @@ public class ChapterDownloadTask extends AsyncTask<Void, Void, String> {
             baseActivity.showWait();
         }
         // Early returns leave the wait indicator on until onPostExecute hides it.
-        ChapterListState chapterListState = (ChapterListState) readChapterViewModel.getChapterListData().getValue();
+        ChapterListState chapterListState = readChapterViewModel.getChapterListData().getValue();
         if (chapterListState == null) {
             return;
         }
