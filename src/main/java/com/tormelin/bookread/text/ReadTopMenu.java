@@ -393,7 +393,7 @@ public class ReadTopMenu {
         void onBatchLoadClick();
     }
 
-    public void setTopMenuListener(TopMenuListener topMenuListene) {
-        this.topMenuListener = topMenuListene;
+    public void setTopMenuListener(TopMenuListener topMenuListener) {
+        this.topMenuListener = topMenuListener;
     }
 }
