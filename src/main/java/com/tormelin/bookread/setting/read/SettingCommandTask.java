@@ -18,10 +18,10 @@ public class SettingCommandTask implements Runnable {
     /**
      * Argument order differs from the map: the value goes to s0, the type to s1 and from to f0.
      */
-    public SettingCommandTask(String colorValue, String colorType, String colorFrom) {
-        this.sceneFrom = colorFrom;
-        this.sceneValue = colorValue;
-        this.sceneType = colorType;
+    public SettingCommandTask(String sceneValue, String sceneType, String sceneFrom) {
+        this.sceneFrom = sceneFrom;
+        this.sceneValue = sceneValue;
+        this.sceneType = sceneType;
     }
 
     @Override
