@@ -66,7 +66,7 @@ public class CommentApi {
                         }
 
                         @Override
-                        public void onError(int error_type, @Nullable Throwable throwable) {
+                        public void onError(int errorCode, @Nullable Throwable throwable) {
                             ToastHelper.enqueueShortText(ResourceUtils.getString(com.tormelin.commonlib.R.string.no_net_toast));
                         }
 
@@ -124,7 +124,7 @@ public class CommentApi {
                     }
 
                     @Override
-                    public void onError(int error_type, @Nullable Throwable throwable) {
+                    public void onError(int errorCode, @Nullable Throwable throwable) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(com.tormelin.commonlib.R.string.no_net_toast));
                     }
 
@@ -165,7 +165,7 @@ public class CommentApi {
                     }
 
                     @Override
-                    public void onError(int error_type, @Nullable Throwable throwable) {
+                    public void onError(int errorCode, @Nullable Throwable throwable) {
                         ToastHelper.enqueueShortText(ResourceUtils.getString(com.tormelin.commonlib.R.string.no_net_toast));
                     }
 

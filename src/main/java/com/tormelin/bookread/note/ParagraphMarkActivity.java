@@ -380,16 +380,16 @@ public class ParagraphMarkActivity extends
      * @param activity
      * @param content 段落内容
      * @param bookId  书本id
-     * @param bid     章节id
+     * @param chapterId 章节id
      * @param paraId  段落ID
      */
-    private static void startPage(Activity activity, String content, String bookId, String bid, int paraId, int requestCode) {
-        // bid is stored under EXTRA_CHAPTER_ID and paraId under EXTRA_PARA_INDEX.
+    private static void startPage(Activity activity, String content, String bookId, String chapterId, int paraId, int requestCode) {
+        // chapterId is stored under EXTRA_CHAPTER_ID and paraId under EXTRA_PARA_INDEX.
         Intent intent = new Intent(activity,
                 ParagraphMarkActivity.class);
         intent.putExtra(EXTRA_CONTENT, content);
         intent.putExtra(EXTRA_BOOK_ID, bookId);
-        intent.putExtra(EXTRA_CHAPTER_ID, bid);
+        intent.putExtra(EXTRA_CHAPTER_ID, chapterId);
         intent.putExtra(EXTRA_PARA_INDEX, paraId);
         activity.startActivityForResult(intent, requestCode);
     }
@@ -397,12 +397,12 @@ public class ParagraphMarkActivity extends
     /**
      * 跳转段评页面
      */
-    public static void startWithCheck(Activity activity, String content, String bookId, String bid, int paraId, int requestCode) {
+    public static void startWithCheck(Activity activity, String content, String bookId, String chapterId, int paraId, int requestCode) {
         // Passes a callback that opens the page to common interface 10009. Any nonzero return
         // opens it at once. On 0 the page opens only if that callback is run.
         CommonInterfaceParams params = new CommonInterfaceParams();
         Runnable runnable = () -> {
-            startPage(activity, content, bookId, bid, paraId, requestCode);
+            startPage(activity, content, bookId, chapterId, paraId, requestCode);
         };
         params.extra = runnable;
         params.arg = activity;

@@ -174,11 +174,11 @@ public class FontChoicePage extends BaseDialog2<FontChoicePage.FontChoiceView> {
         @Override
         public void bindView(View v) {
             super.bindView(v);
-            boolean mDayMode = ReadSettings.getInstance().isDayMode();
+            boolean isDayMode = ReadSettings.getInstance().isDayMode();
             fontList = v.findViewById(R.id.font_type_list);
             titleView = v.findViewById(R.id.title_font_style);
             // At night the title is white at 87% alpha.
-            titleView.setTextColor(mDayMode ? ResourceUtils.getColor(R.color.uniform_text_1) : ColorUtil.applyAlpha(Color.WHITE,(float) 0.87));
+            titleView.setTextColor(isDayMode ? ResourceUtils.getColor(R.color.uniform_text_1) : ColorUtil.applyAlpha(Color.WHITE,(float) 0.87));
         }
     }
 }
