@@ -109,9 +109,9 @@ public class ExitVipDialogView {
         binding.title.post(new Runnable() {
             @Override
             public void run() {
-                int mHeight = binding.title.getMeasuredHeight();
-                int mWidth = binding.title.getMeasuredWidth();
-                Shader shader = new LinearGradient(0f, 0f, mWidth, mHeight, new int[]{Color.parseColor("#fffcdc"), Color.parseColor("#ffe3b1")}, null, Shader.TileMode.CLAMP);
+                int height = binding.title.getMeasuredHeight();
+                int width = binding.title.getMeasuredWidth();
+                Shader shader = new LinearGradient(0f, 0f, width, height, new int[]{Color.parseColor("#fffcdc"), Color.parseColor("#ffe3b1")}, null, Shader.TileMode.CLAMP);
                 binding.title.getPaint().setShader(shader);
                 binding.title.postInvalidate();
             }

@@ -25,7 +25,7 @@ public class PageRelayout {
      * with the chapter info and not rethrown.
      */
     public static void relayoutLastPage(final Context context, final TextPage currentBitmap, final ChapterFile pageTxtReader,
-            final BaseTypesetter typeset, final Paint mPaint, float yOffset) {
+            final BaseTypesetter typeset, final Paint paint, float yOffset) {
         // 将最后一页的内容重新加载。
         try {
             pageTxtReader.seek(0, true);
@@ -39,7 +39,7 @@ public class PageRelayout {
             StringBuffer chapterName = new StringBuffer(currentBitmap.chapterInfo.chapterName);
             TxtParagraph titlePara = TxtParagraph.createTitle(chapterName, typeset);
             yOffsetAfterTitle = currentBitmap.layoutParagraphIfNeeded(titlePara,
-                    yOffsetAfterTitle + TxtParagraph.getTitleMargin(), mPaint);
+                    yOffsetAfterTitle + TxtParagraph.getTitleMargin(), paint);
             currentBitmap.addParagraph(titlePara);
 
             // Blank paragraphs are dropped. If the last kept paragraph is not a PayParaPanel, the
@@ -67,7 +67,7 @@ public class PageRelayout {
             PageViewBase welfare = (PayParaPanel) paragraphsBelowWelfare.get(index);
             // The panel is laid out first, just after the title, to learn its top. That top
             // becomes the limit for text: a top of 900 lets paragraphs fill up to 900.
-            currentBitmap.layoutParagraphIfNeeded(welfare, yOffsetAfterTitle, mPaint);
+            currentBitmap.layoutParagraphIfNeeded(welfare, yOffsetAfterTitle, paint);
 
             final int maxYForContent = (int) welfare.getTop();
             int origMaxY = currentBitmap.getMaxYForContent();
@@ -79,7 +79,7 @@ public class PageRelayout {
                 for (int i = 0; i < index; i++) {
                     TxtParagraph paragraph = paragraphsBelowWelfare.get(i);
                     yOffsetAfterTitle = currentBitmap.layoutParagraphIfNeeded(paragraph,
-                            yOffsetAfterTitle, mPaint);
+                            yOffsetAfterTitle, paint);
                     currentBitmap.addParagraph(paragraph);
                     if (yOffsetAfterTitle >= maxYForContent) {
                         break;

@@ -463,8 +463,8 @@ public class PageComposer {
 		if (offset == 0) {
 			// 标题
 			TxtParagraph paragraph = createTxtParagraph(chapter, typeSet);
-			float mH = p.layoutParagraphIfNeeded(paragraph, 0, paint);
-			boolean isTitlePage = startW + readSettings.getParagraphSpace() > mH;
+			float titleHeight = p.layoutParagraphIfNeeded(paragraph, 0, paint);
+			boolean isTitlePage = startW + readSettings.getParagraphSpace() > titleHeight;
 			
 			if (ReadSettings.getInstance().getReadMode() == 1) {
 				ObjectPoolCenter.getInstance(TextPage.class).release(p);
