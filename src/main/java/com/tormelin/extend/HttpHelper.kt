@@ -50,7 +50,7 @@ class HttpHelper {
          * Shared by every HttpHelper. While it is null, each request method skips sending:
          * synchronous calls take their failure path, and asynchronous callbacks are never called.
          */
-        private var httptCient: HttpRequester? = null
+        private var httpRequester: HttpRequester? = null
 
         fun createHelper(): HttpHelper {
             return HttpHelper()
@@ -58,7 +58,7 @@ class HttpHelper {
 
         /**设置网络请求接口实现者*/
         fun setHttpClient(httpClient: HttpRequester?) {
-            httptCient = httpClient
+            httpRequester = httpClient
         }
     }
 
@@ -154,7 +154,7 @@ class HttpHelper {
         /**
          * Copies builder state onto the callback before the request starts, so the asynchronous
          * result is resolved with the same resolver, dataClass and tag. It must run before the
-         * httptCient call.
+         * httpRequester call.
          */
         private fun applyConfig() {
             callback?.setUrl(url)
@@ -188,7 +188,7 @@ class HttpHelper {
 
             val headerMap = buildHeaders()
 
-            val requestCall: RequestCall? = httptCient?.get(url!!, headerMap, params, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
+            val requestCall: RequestCall? = httpRequester?.get(url!!, headerMap, params, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
                 override fun onRequestEnd(call: Call<ResponseBody>) {
                     callList.remove(call)
                 }
@@ -207,13 +207,13 @@ class HttpHelper {
                             // or parsing falls through to the failure log and a null return.
                             dataBytes = response.bytes()
                             val resolver = DataResolverFactory.instance.resolve(resolverClass?.name)
-                            val `object` = resolver.parseResponse(dataClass, dataBytes)
+                            val parsed = resolver.parseResponse(dataClass, dataBytes)
                             if (appsettings.isDebug()) {
-                                com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "   result:" + com.tormelin.net.utils.GsonHolder.gson.toJson(`object`))
+                                com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "   result:" + com.tormelin.net.utils.GsonHolder.gson.toJson(parsed))
                             }
                             // 解析结果为空时按失败处理
-                            if (`object` != null) {
-                                return `object` as T?
+                            if (parsed != null) {
+                                return parsed as T?
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -281,7 +281,7 @@ class HttpHelper {
             // Only REQUESTTYPE is sent; the resolver, dataClass and flag headers are not used for
             // downloads.
             headerMap["REQUESTTYPE"] = "DOWNLOAD"
-            val requestCall: RequestCall? = httptCient?.downLoad(url!!, headerMap, filePath!!, download, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
+            val requestCall: RequestCall? = httpRequester?.downLoad(url!!, headerMap, filePath!!, download, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
                 override fun onRequestEnd(call: Call<ResponseBody>) {
                     callList.remove(call)
                 }
@@ -335,7 +335,7 @@ class HttpHelper {
 
             val headerMap = HashMap<String, String>()
             headerMap["REQUESTTYPE"] = "DOCUMENT"
-            val requestCall: RequestCall? = httptCient?.get(url!!, headerMap, params, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
+            val requestCall: RequestCall? = httpRequester?.get(url!!, headerMap, params, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
                 override fun onRequestEnd(call: Call<ResponseBody>) {
                     callList.remove(call)
                 }
@@ -348,13 +348,13 @@ class HttpHelper {
                 if (requestCall != null) {
                     val response = requestCall.body
                     if (response != null) {
-                        val `is` = response.byteStream()
+                        val stream = response.byteStream()
                         val document = try {
-                            XmlDocumentParser.parse(`is`)
+                            XmlDocumentParser.parse(stream)
                         } finally {
                             // The stream is closed after parsing, so the returned Document does not
                             // depend on the response.
-                            `is`.close()
+                            stream.close()
                         }
                         if (appsettings.isDebug()) {
                             com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "   result: document")
@@ -389,7 +389,7 @@ class HttpHelper {
 
             val headerMap = HashMap<String, String>()
             headerMap["REQUESTTYPE"] = "DOCUMENT"
-            val requestCall: RequestCall? = httptCient?.get(url!!, headerMap, params, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
+            val requestCall: RequestCall? = httpRequester?.get(url!!, headerMap, params, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
                 override fun onRequestEnd(call: Call<ResponseBody>) {
                     callList.remove(call)
                 }
@@ -417,7 +417,7 @@ class HttpHelper {
         }
 
         /**
-         * Stores the flag that download() passes to httptCient.download. Null keeps the current
+         * Stores the flag that download() passes to httpRequester.download. Null keeps the current
          * value.
          */
         fun setQuery(download: Boolean?): RequestBuilder<T> {
@@ -462,7 +462,7 @@ class HttpHelper {
             applyConfig()
 
             val headerMap = buildHeaders()
-            val requestCall: RequestCall? = httptCient?.post(url!!, headerMap, params, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
+            val requestCall: RequestCall? = httpRequester?.post(url!!, headerMap, params, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
                 override fun onRequestEnd(call: Call<ResponseBody>) {
                     callList.remove(call)
                 }
@@ -479,13 +479,13 @@ class HttpHelper {
                         try {
                             dataBytes = response.bytes()
                             val resolver = DataResolverFactory.instance.resolve(resolverClass?.name)
-                            val `object` = resolver.parseResponse(dataClass, dataBytes)
+                            val parsed = resolver.parseResponse(dataClass, dataBytes)
                             if (appsettings.isDebug()) {
-                                com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "  result:" + com.tormelin.net.utils.GsonHolder.gson.toJson(`object`))
+                                com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "  result:" + com.tormelin.net.utils.GsonHolder.gson.toJson(parsed))
                             }
                             // Unlike get(), a parsed null is returned as is and not logged as a
                             // failure.
-                            return `object` as T?
+                            return parsed as T?
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -534,7 +534,7 @@ class HttpHelper {
             applyConfig()
 
             val headerMap = buildHeaders()
-            val requestCall: RequestCall? = httptCient?.postByteArray(url!!, headerMap, body!!, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
+            val requestCall: RequestCall? = httpRequester?.postByteArray(url!!, headerMap, body!!, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
                 override fun onRequestEnd(call: Call<ResponseBody>) {
                     callList.remove(call)
                 }
@@ -551,11 +551,11 @@ class HttpHelper {
                         try {
                             dataBytes = response.bytes()
                             val resolver = DataResolverFactory.instance.resolve(resolverClass?.name)
-                            val `object` = resolver.parseResponse(dataClass, dataBytes)
+                            val parsed = resolver.parseResponse(dataClass, dataBytes)
                             if (appsettings.isDebug()) {
-                                com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "   result:" + com.tormelin.net.utils.GsonHolder.gson.toJson(`object`))
+                                com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "   result:" + com.tormelin.net.utils.GsonHolder.gson.toJson(parsed))
                             }
-                            return `object` as T?
+                            return parsed as T?
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -597,7 +597,7 @@ class HttpHelper {
 
             val headerMap = buildHeaders()
 
-            val requestCall: RequestCall? = httptCient?.postJson(url!!, headerMap, json!!, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
+            val requestCall: RequestCall? = httpRequester?.postJson(url!!, headerMap, json!!, synchronous, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
                 override fun onRequestEnd(call: Call<ResponseBody>) {
                     callList.remove(call)
                 }
@@ -614,11 +614,11 @@ class HttpHelper {
                         try {
                             dataBytes = response.bytes()
                             val resolver = DataResolverFactory.instance.resolve(resolverClass?.name)
-                            val `object` = resolver.parseResponse(dataClass, dataBytes)
+                            val parsed = resolver.parseResponse(dataClass, dataBytes)
                             if (appsettings.isDebug()) {
-                                com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "   result:" + com.tormelin.net.utils.GsonHolder.gson.toJson(`object`))
+                                com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "   result:" + com.tormelin.net.utils.GsonHolder.gson.toJson(parsed))
                             }
-                            return `object` as T?
+                            return parsed as T?
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -676,7 +676,7 @@ class HttpHelper {
             val headerMap = buildHeaders()
             // The params are sent alongside the file. They are not checked for ByteArray or File
             // values the way post() checks them.
-            val requestCall: RequestCall? = httptCient?.upload(url!!, headerMap, params, synchronous, key, file!!, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
+            val requestCall: RequestCall? = httpRequester?.upload(url!!, headerMap, params, synchronous, key, file!!, if (synchronous) null else callback, object : com.tormelin.net.poxy.RequestCallback2 {
                 override fun onRequestEnd(call: Call<ResponseBody>) {
                     callList.remove(call)
                 }
@@ -692,11 +692,11 @@ class HttpHelper {
                     try {
                         dataBytes = response.bytes()
                         val resolver = DataResolverFactory.instance.resolve(resolverClass?.name)
-                        val `object` = resolver.parseResponse(dataClass, dataBytes)
+                        val parsed = resolver.parseResponse(dataClass, dataBytes)
                         if (appsettings.isDebug()) {
-                            com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "   result:" + com.tormelin.net.utils.GsonHolder.gson.toJson(`object`))
+                            com.tormelin.net.utils.NetLog.log(">>>>>>>>>>>>>result>>>>>>>>>onSuccess(syn)===" + (if (tag != null) tag else url) + "   result:" + com.tormelin.net.utils.GsonHolder.gson.toJson(parsed))
                         }
-                        return `object` as T?
+                        return parsed as T?
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
