@@ -105,7 +105,7 @@ public class ThreadPools {
     }
 
     /**
-     * execute2 and callOnDbThread recognise the DB thread by this name alone.
+     * executeOnDbThread and callOnDbThread recognise the DB thread by this name alone.
      */
     private static final String dbThreadName = "CD-DB-THREAD";
     private static final ThreadFactory dbThreadFactory = new ThreadFactory() {
@@ -139,7 +139,7 @@ public class ThreadPools {
         );
     }
 
-    public static void execute2(Runnable runnable) {
+    public static void executeOnDbThread(Runnable runnable) {
         if (runnable == null) {
             return;
         }
