@@ -107,19 +107,19 @@ object HttpCacheHelper {
             // 读取缓存文件
             val fileBytes = CacheFileStore.read(filePath)
             // 缓存文件数据结果
-            var tCach: T? = null
+            var cached: T? = null
 
             // A missing or empty file, or bytes the resolver cannot deserialize, all yield null.
             if (fileBytes != null && fileBytes.isNotEmpty()) {
                 try {
-                    tCach = DataResolverFactory.instance.resolve(resolver?.name)
+                    cached = DataResolverFactory.instance.resolve(resolver?.name)
                         .parseResponse(dataClass, fileBytes) as T?
                 } catch (ex: Exception) {
                     // 忽略数据解析异常
                 }
             }
 
-            return tCach
+            return cached
         }
 
         /**
