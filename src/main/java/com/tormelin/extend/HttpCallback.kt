@@ -233,6 +233,6 @@ abstract class HttpCallback<T> : RequestCallback<T> {
         onError(-102, t)
     }
 
-    abstract override fun onError(mArgs: Int, ex: Throwable?)
+    abstract override fun onError(code: Int, ex: Throwable?)
     abstract override fun onPulled(data: T)
 }
