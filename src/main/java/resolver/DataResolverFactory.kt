@@ -16,21 +16,20 @@ object DataResolverFactory {
      * Instances are cached per class name, so each resolver class is built once through its public
      * no-arg constructor and then reused.
      */
-    fun resolve(resolverClaz:String?):DataResolver {
-        var resolverClazName = if (resolverClaz.isNullOrEmpty()) {
+    fun resolve(resolverClassName:String?):DataResolver {
+        var className = if (resolverClassName.isNullOrEmpty()) {
             AppSettings.getDataResolver()?.name ?: ""
         } else {
-            resolverClaz
+            resolverClassName
         }
-        if (resolvers.containsKey(resolverClazName)){
-            resolvers[resolverClazName]?.let {
+        if (resolvers.containsKey(className)){
+            resolvers[className]?.let {
                 return it
             }
         }
         // Class.forName throws when no class has this name, and nothing is cached in that case.
-        var resClaz = Class.forName(resolverClazName)
-        var resolver = resClaz.getDeclaredConstructor().newInstance() as DataResolver
-        resolvers[resolverClazName] = resolver
+        var resolver = Class.forName(className).getDeclaredConstructor().newInstance() as DataResolver
+        resolvers[className] = resolver
         return resolver
     }
 }
