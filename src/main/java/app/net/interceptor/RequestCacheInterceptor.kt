@@ -51,11 +51,11 @@ class RequestCacheInterceptor : BaseInterceptor() {
                                 // Each form value is percent-encoded as UTF-8 before
                                 // MultipartBuilder builds the body. If this fails, the original
                                 // form body stays in place, but the URL is already encrypted.
-                                var newEncodeVal = URLEncoder.encode(value, "UTF-8")
-                                param.add(MultipartPart(name, newEncodeVal))
+                                var encodedValue = URLEncoder.encode(value, "UTF-8")
+                                param.add(MultipartPart(name, encodedValue))
                             }
-                            var mutipartFile = MultipartBuilder.build(param)
-                            builder.method(request.method, mutipartFile.toRequestBody("application/x-www-form-urlencoded".toMediaType()))
+                            var formBytes = MultipartBuilder.build(param)
+                            builder.method(request.method, formBytes.toRequestBody("application/x-www-form-urlencoded".toMediaType()))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -146,19 +146,18 @@ class RequestCacheInterceptor : BaseInterceptor() {
         chain: Interceptor.Chain,
         builder: Request.Builder
     ): Response {
-        val tempOldUrl = builder.build().url.toString()
-        NetLog.log("1==Okhttp===url============================="+tempOldUrl)
+        val originalUrl = builder.build().url.toString()
+        NetLog.log("1==Okhttp===url============================="+originalUrl)
         val config = CacheConfigHolder.config
         // Errors and retries below use the pre-redirect URL, not the redirected one.
-        var newUrl = config?.redirectUrl(tempOldUrl)
+        var newUrl = config?.redirectUrl(originalUrl)
         NetLog.log("2==Okhttp===url============================="+newUrl)
         newUrl?.let { builder.url(it) }
         var response: Response? = null
-        var tempUrl = tempOldUrl
         try {
             // Client info is looked up by the URL from before the redirect. The resolver's value
             // is only a fallback when that lookup gives nothing.
-            var clientInfo = MultipartBuilder.getClientInfo(tempOldUrl)
+            var clientInfo = MultipartBuilder.getClientInfo(originalUrl)
             if (clientInfo.isNullOrEmpty()) {
                 val resolver = chain.request().header("RESOLVER")
                 clientInfo = DataResolverFactory.instance.resolve(resolver).getBaseUrl()
@@ -167,24 +166,22 @@ class RequestCacheInterceptor : BaseInterceptor() {
             response = chain.proceed(builder.build())
             val error = !response.isSuccessful
             if (error) {
-                CacheConfigHolder.config?.reportError(tempUrl, ConnectException(response.code, response.message, tempUrl))
+                CacheConfigHolder.config?.reportError(originalUrl, ConnectException(response.code, response.message, originalUrl))
             }
             if (!error) {
                 if (CacheConfigHolder.config?.isRetryEnabled == true) {
-                    response = retryWithResolvedHost(tempOldUrl, chain, builder, response)
+                    response = retryWithResolvedHost(originalUrl, chain, builder, response)
                 }
                 return response
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
-            CacheConfigHolder.config?.reportError(tempUrl, e)
+            CacheConfigHolder.config?.reportError(originalUrl, e)
         }
         // This is reached on a non-success status, where response is set, or on an exception,
         // where it may still be null.
-        val finalResponse =
-            retryWithResolvedHost(tempOldUrl, chain, builder, response)
-        return finalResponse
+        return retryWithResolvedHost(originalUrl, chain, builder, response)
 
     }
 
