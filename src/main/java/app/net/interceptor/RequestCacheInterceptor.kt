@@ -190,7 +190,7 @@ class RequestCacheInterceptor : BaseInterceptor() {
         builder: Request.Builder,
         response: Response,
     ): Response {
-        val newResponse = try {
+        return try {
             val requestType = request.header("REQUESTTYPE")
             //下载、显示类型，发出去的还是原始的链接，不请求服务端
             val decodeUrl = when {
@@ -246,7 +246,6 @@ class RequestCacheInterceptor : BaseInterceptor() {
         } catch (_: Exception) {
             response
         }
-        return newResponse
     }
 
 
@@ -315,8 +314,7 @@ class RequestCacheInterceptor : BaseInterceptor() {
         } catch (e: Exception) {
             e.printStackTrace()
             CacheConfigHolder.config?.reportError(url, e)
-            var builder = builder.build()
-            retryResponse = MockResponses.createNetworkErrorResponse(builder)
+            retryResponse = MockResponses.createNetworkErrorResponse(builder.build())
         }
         return retryResponse
     }
