@@ -33,7 +33,7 @@ class RestClient(
     private val sync: Boolean? = false,
     private val fileKey: String?,
     private val file: File?,
-    private val tag: String?,
+    private val filePath: String?,
     private var resume: Boolean?
 ) {
 
@@ -172,7 +172,7 @@ class RestClient(
             progressListener,
             downloadCallback,
             failureListener,
-            tag,
+            filePath,
             sync,
             resume
         ).execute()

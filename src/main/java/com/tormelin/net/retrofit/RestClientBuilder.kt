@@ -28,7 +28,7 @@ class RestClientBuilder {
     private var requestBody: RequestBody? = null
     private var file: File? = null
     private var fileKey: String? = null
-    private var tag: String? = null
+    private var filePath: String? = null
     private var resume: Boolean? = null
     private var sync: Boolean? = false
 
@@ -46,7 +46,7 @@ class RestClientBuilder {
             sync,
             fileKey,
             file,
-            tag,
+            filePath,
             resume
         )
     }
@@ -71,8 +71,8 @@ class RestClientBuilder {
         return this
     }
 
-    fun filePath(tag: String?): RestClientBuilder {
-        this.tag = tag
+    fun filePath(filePath: String?): RestClientBuilder {
+        this.filePath = filePath
         return this
     }
 
