@@ -52,15 +52,15 @@ internal class DownloadHandler(
         // null.
         if (synchronous == true) {
             try {
-                val postRequest = requestCall.execute()
+                val response = requestCall.execute()
                 // The REQUEST_TIME header is read as a number, and a missing header gives 0.
                 // onRequestSuccess and onRequestFailure are only called when it is above 0.
-                val requestTimeStr = postRequest.headers()["REQUEST_TIME"]
+                val requestTimeStr = response.headers()["REQUEST_TIME"]
                 val requestTime = requestTimeStr?.toLong() ?: 0L
-                if (postRequest.isSuccessful) {
+                if (response.isSuccessful) {
                     FileUtils.prepare(filePath, clearBeforeDownload ?: false)
                     val file = File(filePath!!)
-                    val result = writeToFile(postRequest.body(), file)
+                    val result = writeToFile(response.body(), file)
                     if (result.code == ResultCode.OK_0.code) {
                         successListener?.onDownSuccess(filePath)
                         if (requestTime > 0) {
@@ -78,14 +78,14 @@ internal class DownloadHandler(
                 } else {
                     // For a non-2xx response the status message is joined with the body text. If
                     // reading the body throws, only that text is lost.
-                    var msg = postRequest.message().toString()
+                    var msg = response.message().toString()
                     try {
-                        msg += postRequest.errorBody()?.string() ?: ""
+                        msg += response.errorBody()?.string() ?: ""
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     }
-                    var connectException = ConnectException(postRequest.code(), msg, url)
-                    val result = RequestCall(ResultCode.UNKNOWN.code,postRequest.body(), connectException)
+                    var connectException = ConnectException(response.code(), msg, url)
+                    val result = RequestCall(ResultCode.UNKNOWN.code,response.body(), connectException)
                     failureListener?.onFailure(connectException)
                     if (requestTime > 0) {
                         requestListener?.onRequestFailure(requestTime)
