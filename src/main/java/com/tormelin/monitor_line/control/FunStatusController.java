@@ -79,14 +79,14 @@ public class FunStatusController {
      */
     private void applyStatuses() {
         if (statusList != null && statusList.size() > 0) {
-            boolean isStopBacck = true;
+            boolean stopReporting = true;
             for (FeatureSwitch item : statusList) {
                 if (item.isAd()) {
                     continue;
                 }
 
-                if (isStopBacck) {
-                    isStopBacck = !item.isEnabled();
+                if (stopReporting) {
+                    stopReporting = !item.isEnabled();
                 }
 
                 // Each non-ad type is enabled or disabled on the collector according to its
@@ -94,7 +94,7 @@ public class FunStatusController {
                 updateFunStatus(item.getType(), item.isEnabled());
             }
 
-            if (isStopBacck) {
+            if (stopReporting) {
                 MonitorLineManager.getInstance().stop();
             }
         }
@@ -143,8 +143,8 @@ public class FunStatusController {
      * An empty or missing cache entry makes parseStatuses return early, so nothing is applied.
      */
     private void loadCachedStatuses() {
-        String catchJson = CacheStore.getInstance().getString(cacheKey);
-        parseStatuses(catchJson);
+        String cachedJson = CacheStore.getInstance().getString(cacheKey);
+        parseStatuses(cachedJson);
     }
 
     /**

@@ -121,7 +121,7 @@ public class EventUploader {
         if (!(list.size() > 0))
             return;
 
-        int last_id = lastEventId(list);
+        int lastId = lastEventId(list);
         String responseString = "";
         // Starts true: a clean send deletes the batch.
         boolean deleteEvents = true;
@@ -159,7 +159,7 @@ public class EventUploader {
             Logger.e(LOG_TAG, responseString);
             Logger.e(LOG_TAG, "deleteEvents: " + deleteEvents);
             if (deleteEvents) {
-                Logger.e(LOG_TAG, "删除数据: " + eventStore.deleteUpTo(last_id));
+                Logger.e(LOG_TAG, "删除数据: " + eventStore.deleteUpTo(lastId));
                 Logger.e(LOG_TAG, "剩余数据: " + eventStore.getEvents().size());
             }
         }

@@ -105,10 +105,10 @@ public class HttpSender {
                     .url(httpUrl).build();
 
             final OkHttpClient client = CLIENT;
-            Call request_call = client.newCall(request);
+            Call call = client.newCall(request);
 
             // 发送请求
-            Response response = request_call.execute();
+            Response response = call.execute();
 
             int responseCode = response.code();
             Logger.e(LOG_TAG, "responseCode: " + responseCode);

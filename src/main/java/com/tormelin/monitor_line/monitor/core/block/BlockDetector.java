@@ -63,14 +63,14 @@ public class BlockDetector extends BaseMonitor<BlockEvent> implements FrameDispa
             if (tickCount > 1) {
                 // 需要执行的异常逻辑
                 String stack     = getMainThreadStack();
-                BlockInfo stackAdd = new BlockInfo();
-                stackAdd.setStack(stack);
+                BlockInfo sample = new BlockInfo();
+                sample.setStack(stack);
                 // Identical stacks map to one key, so a repeated stack raises the count instead of
                 // adding a second entry.
-                String  key  = stackAdd.getKey();
+                String  key  = sample.getKey();
                 BlockInfo info = blockInfos.get(key);
                 if (info == null) {
-                    blockInfos.put(key, stackAdd);
+                    blockInfos.put(key, sample);
                 } else {
                     info.setCount(info.getCount() + 1);
                 }
