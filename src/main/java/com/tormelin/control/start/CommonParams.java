@@ -73,8 +73,7 @@ public class CommonParams {
             JSONObject commonParams = new JSONObject();
             commonParams.put("sys", sysInfo.toJson());
             commonParams.put("app", appInfo.toJson());
-            String comm = commonParams.toString();
-            ControlLog.logWithClassTag(CommonParams.class, "公共参数为 : " + comm);
+            ControlLog.logWithClassTag(CommonParams.class, "公共参数为 : " + commonParams.toString());
             return commonParams;
         } catch (Exception e) {
             e.printStackTrace();

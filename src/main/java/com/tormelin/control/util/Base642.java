@@ -128,8 +128,7 @@ public static byte[] decodeChars(char[] chars) {
     public static String encodeToText(String text) {
         try {
             char[] chars = encodeToChars(text.getBytes(UTF8_CHARSET));
-            String chars_str = new String(chars);
-            return chars_str;
+            return new String(chars);
         } catch (UnsupportedEncodingException ex) {
         }
         // Reached only if UTF-8 is unsupported.

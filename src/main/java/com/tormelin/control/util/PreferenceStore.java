@@ -31,8 +31,7 @@ public class PreferenceStore {
 	public static PreferenceStore getInstance() {
 		if (instance == null) {
 			// Uses the application context, so the singleton keeps no Activity alive.
-			Context cto = ApmLineManager.getInstance().getContext().getApplicationContext();
-			instance = new PreferenceStore(cto);
+			instance = new PreferenceStore(ApmLineManager.getInstance().getContext().getApplicationContext());
 		}
 		return instance;
 	}
