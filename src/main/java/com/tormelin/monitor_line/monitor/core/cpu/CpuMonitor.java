@@ -108,7 +108,7 @@ public class CpuMonitor extends BaseMonitor<CpuEvent> implements MonitorLifecycl
     // 上一次采样的时间戳（纳秒）
     private long lastSampleNanos = 0;
     // 上一次采样的进程累计 CPU 时间（纳秒）
-    private long lastProcessCpuTicks = 0;
+    private long lastProcessCpuNanos = 0;
     // 每秒 tick 个数，用于计算过程 CPU 使用率
     private long clockTicks = 1;
     // CPU 核心数量，用于计算进程 CPU 使用率
@@ -241,7 +241,7 @@ public class CpuMonitor extends BaseMonitor<CpuEvent> implements MonitorLifecycl
                 clockTicks = Os.sysconf(OsConstants._SC_CLK_TCK);
                 cpuCount = Os.sysconf(OsConstants._SC_NPROCESSORS_CONF);
                 nanosPerTick = (double) NANOS_PER_SECOND / clockTicks;
-                lastProcessCpuTicks = readSelfProcessTicks();
+                lastProcessCpuNanos = readSelfProcessCpuNanos();
                 initialized = true;
             }
             float cpuTemp = calcProcessCpuUsage();
@@ -301,24 +301,24 @@ public class CpuMonitor extends BaseMonitor<CpuEvent> implements MonitorLifecycl
     public float calcProcessCpuUsage() {
         long nowNanos = SystemClock.elapsedRealtimeNanos();
 
-        long tempDeltaNanos = nowNanos - lastSampleNanos;
+        long deltaNanos = nowNanos - lastSampleNanos;
 
         lastSampleNanos = nowNanos;
 
-        long tempProcess = readSelfProcessTicks();
-        long tempDeltaProcess = tempProcess - lastProcessCpuTicks;
+        long processCpuNanos = readSelfProcessCpuNanos();
+        long deltaProcessNanos = processCpuNanos - lastProcessCpuNanos;
 
-        lastProcessCpuTicks = tempProcess;
+        lastProcessCpuNanos = processCpuNanos;
 
         // Both deltas are in nanoseconds, so their ratio is CPU-seconds per wall-second, spread
         // across all cores. Example: 0.5 s of CPU over 1 s on 4 cores gives 0.5 / 1 / 4 * 100 =
         // 12.5.
-        return (float) (tempDeltaProcess / (double) tempDeltaNanos / cpuCount * 100);
+        return (float) (deltaProcessNanos / (double) deltaNanos / cpuCount * 100);
     }
 
 
     private float readProcStatUsage() {
-        float curUseage = 0;
+        float usage = 0;
         try {
             if (systemStatReader != null && processStatReader != null) {
                 systemStatReader.seek(0);
@@ -328,18 +328,18 @@ public class CpuMonitor extends BaseMonitor<CpuEvent> implements MonitorLifecycl
                 processStatReader = new RandomAccessFile("/proc/" + android.os.Process.myPid() + "/stat", "r");
             }
 
-            String statTemp = systemStatReader.readLine();
+            String systemStatLine = systemStatReader.readLine();
             // The first line of /proc/stat is "cpu  user nice ...", with two spaces after "cpu".
             // Splitting on a single space leaves an empty token at index 1, so the fields user
             // through softirq are at indexes 2 to 8.
-            String[] toksTemp = statTemp.split(" ");
+            String[] systemStatTokens = systemStatLine.split(" ");
 
             String statProcess = processStatReader.readLine();
             String[] toksProcess = statProcess.split(" ");
 
-            long cpu1 = Long.parseLong(toksTemp[2]) + Long.parseLong(toksTemp[3]) + Long.parseLong(toksTemp[4]) + Long.parseLong(toksTemp[5])
-                    + Long.parseLong(toksTemp[6]) + Long.parseLong(toksTemp[7])
-                    + Long.parseLong(toksTemp[8]);
+            long totalTime = Long.parseLong(systemStatTokens[2]) + Long.parseLong(systemStatTokens[3]) + Long.parseLong(systemStatTokens[4]) + Long.parseLong(systemStatTokens[5])
+                    + Long.parseLong(systemStatTokens[6]) + Long.parseLong(systemStatTokens[7])
+                    + Long.parseLong(systemStatTokens[8]);
 
             // Tokens 13 and 14 are this process's utime and stime in clock ticks. This assumes the
             // process name in field 2 contains no spaces.
@@ -348,19 +348,19 @@ public class CpuMonitor extends BaseMonitor<CpuEvent> implements MonitorLifecycl
             // The first call only records a baseline and returns 0. A rate exists only from the
             // second call onward.
             if (lastTotalTime == null && lastProcessTime == null) {
-                lastTotalTime = cpu1;
+                lastTotalTime = totalTime;
                 lastProcessTime = process;
             } else {
-                curUseage = (float) (process - lastProcessTime)
-                        / ((cpu1 - lastTotalTime))
+                usage = (float) (process - lastProcessTime)
+                        / ((totalTime - lastTotalTime))
                         * 100.0F;
-                lastTotalTime = cpu1;
+                lastTotalTime = totalTime;
                 lastProcessTime = process;
             }
         } catch (Throwable e) {
             Logger.error(TAG, e.toString());
         }
-        return curUseage;
+        return usage;
     }
 
     /**
@@ -529,7 +529,7 @@ public class CpuMonitor extends BaseMonitor<CpuEvent> implements MonitorLifecycl
         return 0;
     }
 
-    private long readSelfProcessTicks() {
+    private long readSelfProcessCpuNanos() {
         String txt = null;
         try {
             txt = FileUtils.readFile(selfStatFile);
@@ -549,7 +549,7 @@ public class CpuMonitor extends BaseMonitor<CpuEvent> implements MonitorLifecycl
             } catch (NumberFormatException e) {
                 return 0;
             }
-            // The return value is nanoseconds, not ticks: for example, 250 ticks at 100 per second
+            // The return value is nanoseconds: for example, 250 ticks at 100 per second
             // gives 2.5e9. It returns 0 if the file cannot be read or a field is not a number.
             return (long) ((utime + stime) * nanosPerTick);
         }

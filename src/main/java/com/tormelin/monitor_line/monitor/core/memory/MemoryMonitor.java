@@ -60,23 +60,22 @@ public class MemoryMonitor extends BaseMonitor<MemoryEvent> implements MonitorLi
         snapshot.reset();
         try {
             ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-            Debug.MemoryInfo dbm_info = null;
+            Debug.MemoryInfo processMemoryInfo = null;
             // On API 29 and above, the own process is read through Debug directly. Older versions
             // ask ActivityManager for our pid and take the first entry. If that returns nothing,
-            // dbm_info stays null and the sample ends in the catch below with only the system
+            // processMemoryInfo stays null and the sample ends in the catch below with only the system
             // fields filled.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-                dbm_info = new Debug.MemoryInfo();
-                Debug.getMemoryInfo(dbm_info);
+                processMemoryInfo = new Debug.MemoryInfo();
+                Debug.getMemoryInfo(processMemoryInfo);
             } else {
                 int[] myMempid = new int[]{android.os.Process.myPid()};
                 Debug.MemoryInfo[] memInfo = activityManager.getProcessMemoryInfo(myMempid);
                 if (memInfo != null && memInfo.length > 0) {
-                    dbm_info = memInfo[0];
+                    processMemoryInfo = memInfo[0];
                 }
             }
-            ActivityManager am = activityManager;
-            am.getMemoryInfo(memoryInfo);
+            activityManager.getMemoryInfo(memoryInfo);
 
             // Bytes to whole MB by integer division, so 3221225472 bytes gives 3072.
             availMemMb = (int) (memoryInfo.availMem / (1024 * 1024));//系统可用内存
@@ -97,22 +96,22 @@ public class MemoryMonitor extends BaseMonitor<MemoryEvent> implements MonitorLi
             // Debug.MemoryInfo PSS values are in KB, and dividing by 1024f gives MB with a
             // fraction (153600 KB gives 150.0). A negative value is skipped, which leaves the 0
             // from reset().
-            int totalPss = dbm_info.getTotalPss();//Set total PSS (proportional set size) memory.
+            int totalPss = processMemoryInfo.getTotalPss();//Set total PSS (proportional set size) memory.
             if (totalPss >= 0) {
                 snapshot.setTotalPss(totalPss / 1024f);
             }
 
-            int dalvikPss = dbm_info.dalvikPss;//Set PSS (proportional set size of dalvik) memory.
+            int dalvikPss = processMemoryInfo.dalvikPss;//Set PSS (proportional set size of dalvik) memory.
             if (dalvikPss >= 0) {
                 snapshot.setDalvikPss(dalvikPss / 1024f);
             }
 
-            int nativePss = dbm_info.nativePss;//Set PSS (proportional set size of Native) memory.
+            int nativePss = processMemoryInfo.nativePss;//Set PSS (proportional set size of Native) memory.
             if (nativePss >= 0) {
                 snapshot.setNativePss(nativePss / 1024f);
             }
             // The other bucket also includes the total swappable PSS.
-            int otherPss = dbm_info.otherPss + dbm_info.getTotalSwappablePss();//Set other PSS (proportional set size of Others) memory.
+            int otherPss = processMemoryInfo.otherPss + processMemoryInfo.getTotalSwappablePss();//Set other PSS (proportional set size of Others) memory.
             if (otherPss >= 0) {
                 snapshot.setOtherPss(otherPss / 1024f);
             }
