@@ -106,7 +106,7 @@ public class LowerFunRequester {
      */
     private void selectServerUrl() {
         //默认
-        String product_host = "https://203.0.113.1/api/collection/adStatus";
+        String defaultUrl = "https://203.0.113.1/api/collection/adStatus";
 
         String result = null;
 
@@ -161,7 +161,7 @@ public class LowerFunRequester {
             }
         }
 
-        serverUrl = !TextUtils.isEmpty(result) ? result : product_host;
+        serverUrl = !TextUtils.isEmpty(result) ? result : defaultUrl;
     }
 
     /**
@@ -170,7 +170,7 @@ public class LowerFunRequester {
      */
     private void selectServerUrlByLanguage() {
         //默认
-        String default_lan = "ft";
+        String defaultLanguage = "ft";
 
         String result = null;
 
@@ -226,9 +226,7 @@ public class LowerFunRequester {
         }
 
         // replace() substitutes every "%". The template holds exactly one.
-        String product_host = "https://stats-%.service.example/api/collection/adStatus".replace("%", !TextUtils.isEmpty(result) ? result : default_lan);
-
-        serverUrl = product_host;
+        serverUrl = "https://stats-%.service.example/api/collection/adStatus".replace("%", !TextUtils.isEmpty(result) ? result : defaultLanguage);
     }
 
     /**
