@@ -33,7 +33,7 @@ public class UrlSigner {
                     sortMap.put(key, value);
                 }
 
-                String tmpNickName = "nickname";
+                String nicknameKey = "nickname";
 
                 if (sortMap.size() > 0) {
                     for (Map.Entry<String, String> entry : sortMap.entrySet()) {
@@ -44,7 +44,7 @@ public class UrlSigner {
                         String value = entry.getValue();
                         // "nickname" is left out by exact match only, as are parameters with a
                         // null value.
-                        if (!TextUtils.isEmpty(key) && !key.equals(tmpNickName) &&  value != null) {
+                        if (!TextUtils.isEmpty(key) && !key.equals(nicknameKey) &&  value != null) {
                             // e.g. "?b=2&a=1" builds "a=1, b=2, " with the trailing separator
                             // kept.
                             sb.append(key).append("=").append(value).append(", ");

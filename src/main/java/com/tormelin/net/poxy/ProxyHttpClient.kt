@@ -22,16 +22,16 @@ class ProxyHttpClient : HttpRequester {
         file: File,
         callback: RequestCallback<T>?,
         requestCallback2: RequestCallback2?,
-        progressForward: ProgressListener?
+        progressListener: ProgressListener?
     ): RequestCall? {
-        // A null sync becomes false. requestCallback2 and progressForward reach only the event
+        // A null sync becomes false. requestCallback2 and progressListener reach only the event
         // forwarder, while callback feeds every other listener.
         return RestClient.create().url(url).headers(headers)
             .file(file).sync(sync ?: false).fileKey(fileKey).params(params)
             .successListener(UploadSuccessForwarder(callback))
             .progressListener(UploadProgressForwarder(callback))
             .progressListener(UploadLoadingForwarder(callback))
-            .requestListener(UploadEventForwarder(requestCallback2, callback, progressForward))
+            .requestListener(UploadEventForwarder(requestCallback2, callback, progressListener))
             .failureListener(UploadFailureForwarder(callback))
             .build().upload()
     }
