@@ -58,8 +58,8 @@ public class TrackPositionHelper {
         Analytics.setGlobalTrackPosition(trackPosition);
     }
 
-    public void setTrackPosition(long tempTrackPath) {
-        trackPosition = tempTrackPath;
+    public void setTrackPosition(long trackPosition) {
+        this.trackPosition = trackPosition;
     }
 
     /**
@@ -101,11 +101,11 @@ public class TrackPositionHelper {
     }
 
 
-    public static String buildModuleJson(String moudle) {
+    public static String buildModuleJson(String module) {
         JSONObject json = new JSONObject();
         try {
 
-            json.put("modulename", moudle);
+            json.put("modulename", module);
         } catch (JSONException e) {
             LogUtils.logThrowable(e);
         }

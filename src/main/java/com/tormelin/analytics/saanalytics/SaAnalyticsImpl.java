@@ -289,8 +289,8 @@ public class SaAnalyticsImpl implements SaApi {
         CDComponent.getInstance().setUserNickname(data.get(ConfigKeys.KEY_USER_NICKNAME));
         CDComponent.getInstance().setUserAccountName(data.get("account"));
         try {
-            int landId = Integer.parseInt(data.get("landId"));
-            CDComponent.getInstance().setLangId(landId);
+            int langId = Integer.parseInt(data.get("landId"));
+            CDComponent.getInstance().setLangId(langId);
         } catch (Exception e) {
 
         }
