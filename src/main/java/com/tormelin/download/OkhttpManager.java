@@ -145,7 +145,7 @@ public class OkhttpManager {
 	private static void enableTls12OnPreLollipop(OkHttpClient.Builder client) {
 		// Applies only on API 16 to 20. Context "TLS" is tried first, then "TLSv1.2"; if both
 		// fail, the factory set in the constructor stays.
-		if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			TrustManager[] trustManagers = new TrustManager[] { new MyTrustManager() };
 
 			X509TrustManager trustManager = null;
