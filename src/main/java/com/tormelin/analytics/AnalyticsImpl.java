@@ -52,33 +52,33 @@ public class AnalyticsImpl extends AnalyticsApiAdapter {
                             // call back directly on the listener's thread. Every result carries
                             // the ADMOB ordinal as its sdk type.
                             if (pendingDynamicLinkData != null) {
-                                final AppLinkData2 appLinkData2 = new AppLinkData2();
-                                appLinkData2.sdkType = AdSdkType.ADMOB.ordinal();
+                                final AppLinkData2 appLinkData = new AppLinkData2();
+                                appLinkData.sdkType = AdSdkType.ADMOB.ordinal();
                                 Uri deepLink = pendingDynamicLinkData.getLink();
-                                appLinkData2.link = deepLink.toString();
-                                appLinkData2.clickTimestamp = pendingDynamicLinkData.getClickTimestamp();
-                                appLinkData2.minimumAppVersion = pendingDynamicLinkData.getMinimumAppVersion();
+                                appLinkData.link = deepLink.toString();
+                                appLinkData.clickTimestamp = pendingDynamicLinkData.getClickTimestamp();
+                                appLinkData.minimumAppVersion = pendingDynamicLinkData.getMinimumAppVersion();
                                 if (activityRef != null && activityRef.get() != null) {
                                     activityRef.get().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            callback.onResult(appLinkData2);
+                                            callback.onResult(appLinkData);
                                         }
                                     });
                                 }
                             } else {
-                                final AppLinkData2 appLinkData2 = new AppLinkData2();
-                                appLinkData2.sdkType = AdSdkType.ADMOB.ordinal();
-                                callback.onResult(appLinkData2);
+                                final AppLinkData2 appLinkData = new AppLinkData2();
+                                appLinkData.sdkType = AdSdkType.ADMOB.ordinal();
+                                callback.onResult(appLinkData);
                             }
                         }
                     })
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
-                            final AppLinkData2 appLinkData2 = new AppLinkData2();
-                            appLinkData2.sdkType = AdSdkType.ADMOB.ordinal();
-                            callback.onResult(appLinkData2);
+                            final AppLinkData2 appLinkData = new AppLinkData2();
+                            appLinkData.sdkType = AdSdkType.ADMOB.ordinal();
+                            callback.onResult(appLinkData);
                         }
                     });
         }
