@@ -28,13 +28,13 @@ public interface AnalyticsApi extends ModuleApi {
      */
     void oncCreate(Activity activity);
 
-    void onResume(Activity pActivity);
+    void onResume(Activity activity);
 
-    void onPause(Activity pActivity);
+    void onPause(Activity activity);
 
-    void onDestroy(Activity pActivity);
+    void onDestroy(Activity activity);
 
-    void requestInstallRefer(AnalyticsCallback pInstallReferCallBack);
+    void requestInstallRefer(AnalyticsCallback callback);
 
     void handleAppLink(Context context, AnalyticsCallback callback);
 

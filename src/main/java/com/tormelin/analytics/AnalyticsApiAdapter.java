@@ -45,8 +45,8 @@ public abstract class AnalyticsApiAdapter implements AnalyticsApi {
     }
 
     @Override
-    public void requestInstallRefer(AnalyticsCallback pInstallReferCallBack) {
-        AnalyticsApiDispatcher.dispatchInstallRefer(this, pInstallReferCallBack);
+    public void requestInstallRefer(AnalyticsCallback callback) {
+        AnalyticsApiDispatcher.dispatchInstallRefer(this, callback);
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class AnalyticsApiAdapter implements AnalyticsApi {
     }
 
     @Override
-    public void logEvent(String s, String s1) {
+    public void logEvent(String key, String value) {
 
     }
 

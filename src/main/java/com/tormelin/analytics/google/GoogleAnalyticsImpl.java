@@ -94,12 +94,12 @@ public class GoogleAnalyticsImpl extends AnalyticsApiAdapter {
     }
 
     @Override
-    public void logEvent(String value, String message) {
+    public void logEvent(String key, String value) {
 
     }
 
     @Override
-    public void logEvent(String baseUrl, Map<String, String> perf) {
+    public void logEvent(String eventId, Map<String, String> map) {
 
     }
 

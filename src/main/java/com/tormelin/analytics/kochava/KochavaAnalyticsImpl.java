@@ -44,8 +44,8 @@ public class KochavaAnalyticsImpl extends AnalyticsApiAdapter {
         Tracker.configure(new Tracker.Configuration(context.getApplicationContext())
             .setAttributionUpdateListener(new AttributionUpdateListener() {
                 @Override
-                public void onAttributionUpdated(String s) {
-                    Log.e("kochava_", "s:" + s + ",attr:" + Tracker.getAttribution());
+                public void onAttributionUpdated(String attribution) {
+                    Log.e("kochava_", "s:" + attribution + ",attr:" + Tracker.getAttribution());
                 }
             }).setAppGuid(appGuid).setLogLevel(4)
         );
@@ -73,8 +73,8 @@ public class KochavaAnalyticsImpl extends AnalyticsApiAdapter {
                     return loadAttribution((Void[]) params);
                 }
 
-                protected void onPostExecute(Object s) {
-                    onAttributionLoaded((String) s);
+                protected void onPostExecute(Object result) {
+                    onAttributionLoaded((String) result);
                 }
 
                 // Makes at most 30 reads, sleeping 1 s after each miss, so the callback fires
@@ -106,8 +106,8 @@ public class KochavaAnalyticsImpl extends AnalyticsApiAdapter {
 
                 // Runs on the main thread through onPostExecute. The callback always fires,
                 // possibly with "".
-                protected void onAttributionLoaded(String s) {
-                    callBack(s, callback);
+                protected void onAttributionLoaded(String attribution) {
+                    callBack(attribution, callback);
                 }
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
@@ -116,16 +116,16 @@ public class KochavaAnalyticsImpl extends AnalyticsApiAdapter {
     /**
      * The result is tagged with the KOCHAVA ordinal. s may be "".
      */
-    private void callBack(String s, AnalyticsCallback callback) {
+    private void callBack(String attribution, AnalyticsCallback callback) {
         AppLinkData2 data = new AppLinkData2();
         data.sdkType = AdSdkType.KOCHAVA.ordinal();
-        data.referrer = s;
+        data.referrer = attribution;
         callback.onResult(data);
     }
 
 
     @Override
-    public void logEvent(String s) {
+    public void logEvent(String eventId) {
     }
 
     @Override
@@ -227,7 +227,7 @@ public class KochavaAnalyticsImpl extends AnalyticsApiAdapter {
     }
 
     @Override
-    public void onEvent(Context context, String s, Bundle bundle) {
+    public void onEvent(Context context, String eventId, Bundle parameters) {
 
     }
 
