@@ -136,7 +136,7 @@ public class FacebookInitiator extends AnalyticsApiAdapter {
     }
 
     @Override
-    public void logEvent(Context context, String event, Map<String, String> paramArrayMap) {
+    public void logEvent(Context context, String event, Map<String, String> map) {
         if(!HAS_INIT) {
             return;
         }
@@ -146,14 +146,14 @@ public class FacebookInitiator extends AnalyticsApiAdapter {
             case "TYPE_PURCHASE": {
                 // Stays 0 when "price" cannot be parsed: "9.99" logs 9.99, while "abc" logs 0.
                 double value = 0;
-                String valueStr = paramArrayMap.get("price");;
+                String valueStr = map.get("price");;
                 try {
                     value = Double.valueOf(valueStr);
                 } catch (NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
-                String currency = paramArrayMap.get("currency");
+                String currency = map.get("currency");
                 if (currency == null) {
                     currency = "USD";
                 }
@@ -180,14 +180,14 @@ public class FacebookInitiator extends AnalyticsApiAdapter {
      * Forwards the event name and bundle unchanged as a custom app event.
      */
     @Override
-    public void onEvent(Context context, String event, Bundle mapEvent) {
+    public void onEvent(Context context, String event, Bundle parameters) {
         if(!HAS_INIT) {
             return;
         }
 
         AppEventsLogger logger = AppEventsLogger.newLogger(context);
 
-        logger.logEvent(event, mapEvent);
+        logger.logEvent(event, parameters);
     }
 
     @Override
