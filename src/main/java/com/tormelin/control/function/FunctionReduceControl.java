@@ -214,8 +214,7 @@ public class FunctionReduceControl {
      */
     private void requestRules() {
         try {
-            JSONObject obj = ApmLineManager.getInstance().getCommonJson();
-            adConfigLoader.request(obj.toString(), new NetworkRequester.ResponseCallback() {
+            adConfigLoader.request(ApmLineManager.getInstance().getCommonJson().toString(), new NetworkRequester.ResponseCallback() {
                 @Override
                 public void onSuccess(String data) {
                     // Cancels the 3-second fallback so the status is reported once, from the fresh
@@ -373,8 +372,7 @@ public class FunctionReduceControl {
             String funCache = PreferenceStore.getInstance().getString(CACHE_KEY);
             // Only an empty cache triggers a request. Unlike requestRules, no fallback is posted.
             if (TextUtils.isEmpty(funCache)) {
-                JSONObject obj = ApmLineManager.getInstance().getCommonJson();
-                adConfigLoader.request(obj.toString(), new NetworkRequester.ResponseCallback() {
+                adConfigLoader.request(ApmLineManager.getInstance().getCommonJson().toString(), new NetworkRequester.ResponseCallback() {
                     @Override
                     public void onSuccess(String data) {
                         mainHandler.removeCallbacksAndMessages(null);

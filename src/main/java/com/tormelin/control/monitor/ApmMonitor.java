@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 
 import com.tormelin.control.util.ControlLog;
 
-import java.util.concurrent.CompletableFuture;
 
 /**
  * Caches each metric until a scheduled clear; -1 means not fetched yet. Getters refetch whenever
@@ -145,8 +144,7 @@ public class ApmMonitor {
             // Blocks until the async read finishes. The result is not stored in cachedPss, so
             // later calls fetch again. On failure, the current cachedPss is returned.
             if (cachedPss <= 0) {
-                CompletableFuture<Float> totalPssAsync = getMemoryMonitor().getTotalPssAsync();
-                return totalPssAsync.get();
+                return getMemoryMonitor().getTotalPssAsync().get();
             }
         }catch (Exception e){
             e.printStackTrace();
