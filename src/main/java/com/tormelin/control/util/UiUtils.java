@@ -93,10 +93,8 @@ public class UiUtils {
 
     private static double roundDouble(double input, int count) {
         //新建一个BigDecimal对象 并且 四舍五入
-        BigDecimal bd;
         // Half-up rounding, e.g. roundDouble(5.47, 1) gives 5.5.
-        bd = new BigDecimal(input).setScale(count, BigDecimal.ROUND_HALF_UP);
-        return bd.doubleValue();
+        return new BigDecimal(input).setScale(count, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
@@ -141,8 +139,8 @@ public class UiUtils {
                 }
             }
         }
-        String tp = ident.toString();
-        return TextUtils.isEmpty(tp) ? "" : ident.toString();
+        String resourceName = ident.toString();
+        return TextUtils.isEmpty(resourceName) ? "" : ident.toString();
     }
 
     public static int getRealScreenHeight() {
