@@ -62,8 +62,7 @@ public class UIUtils {
             return false;
         }
         int flags = ((Activity)mContext).getWindow().getAttributes().flags;
-        boolean setFullScreen = (flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        return setFullScreen;
+        return (flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
     public static boolean isThemeFullScreen (Context context) {
@@ -295,8 +294,7 @@ public class UIUtils {
      */
     public static int getContentHeight() {
         // If the real-height lookup fails it returns 0, and the result is negative.
-        int contentHeight = getRealScreenHeight() - getStatusBarHeight();
-        return contentHeight;
+        return getRealScreenHeight() - getStatusBarHeight();
     }
 
     private static boolean isValidResourceId(@AnyRes int id) {

@@ -104,8 +104,7 @@ public class HttpSender {
                     .post(requestBody)
                     .url(httpUrl).build();
 
-            final OkHttpClient client = CLIENT;
-            Call call = client.newCall(request);
+            Call call = CLIENT.newCall(request);
 
             // 发送请求
             Response response = call.execute();

@@ -100,7 +100,7 @@ public class NetworkEventUploader {
         try {
             Message message = Message.obtain();
             message.what = MSG_DELAYED_SEND;
-            this.worker.postDelayed(message, (long) SEND_DELAY_MS);
+            this.worker.postDelayed(message, SEND_DELAY_MS);
         } catch (Exception e2) {
             Logger.error(e2);
         }

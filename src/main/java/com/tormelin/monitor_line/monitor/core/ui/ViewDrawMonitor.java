@@ -191,8 +191,7 @@ public class ViewDrawMonitor extends BaseMonitor<UiEvent> implements ActivityObs
             Logger.d(ViewDrawMonitor.class, "resume activity window is null");
             return new ArrayList<>();
         }
-        List<DrawInfo> result = collectViews(UIUtils.getContentView(activity));
-        return result;
+        return collectViews(UIUtils.getContentView(activity));
     }
 
     @Override
