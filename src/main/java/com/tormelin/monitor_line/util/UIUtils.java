@@ -31,17 +31,17 @@ public class UIUtils {
 
     /**
      * 是否全屏
-     * @param mContext context or activity
+     * @param context context or activity
      */
-    public static boolean isFullScreen(Context mContext) {
+    public static boolean isFullScreen(Context context) {
 
         // Only an Activity has a window to inspect, so any other Context counts as not full
         // screen.
-        if (!(mContext instanceof Activity)) {
+        if (!(context instanceof Activity)) {
             return false;
         }
 
-        Window window = ((Activity) mContext).getWindow();
+        Window window = ((Activity) context).getWindow();
         if (null == window) {
             return false;
         }
@@ -57,11 +57,11 @@ public class UIUtils {
         return (systemUiVisibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == View.SYSTEM_UI_FLAG_FULLSCREEN;
     }
 
-    public static boolean isWindowFlagFullScreen(Context mContext) {
-        if (!(mContext instanceof Activity)) {
+    public static boolean isWindowFlagFullScreen(Context context) {
+        if (!(context instanceof Activity)) {
             return false;
         }
-        int flags = ((Activity)mContext).getWindow().getAttributes().flags;
+        int flags = ((Activity)context).getWindow().getAttributes().flags;
         return (flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN;
     }
 
@@ -136,7 +136,7 @@ public class UIUtils {
     public static String getViewIdName(View view) {
         int viewId = view.getId();
 
-        String str = "";
+        String packageName = "";
         StringBuilder sb = new StringBuilder();
 
         if (viewId != View.NO_ID) {
@@ -153,20 +153,20 @@ public class UIUtils {
                     int packageId = viewId & packageIdMask;
                     switch (packageId) {
                         case 0x7f000000:
-                            str = "app";
+                            packageName = "app";
                             break;
                         case 0x01000000:
-                            str = "android";
+                            packageName = "android";
                             break;
                         default:
-                            str = r.getResourcePackageName(viewId);
+                            packageName = r.getResourcePackageName(viewId);
                             break;
                     }
                     String typeName = r.getResourceTypeName(viewId);
                     String entryName = r.getResourceEntryName(viewId);
                     // The leading space belongs to the returned format, e.g. " app:id/title".
                     sb.append(" ");
-                    sb.append(str);
+                    sb.append(packageName);
                     sb.append(":");
                     sb.append(typeName);
                     sb.append("/");

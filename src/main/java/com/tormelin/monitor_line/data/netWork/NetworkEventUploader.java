@@ -181,8 +181,8 @@ public class NetworkEventUploader {
         private final Object lock = new Object();
         private Handler handler;
         private class WorkerHandler extends Handler {
-            WorkerHandler(Looper on) {
-                super(on);
+            WorkerHandler(Looper looper) {
+                super(looper);
             }
 
             @Override
@@ -245,12 +245,12 @@ public class NetworkEventUploader {
 
          }
 
-        void postDelayed(Message message, long bActionSaveLfID) {
+        void postDelayed(Message message, long delayMillis) {
             synchronized (this.lock) {
             if (this.handler == null) {
                 Logger.debug("RequestNetWork", "Dead worker dropping a message: " +message.what);
             } else if (!handler.hasMessages(message.what)) {
-                handler.sendMessageDelayed(message, bActionSaveLfID);
+                handler.sendMessageDelayed(message, delayMillis);
             }
             }
 

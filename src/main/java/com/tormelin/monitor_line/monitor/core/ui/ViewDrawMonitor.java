@@ -47,8 +47,8 @@ public class ViewDrawMonitor extends BaseMonitor<UiEvent> implements ActivityObs
     private Canvas canvas; // 将Canvas声明为类成员变量
     private List<DrawInfo> pendingResults;
 
-    public ViewDrawMonitor(EventSink<UiEvent> eStore) {
-        super(eStore);
+    public ViewDrawMonitor(EventSink<UiEvent> sink) {
+        super(sink);
     }
 
     private List<DrawInfo> collectViews(View pageView) {
