@@ -28,12 +28,12 @@ public class HttpProxyRequest implements HttpRequest {
      * Tries url once, then on a null stream, an IOException or FORCE_RETRY makes at most one more
      * attempt against the first URL_RETRY_MAP host that prefixes url.
      */
-    private InputStream execute(String t, String url, Map<String, String> headers, String type, byte[] data) throws IOException {
+    private InputStream execute(String method, String url, Map<String, String> headers, String type, byte[] data) throws IOException {
         String retryUrl = null;
         IOException exception = null;
         InputStream is = null;
         try {
-            is = executeImpl(t, url, headers, type, data);
+            is = executeImpl(method, url, headers, type, data);
         } catch (IOException e) {
             exception = e;
         }
@@ -71,7 +71,7 @@ public class HttpProxyRequest implements HttpRequest {
                     } catch (IOException ignored) {
                     }
                 }
-                return executeImpl(t, retryUrl, headers, type, data);
+                return executeImpl(method, retryUrl, headers, type, data);
             }
         }
 
@@ -82,14 +82,14 @@ public class HttpProxyRequest implements HttpRequest {
         }
     }
 
-    private InputStream executeImpl(String t, String url, Map<String, String> headers, String type, byte[] data) throws IOException {
-        switch (t) {
+    private InputStream executeImpl(String method, String url, Map<String, String> headers, String type, byte[] data) throws IOException {
+        switch (method) {
             case "Get":
                 return httpRequest.get(url, headers);
             case "Post":
                 return httpRequest.post(url, headers, type, data);
             default:
-                throw new IOException("Unsupport method:" + t);
+                throw new IOException("Unsupport method:" + method);
         }
     }
 
