@@ -41,7 +41,7 @@ public class DataSettings implements CacheConfig {
     }
 
     @Override
-    public String resolveHostUrl(String key) {
-        return DataDefaults.resolveHostUrl(this, key);
+    public String resolveHostUrl(String url) {
+        return DataDefaults.resolveHostUrl(this, url);
     }
 }

@@ -75,7 +75,7 @@ public class NetworkErrorHandler implements CacheConfig {
     }
 
     @Override
-    public String resolveHostUrl(String key) {
-        return DataDefaults.resolveHostUrl(this, key);
+    public String resolveHostUrl(String url) {
+        return DataDefaults.resolveHostUrl(this, url);
     }
 }
