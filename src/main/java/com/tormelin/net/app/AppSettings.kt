@@ -24,8 +24,7 @@ class AppSettings {
         }
 
         private fun getAppConfig(): AppConfig {
-            val appConfig:AppConfig = AppConfig.instance
-            return appConfig
+            return AppConfig.instance
         }
         fun getApiHost(): String {
             // Unlike get(), this lets the not-ready or missing-key exception propagate.
