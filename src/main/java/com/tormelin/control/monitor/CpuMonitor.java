@@ -107,24 +107,24 @@ public class CpuMonitor {
             // starting with this pid gives the value.
             top = Runtime.getRuntime().exec("top -n 1");
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(top.getInputStream()));
-            String temp;
+            String line;
             int cpuIndex = -1;
-            float CPUValue = 0;
-            while ((temp = bufferedReader.readLine()) != null) {
-                temp = temp.trim();
-                if (TextUtils.isEmpty(temp)) {
+            float cpuValue = 0;
+            while ((line = bufferedReader.readLine()) != null) {
+                line = line.trim();
+                if (TextUtils.isEmpty(line)) {
                     continue;
                 }
-                int tempIndex = findCpuColumnIndex(temp);
-                if (tempIndex != -1) {
-                    cpuIndex = tempIndex;
+                int headerIndex = findCpuColumnIndex(line);
+                if (headerIndex != -1) {
+                    cpuIndex = headerIndex;
                     continue;
                 }
-                if (temp.startsWith(String.valueOf(android.os.Process.myPid()))) {
+                if (line.startsWith(String.valueOf(android.os.Process.myPid()))) {
                     if (cpuIndex == -1) {
                         continue;
                     }
-                    String[] param = temp.split("\\s+");
+                    String[] param = line.split("\\s+");
                     if (param.length <= cpuIndex) {
                         continue;
                     }
@@ -135,11 +135,11 @@ public class CpuMonitor {
                     float load = Float.parseFloat(cpu);
                     int cpuNum = Runtime.getRuntime().availableProcessors();
                     // top reports per-core percent. For example, 200% on 8 cores gives 25.
-                    CPUValue = load / cpuNum;
+                    cpuValue = load / cpuNum;
                     break;
                 }
             }
-            return CPUValue;
+            return cpuValue;
         } catch (Throwable e) {
             ControlLog.logVerbose(TAG, e.toString());
         } finally {
@@ -150,9 +150,9 @@ public class CpuMonitor {
         return 0;
     }
 
-    private int findCpuColumnIndex(String temp) {
-        if (temp.contains("CPU")) {
-            String[] title = temp.split("\\s+");
+    private int findCpuColumnIndex(String line) {
+        if (line.contains("CPU")) {
+            String[] title = line.split("\\s+");
             for (int i = 0; i < title.length; i++) {
                 // The first header token containing "CPU" decides the column.
                 if (title[i].contains("CPU")) {
