@@ -108,16 +108,16 @@ public class SdkInitHelper {
             // Configure Monitor Line SDK
             MonitorConfigBuilder monitorConfigBuilder = new MonitorConfigBuilder(context.getApplication());
             monitorConfigBuilder
-                    .withAppChannel("2")
-                    .withAppName(ResourceUtils.getString(R.string.service_app_id))
-                    .withAppVersion(com.tormelin.commonlib.utils.AppVersionUtils.getVersionName(context.getApplicationContext()))
-                    .withDeviceId(String.valueOf(ResourceUtils.getInteger(R.integer.langid)))
+                    .withCoreVersion("2")
+                    .withAppId(ResourceUtils.getString(R.string.service_app_id))
+                    .withChannel(com.tormelin.commonlib.utils.AppVersionUtils.getVersionName(context.getApplicationContext()))
+                    .withLanguage(String.valueOf(ResourceUtils.getInteger(R.integer.langid)))
                     ;
 
             // Set user ID if logged in
             UserInfoData ndData = UserManager.getInstance().getUserInfo();
             if (ndData != null && ndData.userId > 0) {
-                monitorConfigBuilder.withUrl(String.valueOf(ndData.userId));
+                monitorConfigBuilder.withUserId(String.valueOf(ndData.userId));
             }
 
             // Initialize Monitor Line SDK
@@ -179,7 +179,7 @@ public class SdkInitHelper {
     public static void setUserIdForSdks(UserInfoData data) {
         if (data != null && MonitorLineManager.getInstance().getConfigBuilder() != null) {
             // Set user ID for monitor line
-            MonitorLineManager.getInstance().getConfigBuilder().withUrl(String.valueOf(data.userId));
+            MonitorLineManager.getInstance().getConfigBuilder().withUserId(String.valueOf(data.userId));
         }
         // Called even when the first branch was skipped; the same guard applies inside it.
         setControlUserId(data);

@@ -66,34 +66,34 @@ public class MonitorConfigBuilder {
 
     /**
      * Each with* method stores its argument in the AppInfo field that matches the parameter name.
-     * For example, withAppVersion sets the channel.
+     * For example, withChannel sets the channel.
      */
-    public MonitorConfigBuilder withAppName(String appId) {
+    public MonitorConfigBuilder withAppId(String appId) {
         this.appInfo.setAppId(appId);
         return this;
     }
 
-    public MonitorConfigBuilder withAppVersion(String channel) {
+    public MonitorConfigBuilder withChannel(String channel) {
         this.appInfo.setChannel(channel);
         return this;
     }
 
-    public MonitorConfigBuilder withAppChannel(String coreVersion) {
+    public MonitorConfigBuilder withCoreVersion(String coreVersion) {
         this.appInfo.setCoreVersion(coreVersion);
         return this;
     }
 
-    public MonitorConfigBuilder withDeviceId(String language) {
+    public MonitorConfigBuilder withLanguage(String language) {
         this.appInfo.setLanguage(language);
         return this;
     }
 
-    public MonitorConfigBuilder withUserId(String appName) {
+    public MonitorConfigBuilder withAppName(String appName) {
         this.appInfo.setAppName(appName);
         return this;
     }
 
-    public MonitorConfigBuilder withUrl(String userId) {
+    public MonitorConfigBuilder withUserId(String userId) {
         this.appInfo.setUserId(userId);
         return this;
     }
