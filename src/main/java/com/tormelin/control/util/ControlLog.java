@@ -35,15 +35,15 @@ public class ControlLog {
         Log.i(LOG_TAG + "." + clazz.getSimpleName(), msg);
     }
 
-    public static void logInfo(String msg1, String msg2) {
+    public static void logInfo(String tag, String msg) {
         if (!enabled)
             return;
-        android.util.Log.i(LOG_TAG + "." + msg1, msg2);
+        android.util.Log.i(LOG_TAG + "." + tag, msg);
     }
 
-    public static void logDetail(String msg1, String msg2) {
+    public static void logDetail(String tag, String msg) {
         if (!enabled)
             return;
-        android.util.Log.i(LOG_TAG + "." + msg1, msg2);
+        android.util.Log.i(LOG_TAG + "." + tag, msg);
     }
 }
