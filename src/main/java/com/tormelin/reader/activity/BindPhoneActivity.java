@@ -81,7 +81,7 @@ public class BindPhoneActivity extends BaseViewModelActivity<ActBindPhoneLayoutB
         binding.noReceiveTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         binding.noReceiveTv.getPaint().setAntiAlias(true);//抗锯齿
 
-        ((UserViewModel) getViewModel(UserViewModel.class)).getUserLiveData().observe(this, new Observer<UserInfoData>() {
+        getViewModel(UserViewModel.class).getUserLiveData().observe(this, new Observer<UserInfoData>() {
             @Override
             public void onChanged(UserInfoData userInfoData) {
                 // A null emission is ignored and leaves the screen in its current mode.
@@ -186,7 +186,7 @@ public class BindPhoneActivity extends BaseViewModelActivity<ActBindPhoneLayoutB
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                ((UserViewModel) getViewModel(UserViewModel.class)).sendBindPhoneSms(phone, new ViewModelCallback() {
+                getViewModel(UserViewModel.class).sendBindPhoneSms(phone, new ViewModelCallback() {
                     @Override
                     public void onSuccess() {
                         ToastHelper.enqueueShortText(getString(com.fenberen.pay.base.R.string.sms_code_tip));
@@ -199,7 +199,7 @@ public class BindPhoneActivity extends BaseViewModelActivity<ActBindPhoneLayoutB
                 });
                 break;
             case R.id.confirm_tv:
-                ((UserViewModel) getViewModel(UserViewModel.class)).verifySmsCode(binding.identifyingEt.getText().toString(), binding.phoneEt.getText().toString(), new ViewModelCallback() {
+                getViewModel(UserViewModel.class).verifySmsCode(binding.identifyingEt.getText().toString(), binding.phoneEt.getText().toString(), new ViewModelCallback() {
                     @Override
                     public void onSuccess() {
 

@@ -295,7 +295,7 @@ public class BookCommentActivity extends BaseViewModelActivity<ActBookCommentLay
     // caller.
     if (requestCode == REQUEST_CODE) {
       if (resultCode == RESULT_OK) {
-        ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).reload();
+        getViewModel(BookDetailViewModel.class).reload();
         setResult(RESULT_OK);
       }
     }

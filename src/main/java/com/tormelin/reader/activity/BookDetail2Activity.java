@@ -241,7 +241,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
 
             // 更新和这本书相似书单数据
             SimilarData similarData = book.hobitList;
-            ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).getSimilarData().setValue(similarData);
+            getViewModel(BookDetailViewModel.class).getSimilarData().setValue(similarData);
             viewBinding.peopleRate.setText(book.peopleRate);
             // Share starts hidden in initRightView and appears only when a link is present.
             if (!TextUtils.isEmpty(bookModule.book.bookShareLink)) {
@@ -270,7 +270,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                 multiBuyView.setVisibility(View.VISIBLE);
                 multiBuyView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        BookModule value = ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).getBookModule().getValue();
+                        BookModule value = getViewModel(BookDetailViewModel.class).getBookModule().getValue();
                         if (value != null) {
                             Analytics.trackClick(60060000L);
                             BookDetailData book = value.book;
@@ -282,7 +282,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                                 fullBookData.bookName = value.book.name;
                                 fullBookData.needCoin = String.valueOf(value.book.fullPrice);
                                 fullBookData.cover = value.book.cover;
-                                ((ChapterViewModel) getViewModel(ChapterViewModel.class)).loadChapters(String.valueOf(value.book.bookId), fullBookData, true);
+                                getViewModel(ChapterViewModel.class).loadChapters(String.valueOf(value.book.bookId), fullBookData, true);
                             } else if (isMulti == 1) {
                                 BookDetail2Activity.this.requestReadProgress(book);
                             }
@@ -503,7 +503,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             commentAdapter.setCommentListener(new BookDetailHorizontalCommentAdapter.CommentListener() {
                 public void onDelete(BaseHolder holder, CommentData commentData, int p) {
                     showWait();
-                    ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).deleteComment(commentData, new ViewModelCallback() {
+                    getViewModel(BookDetailViewModel.class).deleteComment(commentData, new ViewModelCallback() {
                         public void onSuccess() {
                             commentAdapter.removeItem(commentData);
                             if (commentAdapter.getItemCount() == 0) {
@@ -523,7 +523,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                 }
 
                 public void onSupport(BaseHolder t, CommentData commentData, int u) {
-                    ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).supportComment(commentData, new ViewModelCallback() {
+                    getViewModel(BookDetailViewModel.class).supportComment(commentData, new ViewModelCallback() {
                         public void onSuccess() {
                             // Local state flips only after the server reports success. The count
                             // moves by one in the new direction, so 10 becomes 11 on support and
@@ -621,7 +621,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
     @Override
     protected void reloadDataWhenError() {
         showWait();
-        ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).loadBookDetail(getBookId());
+        getViewModel(BookDetailViewModel.class).loadBookDetail(getBookId());
     }
 
     /**
@@ -701,7 +701,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
     }
 
     private void requestBookDetail() {
-        ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).loadBookDetail(getBookId());
+        getViewModel(BookDetailViewModel.class).loadBookDetail(getBookId());
     }
 
     private void bindObservers() {
@@ -733,7 +733,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             }
         });
 
-        ((ChapterViewModel) getViewModel(ChapterViewModel.class)).getChapters().observe(this, new Observer<ChaptersWrapper>() {
+        getViewModel(ChapterViewModel.class).getChapters().observe(this, new Observer<ChaptersWrapper>() {
             @Override
             public void onChanged(ChaptersWrapper chapterList) {
                 try {
@@ -743,7 +743,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                     // within the page is targetIndex % PAGE_SIZE, so with a page size of 50,
                     // chapter 123 is entry 23.
                     int targetIndex = chapterView.getTargetChapterIndex();
-                    BookModule value = ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).getBookModule().getValue();
+                    BookModule value = getViewModel(BookDetailViewModel.class).getBookModule().getValue();
 
                     ContentResponse.PandaChapterInfoForBinary data;
 
@@ -774,7 +774,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             }
         });
 
-        ((ChapterViewModel) getViewModel(ChapterViewModel.class)).getBuyTip().observe(this, new Observer<ChapterBuyTipData>() {
+        getViewModel(ChapterViewModel.class).getBuyTip().observe(this, new Observer<ChapterBuyTipData>() {
             @Override
             public void onChanged(ChapterBuyTipData chapterBuyTipData) {
                 // The popup is built once and reused. On buy, it reads the current chapter content
@@ -786,7 +786,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                         @Override
                         public void onConfirm(ChapterBuyTipData data, boolean noAlwaysTip) {
                             try {
-                                ((ChapterViewModel) getViewModel(ChapterViewModel.class)).buyChapter(data.chapter, ((ChapterViewModel) getViewModel(ChapterViewModel.class)).getContent().getValue(), data.filePath, data.chapterIndex);
+                                getViewModel(ChapterViewModel.class).buyChapter(data.chapter, getViewModel(ChapterViewModel.class).getContent().getValue(), data.filePath, data.chapterIndex);
                                 if (noAlwaysTip) {
                                     BookPurchaseUtils.setNoTip(getBookId());
                                 }
@@ -797,7 +797,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
 
                         @Override
                         public void onBatchClick(String url, ChapterBuyTipData data) {
-                            ((ChapterViewModel) getViewModel(ChapterViewModel.class)).buyByUrl(url, data, null);
+                            getViewModel(ChapterViewModel.class).buyByUrl(url, data, null);
                         }
                     });
                 }
@@ -810,7 +810,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             }
         });
 
-        ((ChapterViewModel) getViewModel(ChapterViewModel.class)).getReadData().observe(this, new Observer<ReadData>() {
+        getViewModel(ChapterViewModel.class).getReadData().observe(this, new Observer<ReadData>() {
             @Override
             public void onChanged(ReadData readData) {
                 hideWait();
@@ -829,7 +829,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             }
         });
 
-        ((ChapterViewModel) getViewModel(ChapterViewModel.class)).getMultiWmlInfos().observe(this, new Observer<ArrayList<ContentResponse.MulityWMLInfo>>() {
+        getViewModel(ChapterViewModel.class).getMultiWmlInfos().observe(this, new Observer<ArrayList<ContentResponse.MulityWMLInfo>>() {
             @Override
             public void onChanged(ArrayList<ContentResponse.MulityWMLInfo> mulityWMLInfos) {
                 if (buyTipPopup != null) {
@@ -849,7 +849,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             }
         });
 
-        ((ChapterViewModel) getViewModel(ChapterViewModel.class)).getFullBookData().observe(this, new Observer<FullBookData>() {
+        getViewModel(ChapterViewModel.class).getFullBookData().observe(this, new Observer<FullBookData>() {
             @Override
             public void onChanged(FullBookData fullBookData) {
                 showFullBookBuyPopup(fullBookData);
@@ -874,7 +874,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             }
         });
 
-        ((ChapterViewModel) getViewModel(ChapterViewModel.class)).getLoading().observe(this, new Observer<Boolean>() {
+        getViewModel(ChapterViewModel.class).getLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // Only the end of loading is handled here. The wait dialog is shown elsewhere.
@@ -917,11 +917,11 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
         if (fullBookPopup == null) {
             fullBookPopup = new BuyFullBookPopWindow(this);
             fullBookPopup.bindData(fullBookData);
-            fullBookPopup.bindUserInfo(((UserViewModel) getViewModel(UserViewModel.class)).getUserLiveData().getValue());
+            fullBookPopup.bindUserInfo(getViewModel(UserViewModel.class).getUserLiveData().getValue());
             fullBookPopup.setListener(new BuyFullBookPopWindow.FullBookListener() {
                 @Override
                 public void onBuy(FullBookData fullBookData) {
-                    ((ChapterViewModel) getViewModel(ChapterViewModel.class)).buyFullBook(fullBookData, new ChapterViewModel.FullBookBuyCallback() {
+                    getViewModel(ChapterViewModel.class).buyFullBook(fullBookData, new ChapterViewModel.FullBookBuyCallback() {
                         @Override
                         public void onBought(FullBookData data) {
                             ChapterViewModel chapterView = getViewModel(ChapterViewModel.class);
@@ -999,7 +999,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                     public void run() {
                         if (!(isFinishing() || isDestroyed())) {
                             requestBookDetail();
-                            ((ChapterViewModel) getViewModel(ChapterViewModel.class)).refreshChapters();
+                            getViewModel(ChapterViewModel.class).refreshChapters();
                         }
                     }
                 }, 800);
@@ -1014,12 +1014,12 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
         // reward info.
         if (requestCode == BookCommentActivity.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
-                ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).loadBookDetail(getBookId());
+                getViewModel(BookDetailViewModel.class).loadBookDetail(getBookId());
             }
         }
         if (requestCode == RewardChapterActivity.rewardRequestCode) {
             if (resultCode == RESULT_OK) {
-                ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).refreshRewardInfo();
+                getViewModel(BookDetailViewModel.class).refreshRewardInfo();
             }
         }
     }
@@ -1029,7 +1029,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
     public void onClick(View v) {
         // Nothing is handled before the first module loads, but the click is still reported to
         // tracking.
-        BookModule value = ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).getBookModule().getValue();
+        BookModule value = getViewModel(BookDetailViewModel.class).getBookModule().getValue();
         if (value == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
@@ -1094,7 +1094,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                 if (v.getAlpha() != 1) {
                     break;
                 }
-                ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).addToShelf(getBookId(), new ViewModelCallback() {
+                getViewModel(BookDetailViewModel.class).addToShelf(getBookId(), new ViewModelCallback() {
                     @Override
                     public void onSuccess() {
                         ToastHelper.showShortView(View.inflate(BookDetail2Activity.this, R.layout.add_book_shelf_layout, null));
@@ -1119,7 +1119,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                 BookCommentActivity.launch(this, String.valueOf(bookDetail.bookId));
                 break;
             case R.id.refresh_tv:
-                ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).refreshSimilar();
+                getViewModel(BookDetailViewModel.class).refreshSimilar();
                 break;
             case R.id.read_now_tv:
                 // The wait dialog covers the asynchronous record query. The readData, loading or
@@ -1152,7 +1152,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                         public void handleMessage(Message msg) {
                             if (msg.what == 10000) {
                                 rewardDone = true;
-                                ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).loadBookDetail(getBookId());
+                                getViewModel(BookDetailViewModel.class).loadBookDetail(getBookId());
                             }
                         }
                     });
@@ -1199,7 +1199,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
     @Override
     protected void onResume() {
         super.onResume();
-        ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).refreshState();
+        getViewModel(BookDetailViewModel.class).refreshState();
         // Only the first resume reports the time since onCreate.
         if (!isUpLoadTime) {
             isUpLoadTime = true;
@@ -1226,7 +1226,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                             if (TextUtils.isEmpty(lastChapterId)) {
                                 lastChapterId = "0";
                             }
-                            ((BookDetailViewModel) getViewModel(BookDetailViewModel.class)).requestBatchChapters(bookData.bookId,
+                            getViewModel(BookDetailViewModel.class).requestBatchChapters(bookData.bookId,
                                     lastChapterId);
                         }
                     });

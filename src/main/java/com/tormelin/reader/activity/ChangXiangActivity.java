@@ -92,7 +92,7 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
      */
     private void updateIconItems(Response_33001 response, int viewType) {
         if (null == response) {
-            response = ((VipViewModel) getViewModel(VipViewModel.class)).getVipInfoLiveData().getValue();
+            response = getViewModel(VipViewModel.class).getVipInfoLiveData().getValue();
         }
 
         if (null == response) {
@@ -109,7 +109,7 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
 
     private void updateRewardTask(Response_33001 response, int viewType) {
         if (null == response) {
-            response = ((VipViewModel) getViewModel(VipViewModel.class)).getVipInfoLiveData().getValue();
+            response = getViewModel(VipViewModel.class).getVipInfoLiveData().getValue();
         }
 
         if (null == response) {
@@ -146,7 +146,7 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
     private void updateVipButton(Response_33001 response, int viewType) {
 
         if (null == response) {
-            response = ((VipViewModel) getViewModel(VipViewModel.class)).getVipInfoLiveData().getValue();
+            response = getViewModel(VipViewModel.class).getVipInfoLiveData().getValue();
         }
         if (null == response) {
             return;
@@ -390,7 +390,7 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
                 try {
                     // Any failure, such as no cached info, a missing cateForm or an index out of
                     // range, is ignored. The click is still tracked.
-                    VipCate cate = ((Response_33001) ((VipViewModel) getViewModel(VipViewModel.class)).getVipInfoLiveData().getValue()).cateForm.vipCates.get(position);
+                    VipCate cate = getViewModel(VipViewModel.class).getVipInfoLiveData().getValue().cateForm.vipCates.get(position);
                     String ndAction = cate.url;
                     executeNdAction(ndAction);
                 } catch (Exception e) {
@@ -412,7 +412,7 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
                     // Failures are ignored in the same way as for the category grid.
-                    VipBookData book = ((Response_33001) ((VipViewModel) getViewModel(VipViewModel.class)).getVipInfoLiveData().getValue()).bookForm.books.get(position);
+                    VipBookData book = getViewModel(VipViewModel.class).getVipInfoLiveData().getValue().bookForm.books.get(position);
                     String ndAction = book.url;
                     executeNdAction(ndAction);
                 } catch (Exception e) {

@@ -185,7 +185,7 @@ public class ChangeLanguageActivity extends BaseViewModelActivity<ActivityChange
         // observe call is still delivered.
         getViewModel(ChangeLanguageViewModel.class).loadLanguages();
 
-        ((ChangeLanguageViewModel) getViewModel(ChangeLanguageViewModel.class)).getLanguageData().observe(this, data -> {
+        getViewModel(ChangeLanguageViewModel.class).getLanguageData().observe(this, data -> {
             if (data != null) {
                 onLanguagesLoaded(data);
             }

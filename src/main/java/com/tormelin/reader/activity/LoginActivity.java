@@ -130,7 +130,7 @@ public class LoginActivity extends BaseViewModelActivity<ActLoginLayoutBinding> 
         int type = ShareUtils.toLoginType(media);
         ShareUtils.LoginInfo info = ShareUtils.buildLoginInfo(media, data);
 
-        ((UserViewModel) getViewModel(UserViewModel.class)).loginThirdParty(type, info.uid, info.token, this);
+        getViewModel(UserViewModel.class).loginThirdParty(type, info.uid, info.token, this);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class LoginActivity extends BaseViewModelActivity<ActLoginLayoutBinding> 
                     }
                     // The wait indicator is hidden by onError or by finish.
                     showWait();
-                    ((UserViewModel) getViewModel(UserViewModel.class)).loginByPassword(account, password, new ViewModelCallback() {
+                    getViewModel(UserViewModel.class).loginByPassword(account, password, new ViewModelCallback() {
                         @Override
                         public void onError(String errMsg) {
                             ToastHelper.enqueueShortText(errMsg);
@@ -439,7 +439,7 @@ public class LoginActivity extends BaseViewModelActivity<ActLoginLayoutBinding> 
         if (TextUtils.isEmpty(token)) {
             token = data.get("access_token");
         }
-        ((UserViewModel) getViewModel(UserViewModel.class)).loginThirdParty(3, uid, token, this);
+        getViewModel(UserViewModel.class).loginThirdParty(3, uid, token, this);
     }
 
     /**
@@ -452,7 +452,7 @@ public class LoginActivity extends BaseViewModelActivity<ActLoginLayoutBinding> 
         if (TextUtils.isEmpty(token)) {
             token = data.get("access_token");
         }
-        ((UserViewModel) getViewModel(UserViewModel.class)).loginThirdParty(1, uid, token, this);
+        getViewModel(UserViewModel.class).loginThirdParty(1, uid, token, this);
     }
 
     private void requestPlatformInfo(int platform, SocialAuthListener listener) {

@@ -597,7 +597,7 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
 
         binding.navigationBar.setTitle(title);
 
-        UserViewModel userViewModel = (UserViewModel) getViewModel(UserViewModel.class);
+        UserViewModel userViewModel = getViewModel(UserViewModel.class);
 
         UserInfoData userInfoData = userViewModel.getUserLiveData().getValue();
 

@@ -111,7 +111,7 @@ public class MessageListActivity extends BaseViewModelActivity<ActMessageListLay
 
     private void refreshMessages() {
         try {
-            ((MessageListViewModel) getViewModel(MessageListViewModel.class)).loadTalks();
+            getViewModel(MessageListViewModel.class).loadTalks();
         } catch (Exception e) {
             LogUtils.logError(e);
         }

@@ -109,7 +109,7 @@ public class ResetPasswordActivity extends BaseViewModelActivity<ActResetPasswor
 
     @Override
     public void initView() {
-        ((UserViewModel)getViewModel(UserViewModel.class)).getUserLiveData().observe(this, new Observer<UserInfoData>() {
+        getViewModel(UserViewModel.class).getUserLiveData().observe(this, new Observer<UserInfoData>() {
             @Override
             public void onChanged(UserInfoData userInfoData) {
                 if (userInfoData != null) {
