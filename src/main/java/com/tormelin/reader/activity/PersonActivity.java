@@ -80,7 +80,7 @@ public class PersonActivity extends BaseViewModelActivity<ActPersonLayoutBinding
 
     @Override
     public void initView() {
-        ((ActPersonLayoutBinding) binding).header.setOval(true);
+        binding.header.setOval(true);
         UserViewModel viewModel = getViewModel(UserViewModel.class);
         LiveData<UserInfoData> liveData = viewModel.getUserLiveData();
         liveData.observe(this, new Observer<UserInfoData>() {
@@ -88,25 +88,25 @@ public class PersonActivity extends BaseViewModelActivity<ActPersonLayoutBinding
             public void onChanged(UserInfoData accountData) {
                 // The head image URL is stored as the view's tag so a tap on the header can open
                 // that same image full size.
-                GlideLoader.getInstance().pullForImageView(accountData.userHeadImg, ((ActPersonLayoutBinding) binding).header);
-                ((ActPersonLayoutBinding) binding).header.setTag(accountData.userHeadImg);
+                GlideLoader.getInstance().pullForImageView(accountData.userHeadImg, binding.header);
+                binding.header.setTag(accountData.userHeadImg);
 
-                ((ActPersonLayoutBinding) binding).account.setText(accountData.account);
+                binding.account.setText(accountData.account);
                 // Sex 1 shows the men label and any other positive value shows the women label.
                 // Zero or a negative value hides the gender row.
                 if (accountData.sex > 0) {
-                    ((ActPersonLayoutBinding) binding).gender.setVisibility(View.VISIBLE);
-                    ((ActPersonLayoutBinding) binding).gender.setText(accountData.sex == 1 ? getString(R.string.gender_men) : getString(R.string.gender_women));
+                    binding.gender.setVisibility(View.VISIBLE);
+                    binding.gender.setText(accountData.sex == 1 ? getString(R.string.gender_men) : getString(R.string.gender_women));
                 } else {
-                    ((ActPersonLayoutBinding) binding).gender.setVisibility(View.GONE);
+                    binding.gender.setVisibility(View.GONE);
                 }
-                ((ActPersonLayoutBinding) binding).nikeName.setText(accountData.nickName);
+                binding.nikeName.setText(accountData.nickName);
             }
         });
-        ((ActPersonLayoutBinding) binding).nikeNameRl.setOnClickListener(this);
-        ((ActPersonLayoutBinding) binding).genderRl.setOnClickListener(this);
-        ((ActPersonLayoutBinding) binding).panelHead.setOnClickListener(this);
-        ((ActPersonLayoutBinding) binding).header.setOnClickListener(this);
+        binding.nikeNameRl.setOnClickListener(this);
+        binding.genderRl.setOnClickListener(this);
+        binding.panelHead.setOnClickListener(this);
+        binding.header.setOnClickListener(this);
     }
 
 

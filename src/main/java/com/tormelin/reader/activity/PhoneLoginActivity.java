@@ -65,13 +65,13 @@ public class PhoneLoginActivity extends BaseViewModelActivity<ActLoginPhoneLayou
     public void finish() {
         // Every exit path goes through finish, so the keyboard tied to accountEt is hidden on
         // close, account switch and successful login.
-        KeyboardUtil.hideKeyboard(((ActLoginPhoneLayoutBinding) binding).accountEt);
+        KeyboardUtil.hideKeyboard(binding.accountEt);
         super.finish();
     }
 
     @Override
     public void initView() {
-        ((ActLoginPhoneLayoutBinding) binding).accountEt.addTextChangedListener(new TextWatcher() {
+        binding.accountEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -88,7 +88,7 @@ public class PhoneLoginActivity extends BaseViewModelActivity<ActLoginPhoneLayou
                 refreshConfirmState();
             }
         });
-        ((ActLoginPhoneLayoutBinding) binding).newPwdEt.addTextChangedListener(new TextWatcher() {
+        binding.newPwdEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -115,21 +115,21 @@ public class PhoneLoginActivity extends BaseViewModelActivity<ActLoginPhoneLayou
                 Color.parseColor("#eeeeee"),
                 DensityUtils.dp2px(1.5f),
                 DensityUtils.dp2px(20.0f));
-        ViewHelper.setBackgroundDrawableKeepPadding(((ActLoginPhoneLayoutBinding) binding).accountEt, backgroundDrawable);
+        ViewHelper.setBackgroundDrawableKeepPadding(binding.accountEt, backgroundDrawable);
 
         GradientDrawable backgroundDrawable2 = DrawableUtil.getStrokeDrawable(this,
                 ResourceUtils.getColor(com.fenberen.pay.base.R.color.transparent),
                 Color.parseColor("#eeeeee"),
                 DensityUtils.dp2px(1.5f),
                 DensityUtils.dp2px(20.0f));
-        ViewHelper.setBackgroundDrawableKeepPadding(((ActLoginPhoneLayoutBinding) binding).newPwdEt, backgroundDrawable2);
+        ViewHelper.setBackgroundDrawableKeepPadding(binding.newPwdEt, backgroundDrawable2);
 
         ImmersionBar.with(this).statusBarDarkFont(true).init();
-        ((ActLoginPhoneLayoutBinding) binding).getPhoneCode.setOnClickListener(this);
-        ((ActLoginPhoneLayoutBinding) binding).confirmTv.setOnClickListener(this);
-        ((ActLoginPhoneLayoutBinding) binding).close.setOnClickListener(this);
-        ((ActLoginPhoneLayoutBinding) binding).accountPasswordLoginTv.setOnClickListener(this);
-        ((ActLoginPhoneLayoutBinding) binding).noReceiveTv.setOnClickListener(this);
+        binding.getPhoneCode.setOnClickListener(this);
+        binding.confirmTv.setOnClickListener(this);
+        binding.close.setOnClickListener(this);
+        binding.accountPasswordLoginTv.setOnClickListener(this);
+        binding.noReceiveTv.setOnClickListener(this);
     }
 
     private void refreshConfirmState() {
@@ -147,7 +147,7 @@ public class PhoneLoginActivity extends BaseViewModelActivity<ActLoginPhoneLayou
         switch (v.getId()) {
             case R.id.get_phone_code:
                 // Only emptiness is checked before sending. The length flags play no part here.
-                String phone = ((ActLoginPhoneLayoutBinding) binding).accountEt.getText().toString().trim();
+                String phone = binding.accountEt.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     ToastHelper.enqueueShortText(getString(com.fenberen.pay.base.R.string.phone_is_empty));
                     break;
@@ -166,8 +166,8 @@ public class PhoneLoginActivity extends BaseViewModelActivity<ActLoginPhoneLayou
                 });
                 break;
             case R.id.confirm_tv:
-                String account = ((ActLoginPhoneLayoutBinding) binding).accountEt.getText().toString().trim();
-                String smsCode = ((ActLoginPhoneLayoutBinding) binding).newPwdEt.getText().toString().trim();
+                String account = binding.accountEt.getText().toString().trim();
+                String smsCode = binding.newPwdEt.getText().toString().trim();
                 if (TextUtils.isEmpty(account)) {
                     ToastHelper.enqueueShortText(getString(com.fenberen.pay.base.R.string.phone_is_empty));
                     break;

@@ -178,10 +178,10 @@ public class ReadEndActivity extends BaseViewModelActivity<ActReadEndLayout360Bi
     public void initView() {
         showWait();
         readEndFragment = new ReadEndFragment();
-        topBarController = new TopBarController(this, ((ActReadEndLayout360Binding) binding).topBarGroup.getRoot(), new TopBarListener() {
+        topBarController = new TopBarController(this, binding.topBarGroup.getRoot(), new TopBarListener() {
             @Override
             public void onTopBarLayout() {
-                int topBarRealHeight = ((ActReadEndLayout360Binding) binding).topBarGroup.getRoot().getHeight();
+                int topBarRealHeight = binding.topBarGroup.getRoot().getHeight();
                 ReadEndFragment f = readEndFragment;
                 if (f != null) {
                     f.setTopBarHeight(topBarRealHeight);
@@ -193,7 +193,7 @@ public class ReadEndActivity extends BaseViewModelActivity<ActReadEndLayout360Bi
                 updateBookInfo(null, 0); // 重置底部菜单
             }
         });
-        bottomMenuHolder = new BottomMenuHolder(this, ((ActReadEndLayout360Binding) binding).bottomGroup.getRoot());
+        bottomMenuHolder = new BottomMenuHolder(this, binding.bottomGroup.getRoot());
 
         readEndFragment.setH7ScrollListener(new StoreNormalFragment.H7ScrollListener() {
             @Override

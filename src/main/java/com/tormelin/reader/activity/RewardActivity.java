@@ -117,7 +117,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
     }
 
     private void init(){
-        ((ActRewardLayoutBinding)binding).shadow.setOnClickListener(new View.OnClickListener() {
+        binding.shadow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -136,15 +136,15 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
 
             }
         });
-        ((ActRewardLayoutBinding)binding).mainRoot.rewardList.setAdapter(rewardListAdapter);
+        binding.mainRoot.rewardList.setAdapter(rewardListAdapter);
 
         rewardRemarkAdapter = new RewardItemViewAdapter();
         rewardRemarkAdapter.setLoop(true);
         rewardRemarkAdapter.setDayMode(dayMode);
-        ((ActRewardLayoutBinding)binding).mainRoot.rewardRemark.setAdapter(rewardRemarkAdapter);
-        ((ActRewardLayoutBinding)binding).mainRoot.rewardRemark.setPageTransformer(false, rewardRemarkAdapter);
+        binding.mainRoot.rewardRemark.setAdapter(rewardRemarkAdapter);
+        binding.mainRoot.rewardRemark.setPageTransformer(false, rewardRemarkAdapter);
 
-        ((ActRewardLayoutBinding)binding).mainRoot.doReward.setOnClickListener(new View.OnClickListener() {
+        binding.mainRoot.doReward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks on this view id are ignored within 1500 ms of the last one, so a double
@@ -173,9 +173,9 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
     }
 
     public void setupRewardList(){
-        ((ActRewardLayoutBinding)binding).mainRoot.rewardList.setNumColumns(3);
-        ((ActRewardLayoutBinding)binding).mainRoot.rewardRemark.setScrollInterval(5000);
-        ((ActRewardLayoutBinding)binding).mainRoot.rewardRemark.setScrollVelocity(100);
+        binding.mainRoot.rewardList.setNumColumns(3);
+        binding.mainRoot.rewardRemark.setScrollInterval(5000);
+        binding.mainRoot.rewardRemark.setScrollVelocity(100);
     }
 
     public void bindRewardData(Response_40010 ndData){
@@ -183,7 +183,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
         // list, the selection falls back to index 0.
         int selectId = 0;
         if((null == ndData.bookUserRewards || ndData.bookUserRewards.isEmpty())){
-            ((ActRewardLayoutBinding)binding).mainRoot.rewardRemark.setVisibility(View.GONE);
+            binding.mainRoot.rewardRemark.setVisibility(View.GONE);
         }
         // keep the previously selected amount selected after a refresh
         if(!rewardListAdapter.getSelectedItems().isEmpty() && null != ndData.rewards){
@@ -198,9 +198,9 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
             }
         }
         if(null == ndData.bookUserRewards || ndData.bookUserRewards.isEmpty()){
-            ((ActRewardLayoutBinding)binding).mainRoot.rewardRemark.setVisibility(View.GONE);
+            binding.mainRoot.rewardRemark.setVisibility(View.GONE);
         }else {
-            ((ActRewardLayoutBinding)binding).mainRoot.rewardRemark.setVisibility(View.VISIBLE);
+            binding.mainRoot.rewardRemark.setVisibility(View.VISIBLE);
             rewardRemarkAdapter.setUserRewards(ndData.bookUserRewards);
         }
         if(null != ndData.rewards){
@@ -211,7 +211,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
         // Builds, for example, "label: 120 label". applyNumberColor then colors the digits
         // #ff5959.
         String text = ResourceUtils.getString(R.string.remain_money) + ": " + ndData.coin + ResourceUtils.getString(R.string.money);
-        ((ActRewardLayoutBinding)binding).mainRoot.banlance.setText(SpanTextHelper.applyNumberColor(((ActRewardLayoutBinding)binding).mainRoot.banlance.getContext(),text, Color.parseColor("#ff5959")));
+        binding.mainRoot.banlance.setText(SpanTextHelper.applyNumberColor(binding.mainRoot.banlance.getContext(),text, Color.parseColor("#ff5959")));
     }
 
     public void setDayMode(boolean dayMode){
@@ -219,7 +219,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
         // argument.
         this.dayMode = dayMode;
         applyTheme(dayMode);
-        applyTitleColor(((ActRewardLayoutBinding)binding).mainRoot.getRoot());
+        applyTitleColor(binding.mainRoot.getRoot());
     }
 
     public void submitReward(Response_40010.RewardItem rewardItem){
@@ -298,9 +298,9 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
     }
 
     protected void applyTheme(boolean isDayMode) {
-        setRoundBackground(((ActRewardLayoutBinding)binding).mainRoot.getRoot(), isDayMode);
+        setRoundBackground(binding.mainRoot.getRoot(), isDayMode);
         // NightModeHelper takes 1 for night and 0 for day.
-        NightModeHelper.applyNightMode(((ActRewardLayoutBinding)binding).mainRoot.getRoot(), !isDayMode ? 1 : 0);
+        NightModeHelper.applyNightMode(binding.mainRoot.getRoot(), !isDayMode ? 1 : 0);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
 
 
     private void applyTitleColor(View view) {
-        ((ActRewardLayoutBinding) binding).mainRoot.title.setTextColor(ResourceUtils.getColor(dayMode ? R.color.uniform_text_1 : com.jr.cdxs.ptreader.R.color.night_text_color));
+        binding.mainRoot.title.setTextColor(ResourceUtils.getColor(dayMode ? R.color.uniform_text_1 : com.jr.cdxs.ptreader.R.color.night_text_color));
     }
 
     @Override
