@@ -63,7 +63,7 @@ public class BookCommentActivity extends BaseViewModelActivity<ActBookCommentLay
     TextView author = root.findViewById(R.id.author);
     author.setText(getString(com.fenberen.pay.base.R.string.book_detail_author, bookModule.author));
     TextView commentCount = root.findViewById(R.id.comment_count);
-    commentCount.setText(StringUtil.format(com.fenberen.pay.base.R.string.comment_count, Integer.valueOf( bookModule.commentCount)));
+    commentCount.setText(StringUtil.format(com.fenberen.pay.base.R.string.comment_count, bookModule.commentCount));
 
     // 封面
     ImageView coverView = root.findViewById(R.id.cover);

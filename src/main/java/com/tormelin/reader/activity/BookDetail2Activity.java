@@ -638,7 +638,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             }
         };
 
-        batchLoader = new WholeBookBuySection(this, (ViewStub) root.findViewById(R.id.whole_group_stub));
+        batchLoader = new WholeBookBuySection(this, root.findViewById(R.id.whole_group_stub));
         batchLoader.setListener(new WholeBookBuySection.WholeBookBuyListener() {
             public void onSuccess() {
             }

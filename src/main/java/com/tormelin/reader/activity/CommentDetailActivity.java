@@ -227,7 +227,7 @@ public class CommentDetailActivity extends BaseViewModelActivity<ActCommentDetai
                     }
                 }
             });
-            TextView content = (TextView) headerView.findViewById(com.alex.max.R.id.content);
+            TextView content = headerView.findViewById(com.alex.max.R.id.content);
             // The detail header shows the full content, with no line limit.
             content.setMaxLines(Integer.MAX_VALUE);
         }

@@ -135,7 +135,7 @@ public class ExchangeActivity extends BaseViewModelActivity {
 
     @Override
     public void initView() {
-        refreshGroup = (SmartRefreshLayout) findViewById(R.id.refresh_group);
+        refreshGroup = findViewById(R.id.refresh_group);
         refreshGroup.setEnableRefresh(false);
         refreshGroup.setEnableLoadMore(true);
         refreshGroup.setEnableAutoLoadMore(true);

@@ -145,10 +145,10 @@ public class ExchangeAddressActivity extends BaseViewModelActivity {
 
     @Override
     public void initView() {
-        addressEdit = (EditText) findViewById(com.jr.cdxs.ptreader.R.id.address);
-        nameEdit = (EditText) findViewById(com.jr.cdxs.ptreader.R.id.addr_name);
-        phoneEdit = (EditText) findViewById(com.jr.cdxs.ptreader.R.id.addr_phone);
-        saveView = (TextView) findViewById(com.jr.cdxs.ptreader.R.id.save);
+        addressEdit = findViewById(com.jr.cdxs.ptreader.R.id.address);
+        nameEdit = findViewById(com.jr.cdxs.ptreader.R.id.addr_name);
+        phoneEdit = findViewById(com.jr.cdxs.ptreader.R.id.addr_phone);
+        saveView = findViewById(com.jr.cdxs.ptreader.R.id.save);
         saveView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

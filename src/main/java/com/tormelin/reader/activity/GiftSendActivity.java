@@ -100,7 +100,7 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
                 // Only the first selected item is sent. With nothing selected, the tap is only
                 // tracked.
                 if (null != contentAdapter.getSelectedItems() && !contentAdapter.getSelectedItems().isEmpty()) {
-                    ResponseGift400101 selectedGift = (ResponseGift400101) contentAdapter.getSelectedItems().get(0);
+                    ResponseGift400101 selectedGift = contentAdapter.getSelectedItems().get(0);
                     if (null == selectedGift) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
@@ -345,7 +345,7 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
         }
 
         if (successView == null) {
-            successView = new GiftSuccessPopup((ViewStub) findViewById(R.id.gift_send_success_layout_stub));
+            successView = new GiftSuccessPopup(findViewById(R.id.gift_send_success_layout_stub));
         }
 
         successView.playSvgaAnim(drawable, data);
@@ -369,7 +369,7 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
 
     final void showSuccessLayout(Response400102 data) {
         if (successView == null) {
-            successView = new GiftSuccessPopup((ViewStub) findViewById(R.id.gift_send_success_layout_stub));
+            successView = new GiftSuccessPopup(findViewById(R.id.gift_send_success_layout_stub));
         }
 
         successView.show(data);

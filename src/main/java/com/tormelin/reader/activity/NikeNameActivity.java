@@ -29,7 +29,7 @@ public class NikeNameActivity extends BaseViewModelActivity<ActNikeNameLayoutBin
         // Read once when the activity is constructed. The limit is compared against
         // String.length() of the trimmed name, which counts UTF-16 units, so an emoji made of a
         // surrogate pair uses 2 of the allowed characters.
-        maxLength = (int) ResourceUtils.getInteger(R.integer.nike_name_length);
+        maxLength = ResourceUtils.getInteger(R.integer.nike_name_length);
     }
 
     public static void launch(Activity act) {

@@ -230,7 +230,7 @@ public class ReadEndActivity extends BaseViewModelActivity<ActReadEndLayout360Bi
                 args.putSerializable(StoreTabBaseFragment.CHANNEL_KEY, homePageView.channel);
                 args.putInt(StoreTabBaseFragment.SCHEME_ID_KEY, homePageView.schemeId);
 
-                FragmentManager manager = ((BaseActivity) activity).getSupportFragmentManager();
+                FragmentManager manager = activity.getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
                 // Every data change replaces the fragment in fragment_group and commits again.
                 transaction.replace(R.id.fragment_group, readEndFragment);

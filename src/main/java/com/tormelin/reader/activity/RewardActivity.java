@@ -156,7 +156,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
                             // This relies on selectOnly keeping at most one selection. With
                             // nothing selected, get(0) throws, the catch only logs, and no reward
                             // is submitted or tracked.
-                            Response_40010.RewardItem item = (Response_40010.RewardItem)rewardListAdapter.getSelectedItems().get(0);
+                            Response_40010.RewardItem item = rewardListAdapter.getSelectedItems().get(0);
                             submitReward(item);
                             Analytics.trackClick(TrackPositionHelper.buildTypedPositionJson(60000021L, 0, String.valueOf(item.reward)));
                         }
@@ -189,7 +189,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
         if(!rewardListAdapter.getSelectedItems().isEmpty() && null != ndData.rewards){
             // Matching is by reward value, not position. For example, a selected 100 found at
             // index 2 of the new list makes selectId 2.
-            int reward = ((Response_40010.RewardItem)rewardListAdapter.getSelectedItems().get(0)).reward;
+            int reward = rewardListAdapter.getSelectedItems().get(0).reward;
             for(int i = 0;i < ndData.rewards.size();i++){
                 if(ndData.rewards.get(i).reward == reward){
                     selectId = i;

@@ -372,7 +372,7 @@ public class RewardChapterActivity extends BaseViewModelActivity<ActRewardChapte
      */
     final void doReward(View source, boolean ignoreTeamTip) {
         viewModel.sendReward(ignoreTeamTip, getBookId(),
-                ((Response_40010.RewardItem) rewardAdapter.getData().get(0)).reward,
+                rewardAdapter.getData().get(0).reward,
                 new RewardRequestCallback(this, source, ignoreTeamTip));
     }
 

@@ -85,7 +85,7 @@ public class ViewPictureActivity extends BaseActivity {
             bookName = getIntent().getStringExtra(BOOK_NAME_EXTRA);
         }
         downloadView = findViewById(com.jr.cdxs.ptreader.R.id.download);
-        pictureView = (ImageView)findViewById(com.jr.cdxs.ptreader.R.id.picture);
+        pictureView = findViewById(com.jr.cdxs.ptreader.R.id.picture);
         rootView = findViewById(com.tormelin.share.R.id.root);
         imageLoader = GlideLoader.getInstance();
 
