@@ -137,8 +137,7 @@ public class BookCommentActivity extends BaseViewModelActivity<ActBookCommentLay
     commentAdapter.setOnCommentClickListener(new BookCommentAdapter.OnCommentClickListener() {
       @Override
       public void onCommentClick(CommentData comment) {
-        Activity activity = BookCommentActivity.this;
-        CommentDetailActivity.start(activity, getIntent().getStringExtra(BOOK_ID_EXTRA), String.valueOf(comment.CommentId));
+        CommentDetailActivity.start(BookCommentActivity.this, getIntent().getStringExtra(BOOK_ID_EXTRA), String.valueOf(comment.CommentId));
       }
     });
     commentAdapter.setCommentActionListener(new CommentItemAdapter.CommentActionListener() {
@@ -151,8 +150,7 @@ public class BookCommentActivity extends BaseViewModelActivity<ActBookCommentLay
       public void onSupportClick(final CommentItemAdapter.CommentViewHolder holder, final CommentData comment) {
         // The result is marked OK on every tap, whatever the request's outcome.
         setResult(Activity.RESULT_OK);
-        BookDetailViewModel model = getViewModel(BookDetailViewModel.class);
-        model.toggleSupport(comment, new ViewModelCallback() {
+        getViewModel(BookDetailViewModel.class).toggleSupport(comment, new ViewModelCallback() {
           @Override
           public void onSuccess() {
             // The comment is changed locally only on success by flipping the flag and moving the
@@ -178,8 +176,7 @@ public class BookCommentActivity extends BaseViewModelActivity<ActBookCommentLay
 
       @Override
       public void onDeleteClick(CommentItemAdapter.CommentViewHolder holder, final CommentData comment) {
-        BookDetailViewModel model = getViewModel(BookDetailViewModel.class);
-        model.deleteComment(comment, new ViewModelCallback() {
+        getViewModel(BookDetailViewModel.class).deleteComment(comment, new ViewModelCallback() {
           @Override
           public void onSuccess() {
             if (commentAdapter != null) {
@@ -204,8 +201,7 @@ public class BookCommentActivity extends BaseViewModelActivity<ActBookCommentLay
     binding.refreshGroup.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        BookDetailViewModel model = getViewModel(BookDetailViewModel.class);
-        model.loadComments();
+        getViewModel(BookDetailViewModel.class).loadComments();
       }
     });
     binding.editGroup.setOnClickListener(this::click);
@@ -227,10 +223,9 @@ public class BookCommentActivity extends BaseViewModelActivity<ActBookCommentLay
     model.getCommentsData().observe(this, new Observer<List<CommentData>>() {
       @Override
       public void onChanged(List<CommentData> commentData) {
-        BookDetailViewModel model = getViewModel(BookDetailViewModel.class);
         // A refresh replaces the list and other loads append. A null or empty batch also takes the
         // branch below.
-        if (model.isRefresh()) {
+        if (getViewModel(BookDetailViewModel.class).isRefresh()) {
           commentAdapter.setData(commentData);
         } else {
           commentAdapter.appendData(commentData);

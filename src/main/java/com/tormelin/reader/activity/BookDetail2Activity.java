@@ -240,8 +240,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             }
 
             // 更新和这本书相似书单数据
-            SimilarData similarData = book.hobitList;
-            getViewModel(BookDetailViewModel.class).getSimilarData().setValue(similarData);
+            getViewModel(BookDetailViewModel.class).getSimilarData().setValue(book.hobitList);
             viewBinding.peopleRate.setText(book.peopleRate);
             // Share starts hidden in initRightView and appears only when a link is present.
             if (!TextUtils.isEmpty(bookModule.book.bookShareLink)) {
@@ -633,8 +632,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
         BookChapterController.ChapterHolder catalogHolder = new BookChapterController.ChapterHolder() {
             @Override
             public View createMenuView(Context context) {
-                View inflate = LayoutInflater.from(context).inflate(R.layout.book_category_stub, null);
-                return inflate;
+                return LayoutInflater.from(context).inflate(R.layout.book_category_stub, null);
             }
         };
 
@@ -693,8 +691,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
         viewBinding.contentGroup.setVisibility(View.INVISIBLE);
         requestBookDetail();
 
-        String bookId = getBookId();
-        chapterLoader.openBook(bookId);
+        chapterLoader.openBook(getBookId());
 
         initTagList();
         bindObservers();
@@ -723,8 +720,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
                 arrayList.add(String.valueOf(bookModule.book.bookId));
                 Analytics.trackExposure(60000000L, arrayList);
 
-                ChapterViewModel chapterViewModel = getViewModel(ChapterViewModel.class);
-                chapterViewModel.setBookInfo(bookModule.book.name, bookModule.book.author, bookModule.book.cover);
+                getViewModel(ChapterViewModel.class).setBookInfo(bookModule.book.name, bookModule.book.author, bookModule.book.cover);
                 bindBookModule(bookModule);
                 viewBinding.contentGroup.setVisibility(View.VISIBLE);
                 hideWait();

@@ -80,10 +80,9 @@ public class BookListActivity extends BaseViewModelActivity<ActBookListLayoutBin
 	}
 
 	private void loadBookList(BookListCallback<ListModuleWrapper> callBack) {
-		BookListViewModel bookListViewModel = getViewModel(BookListViewModel.class);
 		// Channel and position fall back to 0 when absent. The callback may be null, as on the
 		// pull-to-refresh path.
-		bookListViewModel.loadData(getExtra(ID_KEY), getExtra(TYPE_KEY),
+		getViewModel(BookListViewModel.class).loadData(getExtra(ID_KEY), getExtra(TYPE_KEY),
 				getIntent().getIntExtra(CHANNEL_KEY, 0), getIntent().getLongExtra(POS_KEY, 0), getExtra(EXTRA_PARA_KEY), callBack);
 	}
 

@@ -77,8 +77,7 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
             @Override
             public void run() {
                 if (null != binding) {
-                    VipViewModel vm = getViewModel(VipViewModel.class);
-                    vm.loadVipInfo();
+                    getViewModel(VipViewModel.class).loadVipInfo();
                 }
 
             }
@@ -319,8 +318,7 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
                 Analytics.setTrackPosition(temp);
                 saveTempTrackPath(temp);
 
-                VipViewModel vm = getViewModel(VipViewModel.class);
-                vm.requestPayInfo();
+                getViewModel(VipViewModel.class).requestPayInfo();
                 break;
 
 
@@ -391,8 +389,7 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
                     // Any failure, such as no cached info, a missing cateForm or an index out of
                     // range, is ignored. The click is still tracked.
                     VipCate cate = getViewModel(VipViewModel.class).getVipInfoLiveData().getValue().cateForm.vipCates.get(position);
-                    String ndAction = cate.url;
-                    executeNdAction(ndAction);
+                    executeNdAction(cate.url);
                 } catch (Exception e) {
                 }
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
@@ -413,8 +410,7 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
                 try {
                     // Failures are ignored in the same way as for the category grid.
                     VipBookData book = getViewModel(VipViewModel.class).getVipInfoLiveData().getValue().bookForm.books.get(position);
-                    String ndAction = book.url;
-                    executeNdAction(ndAction);
+                    executeNdAction(book.url);
                 } catch (Exception e) {
                 }
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
@@ -441,8 +437,7 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
                     } else {
                         long temp = trackPosition + 400;
                         saveTempTrackPath(temp);
-                        VipViewModel vm = getViewModel(VipViewModel.class);
-                        vm.requestPayInfo();
+                        getViewModel(VipViewModel.class).requestPayInfo();
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

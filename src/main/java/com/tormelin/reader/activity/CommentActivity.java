@@ -361,8 +361,7 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
 
         replyName = getIntent().getStringExtra(KEY_REPLY_NAME);
         if (!TextUtils.isEmpty(replyName)) {
-            String replayName = getString(R.string.replay_comment) + replyName;
-            binding.smsEdit.setHint(replayName);
+            binding.smsEdit.setHint(getString(R.string.replay_comment) + replyName);
         } else {
             binding.smsEdit.setHint(ResourceUtils.getString(R.string.comment_hint));
         }
@@ -445,8 +444,7 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
 
     private void sendBookComment() {
         final ServerRequestParams params = new ServerRequestParams();
-        String s = bookId;
-        params.putParam("bookId", s);
+        params.putParam("bookId", bookId);
         params.putParam("content", binding.smsEdit.getText().toString());
         try {
             // The rating is truncated to a whole number, so 3.5 sends 3. If reading it throws, no

@@ -89,8 +89,7 @@ public class GenderActivity extends BaseViewModelActivity<ActGenderLayoutBinding
 
     @Override
     public void initView() {
-        UserViewModel userViewModel = getViewModel(UserViewModel.class);
-        userViewModel.getUserLiveData().observe(this, new Observer<UserInfoData>() {
+        getViewModel(UserViewModel.class).getUserLiveData().observe(this, new Observer<UserInfoData>() {
             @Override
             public void onChanged(UserInfoData data) {
                 if (data != null) {

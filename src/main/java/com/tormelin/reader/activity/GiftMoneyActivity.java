@@ -37,17 +37,15 @@ public class GiftMoneyActivity extends BaseViewModelActivity<ActGiftMoneyDetailL
         adapter = new GiftDetailAdapter();
         binding.giftList.setAdapter(adapter);
         binding.giftList.setLayoutManager(new LinearLayoutManager(this));
-        GiftMoneyDetailViewModel viewModel = getViewModel(GiftMoneyDetailViewModel.class);
         // Loading starts before the observer is attached; LiveData hands the latest value to the
         // observer once it becomes active.
-        viewModel.loadDetail();
+        getViewModel(GiftMoneyDetailViewModel.class).loadDetail();
         binding.noDataLayout.noneText.setText(ResourceUtils.getString(R.string.coins_nodetail_info));
         observeGiftData();
     }
 
     private void observeGiftData() {
-        GiftMoneyDetailViewModel viewModel = getViewModel(GiftMoneyDetailViewModel.class);
-        viewModel.getResponseLiveData().observe(this, new Observer<Response_10005>() {
+        getViewModel(GiftMoneyDetailViewModel.class).getResponseLiveData().observe(this, new Observer<Response_10005>() {
             @Override
             public void onChanged(Response_10005 response_10005) {
                 // The wait indicator is hidden on every emission. A null response leaves the list,

@@ -164,8 +164,7 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
                 // so the observer below updates both the grid and the send button.
                 Object tag = v.getTag(com.fenberen.pay.base.R.id.style_click_wrap_data);
                 if (tag instanceof ResponseGift400101) {
-                    GiftViewModel giftViewModel = getViewModel(GiftViewModel.class);
-                    giftViewModel.selectedGiftLiveData.setValue((ResponseGift400101) tag);
+                    getViewModel(GiftViewModel.class).selectedGiftLiveData.setValue((ResponseGift400101) tag);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -308,8 +307,7 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
      */
     private void sendGift(ResponseGift400101 data) {
         long startTime = System.currentTimeMillis();
-        GiftViewModel giftViewModel = getViewModel(GiftViewModel.class);
-        giftViewModel.sendGift(data.giftId, new BookListCallback<Response400102>() {
+        getViewModel(GiftViewModel.class).sendGift(data.giftId, new BookListCallback<Response400102>() {
             @Override
             public void onSuccess(Response400102 data) {
                 Analytics.trackEvent(TrackPositionHelper.buildTypedPositionJson(60000046L, 0, System.currentTimeMillis() - startTime + ""));
@@ -377,9 +375,8 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
 
     public void onGiftSent(Response400102 data) {
         playGiftEffect(data);
-        GiftViewModel giftViewModel = getViewModel(GiftViewModel.class);
         // The gift list is reloaded after every successful send.
-        giftViewModel.loadGifts();
+        getViewModel(GiftViewModel.class).loadGifts();
     }
 
     @Override
@@ -429,8 +426,7 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
         super.onActivityResult(requestCode, resultCode, data);
         // The gift list is reloaded for any result code from this request, including cancel.
         if (ToWebNdAction.REQUEST_CODE == requestCode) {
-            GiftViewModel giftViewModel = getViewModel(GiftViewModel.class);
-            giftViewModel.loadGifts();
+            getViewModel(GiftViewModel.class).loadGifts();
         }
     }
 

@@ -64,29 +64,26 @@ public class MessageListActivity extends BaseViewModelActivity<ActMessageListLay
         binding.messageList.setLayoutManager(new LinearLayoutManager(this));
         binding.messageList.setOnItemMenuClickListener(new OnItemMenuClickListener() {
             @Override
-            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
                 menuBridge.closeMenu();
-                int position = adapterPosition;
-                // adapterPosition indexes the adapter data directly. The row is removed locally
+                // position indexes the adapter data directly. The row is removed locally
                 // right after its history is cleared, so no reload is needed, and the data-change
                 // listener handles the empty state.
                 TalkEntry entry = adapter.getData().get(position);
                 if (entry != null) {
-                    MessageListViewModel model = getViewModel(MessageListViewModel.class);
-                    model.clearTalkHistory(entry.uid);
+                    getViewModel(MessageListViewModel.class).clearTalkHistory(entry.uid);
                     adapter.removeItem(position);
                 }
             }
         });
         binding.messageList.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int adapterPosition) {
+            public void onItemClick(View view, int position) {
                 // Throttled with the fixed key 1000 rather than a view id, so all rows share one
                 // 1000 ms window.
                 if (!ClickUtils.isFastClick(1000, 1000)) {
                     return;
                 }
-                int position = adapterPosition;
                 TalkEntry entry = adapter.getData().get(position);
                 if (entry != null) {
                     MessageActivity.start(MessageListActivity.this, entry.uid, entry.headUrl, entry.nickName, entry.headFrameUrl);
@@ -123,8 +120,7 @@ public class MessageListActivity extends BaseViewModelActivity<ActMessageListLay
     }
 
     private void observeMessages() {
-        MessageListViewModel model = getViewModel(MessageListViewModel.class);
-        model.getTalkListLiveData().observe(this, new Observer<List<TalkEntry>>() {
+        getViewModel(MessageListViewModel.class).getTalkListLiveData().observe(this, new Observer<List<TalkEntry>>() {
             @Override
             public void onChanged(List<TalkEntry> list) {
                 // For a null or empty list, only the view is hidden; the adapter keeps its

@@ -93,8 +93,7 @@ public class PaymentRecordActivity extends BaseViewModelActivity<ActPaymentRecor
         binding.refreshGroup.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                PaymentViewModel paymentViewModel = getViewModel(PaymentViewModel.class);
-                paymentViewModel.loadBuyList();
+                getViewModel(PaymentViewModel.class).loadBuyList();
             }
         });
         payAdapter = new PayRecodeAdapter(this, com.jr.cdxs.ptreader.R.layout.act_pay_recode_layout);
@@ -111,8 +110,7 @@ public class PaymentRecordActivity extends BaseViewModelActivity<ActPaymentRecor
         binding.refreshGroupReward.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                PaymentViewModel paymentViewModel = getViewModel(PaymentViewModel.class);
-                paymentViewModel.loadAutoBuyList();
+                getViewModel(PaymentViewModel.class).loadAutoBuyList();
             }
         });
 

@@ -59,8 +59,7 @@ public class PersonActivity extends BaseViewModelActivity<ActPersonLayoutBinding
                 // Any failure while getting the view model or starting the upload is only logged.
                 // The user gets no message.
                 try {
-                    UserViewModel viewModel = getViewModel(UserViewModel.class);
-                    viewModel.updateUserInfoWithImage(null, imageUri, new ViewModelCallback() {
+                    getViewModel(UserViewModel.class).updateUserInfoWithImage(null, imageUri, new ViewModelCallback() {
                         @Override
                         public void onSuccess() {
 
@@ -81,9 +80,7 @@ public class PersonActivity extends BaseViewModelActivity<ActPersonLayoutBinding
     @Override
     public void initView() {
         binding.header.setOval(true);
-        UserViewModel viewModel = getViewModel(UserViewModel.class);
-        LiveData<UserInfoData> liveData = viewModel.getUserLiveData();
-        liveData.observe(this, new Observer<UserInfoData>() {
+        getViewModel(UserViewModel.class).getUserLiveData().observe(this, new Observer<UserInfoData>() {
             @Override
             public void onChanged(UserInfoData accountData) {
                 // The head image URL is stored as the view's tag so a tap on the header can open

@@ -152,8 +152,7 @@ public class PhoneLoginActivity extends BaseViewModelActivity<ActLoginPhoneLayou
                     ToastHelper.enqueueShortText(getString(com.fenberen.pay.base.R.string.phone_is_empty));
                     break;
                 }
-                UserViewModel viewModel = getViewModel(UserViewModel.class);
-                viewModel.sendPhoneSms(phone, new ViewModelCallback() {
+                getViewModel(UserViewModel.class).sendPhoneSms(phone, new ViewModelCallback() {
                     @Override
                     public void onSuccess() {
                         ToastHelper.enqueueShortText(getString(com.fenberen.pay.base.R.string.sms_code_tip));
@@ -176,8 +175,7 @@ public class PhoneLoginActivity extends BaseViewModelActivity<ActLoginPhoneLayou
                     ToastHelper.enqueueShortText(getString(com.fenberen.pay.base.R.string.sms_code_empty));
                     break;
                 }
-                viewModel = getViewModel(UserViewModel.class);
-                viewModel.loginBySms(account, smsCode, new ViewModelCallback() {
+                getViewModel(UserViewModel.class).loginBySms(account, smsCode, new ViewModelCallback() {
                     @Override
                     public void onSuccess() {
                         // File deletion runs on the thread pool. The toast, result and finish are

@@ -145,8 +145,7 @@ public class ReadEndActivity extends BaseViewModelActivity<ActReadEndLayout360Bi
         super.onActivityResult(requestCode, resultCode, data);
         // A successful return from the reward screen reloads the book detail data.
         if (requestCode == RewardChapterActivity.rewardRequestCode && resultCode == Activity.RESULT_OK) {
-            BookDetailViewModel viewModel = getViewModel(BookDetailViewModel.class);
-            viewModel.reload();
+            getViewModel(BookDetailViewModel.class).reload();
         }
     }
 

@@ -82,8 +82,7 @@ class RewardRequestCallback implements ViewModelCallback {
         // The result is set before the delayed reload, so a caller using startForResult sees
         // RESULT_OK even if the screen closes within the 1200 ms.
         activity.setResult(Activity.RESULT_OK);
-        UserViewModel userViewModel = activity.getViewModel(UserViewModel.class);
-        userViewModel.refreshUser();
+        activity.getViewModel(UserViewModel.class).refreshUser();
         view.postDelayed(new RefreshRewardRunnable(this), 1200);
     }
 }

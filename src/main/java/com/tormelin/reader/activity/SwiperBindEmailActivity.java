@@ -235,11 +235,10 @@ public class SwiperBindEmailActivity extends BaseViewModelActivity<ActSwipeBindE
                 Object tag = v.getTag(com.fenberen.pay.base.R.id.style_click_wrap_data);
                 if (tag instanceof String) {
                     binding.emailTip.setVisibility(View.GONE);
-                    String s = (String) tag;
                     // The watcher is detached while the text is set, so picking a suggestion does
                     // not schedule another check that would reopen the list.
                     binding.mailEd.removeTextChangedListener(mailTextWatcher);
-                    binding.mailEd.setText(s);
+                    binding.mailEd.setText((String) tag);
                     binding.mailEd.addTextChangedListener(mailTextWatcher);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

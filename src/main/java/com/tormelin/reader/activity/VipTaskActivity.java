@@ -76,8 +76,7 @@ public class VipTaskActivity extends BaseViewModelActivity<ActVipTaskLayoutBindi
             public void onReceive(Response_33002_Book book) {
                 // The view model and its live data are looked up on each tap, so the confirm
                 // handler reads the latest response.
-                VipTaskViewModel vipTaskViewModel = getViewModel(VipTaskViewModel.class);
-                MutableLiveData<Response_33002> liveData = vipTaskViewModel.getTaskLiveData();
+                MutableLiveData<Response_33002> liveData = getViewModel(VipTaskViewModel.class).getTaskLiveData();
                 // Books with canReceive 0 get no dialog.
                 if (book.canReceive == 0) {
                     return;
