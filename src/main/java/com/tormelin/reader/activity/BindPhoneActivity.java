@@ -56,8 +56,8 @@ public class BindPhoneActivity extends BaseViewModelActivity<ActBindPhoneLayoutB
 
     private void updateConfirmEnabled() {
         // Non-short-circuit and on booleans reads both flags; the result is the same as with &&.
-        boolean con = phoneValid & codeValid;
-        binding.confirmTv.setEnabled(con);
+        boolean enabled = phoneValid & codeValid;
+        binding.confirmTv.setEnabled(enabled);
     }
 
 

@@ -57,37 +57,37 @@ public class BookCommentActivity extends BaseViewModelActivity<ActBookCommentLay
     return R.layout.act_book_comment_layout;
   }
 
-  private void fillHeader(View root, BookDetailData bookModule) {
+  private void fillHeader(View root, BookDetailData book) {
     TextView bookName = root.findViewById(R.id.book_name);
-    bookName.setText(bookModule.name);
+    bookName.setText(book.name);
     TextView author = root.findViewById(R.id.author);
-    author.setText(getString(com.fenberen.pay.base.R.string.book_detail_author, bookModule.author));
+    author.setText(getString(com.fenberen.pay.base.R.string.book_detail_author, book.author));
     TextView commentCount = root.findViewById(R.id.comment_count);
-    commentCount.setText(StringUtil.format(com.fenberen.pay.base.R.string.comment_count, bookModule.commentCount));
+    commentCount.setText(StringUtil.format(com.fenberen.pay.base.R.string.comment_count, book.commentCount));
 
     // 封面
     ImageView coverView = root.findViewById(R.id.cover);
     GlideLoader.getInstance()
-            .pullForImageView(bookModule.cover, com.fenberen.pay.base.R.drawable.default_book_cover, coverView);
+            .pullForImageView(book.cover, com.fenberen.pay.base.R.drawable.default_book_cover, coverView);
 
     MaterialRatingBar rating = root.findViewById(R.id.rating);
     try {
       // An unparsable or null score leaves the rating bar as it was, while the raw string still
       // goes to score_tv.
-      rating.setRating(Float.parseFloat(bookModule.score));
+      rating.setRating(Float.parseFloat(book.score));
     }catch (Throwable e){
 
     }
     TextView score = root.findViewById(R.id.score_tv);
-    score.setText(bookModule.score);
+    score.setText(book.score);
   }
 
 
-  private View createHeader(BookDetailData bookModule) {
+  private View createHeader(BookDetailData book) {
     // Inflated without a parent. Its click opens the book comment composer through onClick.
     View root = LayoutInflater.from(this).inflate(R.layout.comment_detail_book_top_layout, null);
     root.setOnClickListener(this);
-    fillHeader(root,bookModule);
+    fillHeader(root,book);
     return root;
   }
 
@@ -239,17 +239,17 @@ public class BookCommentActivity extends BaseViewModelActivity<ActBookCommentLay
     });
     model.getBookDetailData().observe(this, new Observer<BookDetailData>() {
       @Override
-      public void onChanged(BookDetailData bookModule) {
+      public void onChanged(BookDetailData book) {
         // The header is created once from the first book detail, and later emissions refill it in
         // place. It is added before setAdapter, which older ListView versions require, so the list
         // shows no rows until book detail arrives.
         if (headerView == null) {
-          headerView = createHeader(bookModule);
+          headerView = createHeader(book);
           binding.commentReplyList.addHeaderView(headerView, null, true);
           binding.commentReplyList.setHeaderDividersEnabled(false);
           binding.commentReplyList.setAdapter(commentAdapter);
         } else {
-          fillHeader(headerView,bookModule);
+          fillHeader(headerView,book);
         }
         updateEmptyLayout();
       }

@@ -296,15 +296,15 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
         // At most three fans are shown. Extra ranks are ignored, and slots without a rank, or
         // every slot when the list is null, are hidden.
         List<FansRankResponse> topFansRank = fansBar.topFansRank;
-        for (int i1 = 0; i1 < fansHeadViews.length; i1++) {
-            UserHeadView view = fansHeadViews[i1];
+        for (int i = 0; i < fansHeadViews.length; i++) {
+            UserHeadView view = fansHeadViews[i];
             if (topFansRank == null) {
                 view.setVisibility(View.GONE);
             } else {
-                if (topFansRank.size() <= i1) {
+                if (topFansRank.size() <= i) {
                     view.setVisibility(View.GONE);
                 } else {
-                    FansRankResponse fansRankResponse = topFansRank.get(i1);
+                    FansRankResponse fansRankResponse = topFansRank.get(i);
                     view.setVisibility(View.VISIBLE);
                     view.setHeadUrl(fansRankResponse.headImg);
                     view.setVipFrame(false, fansRankResponse.headFrameImg);

@@ -107,26 +107,26 @@ public class BrowserActivity extends BaseViewModelActivity<ActBrowserLayoutBindi
 	}
 
 	private void preloadAd(JSONObject paraJson) {
-		Object o = null;
+		Object sceneValue = null;
 		try {
-			o = paraJson.get("sceneId");
+			sceneValue = paraJson.get("sceneId");
 		} catch (Throwable e) {
 			LogUtils.printException(e);
 		}
 		// -1 means no scene. An Integer or a numeric String such as "12" is accepted; any other
 		// type, or a missing key, fails the conversion and nothing is sent.
 		int sceneId = -1;
-		if (o instanceof Integer) {
-			sceneId = (int) o;
-		} else if (o instanceof String) {
+		if (sceneValue instanceof Integer) {
+			sceneId = (int) sceneValue;
+		} else if (sceneValue instanceof String) {
 			try {
-				sceneId = Integer.parseInt((String) o);
+				sceneId = Integer.parseInt((String) sceneValue);
 			} catch (Throwable e) {
 				LogUtils.printException(e);
 			}
 		} else {
 			try {
-				sceneId = (int) o;
+				sceneId = (int) sceneValue;
 			} catch (Throwable e) {
 				LogUtils.printException(e);
 			}
@@ -445,9 +445,9 @@ public class BrowserActivity extends BaseViewModelActivity<ActBrowserLayoutBindi
 			fragment.setArguments(bundle);
 			fragment.delegate = jsCallback;
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
-			mFragmentTransaction.replace(R.id.fragment_group, fragment);
-			mFragmentTransaction.commit();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.replace(R.id.fragment_group, fragment);
+			transaction.commit();
 		} catch (Throwable e) {
 			finish();
 		}

@@ -314,9 +314,9 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
 
                 // Offsets the track position by 400 before the pay-info request. The card click
                 // path saves the path too but does not call setTrackPosition.
-                long temp = trackPosition + 400;
-                Analytics.setTrackPosition(temp);
-                saveTempTrackPath(temp);
+                long position = trackPosition + 400;
+                Analytics.setTrackPosition(position);
+                saveTempTrackPath(position);
 
                 getViewModel(VipViewModel.class).requestPayInfo();
                 break;
@@ -435,8 +435,8 @@ public class ChangXiangActivity extends BaseViewModelActivity<ActivityChangXiang
                     if (!StringUtils.isEmptyText(info.showVipNdaction)) {
                         executeNdAction(info.showVipNdaction);
                     } else {
-                        long temp = trackPosition + 400;
-                        saveTempTrackPath(temp);
+                        long position = trackPosition + 400;
+                        saveTempTrackPath(position);
                         getViewModel(VipViewModel.class).requestPayInfo();
                     }
                 }

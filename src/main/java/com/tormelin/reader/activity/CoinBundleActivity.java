@@ -142,12 +142,12 @@ public class CoinBundleActivity extends BaseViewModelActivity<ActivityCoinBundle
             if (response.buyCards != null && !response.buyCards.isEmpty()){
 
                 //<right_icon>
-                Drawable mForwardDrawable = ResourceUtils.getDrawable(R.drawable.coin_bundle_more_card_icon);
+                Drawable forwardDrawable = ResourceUtils.getDrawable(R.drawable.coin_bundle_more_card_icon);
                 // A DrawableSpan needs bounds to draw; intrinsic size is used.
-                mForwardDrawable.setBounds(0, 0, mForwardDrawable.getIntrinsicWidth(), mForwardDrawable.getIntrinsicHeight());
+                forwardDrawable.setBounds(0, 0, forwardDrawable.getIntrinsicWidth(), forwardDrawable.getIntrinsicHeight());
                 // The placeholder text is fully covered by the span, so only the icon is visible.
                 SpannableString image = new SpannableString("<right_icon>");
-                DrawableSpan imgSpan = new DrawableSpan(mForwardDrawable);
+                DrawableSpan imgSpan = new DrawableSpan(forwardDrawable);
                 image.setSpan(imgSpan, 0, "<right_icon>".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 subtitle.append(" ").append(image);
             }
@@ -304,10 +304,10 @@ public class CoinBundleActivity extends BaseViewModelActivity<ActivityCoinBundle
                 // progress = scrollY / (1.5 × bar height), clamped to [0, 0.999]. For example,
                 // with height 100 and scrollY 75 the progress is 0.5, and from 150 on it stays at
                 // 0.999. A zero height, before layout, gives 0 instead of dividing by zero.
-                final float process = height != 0
+                final float progress = height != 0
                         ? Math.max(Math.min((scrollY / (height * 1.5f)), 1 - 0.001f), 0)
                         : 0f;
-                binding.navigationBar.updateScrollProgress(process, true);
+                binding.navigationBar.updateScrollProgress(progress, true);
             }
         });
         binding.navigationBar.updateScrollProgress(0f, true);
@@ -401,8 +401,8 @@ public class CoinBundleActivity extends BaseViewModelActivity<ActivityCoinBundle
             @Override
             public void onClick(View v) {
                 // Taps on the same view id within 2000 ms are swallowed.
-                boolean intercept = ClickUtils.canClick(v.getId(), 2000);
-                if (!intercept) {
+                boolean allowed = ClickUtils.canClick(v.getId(), 2000);
+                if (!allowed) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }

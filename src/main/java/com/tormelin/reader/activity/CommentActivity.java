@@ -76,7 +76,7 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
 
     private void sendComment() {
         ServerRequestParams params = new ServerRequestParams();
-        String s = binding.smsEdit.getText().toString();
+        String content = binding.smsEdit.getText().toString();
         // ReplyId and toName are sent only when replying to a specific reply. An empty replyId
         // targets the comment itself.
         if (!TextUtils.isEmpty(replyId)) {
@@ -84,11 +84,11 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
             params.putParam("toName", replyName);
         }
         params.putParam("commentId", commentId);
-        params.putParam("content", s);
+        params.putParam("content", content);
 
-        String s1 = params.buildActionUrl(commentReplyCode);
+        String url = params.buildActionUrl(commentReplyCode);
 
-        dataRequest.newBuilder().setDataClass(Void.class).setUrl(s1).setForcePull(true).setCallback(new HttpCallback<BaseData<Void>>() {
+        dataRequest.newBuilder().setDataClass(Void.class).setUrl(url).setForcePull(true).setCallback(new HttpCallback<BaseData<Void>>() {
             @Override
             public void onPulled(@Nullable BaseData<Void> ndData) {
                 // Any other status leaves the screen open with its text. Unlike sendBookComment,
@@ -120,10 +120,10 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
     // Puts back the unsent text saved by finish() when it belongs to the same book or reply target.
     private void restoreDraft() {
         SharedPreferences preferences = MenuPrefs.instance.getSharedPreferences(PREF_COMMENT, Context.MODE_PRIVATE);
-        String string = preferences.getString(KEY_COMMENT_LAST, "");
-        if (!TextUtils.isEmpty(string)) {
+        String draftJson = preferences.getString(KEY_COMMENT_LAST, "");
+        if (!TextUtils.isEmpty(draftJson)) {
             try {
-                CommentLastData lastCommentData = JSON.parseObject(string, CommentLastData.class);
+                CommentLastData lastCommentData = JSON.parseObject(draftJson, CommentLastData.class);
                 // Book drafts match on bookId alone, ignoring case.
                 if (hasBookId && bookId.equalsIgnoreCase(lastCommentData.bookId)) {
                     binding.smsEdit.setText(Smileyhelper.getInstance().parseSmiley(lastCommentData.content));

@@ -54,11 +54,11 @@ public class CommentDetailActivity extends BaseViewModelActivity<ActCommentDetai
             headerHolder.bind(data);
             headerHolder.replyView.setVisibility(View.GONE);
             headerHolder.replyContainer.setVisibility(View.GONE);
-            TextView count_view = headerView.findViewById(R.id.comment_count);
+            TextView countView = headerView.findViewById(R.id.comment_count);
             // The layout may have no comment_count view, so the count is set only when the view is
             // found.
-            if (count_view != null) {
-                count_view.setText(StringFormatUtils.format(com.fenberen.pay.base.R.string.comment_count, data.CommentNum));
+            if (countView != null) {
+                countView.setText(StringFormatUtils.format(com.fenberen.pay.base.R.string.comment_count, data.CommentNum));
             }
             if (headerView.getParent() == null) {
                 // The header click listener in initView reads this tag to open a reply to the
@@ -248,9 +248,9 @@ public class CommentDetailActivity extends BaseViewModelActivity<ActCommentDetai
     /**
      * Starts the reply screen only when requestFocus is true.
      */
-    private void openReplyInput(CommentData tag, boolean requestFocus) {
+    private void openReplyInput(CommentData comment, boolean requestFocus) {
         if (requestFocus) {
-            CommentActivity.startReply(this, getExtra(KEY_COMMENT_ID), "", tag.SenderName);
+            CommentActivity.startReply(this, getExtra(KEY_COMMENT_ID), "", comment.SenderName);
         }
     }
 

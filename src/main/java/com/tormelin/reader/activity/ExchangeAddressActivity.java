@@ -189,9 +189,9 @@ public class ExchangeAddressActivity extends BaseViewModelActivity {
         @Override
         public void afterTextChanged(Editable s) {
             String name = nameEdit.getText().toString();
-            String ads = addressEdit.getText().toString();
+            String address = addressEdit.getText().toString();
             String phone = phoneEdit.getText().toString();
-            boolean enable = !(TextUtils.isEmpty(phone) || TextUtils.isEmpty(ads) || TextUtils.isEmpty(name));
+            boolean enable = !(TextUtils.isEmpty(phone) || TextUtils.isEmpty(address) || TextUtils.isEmpty(name));
             if (saveView != null) {
                 saveView.setEnabled(enable);
                 saveView.setAlpha(enable ? 1f : 0.5f);

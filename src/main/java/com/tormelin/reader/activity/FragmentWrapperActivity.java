@@ -49,9 +49,9 @@ public class FragmentWrapperActivity extends BaseActivity {
         startWithFragmentArgs(activity, fragmentClass, null);
     }
 
-    public static void startWithFragmentArgs(Activity activity, Class<? extends Fragment> mfragmentClass, Bundle args) {
+    public static void startWithFragmentArgs(Activity activity, Class<? extends Fragment> fragmentClass, Bundle args) {
         Intent intent = new Intent(activity, FragmentWrapperActivity.class);
-        intent.putExtra(fragmentKey, mfragmentClass);
+        intent.putExtra(fragmentKey, fragmentClass);
         // The args are merged into the same extras, so a "frag_key" entry in args replaces the
         // fragment class.
         if (args != null) {

@@ -47,12 +47,12 @@ public class GiftMoneyActivity extends BaseViewModelActivity<ActGiftMoneyDetailL
     private void observeGiftData() {
         getViewModel(GiftMoneyDetailViewModel.class).getResponseLiveData().observe(this, new Observer<Response_10005>() {
             @Override
-            public void onChanged(Response_10005 response_10005) {
+            public void onChanged(Response_10005 response) {
                 // The wait indicator is hidden on every emission. A null response leaves the list,
                 // the empty view and the total untouched.
                 hideWait();
-                if (response_10005 != null) {
-                    List<Response_10005.GiftItem> gifts = response_10005.gifts;
+                if (response != null) {
+                    List<Response_10005.GiftItem> gifts = response.gifts;
                     // A null or empty gift list shows the empty view instead of the list, but the
                     // total below is still updated.
                     if (gifts != null && !gifts.isEmpty()) {
@@ -66,7 +66,7 @@ public class GiftMoneyActivity extends BaseViewModelActivity<ActGiftMoneyDetailL
                     // The label and ": " go in one view and the total number in another.
                     String headerText = ResourceUtils.getString(R.string.remain_money) + ": ";
                     binding.giftNum.setText(headerText);
-                    binding.giftNum1.setText(String.valueOf(response_10005.total));
+                    binding.giftNum1.setText(String.valueOf(response.total));
                 }
             }
         });

@@ -136,15 +136,15 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
         // Only the top corners are rounded. The radii array holds x/y pairs for top-left,
         // top-right, bottom-right and bottom-left, so the first four values are 25dp and the rest
         // are 0.
-        int radious = DensityUtils.dp2px(25);
+        int radius = DensityUtils.dp2px(25);
         GradientDrawable gradientDrawable = DrawableUtil.getRoundDrawable(this,
                 Color.parseColor("#ffffff"),
-                new float[]{radious, radious, radious, radious, 0, 0, 0, 0});
+                new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
         ViewHelper.setBackgroundDrawableKeepPadding(binding.bottomBg, gradientDrawable);
         GradientDrawable topBottomDrawable = DrawableUtil.getGradientDrawable(this,
                 new int[]{Color.parseColor("#fee8e8"), Color.parseColor("#ffffff")},
                 GradientDrawable.Orientation.TOP_BOTTOM,
-                new float[]{radious, radious, radious, radious, 0, 0, 0, 0});
+                new float[]{radius, radius, radius, radius, 0, 0, 0, 0});
         ViewHelper.setBackgroundDrawableKeepPadding(binding.bottomTopBg, topBottomDrawable);
 
         messageAdapter = new GiftMessageAdapter(this);
@@ -180,33 +180,33 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
 
         giftViewModel.selectedGiftLiveData.observe(this, new Observer<ResponseGift400101>() {
             @Override
-            public void onChanged(ResponseGift400101 responseGift400101) {
-                contentAdapter.setSelectItem(responseGift400101);
+            public void onChanged(ResponseGift400101 gift) {
+                contentAdapter.setSelectItem(gift);
                 contentAdapter.notifyDataSetChanged();
-                binding.sendBtn.setText(responseGift400101.btnTitle);
-                binding.sendBtn.setTag(responseGift400101.btnNdaction);
+                binding.sendBtn.setText(gift.btnTitle);
+                binding.sendBtn.setTag(gift.btnNdaction);
             }
         });
 
         giftViewModel.giftListLiveData.observe(this, new Observer<ArrayList<ResponseGift400101>>() {
             @Override
-            public void onChanged(ArrayList<ResponseGift400101> responseGift400101s) {
+            public void onChanged(ArrayList<ResponseGift400101> gifts) {
                 hideWait();
                 // Item size is a third of the screen width plus 30dp. With more than 6 gifts the
                 // pager is 2.2 items tall, otherwise 2. For example, 1080 px wide at density 3
                 // gives 360 + 90 = 450 px, so the pager is 990 px or 900 px.
                 int itemWidth = getResources().getDisplayMetrics().widthPixels / 3;
                 itemWidth += DensityUtils.dp2px(30.0f);
-                if(responseGift400101s.size() > 6) {
+                if(gifts.size() > 6) {
                     binding.giftPager.getLayoutParams().height = (int) (itemWidth * 2.2f);
                 }
                 else {
                     binding.giftPager.getLayoutParams().height = itemWidth * 2;
                 }
 
-                contentAdapter.setDataArray(responseGift400101s);
+                contentAdapter.setDataArray(gifts);
                 // 预加载动画
-                preloadGiftEffects(responseGift400101s);
+                preloadGiftEffects(gifts);
             }
         });
         giftViewModel.recordListLiveData.observe(this, new Observer<ArrayList<ResponseRecord400101>>() {
@@ -250,21 +250,21 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
         });
         giftViewModel.coinsBalanceLiveData.observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
+            public void onChanged(Integer balance) {
                 // A null balance leaves the shown number unchanged.
-                if (integer == null) {
+                if (balance == null) {
                     return;
                 }
-                binding.balanceCoinNum.setText(String.valueOf(integer));
+                binding.balanceCoinNum.setText(String.valueOf(balance));
             }
         });
         giftViewModel.pointsBalanceLiveData.observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                if (integer == null) {
+            public void onChanged(Integer balance) {
+                if (balance == null) {
                     return;
                 }
-                binding.balancePointNum.setText(String.valueOf(integer));
+                binding.balancePointNum.setText(String.valueOf(balance));
             }
         });
     }

@@ -83,10 +83,10 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
         // still attached, with whatever newBase holds at that point.
         try{
             newBase = LocaleUtils.wrapContext(newBase);
-            final Context defualtContext = com.tormelin.resource.dynamic.DynamicResourceManager.wrapContext(newBase);
+            final Context dynamicContext = com.tormelin.resource.dynamic.DynamicResourceManager.wrapContext(newBase);
 
-            if (defualtContext != null) {
-                newBase = defualtContext;
+            if (dynamicContext != null) {
+                newBase = dynamicContext;
             }
 
             super.attachBaseContext(newBase);
@@ -220,12 +220,12 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
 
             handleMainIntent();
 
-            String userInfoString = com.tormelin.commonlib.utils.AppSettings.getInstance().getPushMessageString();
+            String pushMessageString = com.tormelin.commonlib.utils.AppSettings.getInstance().getPushMessageString();
 
-            if(!TextUtils.isEmpty(userInfoString)) {
+            if(!TextUtils.isEmpty(pushMessageString)) {
                 try {
                     // A parse or execute failure is logged and MainActivity still starts.
-                    PushMessage message = JSON.parseObject(userInfoString, PushMessage.class);
+                    PushMessage message = JSON.parseObject(pushMessageString, PushMessage.class);
                     com.tormelin.commonlib.ndaction.NdActionHandler.from(this).execute(message.act);
                 } catch (Exception e) {
                     LogUtils.logException(e);
@@ -249,8 +249,8 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
      * (which saves it) or 2000 ms, whichever comes first.
      */
     void startAdFlow() {
-        boolean adClose = AdvertiseFactory.isAdUnitTypeSaved();
-        if (adClose) {
+        boolean unitTypeSaved = AdvertiseFactory.isAdUnitTypeSaved();
+        if (unitTypeSaved) {
             goToNextPage();
         }
         else{
@@ -264,7 +264,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
 
             userViewModel.getUserLiveData().observe(this, new Observer<UserInfoData>() {
                 @Override
-                public void onChanged(UserInfoData event) {
+                public void onChanged(UserInfoData userInfo) {
                     GuideActivity activity = activityRef.get();
                     if (ActivityUtils.isDestroyed(activity)) return;
                     activity.goToNextPage();
@@ -375,14 +375,14 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
     private void handlePushExtras() {
         // Extras are copied into a map and round-tripped through JSON into a PushMessage. A key
         // whose value throws on read is skipped.
-        Bundle pusBundle = getIntent().getExtras();
+        Bundle pushBundle = getIntent().getExtras();
 
-        if(pusBundle != null) {
+        if(pushBundle != null) {
             Map<String,Object> pushExtras = new HashMap<String, Object>();
 
-            for (String key : pusBundle.keySet()) {
+            for (String key : pushBundle.keySet()) {
                 try {
-                    pushExtras.put(key,pusBundle.get(key));
+                    pushExtras.put(key,pushBundle.get(key));
                 } catch (Exception e) {
                     LogUtils.logException(e);
                 }

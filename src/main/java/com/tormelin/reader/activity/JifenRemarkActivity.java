@@ -80,20 +80,20 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
     }
 
     private void loadPage(boolean loadMore,boolean isPull){
-        ServerRequestParams rp = new ServerRequestParams();
+        ServerRequestParams params = new ServerRequestParams();
         // Page 1 unless appending to loaded data. With page 2 loaded, pi is 3. Each page holds 20
         // items.
-        int pi = 1;
+        int pageIndex = 1;
         if(loadMore && pageData != null){
-            pi = pageData.pageinfo.pageIndex + 1 ;
+            pageIndex = pageData.pageinfo.pageIndex + 1 ;
         }
-        rp.putParam("pi",pi);
-        rp.putParam("ps",20);
+        params.putParam("pi",pageIndex);
+        params.putParam("ps",20);
         // Pull actions show no wait dialog.
         if (!isPull) {
             showWait();
         }
-        String actionUrl = rp.buildActionUrl(3507);
+        String actionUrl = params.buildActionUrl(3507);
 
         call.newBuilder().setDataClass(Response_3507.class).setUrl(actionUrl).setTag(3507).setConsiderNetwork(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_3507>>() {
             @Override
@@ -103,14 +103,14 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
                 // load-more indicator and keeps the current data.
                 if(ndData.StatusCode == 10000){
 
-                    Response_3507 temp = ndData.get();
+                    Response_3507 page = ndData.get();
                     // Appending adds the new items and replaces pageinfo. Any other load replaces
                     // the whole page data.
                     if(pageData != null && loadMore){
-                        pageData.pageinfo = temp.pageinfo;
-                        pageData.logItems.addAll(temp.logItems);
+                        pageData.pageinfo = page.pageinfo;
+                        pageData.logItems.addAll(page.logItems);
                     } else {
-                        pageData = temp;
+                        pageData = page;
                     }
 
                     showResult(pageData);

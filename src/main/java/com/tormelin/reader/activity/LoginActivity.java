@@ -224,9 +224,9 @@ public class LoginActivity extends BaseViewModelActivity<ActLoginLayoutBinding> 
                 if (close == null) {
                     return;
                 }
-                ViewGroup.LayoutParams layoutParams1 = close.getLayoutParams();
-                if (layoutParams1 instanceof ViewGroup.MarginLayoutParams) {
-                    ((ViewGroup.MarginLayoutParams) layoutParams1).topMargin = DensityUtils.dpToPx(30) + height;
+                ViewGroup.LayoutParams layoutParams = close.getLayoutParams();
+                if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
+                    ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = DensityUtils.dpToPx(30) + height;
                     close.requestLayout();
                 }
             }
@@ -235,13 +235,13 @@ public class LoginActivity extends BaseViewModelActivity<ActLoginLayoutBinding> 
         // is typed.
         updateLoginButton();
 
-        GradientDrawable gradientDrawable1 = DrawableUtil.createStrokeRound(
+        GradientDrawable accountDrawable = DrawableUtil.createStrokeRound(
                 this,
                 ResourceUtils.getColor(R.color.transparent),
                 Color.parseColor("#eeeeee"),
                 DensityUtils.dpToPx(1.5f),
                 DensityUtils.dpToPx(20));
-        ViewHelper.setBackgroundDrawableKeepPadding(binding.accountEt, gradientDrawable1);
+        ViewHelper.setBackgroundDrawableKeepPadding(binding.accountEt, accountDrawable);
 
         GradientDrawable passwordDrawable = DrawableUtil.createStrokeRound(
                 this,

@@ -793,9 +793,9 @@ public class MessageActivity extends BaseViewModelActivity<ActMessageLayoutBindi
                     }
 
                     @Override
-                    protected void onPostExecute(String aVoid) {
+                    protected void onPostExecute(String path) {
                         hideWait();
-                        sendMessage(aVoid);
+                        sendMessage(path);
                     }
                 }.executeOnExecutor(ThreadPools.getPool());
             }

@@ -41,11 +41,11 @@ public class MessageListActivity extends BaseViewModelActivity<ActMessageListLay
     //右上角的在线客服入口
     private void initCustomerServiceEntry() {
         // Customer-service icon placed in the navigation bar's right panel.
-        ImageView kf = new ImageView(getContext());
-        kf.setId(R.id.message_list_kf);
-        kf.setImageResource(R.drawable.message_list_to_kf_icon);
-        kf.setPadding(DensityUtils.dpToPx(2), DensityUtils.dpToPx(2), DensityUtils.dpToPx(10), DensityUtils.dpToPx(2));
-        kf.setOnClickListener(new View.OnClickListener() {
+        ImageView serviceEntry = new ImageView(getContext());
+        serviceEntry.setId(R.id.message_list_kf);
+        serviceEntry.setImageResource(R.drawable.message_list_to_kf_icon);
+        serviceEntry.setPadding(DensityUtils.dpToPx(2), DensityUtils.dpToPx(2), DensityUtils.dpToPx(10), DensityUtils.dpToPx(2));
+        serviceEntry.setOnClickListener(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class MessageListActivity extends BaseViewModelActivity<ActMessageListLay
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        binding.navigationBar.setUpRightPanel(kf);
+        binding.navigationBar.setUpRightPanel(serviceEntry);
     }
 
     private void initMessageList() {
@@ -92,12 +92,12 @@ public class MessageListActivity extends BaseViewModelActivity<ActMessageListLay
         });
         binding.messageList.setSwipeMenuCreator(new SwipeMenuCreator() {
             @Override
-            public void onCreateMenu(SwipeMenu UiswipeLeftMenu, SwipeMenu UiswipeRightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 // The delete menu appears on the right swipe only and is 77dp wide, which is 231px
                 // at density 3.
                 int width = DensityUtils.dpToPx(77);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(MessageListActivity.this).setLayout(R.layout.message_list_menu_layout).setWidth(width).setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-                UiswipeRightMenu.addMenuItem(deleteItem);
+                rightMenu.addMenuItem(deleteItem);
             }
         });
 

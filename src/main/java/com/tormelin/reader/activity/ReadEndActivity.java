@@ -80,11 +80,11 @@ public class ReadEndActivity extends BaseViewModelActivity<ActReadEndLayout360Bi
     }
 
     private String getBookId() {
-        String book_id = getIntent().getStringExtra(BOOK_ID_EXTRA);
+        String bookId = getIntent().getStringExtra(BOOK_ID_EXTRA);
         if (AppEnv.initDone) {
-            book_id = "17900322";
+            bookId = "17900322";
         }
-        return book_id;
+        return bookId;
     }
 
     /**
@@ -105,24 +105,24 @@ public class ReadEndActivity extends BaseViewModelActivity<ActReadEndLayout360Bi
                     .setUrl(url)
                     .setCallback(new HttpCallback<BaseData<Response145>>() {
                         @Override
-                        public void onPulled(BaseData<Response145> response145BaseData) {
+                        public void onPulled(BaseData<Response145> response) {
                             BaseActivity activity = activityRef.get();
                             if (AppCommonUtils.isActivityGone(activity)) return;
                             activity.hideWait();
                             // StatusCode 10000 counts as success. Any other result only hides the
                             // wait dialog and opens nothing.
-                            if (response145BaseData != null && response145BaseData.get() != null && response145BaseData.StatusCode == 10000) {
+                            if (response != null && response.get() != null && response.StatusCode == 10000) {
                                 // When changeBook is present, its start-reading link opens instead
                                 // of this screen. An empty link opens nothing.
-                                if (response145BaseData.get().changeBook != null) {
-                                    String link = response145BaseData.get().changeBook.startReadingHref;
+                                if (response.get().changeBook != null) {
+                                    String link = response.get().changeBook.startReadingHref;
                                     if (!TextUtils.isEmpty(link)) {
                                         ActionRouter.openUrl(activity, link);
                                     }
                                 } else {
                                     Intent intent = new Intent(activity, ReadEndActivity.class);
                                     intent.putExtra(BOOK_ID_EXTRA, bookId);
-                                    intent.putExtra(BOOK_CACHE_KEY, response145BaseData.get());
+                                    intent.putExtra(BOOK_CACHE_KEY, response.get());
                                     activity.startActivityForResult(intent, 0x3059);
                                 }
                             }
@@ -218,16 +218,16 @@ public class ReadEndActivity extends BaseViewModelActivity<ActReadEndLayout360Bi
         WeakReference<BaseActivity> activityRef = new WeakReference<>(this);
         detailViewModel.getLiveData().observe(this, new Observer<Response145>() {
             @Override
-            public void onChanged(Response145 homePageView) {
+            public void onChanged(Response145 response) {
                 BaseActivity activity = activityRef.get();
                 if (AppCommonUtils.isActivityGone(activity)) return;
-                topBarController.bindData(homePageView);
+                topBarController.bindData(response);
                 Bundle args = new Bundle();
                 readEndFragment.setArguments(args);
-                readEndFragment.setData(homePageView);
+                readEndFragment.setData(response);
                 readEndFragment.setBookId(getBookId());
-                args.putSerializable(StoreTabBaseFragment.CHANNEL_KEY, homePageView.channel);
-                args.putInt(StoreTabBaseFragment.SCHEME_ID_KEY, homePageView.schemeId);
+                args.putSerializable(StoreTabBaseFragment.CHANNEL_KEY, response.channel);
+                args.putInt(StoreTabBaseFragment.SCHEME_ID_KEY, response.schemeId);
 
                 FragmentManager manager = activity.getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();

@@ -69,21 +69,21 @@ public class ResetPasswordActivity extends BaseViewModelActivity<ActResetPasswor
                 // If the new password hint wraps past one line, all three hints are shrunk to 12
                 // dp together so they stay the same size.
                 if (staticLayout.getLineCount() > 1) {
-                    SpannableStringBuilder spannableString = new SpannableStringBuilder(ResourceUtils.getString(R.string.reset_pwd_new_pwd_hint));
+                    SpannableStringBuilder newHint = new SpannableStringBuilder(ResourceUtils.getString(R.string.reset_pwd_new_pwd_hint));
                     int textSize = 12;
-                    spannableString.setSpan(new AbsoluteSizeSpan(textSize, true), 0, spannableString.length(),
+                    newHint.setSpan(new AbsoluteSizeSpan(textSize, true), 0, newHint.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    binding.newPwdEt.setHint(spannableString);
+                    binding.newPwdEt.setHint(newHint);
 
-                    SpannableStringBuilder newSpannableString = new SpannableStringBuilder(ResourceUtils.getString(R.string.reset_pwd_new_pwd_again_hint));
-                    newSpannableString.setSpan(new AbsoluteSizeSpan(textSize, true), 0, newSpannableString.length(),
+                    SpannableStringBuilder againHint = new SpannableStringBuilder(ResourceUtils.getString(R.string.reset_pwd_new_pwd_again_hint));
+                    againHint.setSpan(new AbsoluteSizeSpan(textSize, true), 0, againHint.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    binding.newPwdAgainEt.setHint(newSpannableString);
+                    binding.newPwdAgainEt.setHint(againHint);
 
-                    SpannableStringBuilder oldSpannableString = new SpannableStringBuilder(ResourceUtils.getString(R.string.reset_pwd_old_pwd_hint));
-                    oldSpannableString.setSpan(new AbsoluteSizeSpan(textSize, true), 0, oldSpannableString.length(),
+                    SpannableStringBuilder oldHint = new SpannableStringBuilder(ResourceUtils.getString(R.string.reset_pwd_old_pwd_hint));
+                    oldHint.setSpan(new AbsoluteSizeSpan(textSize, true), 0, oldHint.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    binding.oldPwdEt.setHint(oldSpannableString);
+                    binding.oldPwdEt.setHint(oldHint);
                 }
             }
         });

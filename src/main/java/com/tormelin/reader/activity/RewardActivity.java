@@ -73,15 +73,15 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
         String url = requestParams.buildActionUrl(40010);
         HttpHelper.Companion.createHelper().newBuilder().setDataClass(Response_40010.class).setUrl(url).setTag(40010).setProgressListener(new ProgressListener() {
             @Override
-            public void onProgress(long l) {
+            public void onProgress(long currentSize) {
 
             }
 
             @Override
-            public void onTotalSize(long l) {
+            public void onTotalSize(long totalSize) {
                 // Reports the response's total size for protocol 40010 under the given tracking
                 // event.
-                Analytics.trackRequestEvent(60000016L, 8, l, AnalyticsEventBuilder.create()
+                Analytics.trackRequestEvent(60000016L, 8, totalSize, AnalyticsEventBuilder.create()
                         .protocol(40010).build());
             }
         }).setCallback(new HttpCallback<BaseData<Response_40010>>() {
@@ -181,18 +181,18 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
     public void bindRewardData(Response_40010 ndData){
         // Defaults to the first amount. If the old selection's amount is missing from the new
         // list, the selection falls back to index 0.
-        int selectId = 0;
+        int selectIndex = 0;
         if((null == ndData.bookUserRewards || ndData.bookUserRewards.isEmpty())){
             binding.mainRoot.rewardRemark.setVisibility(View.GONE);
         }
         // keep the previously selected amount selected after a refresh
         if(!rewardListAdapter.getSelectedItems().isEmpty() && null != ndData.rewards){
             // Matching is by reward value, not position. For example, a selected 100 found at
-            // index 2 of the new list makes selectId 2.
+            // index 2 of the new list makes selectIndex 2.
             int reward = rewardListAdapter.getSelectedItems().get(0).reward;
             for(int i = 0;i < ndData.rewards.size();i++){
                 if(ndData.rewards.get(i).reward == reward){
-                    selectId = i;
+                    selectIndex = i;
                     break;
                 }
             }
@@ -205,7 +205,7 @@ public class RewardActivity extends BaseViewModelActivity<ActRewardLayoutBinding
         }
         if(null != ndData.rewards){
             rewardListAdapter.setData(ndData.rewards);
-            rewardListAdapter.selectPosition(selectId);
+            rewardListAdapter.selectPosition(selectIndex);
         }
 
         // Builds, for example, "label: 120 label". applyNumberColor then colors the digits

@@ -84,7 +84,7 @@ public class SplashActivity extends BaseViewModelActivity<ActSplashLayoutBinding
             }
 
             @Override
-            public void onAdError(AdvertiseError adError2) {
+            public void onAdError(AdvertiseError adError) {
                 // An error within 2000 ms of start waits 2000 ms more. For example, an error at
                 // 800 ms leaves the splash at about 2800 ms. A later error jumps at once.
                 // startTimeMillis must already be set.

@@ -89,20 +89,20 @@ public class SwiperBindEmailActivity extends BaseViewModelActivity<ActSwipeBindE
         if (binding == null || binding.mailEd == null||!binding.mailEd.isShown()) {
             return;
         }
-        String str = binding.mailEd.getText().toString();
+        String input = binding.mailEd.getText().toString();
         ArrayList<String> arrayList = new ArrayList<>();
-        if (!TextUtils.isEmpty(str)) {
-            if (str.contains("@") && str.lastIndexOf("@") < str.length()) {
+        if (!TextUtils.isEmpty(input)) {
+            if (input.contains("@") && input.lastIndexOf("@") < input.length()) {
                 // Everything from the last "@" onward, including the "@" itself.
-                String sub = str.substring(str.lastIndexOf("@"));
+                String sub = input.substring(input.lastIndexOf("@"));
                 for (String emailEnding : emailSuffixes) {
                     if (emailEnding.contains(sub)) {
-                        arrayList.add(str.substring(0, str.lastIndexOf("@")).concat(emailEnding));
+                        arrayList.add(input.substring(0, input.lastIndexOf("@")).concat(emailEnding));
                     }
                 }
             } else {
                 for (String emailEnding : emailSuffixes) {
-                    arrayList.add(str.concat(emailEnding));
+                    arrayList.add(input.concat(emailEnding));
                 }
             }
         }
@@ -247,22 +247,22 @@ public class SwiperBindEmailActivity extends BaseViewModelActivity<ActSwipeBindE
         binding.shadow.setOnClickListener(this);
         binding.swipe.setOnSwipeBackListener(this);
 
-        GradientDrawable bg = DrawableUtil.createCornerDrawable(getActivity(), Color.WHITE,
+        GradientDrawable sheetBg = DrawableUtil.createCornerDrawable(getActivity(), Color.WHITE,
                 new float[]{DensityUtils.dp2px(12f), DensityUtils.dp2px(12f), DensityUtils.dp2px(12f), DensityUtils.dp2px(12f), 0, 0, 0, 0});
-        ViewCompat.setBackground(binding.mainView, bg);
+        ViewCompat.setBackground(binding.mainView, sheetBg);
         int[] colors = new int[]{Color.parseColor("#F52E69"), Color.parseColor("#FF2120")};
-        GradientDrawable bg1 = DrawableUtil.createGradientDrawable(getActivity(), colors, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, DensityUtils.dp2px(24f));
-        ViewCompat.setBackground(binding.toBind, bg1);
+        GradientDrawable bindBg = DrawableUtil.createGradientDrawable(getActivity(), colors, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, DensityUtils.dp2px(24f));
+        ViewCompat.setBackground(binding.toBind, bindBg);
 
 
         int[] colors2 = new int[]{Color.parseColor("#F52E69"), Color.parseColor("#FF2120")};
-        GradientDrawable bg2 = DrawableUtil.createGradientDrawable(getActivity(), colors2, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, DensityUtils.dp2px(24f));
-        ViewCompat.setBackground(binding.toClaim, bg2);
+        GradientDrawable claimBg = DrawableUtil.createGradientDrawable(getActivity(), colors2, GradientDrawable.Orientation.LEFT_RIGHT, 0, 0, DensityUtils.dp2px(24f));
+        ViewCompat.setBackground(binding.toClaim, claimBg);
 
-        Drawable drawable = getResources().getDrawable(R.drawable.swipe_bind_email_icon_choose_nor);
-        Drawable drawable2 = getResources().getDrawable(R.drawable.swipe_bind_email_icon_choose_sel);
-        Drawable drawable_group = DrawableUtil.createSelectorDrawable(drawable, drawable2);
-        binding.agree.setImageDrawable(drawable_group);
+        Drawable uncheckedIcon = getResources().getDrawable(R.drawable.swipe_bind_email_icon_choose_nor);
+        Drawable checkedIcon = getResources().getDrawable(R.drawable.swipe_bind_email_icon_choose_sel);
+        Drawable agreeIcon = DrawableUtil.createSelectorDrawable(uncheckedIcon, checkedIcon);
+        binding.agree.setImageDrawable(agreeIcon);
 
         mailTextWatcher = new TextWatcher() {
             @Override

@@ -63,11 +63,11 @@ public class TeenModeActivity extends BaseViewModelActivity<ActTeenModeLayoutBin
     private void toggleTeenMode(boolean opened, final UserInfoData userInfo, final View v)
     {
         // Ask the server to switch teen mode to the opposite of its current state
-        final ServerRequestParams loginRequestParams = new ServerRequestParams();
+        final ServerRequestParams requestParams = new ServerRequestParams();
         // Sends the opposite of the current state: 0 to switch off when opened, 1 to switch on
         // otherwise.
-        loginRequestParams.putParam("EnableTeenMode", opened ?  0 : 1);
-        String requestURL = loginRequestParams.buildActionUrl(1010);
+        requestParams.putParam("EnableTeenMode", opened ?  0 : 1);
+        String requestURL = requestParams.buildActionUrl(1010);
 
         HttpHelper.Companion.createHelper().newBuilder()
                 .setDataClass(Void.class)

@@ -79,10 +79,10 @@ public class TeenModeTipActivity extends BaseViewModelActivity<ActTeenModeTipLay
         binding.know.setOnClickListener(this::dismiss);
 
         // Report teen mode as disabled to the server
-        final ServerRequestParams loginRequestParams = new ServerRequestParams();
+        final ServerRequestParams requestParams = new ServerRequestParams();
         // Always sends 0, whatever the current setting, and no callback handles the result.
-        loginRequestParams.putParam("EnableTeenMode", 0);
-        String requestURL = loginRequestParams.buildActionUrl(1010);
+        requestParams.putParam("EnableTeenMode", 0);
+        String requestURL = requestParams.buildActionUrl(1010);
 
         HttpHelper.Companion.createHelper().newBuilder()
                 .setDataClass(Void.class)

@@ -95,9 +95,9 @@ public class TransparentAuthActivity extends FragmentActivity {
 		}
 
 		// The reply target is optional; an extra that is not a Messenger is ignored.
-		Parcelable rember = getIntent().getExtras().getParcelable(REPLAY_TO_KEY);
-		if (rember instanceof Messenger) {
-			replyMessenger = (Messenger) rember;
+		Parcelable replyTo = getIntent().getExtras().getParcelable(REPLAY_TO_KEY);
+		if (replyTo instanceof Messenger) {
+			replyMessenger = (Messenger) replyTo;
 		}
 		// Malformed JSON is swallowed and no auth request is made.
 		try {

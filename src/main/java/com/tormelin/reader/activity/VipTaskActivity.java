@@ -124,14 +124,14 @@ public class VipTaskActivity extends BaseViewModelActivity<ActVipTaskLayoutBindi
         vipTaskViewModel.loadTask();
         vipTaskViewModel.getTaskLiveData().observe(this, new Observer<Response_33002>() {
             @Override
-            public void onChanged(Response_33002 response_33002) {
-                if (response_33002 == null) {
+            public void onChanged(Response_33002 response) {
+                if (response == null) {
                     return;
                 }
                 // The adapter's books are replaced on every update.
-                bookAdapter.setBooks(response_33002.books);
+                bookAdapter.setBooks(response.books);
                 // "\\n" is a regex for a newline, so "a\nb" becomes two rule lines.
-                String[] ruleArr = response_33002.rule.split("\\n");
+                String[] ruleArr = response.rule.split("\\n");
                 showRules(ruleArr);
             }
         });
