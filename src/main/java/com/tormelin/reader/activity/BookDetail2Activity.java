@@ -125,7 +125,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
 
     AddChapterRewardHolder addChapterRewardHolder;
 
-    WholeBookBuySection batchLoader;
+    WholeBookBuySection wholeBookSection;
     private NdActionHandler ndActionHandler;
 
     BuyChapterTipPopWindow buyTipPopup = null;
@@ -337,7 +337,7 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
 
         // This must run after the visibility set above, because buyout price info hides the VIP
         // banner even when isSVip is true.
-        batchLoader.bindPriceInfo(bookModule.buyOutPriceInfo);
+        wholeBookSection.bindPriceInfo(bookModule.buyOutPriceInfo);
         if (bookModule.buyOutPriceInfo != null) {
             viewBinding.svipGroup.setVisibility(View.GONE);
         }
@@ -636,8 +636,8 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             }
         };
 
-        batchLoader = new WholeBookBuySection(this, root.findViewById(R.id.whole_group_stub));
-        batchLoader.setListener(new WholeBookBuySection.WholeBookBuyListener() {
+        wholeBookSection = new WholeBookBuySection(this, root.findViewById(R.id.whole_group_stub));
+        wholeBookSection.setListener(new WholeBookBuySection.WholeBookBuyListener() {
             public void onSuccess() {
             }
         });
@@ -1185,9 +1185,9 @@ public class BookDetail2Activity extends BaseViewModelActivity<ActBookDetailNewL
             ndActionHandler = null;
         }
 
-        if (batchLoader != null) {
-            batchLoader.releaseHandler();
-            batchLoader = null;
+        if (wholeBookSection != null) {
+            wholeBookSection.releaseHandler();
+            wholeBookSection = null;
         }
         super.onDestroy();
     }

@@ -163,7 +163,7 @@ public class BrowserActivity extends BaseViewModelActivity<ActBrowserLayoutBindi
 	 * Passes both the raw url and a copy with the common request parameters added. A landId above
 	 * 0 switches the language in onCreate.
 	 */
-	public static void R(Context activity, String url, int landId) {
+	public static void start(Context activity, String url, int landId) {
 		Intent intent = new Intent(activity, BrowserActivity.class);
 		intent.putExtra("url", url);
 		String parseUrl = CDWebView.parseHtmlUrl(url, ServerRequestParams.buildCommonParams(activity));

@@ -164,7 +164,7 @@ public class CoinBundleActivity extends BaseViewModelActivity<ActivityCoinBundle
             binding.payWays.setVisibility(View.VISIBLE);
         }
 
-        refreshRulesLayout();
+        reportVisibleBundles();
         // Language id 7 uses text_size_10 for the subtitle; all others use text_size_11.
         if (AppConfig.languageId == 7){
             binding.userInfoSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(com.fenberen.pay.base.R.dimen.text_size_10));
@@ -478,7 +478,7 @@ public class CoinBundleActivity extends BaseViewModelActivity<ActivityCoinBundle
         return ActivityCoinBundleBinding.bind(layoutView);
     }
 
-    public void refreshRulesLayout() {
+    public void reportVisibleBundles() {
         // Reports the currently visible bundle cards. Called after each showData.
         ViewUtils.reportVisibleItems(binding.bundles);
     }

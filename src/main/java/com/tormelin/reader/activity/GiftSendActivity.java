@@ -56,7 +56,7 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
     GiftContentAdapter contentAdapter;
     GiftMessageAdapter messageAdapter;
     private GiftSuccessPopup successView;
-    private AdvertiseApi appService;
+    private AdvertiseApi advertiseApi;
 
     @Override
     public int getLayoutId() {
@@ -68,7 +68,7 @@ public class GiftSendActivity extends BaseViewModelActivity<ActGiftSendLayoutBin
      */
     @Override
     public void initView() {
-        appService = AdvertiseFactory.getInstance();
+        advertiseApi = AdvertiseFactory.getInstance();
         String bookId = getIntent().getStringExtra(BOOK_ID_EXTRA);
         // A missing or empty book id finishes the activity before any listener, adapter or view
         // model is set up.

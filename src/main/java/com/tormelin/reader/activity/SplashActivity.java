@@ -51,7 +51,7 @@ public class SplashActivity extends BaseViewModelActivity<ActSplashLayoutBinding
 
     private long jumpDelayMillis = 2000L; // 闪屏停留时长（毫秒）
     private Long startTimeMillis; // 本地启动时间
-    private boolean wasPaused = false; // 闪屏页被真实“切走”后再回来
+    private boolean canJump = false; // 闪屏页被真实“切走”后再回来
     private Handler mainHandler;
 
     /**
@@ -76,10 +76,10 @@ public class SplashActivity extends BaseViewModelActivity<ActSplashLayoutBinding
             public void onADDismissed() {
                 // The flag is true while the activity is resumed, so the flow goes on at once.
                 // Otherwise the flag is set, and the next onResume continues the flow.
-                if (wasPaused) {
+                if (canJump) {
                     proceedToMain(0);
                 } else {
-                    wasPaused = true;
+                    canJump = true;
                 }
             }
 
@@ -200,7 +200,7 @@ public class SplashActivity extends BaseViewModelActivity<ActSplashLayoutBinding
 
     @Override
     protected void onPause() {
-        wasPaused = false;
+        canJump = false;
         super.onPause();
     }
 
@@ -208,11 +208,11 @@ public class SplashActivity extends BaseViewModelActivity<ActSplashLayoutBinding
     protected void onResume() {
         // Here the flag can be true only if the ad was dismissed while paused, because onPause
         // clears it.
-        if (wasPaused) {
+        if (canJump) {
             // 闪屏页面回到前台，立刻继续进入主界面的流程
             proceedToMain(0);
         }
-        wasPaused = true;
+        canJump = true;
         super.onResume();
     }
 
