@@ -102,8 +102,7 @@ public class CommentActivity extends BaseViewModelActivity<ActCommentWtiterLayou
                     // draft.
                     binding.smsEdit.setText("");
                     ToastHelper.enqueueShortResource(R.string.comment_success);
-                    // -1 is Activity.RESULT_OK.
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
                     finish();
                 }
             }

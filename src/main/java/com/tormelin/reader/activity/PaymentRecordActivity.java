@@ -157,7 +157,7 @@ public class PaymentRecordActivity extends BaseViewModelActivity<ActPaymentRecor
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 DrawablePagerIndicator linePagerIndicator = new DrawablePagerIndicator(context);
-                linePagerIndicator.setMode(3);
+                linePagerIndicator.setMode(DrawablePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setDrawableRes(com.jr.cdxs.ptreader.R.drawable.tab_select_indicator);
                 return linePagerIndicator;
             }

@@ -217,7 +217,7 @@ public class ResetPasswordActivity extends BaseViewModelActivity<ActResetPasswor
         } else if (!newPwd.equals(binding.newPwdAgainEt.getText().toString())) {
             //新密码与再次输入密码对比
             ToastHelper.enqueueShortText(getString(R.string.password_no_same));
-        } else if (newPwd.length() < 6) {
+        } else if (newPwd.length() < minPasswordLength) {
             //新密码长度检查
             ToastHelper.enqueueShortText(getString(R.string.password_length_less));
         } else {

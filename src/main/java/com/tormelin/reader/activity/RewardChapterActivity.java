@@ -97,10 +97,10 @@ public class RewardChapterActivity extends BaseViewModelActivity<ActRewardChapte
         int itemHeight = (baseHeight / 6) - (DensityUtils.dpToPx(30));
 
         BarrageView.Options options = new BarrageView.Options()
-                .setGravity(7)
+                .setGravity(BarrageView.GRAVITY_FULL)
                 .setInterval(130)
                 .setSpeed(220, 70)
-                .setModel(1)
+                .setModel(BarrageView.MODEL_COLLISION_DETECTION)
                 .setRepeat(-1)
                 .setBarrageHeight(itemHeight)
                 .setClick(false);
