@@ -35,7 +35,7 @@ final class PermissionHelper {
     }
 
     /**
-     * Results with any other request code are ignored; pickPhoto runs only when the grant check
+     * Results with any other request code are ignored; takePhoto runs only when the grant check
      * passes.
      */
     static void handlePermissionResult(@NonNull PersonActivity target, int requestCode, int[] grantResults) {

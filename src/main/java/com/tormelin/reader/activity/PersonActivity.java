@@ -32,7 +32,7 @@ import permissions.dispatcher.RuntimePermissions;
 import reader.changdu.com.reader.databinding.ActPersonLayoutBinding;
 
 /**
- * Only reached through PermissionHelper.takePhotoWithPermissionCheck, so camera capture runs after
+ * Only reached through PermissionHelper.requestPermissions, so camera capture runs after
  * the storage and camera permissions listed on takePhoto are granted. Album picking has no such
  * check here.
  */
@@ -168,7 +168,7 @@ public class PersonActivity extends BaseViewModelActivity<ActPersonLayoutBinding
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwarded so the picker can deliver the picked or captured image to onPicked.
+        // Forwarded so the picker can deliver the picked or captured image to onPhotoPicked.
         if (photoHelper != null) photoHelper.onActivityResult(requestCode, resultCode, data);
     }
 
