@@ -598,25 +598,25 @@ class WelfareFragmentStub(fragment1: Fragment) {
         if (isContentReady.not()) {
             return
         }
-        val d100 = DensityUtils.dpToPx(60f)
-        val d102 = DensityUtils.dpToPx(25f) // 过渡区域
-        var d101 = DensityUtils.dpToPx(30f)
-        val d99 = DensityUtils.dpToPx(75f)
+        val headerFadeStart = DensityUtils.dpToPx(60f)
+        val headerFadeSpan = DensityUtils.dpToPx(25f) // 过渡区域
+        var tabFadeSpan = DensityUtils.dpToPx(30f)
+        val tabFadeStart = DensityUtils.dpToPx(75f)
         // The 30dp fade span of tabTopGroup is shrunk so it never exceeds dy - 75dp. Its alpha
         // rises from 0 once dx passes 75dp and is capped at 1.
-        val maxRange = dy - d99
-        if(d101 > maxRange) d101 = maxRange
-        val t99 = dx - d99
-        if (t99 > 0) {
+        val maxRange = dy - tabFadeStart
+        if(tabFadeSpan > maxRange) tabFadeSpan = maxRange
+        val tabOffset = dx - tabFadeStart
+        if (tabOffset > 0) {
 
-            val alpha1 = (t99.toFloat() / d101).coerceAtMost(1f)
-            layoutBind.tabTopGroup.alpha = alpha1
+            val tabAlpha = (tabOffset.toFloat() / tabFadeSpan).coerceAtMost(1f)
+            layoutBind.tabTopGroup.alpha = tabAlpha
         }
 
         // 头部样式动画
-        val t102 = (dx.toFloat() - d100) / d102
+        val headerFadeProgress = (dx.toFloat() - headerFadeStart) / headerFadeSpan
 
-        val alpha = (1f - t102).coerceAtMost(1f)
+        val alpha = (1f - headerFadeProgress).coerceAtMost(1f)
 
         layoutBind.userInfoGroup.alpha = alpha
         layoutBind.navigationBar.alpha = alpha
