@@ -115,7 +115,7 @@ class WelfareAdapter(context: Context?, val callback: TaskViewCallback) : AbsRec
         // retried.
         isHoldersDistributed = true
 
-        val ret =  SparseArray<ArrayList<WelfareTaskViewHolder>>()
+        val boundHolders =  SparseArray<ArrayList<WelfareTaskViewHolder>>()
 
         (0 until itemCount).forEach { position ->
             val item = items[position]
@@ -136,25 +136,25 @@ class WelfareAdapter(context: Context?, val callback: TaskViewCallback) : AbsRec
 
             itemViewHolder.bind(item,position)
 
-            val list2 = ret[viewType] ?: ArrayList<WelfareTaskViewHolder>().apply {
-                ret[viewType] = this
+            val typeBoundHolders = boundHolders[viewType] ?: ArrayList<WelfareTaskViewHolder>().apply {
+                boundHolders[viewType] = this
             }
 
             typeCounts.put(viewType,++typeCount)
 
-            list2.add(itemViewHolder)
+            typeBoundHolders.add(itemViewHolder)
         }
 
         // Bound holders go back to the end of their type's pool, behind any unbound ones still
         // there.
-        for (index in 0 until ret.size()) {
-            val viewType = ret.keyAt(index)
-            var holders = ret.valueAt(index)
+        for (index in 0 until boundHolders.size()) {
+            val viewType = boundHolders.keyAt(index)
+            var holders = boundHolders.valueAt(index)
 
             if (holders.isNullOrEmpty()) continue
 
             var list = taskHolders[viewType] ?: ArrayList<WelfareTaskViewHolder>().apply {
-                ret[viewType] = this
+                boundHolders[viewType] = this
             }
 
             list.addAll(holders)
