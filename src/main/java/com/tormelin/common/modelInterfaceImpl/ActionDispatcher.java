@@ -100,12 +100,12 @@ public class ActionDispatcher implements CommonInterface {
                 // s1 or f0 is sent as an empty string.
                 if (params.arg instanceof Map) {
                     Map map = (Map) params.arg;
-                    Object action1 = map.get("action");
-                    if (action1 instanceof String) {
+                    Object eventAction = map.get("action");
+                    if (eventAction instanceof String) {
                         String s0 = map.get("s0") instanceof String ? (String) map.get("s0") : "";
                         String s1 = map.get("s1") instanceof String ? (String) map.get("s1") : "";
                         String f0 = map.get("f0") instanceof String ? (String) map.get("f0") : "";
-                        AdEventLogger.logEvent((String) action1, s0, s1, f0);
+                        AdEventLogger.logEvent((String) eventAction, s0, s1, f0);
                     }
                 }
                 code = -2;
