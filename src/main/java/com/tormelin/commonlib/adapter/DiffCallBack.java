@@ -82,8 +82,7 @@ public class DiffCallBack<T> extends DiffUtil.Callback
     {
         T oldT = this.oldItems.get(oldItemPosition);
         T newT = this.newItems.get(newItemPosition);
-        boolean typeSame = callback.sameItem(oldT, newT);
-        return typeSame;
+        return callback.sameItem(oldT, newT);
     }
 
 
@@ -104,9 +103,7 @@ public class DiffCallBack<T> extends DiffUtil.Callback
         }
 
         // Reached only when selection state is unchanged.
-        boolean datasSame = callback.sameContent(oldT, newT);
-
-        return datasSame;
+        return callback.sameContent(oldT, newT);
     }
 
     @Nullable
@@ -115,7 +112,6 @@ public class DiffCallBack<T> extends DiffUtil.Callback
     {
         T oldT = this.oldItems.get(oldItemPosition);
         T newT = this.newItems.get(newItemPosition);
-        Object payload = callback.payload(oldT, newT);
-        return payload;
+        return callback.payload(oldT, newT);
     }
 }
