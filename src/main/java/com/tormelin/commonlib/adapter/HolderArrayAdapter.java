@@ -46,7 +46,7 @@ public abstract class HolderArrayAdapter<D, VH extends HolderArrayAdapter.Holder
 		Holder holder;
 		if (convertView == null) {
 			holder = this.createViewHolder(parent,position);
-			rootView = holder.getView2();
+			rootView = holder.getView();
 			rootView.setTag(holder);
 		} else {
 			rootView = convertView;
@@ -59,7 +59,7 @@ public abstract class HolderArrayAdapter<D, VH extends HolderArrayAdapter.Holder
 
 	protected abstract VH createViewHolder(ViewGroup parent, int viewType);
 
-	protected View inflate2(int resId) {
+	protected View inflate(int resId) {
 		// With a null root, the layout's own root layout params are dropped.
 		return LayoutInflater.from(context).inflate(resId, null);
 	}
@@ -89,7 +89,7 @@ public abstract class HolderArrayAdapter<D, VH extends HolderArrayAdapter.Holder
 			return data;
 		}
 
-		public View getView2() {
+		public View getView() {
 			return view;
 		}
 
