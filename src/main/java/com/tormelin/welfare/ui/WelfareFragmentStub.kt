@@ -65,7 +65,7 @@ import com.tormelin.welfare.signdata.SignPageData
 import java.lang.ref.WeakReference
 import kotlin.math.max
 
-class WelfareFragmentStub(fragment1: Fragment) {
+class WelfareFragmentStub(ownerFragment: Fragment) {
     private lateinit var layoutBind: FragmentWelfareLayoutBinding
 
     internal lateinit var welfareAdapter: WelfareAdapter
@@ -90,16 +90,16 @@ class WelfareFragmentStub(fragment1: Fragment) {
     private var signDialogShown = false
 
     private var errorPageViewHolder: WcNoDataLayoutBinding? = null
-    private val context = fragment1.context
+    private val context = ownerFragment.context
     private lateinit var welfareTabAdapter: WelfareTabAdapter
     private lateinit var welfareTopTabAdapter: WelfareTabAdapter
     internal lateinit var bottomFloatHolder: BottomFloatTaskHolder
     internal var suspensionTask: SuspensionTaskVo? = null
     internal var waitClaimTask: SuspensionTaskVo? = null
 
-    var fragment = fragment1
+    var fragment = ownerFragment
 
-    private val headerHelper = WelfareHeaderHelper(fragment1)
+    private val headerHelper = WelfareHeaderHelper(ownerFragment)
 
     private val scope: CoroutineScope = MainScope()
 
@@ -927,7 +927,7 @@ class WelfareFragmentStub(fragment1: Fragment) {
      * Moving this init above that property would register a null observer.
      */
     init {
-        fragment1.lifecycle.addObserver(lifeObserver)
+        ownerFragment.lifecycle.addObserver(lifeObserver)
     }
 
     /**
