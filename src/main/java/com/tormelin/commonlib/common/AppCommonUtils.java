@@ -400,7 +400,7 @@ public class AppCommonUtils {
 		if (adUnitType != 1) {
 			return true;
 		}
-		if (Build.VERSION.SDK_INT == 23) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
 			// 6.0
 			if (Build.MODEL.contains("Z981") || Build.DEVICE.contains("Z981")
 					|| Build.MODEL.contains("CPH1613") || Build.DEVICE.contains("CPH1613")
@@ -446,7 +446,7 @@ public class AppCommonUtils {
 			}
 		}
 
-		if (Build.VERSION.SDK_INT == 24) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 			// 7.0
 			if (Build.DEVICE.equalsIgnoreCase("gts210wifi") || Build.DEVICE.contains("kinzie")
 					|| Build.DEVICE.equalsIgnoreCase("j3popltevzw") || Build.DEVICE.equalsIgnoreCase("panell_d")
@@ -456,7 +456,7 @@ public class AppCommonUtils {
 			}
 		}
 
-		if (Build.VERSION.SDK_INT == 25) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
 			// 7.1
 			if (Build.MODEL.equalsIgnoreCase("Moto Z (2) Play") || Build.DEVICE.equalsIgnoreCase("Moto Z (2) Play")
 					|| Build.DEVICE.contains("Z2+Play") || Build.MODEL.contains("Moto Z2 Play") || Build.DEVICE.contains("Moto Z2 Play")
@@ -466,14 +466,14 @@ public class AppCommonUtils {
 			}
 		}
 
-		if (Build.VERSION.SDK_INT == 26) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
 			// 8.0
 			if (Build.DEVICE.equalsIgnoreCase("ali") || Build.DEVICE.equalsIgnoreCase("albus")) {
 				return false;
 			}
 		}
 
-		if(Build.VERSION.SDK_INT == 28) {
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
 			// 9.0
 			if (Build.DEVICE.equalsIgnoreCase("bali") || Build.DEVICE.equalsIgnoreCase("ali") ||
 					Build.DEVICE.equalsIgnoreCase("albus") || Build.DEVICE.contains("aljeter") ||
@@ -497,7 +497,7 @@ public class AppCommonUtils {
 			}
 		}
 
-		if (Build.VERSION.SDK_INT == 21) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
 			// 5.0
 			if (Build.DEVICE.equalsIgnoreCase("jfltevzw") || Build.DEVICE.equalsIgnoreCase("hlte")
 					|| Build.DEVICE.equalsIgnoreCase("Pixi3-10_WiFi")
@@ -508,7 +508,7 @@ public class AppCommonUtils {
 			}
 		}
 
-		if (Build.VERSION.SDK_INT == 27) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
 			// 8.1
 			if (Build.DEVICE.contains("potter_n")) {
 				return false;

@@ -548,7 +548,7 @@ public class BaseActivity extends AppCompatActivity implements AlphaAdjustable, 
         try {
             // On API 28 and above the show is posted to the decor view; any earlier pending post
             // is removed first, so at most one is queued. Older versions show synchronously.
-            if(Build.VERSION.SDK_INT >= 28){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
                 getWindow().getDecorView().removeCallbacks(showWaitRun);
                 getWindow().getDecorView().post(showWaitRun);
             }else{

@@ -430,7 +430,7 @@ public class ToastHelper {
 			if (toast != null) {
 				// Only API level 25 gets the handler wrapper. Other versions show the toast
 				// untouched.
-				if (Build.VERSION.SDK_INT == 25) {// Android 7.1系统Bug
+				if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {// Android 7.1系统Bug
 					hookToastHandler(toast);
 				}
 				toast.show();

@@ -23,7 +23,7 @@ public class ViewHelper {
      */
     public static void setDayNightForeground(View view, boolean day) {
         // View.setForeground only exists from API 23, so older devices get no night mask.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
