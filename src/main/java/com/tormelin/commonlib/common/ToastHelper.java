@@ -348,7 +348,7 @@ public class ToastHelper {
 		tv.setTextSize(16);
 		tv.setPadding(15, 15, 15, 15);
 		tv.setBackgroundColor(Color.rgb(68, 68, 68));
-		tv.setTextColor(0xffffffff);
+		tv.setTextColor(Color.WHITE);
 		postViewConfig(tv, Gravity.CENTER, 0, 0, 0, 0, len);
 	}
 

@@ -1,6 +1,7 @@
 package com.tormelin.commonlib.view;
 
 import android.graphics.Outline;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -29,7 +30,7 @@ public class ViewHelper {
 
         if (!day) {
             // 黑色遮罩
-            int color = ColorUtil.getAlphaColor(0xff000000, 0.4F);
+            int color = ColorUtil.getAlphaColor(Color.BLACK, 0.4F);
             view.setForeground(new ColorDrawable(color));
         } else {
             // Day mode removes any mask set earlier.
