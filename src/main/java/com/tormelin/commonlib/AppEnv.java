@@ -44,7 +44,7 @@ public class AppEnv {
     public static boolean googleChannel;
 
     /**
-     * Used when init2 has not run yet. It reads the Application through reflection on
+     * Used when init has not run yet. It reads the Application through reflection on
      * ActivityThread and prefers the wrapped context, falling back to the raw Application when
      * wrapping returns null. On any failure it logs and returns null.
      */
@@ -72,7 +72,7 @@ public class AppEnv {
 
     /**
      * A "client_proid_new" string resource wins when it exists (id > 0); otherwise the integer
-     * client_proid is used. Reads appContext directly, so init2 must have set it.
+     * client_proid is used. Reads appContext directly, so init must have set it.
      */
     public static String getClientProId() {
         int resId = ResourceUtils.getResId("client_proid_new", "string");
@@ -98,7 +98,7 @@ public class AppEnv {
      * matters: appContext must be set before refreshIds and the resource reads, and channel before
      * both Umeng calls that take it.
      */
-    public static void init2(Context appContext) {
+    public static void init(Context appContext) {
         if (AppEnv.appContext == appContext) {
             return;
         }
@@ -138,7 +138,7 @@ public class AppEnv {
 
     public static void initUmeng() {
         try {
-            // When called from init2, use_google is true, so an empty secret is passed.
+            // When called from init, use_google is true, so an empty secret is passed.
             String messageSecret = !appContext.getResources().getBoolean(R.bool.use_google) ? appContext.getResources().getString(R.string.umeng_message_secret) : "";
             UMConfigure.setLogEnabled(false);
             RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()

@@ -436,7 +436,7 @@ public class ApplicationReader extends Application {
             createNotificationChannel();
 
             AppConfig.init(appContext);
-            AppEnv.init2(appContext);
+            AppEnv.init(appContext);
             AppEnv.initDone = false;
             DateFormatter.init(appContext);
 
@@ -570,7 +570,7 @@ public class ApplicationReader extends Application {
 
             AppEnv.initDone = false;
             AppConfig.init(appContext);
-            AppEnv.init2(appContext);
+            AppEnv.init(appContext);
 
             Analytics.init(this);
 

@@ -90,7 +90,7 @@ public class BatchBuyTest {
         TestBackend.use(server);
         MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
         AppEnv.mainHandler = MainThreadHelper.mainHandler;
-        AppEnv.init2(RuntimeEnvironment.getApplication());
+        AppEnv.init(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
     }
 

@@ -76,7 +76,7 @@ public class ChapterAdsTest {
 
     /** The reader's start on a one-line chapter file of book 5001. */
     private static Intent chapterFileIntent() throws Exception {
-        com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
+        com.tormelin.commonlib.AppEnv.init(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "download/5001");
         dir.mkdirs();

@@ -74,7 +74,7 @@ public class ExitShelfTest {
         });
         server.start();
         host.TestBackend.use(server);
-        com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
+        com.tormelin.commonlib.AppEnv.init(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "download/5003");
         dir.mkdirs();

@@ -49,7 +49,7 @@ public class PageTurnTest {
     }
 
     private TextViewerActivity open(String firstChapter) throws Exception {
-        com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
+        com.tormelin.commonlib.AppEnv.init(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
         File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "download/5001");
         dir.mkdirs();

@@ -108,7 +108,7 @@ public class PaidChapterTest {
         TestBackend.use(server);
         MainThreadHelper.mainHandler = new Handler(Looper.getMainLooper());
         AppEnv.mainHandler = MainThreadHelper.mainHandler;
-        AppEnv.init2(RuntimeEnvironment.getApplication());
+        AppEnv.init(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
     }
 

@@ -56,7 +56,7 @@ public class ReadingTimeTest {
         new java.io.File(com.tormelin.commonlib.storage.StorageUtil.getCachePath("/temp/500431.dat")).delete();
         host.TestBackend.use(server);
         com.tormelin.frame.MainThreadHelper.mainHandler = new android.os.Handler(Looper.getMainLooper());
-        com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
+        com.tormelin.commonlib.AppEnv.init(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
                 .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")

@@ -59,7 +59,7 @@ public class TextViewerActivityTest {
     @Test
     public void opensChapterFileIntoPages() throws Exception {
         ShadowLog.stream = System.out;
-        com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
+        com.tormelin.commonlib.AppEnv.init(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
         File file = chapterFile("0.txt", "The lamp turned all night, and Ada counted the ships.\nAt dawn she wrote them down.\n");
         TextViewerActivity activity = open(file, 0);
@@ -72,7 +72,7 @@ public class TextViewerActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void slotDrawsThePageTextIntoItsBitmap() throws Exception {
-        com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
+        com.tormelin.commonlib.AppEnv.init(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
         File file = chapterFile("0.txt", "The lamp turned all night, and Ada counted the ships.\n");
         TextPage page = open(file, 0).getCurrentPage();
@@ -98,7 +98,7 @@ public class TextViewerActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chapterTitleIsDrawnBelowThePageTop() throws Exception {
-        com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
+        com.tormelin.commonlib.AppEnv.init(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
         TextPage page = open(chapterFile("0.txt", "The lamp turned all night.\n"), 0).getCurrentPage();
         assertTrue(page.getHeader() != null);

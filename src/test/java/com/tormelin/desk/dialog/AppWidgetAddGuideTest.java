@@ -80,7 +80,7 @@ public class AppWidgetAddGuideTest {
 
     @Test
     public void guideFromTheConfiguredChapterOnceADayAndItsButtonPinsTheShelfWidget() throws Exception {
-        com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
+        com.tormelin.commonlib.AppEnv.init(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
         ComponentsGuideVo cfg = new ComponentsGuideVo();
         cfg.setReadChapterNum(2);

@@ -30,7 +30,7 @@ public class ReadSettingDialogTest {
 
     @Test
     public void largerFontFromThePanelTypesetsThePageAgainAndIsKept() throws Exception {
-        com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
+        com.tormelin.commonlib.AppEnv.init(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "0.txt");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -58,7 +58,7 @@ public class ReadSettingDialogTest {
     /** The panel lists the colour schemes in a row; a tap on one gives the page its colour. */
     @Test
     public void colourSchemesShowInARowAndATapSetsThePageColour() throws Exception {
-        com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
+        com.tormelin.commonlib.AppEnv.init(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "0.txt");
         try (FileOutputStream out = new FileOutputStream(file)) {

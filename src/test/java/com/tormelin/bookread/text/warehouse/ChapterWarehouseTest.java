@@ -44,7 +44,7 @@ public class ChapterWarehouseTest {
     /** A chapter opened anew (as after buying it in place) turns back, by a tap on the left of the page, into the previous chapter's end. */
     @Test
     public void chapterOpenedAnewTurnsBackIntoThePreviousChapter() throws Exception {
-        com.tormelin.commonlib.AppEnv.init2(RuntimeEnvironment.getApplication());
+        com.tormelin.commonlib.AppEnv.init(RuntimeEnvironment.getApplication());
         PoolRegistry.registerPools();
         chapterFile("0.txt", "Chapter 1 The Logbook\n\nThe lamp turned all night, and Ada counted the ships.\nAt dawn she found the logbook under the stairs, its last page dated a week ahead.\nShe read the weather it promised and went out to check the shutters.\n");
         File second = chapterFile("1.txt", "Chapter 2 The First Storm\n\nThe sky went grey at noon, exactly as the book had said.\nAda tied the boat, filled the lamp and waited.\n");
