@@ -86,12 +86,12 @@ public class BaseHolder extends RecyclerView.ViewHolder {
 		return this;
 	}
 
-	public BaseHolder setImageResource2(int imagViewId, int resId) {
+	public BaseHolder setImageResource(int imagViewId, int resId) {
 		((ImageView) findView(imagViewId)).setImageResource(resId);
 		return this;
 	}
 
-	public BaseHolder setImageBitmap2(int imagViewId, Bitmap paramBitmap) {
+	public BaseHolder setImageBitmap(int imagViewId, Bitmap paramBitmap) {
 		((ImageView) findView(imagViewId)).setImageBitmap(paramBitmap);
 		return this;
 	}
@@ -101,13 +101,13 @@ public class BaseHolder extends RecyclerView.ViewHolder {
 		return this;
 	}
 
-	public BaseHolder setOnClickListener2(int viewId,
+	public BaseHolder setOnClickListener(int viewId,
 			View.OnClickListener onClickListener) {
 		findView(viewId).setOnClickListener(onClickListener);
 		return this;
 	}
 
-	public BaseHolder setTag2(int viewId, int key, Object tag) {
+	public BaseHolder setTag(int viewId, int key, Object tag) {
 		findView(viewId).setTag(key, tag);
 		return this;
 	}
@@ -117,12 +117,12 @@ public class BaseHolder extends RecyclerView.ViewHolder {
 		return this;
 	}
 
-	public BaseHolder setText2(int viewId, CharSequence msg) {
+	public BaseHolder setText(int viewId, CharSequence msg) {
 		((TextView) this.findView(viewId)).setText(msg);
 		return this;
 	}
 
-	public BaseHolder setVisibility2(int viewId, int visibility) {
+	public BaseHolder setVisibility(int viewId, int visibility) {
 		findView(viewId).setVisibility(visibility);
 		return this;
 	}

@@ -24,8 +24,8 @@ public class BookListAdapter extends BaseAdapter<ListBookData> {
         if (cover != null) {
             cover.setCover(item.img);
         }
-        holder.setText2(R.id.book_name, item.bookName);
-        holder.setText2(R.id.author, item.author);
+        holder.setText(R.id.book_name, item.bookName);
+        holder.setText(R.id.author, item.author);
         holder.getItemView().setTag(com.fenberen.pay.base.R.id.style_click_track_position, item.trackPosition);
     }
 }

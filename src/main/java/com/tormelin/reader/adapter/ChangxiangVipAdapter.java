@@ -20,13 +20,13 @@ public class ChangxiangVipAdapter extends BaseAdapter<UserInfo1> {
             headView.setVipFrame(!TextUtils.isEmpty(item.expireTimeStr), item.headFrameUrl);
             headView.setHeadUrl(item.headImg);
         }
-        holder.setText2(R.id.account, item.nick);
+        holder.setText(R.id.account, item.nick);
         // isSVip picks both the card background and the corner icon, so the two always match.
         ViewHelper.setBackgroundResKeepPadding(holder.findView(R.id.main_root), item.isSVip ? R.drawable.bg_changxiang_svip_card : R.drawable.bg_changxiang_card);
         holder.findView(R.id.btn_open).setVisibility(item.isShowVipBtn ? View.VISIBLE : View.GONE);
-        holder.setImageResource2(R.id.conner, item.isSVip ? R.drawable.icon_changxiangsvip_conner : R.drawable.icon_changxiang_conner);
-        holder.setText2(R.id.subTitle, item.subTitle);
-        holder.setText2(R.id.expireText, item.expireTimeStr);
+        holder.setImageResource(R.id.conner, item.isSVip ? R.drawable.icon_changxiangsvip_conner : R.drawable.icon_changxiang_conner);
+        holder.setText(R.id.subTitle, item.subTitle);
+        holder.setText(R.id.expireText, item.expireTimeStr);
     }
 
     public ChangxiangVipAdapter() {

@@ -21,7 +21,7 @@ public class ClassRightAdapter extends BaseAdapter<ClassifyItemData> {
    @Override
    protected void bindItem(BaseHolder holder, ClassifyItemData item, int position) {
       holder.setImageUrl(R.id.cover, item.cover2);
-      holder.setText2(R.id.type, item.name);
+      holder.setText(R.id.type, item.name);
       // The base and group tracking tags are set only when present. Otherwise a recycled view
       // keeps whatever tag it already has.
       if (channel != null) {

@@ -55,11 +55,11 @@ public class StoreRankAdapter extends BaseAdapter<BookData> {
     @Override
     protected void bindItem(BaseHolder holder, BookData item, int position) {
         holder.setImageUrl(R.id.cover, item.Img);
-        holder.setText2(R.id.book_name, item.BookName);
-        holder.setText2(R.id.author, item.Author);
-        holder.setText2(R.id.desc, item.Introduce);
-        holder.setText2(R.id.rank_tv, String.valueOf(position + 1));
-        holder.setOnClickListener2(R.id.rank_tv, v -> {
+        holder.setText(R.id.book_name, item.BookName);
+        holder.setText(R.id.author, item.Author);
+        holder.setText(R.id.desc, item.Introduce);
+        holder.setText(R.id.rank_tv, String.valueOf(position + 1));
+        holder.setOnClickListener(R.id.rank_tv, v -> {
             if (onRankItemClickListener != null && rankData != null) {
                 onRankItemClickListener.onRankClick(rankData);
             }

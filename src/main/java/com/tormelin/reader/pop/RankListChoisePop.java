@@ -85,7 +85,7 @@ public class RankListChoisePop extends AbsPopupWindow<RankListChoisePop.RankChoi
 
         @Override
         protected void bindItem(BaseHolder holder, RankData item, int position) {
-            holder.setText2(R.id.title, item.name);
+            holder.setText(R.id.title, item.name);
             holder.getItemView().setSelected(item.id == selectedId);
         }
     }

@@ -303,22 +303,22 @@ public class WeekSignAdapter extends BaseAdapter<Response_6002.SignItem> {
 
 
             // 更新day
-            holder.setText2(com.tormelin.bookread.R.id.day, signItem.title);
+            holder.setText(com.tormelin.bookread.R.id.day, signItem.title);
 
             // 更新已签
-            holder.setVisibility2(com.jr.cdxs.ptreader.R.id.sign_status, signItem.hasSigned ? View.VISIBLE : View.GONE);
+            holder.setVisibility(com.jr.cdxs.ptreader.R.id.sign_status, signItem.hasSigned ? View.VISIBLE : View.GONE);
 
             // sign_data
-            holder.setText2(com.jr.cdxs.ptreader.R.id.sign_data, buildGainText(holder, signItem));
+            holder.setText(com.jr.cdxs.ptreader.R.id.sign_data, buildGainText(holder, signItem));
 
         } else if (itemType == 1) {
             // day
-            holder.setText2(com.tormelin.bookread.R.id.day, signItem.title);
+            holder.setText(com.tormelin.bookread.R.id.day, signItem.title);
 
             // Same sum rule as buildGainText, but the "+" sits on its own line between the two
             // numbers.
             if ((signItem.extGainJiFen + signItem.totalGainJiFen) > 0) {
-                holder.setVisibility2(com.jr.cdxs.ptreader.R.id.credit_group, View.VISIBLE);
+                holder.setVisibility(com.jr.cdxs.ptreader.R.id.credit_group, View.VISIBLE);
 
                 StringBuilder builder = new StringBuilder();
                 if (signItem.totalGainJiFen > 0) {
@@ -332,7 +332,7 @@ public class WeekSignAdapter extends BaseAdapter<Response_6002.SignItem> {
                     }
                     builder.append(signItem.extGainJiFen);
                 }
-                holder.setText2(com.jr.cdxs.ptreader.R.id.credit_text, Html.fromHtml(builder.toString(), null, new FontTagHandler()));
+                holder.setText(com.jr.cdxs.ptreader.R.id.credit_text, Html.fromHtml(builder.toString(), null, new FontTagHandler()));
 
                 // Line spacing is changed only on API 23 and later.
                 if (Build.VERSION.SDK_INT > 22) {
@@ -340,18 +340,18 @@ public class WeekSignAdapter extends BaseAdapter<Response_6002.SignItem> {
                 }
 
             } else {
-                holder.setVisibility2(com.jr.cdxs.ptreader.R.id.credit_group, View.GONE);
+                holder.setVisibility(com.jr.cdxs.ptreader.R.id.credit_group, View.GONE);
             }
 
             // and_1 separates credit from money, so it shows only when both are present.
             if ((signItem.extGainMoney + signItem.totalGainMoney) > 0) {// money
                 if ((signItem.extGainJiFen + signItem.totalGainJiFen) > 0) {
-                    holder.setVisibility2(com.jr.cdxs.ptreader.R.id.and_1, View.VISIBLE);
+                    holder.setVisibility(com.jr.cdxs.ptreader.R.id.and_1, View.VISIBLE);
                 } else {
-                    holder.setVisibility2(com.jr.cdxs.ptreader.R.id.and_1, View.GONE);
+                    holder.setVisibility(com.jr.cdxs.ptreader.R.id.and_1, View.GONE);
                 }
 
-                holder.setVisibility2(com.jr.cdxs.ptreader.R.id.money_group, View.VISIBLE);
+                holder.setVisibility(com.jr.cdxs.ptreader.R.id.money_group, View.VISIBLE);
 
                 StringBuilder builder = new StringBuilder();
                 if (signItem.totalGainMoney > 0)
@@ -365,27 +365,27 @@ public class WeekSignAdapter extends BaseAdapter<Response_6002.SignItem> {
 
                     builder.append(signItem.extGainMoney);
                 }
-                holder.setText2(com.jr.cdxs.ptreader.R.id.money_text, Html.fromHtml(builder.toString(), null, new FontTagHandler()));
+                holder.setText(com.jr.cdxs.ptreader.R.id.money_text, Html.fromHtml(builder.toString(), null, new FontTagHandler()));
 
 
                 if (Build.VERSION.SDK_INT > 22) {
                     holder.getTextView(com.jr.cdxs.ptreader.R.id.money_text).setLineSpacing(DensityUtils.dpToPx(1), 0.6f);
                 }
             } else {
-                holder.setVisibility2(com.jr.cdxs.ptreader.R.id.money_group, View.GONE);
-                holder.setVisibility2(com.jr.cdxs.ptreader.R.id.and_1, View.GONE);
+                holder.setVisibility(com.jr.cdxs.ptreader.R.id.money_group, View.GONE);
+                holder.setVisibility(com.jr.cdxs.ptreader.R.id.and_1, View.GONE);
             }
 
             // and_2 shows only when the gift follows credit or money.
             if ((signItem.extGainGift + signItem.totalGainGift) > 0) {
                 if (((signItem.extGainMoney + signItem.totalGainMoney) > 0)
                         || ((signItem.extGainJiFen + signItem.totalGainJiFen) > 0)) {
-                    holder.setVisibility2(com.jr.cdxs.ptreader.R.id.and_2, View.VISIBLE);
+                    holder.setVisibility(com.jr.cdxs.ptreader.R.id.and_2, View.VISIBLE);
                 } else {
-                    holder.setVisibility2(com.jr.cdxs.ptreader.R.id.and_2, View.GONE);
+                    holder.setVisibility(com.jr.cdxs.ptreader.R.id.and_2, View.GONE);
                 }
 
-                holder.setVisibility2(com.jr.cdxs.ptreader.R.id.gift_group, View.VISIBLE);
+                holder.setVisibility(com.jr.cdxs.ptreader.R.id.gift_group, View.VISIBLE);
 
                 StringBuilder builder = new StringBuilder();
                 if (signItem.totalGainGift > 0) {
@@ -400,13 +400,13 @@ public class WeekSignAdapter extends BaseAdapter<Response_6002.SignItem> {
 
                     builder.append(signItem.extGainGift);
                 }
-                holder.setText2(com.jr.cdxs.ptreader.R.id.gift_text, Html.fromHtml(builder.toString(), null, new FontTagHandler()));
+                holder.setText(com.jr.cdxs.ptreader.R.id.gift_text, Html.fromHtml(builder.toString(), null, new FontTagHandler()));
                 if (Build.VERSION.SDK_INT > 22) {
                     holder.getTextView(com.jr.cdxs.ptreader.R.id.gift_text).setLineSpacing(DensityUtils.dpToPx(1), 0.6f);
                 }
             } else {
-                holder.setVisibility2(com.jr.cdxs.ptreader.R.id.gift_group, View.GONE);
-                holder.setVisibility2(com.jr.cdxs.ptreader.R.id.and_2, View.GONE);
+                holder.setVisibility(com.jr.cdxs.ptreader.R.id.gift_group, View.GONE);
+                holder.setVisibility(com.jr.cdxs.ptreader.R.id.and_2, View.GONE);
             }
         }
     }

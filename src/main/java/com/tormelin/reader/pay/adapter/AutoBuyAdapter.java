@@ -22,8 +22,8 @@ public class AutoBuyAdapter extends BaseAdapter<AutoBuyItem> {
 
     @Override
     protected void bindView(BaseHolder holder, AutoBuyItem item, int position) {
-        holder.setText2(R.id.book_name, item.BookName);
-        holder.setText2(R.id.author, item.AuthorName);
+        holder.setText(R.id.book_name, item.BookName);
+        holder.setText(R.id.author, item.AuthorName);
         holder.loadImage(R.id.cover, com.fenberen.pay.base.R.drawable.default_book_1, item.BookImg);
 
         View view = holder.findView(R.id.switch_menu);

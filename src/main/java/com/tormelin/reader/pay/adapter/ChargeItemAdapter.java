@@ -116,7 +116,7 @@ public class ChargeItemAdapter extends BaseAdapter<PayItemWrappers.ChargeItemWra
         // A filter of -1 still runs the best-coupon search above, but its result is suppressed
         // here.
         if (couponsData != null && couponFilterId != -1) {
-            holder.setText2(R.id.coupon_txt, couponsData.extText);
+            holder.setText(R.id.coupon_txt, couponsData.extText);
             selectedCouponId = couponsData.id;
         } else {
             holder.setTextResource(R.id.coupon_txt, com.fenberen.pay.base.R.string.coupon_no_info);
@@ -131,9 +131,9 @@ public class ChargeItemAdapter extends BaseAdapter<PayItemWrappers.ChargeItemWra
 
         if (itemData != null) {
             holder.findView(R.id.sub_title_2).setVisibility(TextUtils.isEmpty(itemData.extStr) ? View.GONE : View.VISIBLE);
-            holder.setText2(R.id.sub_title_2, itemData.extStr);
-            holder.setText2(R.id.sub_title, itemData.detail);
-            holder.setText2(com.alex.max.R.id.title, itemData.title);
+            holder.setText(R.id.sub_title_2, itemData.extStr);
+            holder.setText(R.id.sub_title, itemData.detail);
+            holder.setText(com.alex.max.R.id.title, itemData.title);
 
             TextView textView = (TextView) holder.findView(R.id.corner);
             textView.setVisibility(TextUtils.isEmpty(itemData.tipStr) ? View.GONE : View.VISIBLE);

@@ -36,12 +36,12 @@ public class CouponDetailAdapter extends BaseAdapter<PayItemWrappers.CouponItemW
             return;
         }
 
-        holder.setText2(com.alex.max.R.id.title, data.description);
-        holder.setText2(com.alex.max.R.id.time, data.endTimeText);
-        holder.setText2(R.id.sub_title, data.couponTypeName);
-        holder.setText2(R.id.price_flag, data.currencySymbol);
+        holder.setText(com.alex.max.R.id.title, data.description);
+        holder.setText(com.alex.max.R.id.time, data.endTimeText);
+        holder.setText(R.id.sub_title, data.couponTypeName);
+        holder.setText(R.id.price_flag, data.currencySymbol);
 
-        holder.setText2(R.id.amount, data.amount);
+        holder.setText(R.id.amount, data.amount);
         holder.findView(R.id.sel_view).setSelected(couponDataWrapper.selected);
         holder.findView(R.id.sel_view).setVisibility(couponDataWrapper.enabled ? View.VISIBLE : View.GONE);
         holder.findView(R.id.can_not_top).setVisibility(couponDataWrapper.cannotTop ? View.VISIBLE : View.GONE);
@@ -56,7 +56,7 @@ public class CouponDetailAdapter extends BaseAdapter<PayItemWrappers.CouponItemW
                 builder.append("\n");
             }
         }
-        holder.setText2(R.id.extern, builder.toString());
+        holder.setText(R.id.extern, builder.toString());
         TextView titleTW = holder.getTextView(com.alex.max.R.id.title);
         TextView subTV = holder.getTextView(R.id.sub_title);
         TextView flagTV = holder.getTextView(R.id.price_flag);
@@ -66,8 +66,8 @@ public class CouponDetailAdapter extends BaseAdapter<PayItemWrappers.CouponItemW
 
         // The arrow follows the TextView's current maxLines, which carries over through view
         // recycling: down when collapsed to one line, up otherwise.
-        holder.setImageResource2(R.id.shrink_img, (externTV.getMaxLines() == 1) ? (R.drawable.shrink_img_to_down) : (R.drawable.shrink_img_to_up));
-        holder.setOnClickListener2(R.id.shrink_img, shrinkClickListener);
+        holder.setImageResource(R.id.shrink_img, (externTV.getMaxLines() == 1) ? (R.drawable.shrink_img_to_down) : (R.drawable.shrink_img_to_up));
+        holder.setOnClickListener(R.id.shrink_img, shrinkClickListener);
 
         View shrinkView = holder.findView(R.id.shrink_img);
         // The expand toggle appears only when there is more than one extra line.

@@ -34,12 +34,12 @@ public class CouponUnUseAdapter extends BaseAdapter<CouponsData> {
             return;
         }
 
-        holder.setText2(com.alex.max.R.id.title, data.description);
-        holder.setText2(com.alex.max.R.id.time, data.endTimeText);
-        holder.setText2(R.id.sub_title, data.couponTypeName);
-        holder.setText2(R.id.price_flag, data.currencySymbol);
+        holder.setText(com.alex.max.R.id.title, data.description);
+        holder.setText(com.alex.max.R.id.time, data.endTimeText);
+        holder.setText(R.id.sub_title, data.couponTypeName);
+        holder.setText(R.id.price_flag, data.currencySymbol);
 
-        holder.setText2(R.id.amount, data.amount);
+        holder.setText(R.id.amount, data.amount);
         // These coupons can't be selected, so the selection and cannot-top marks always stay
         // hidden.
         holder.findView(R.id.sel_view).setVisibility(View.GONE);
@@ -55,7 +55,7 @@ public class CouponUnUseAdapter extends BaseAdapter<CouponsData> {
                 builder.append("\n");
             }
         }
-        holder.setText2(R.id.extern, builder.toString());
+        holder.setText(R.id.extern, builder.toString());
 
         TextView externTV = holder.getTextView(R.id.extern);
         TextView titleTW = holder.getTextView(com.alex.max.R.id.title);
@@ -66,8 +66,8 @@ public class CouponUnUseAdapter extends BaseAdapter<CouponsData> {
 
         // The arrow follows the TextView's current maxLines, which carries over through recycling:
         // down when collapsed to one line.
-        holder.setImageResource2(R.id.shrink_img, (externTV.getMaxLines() == 1) ? (R.drawable.shrink_img_to_down) : (R.drawable.shrink_img_to_up));
-        holder.setOnClickListener2(R.id.shrink_img, shrinkClickListener);
+        holder.setImageResource(R.id.shrink_img, (externTV.getMaxLines() == 1) ? (R.drawable.shrink_img_to_down) : (R.drawable.shrink_img_to_up));
+        holder.setOnClickListener(R.id.shrink_img, shrinkClickListener);
         View shrinkView = holder.findView(R.id.shrink_img);
         // The expand toggle appears only when there is more than one extra line.
         shrinkView.setVisibility(extraDesc.size() > 1 ? View.VISIBLE : View.GONE);
