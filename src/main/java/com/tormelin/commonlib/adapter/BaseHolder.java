@@ -91,8 +91,8 @@ public class BaseHolder extends RecyclerView.ViewHolder {
 		return this;
 	}
 
-	public BaseHolder setImageBitmap(int imagViewId, Bitmap paramBitmap) {
-		((ImageView) findView(imagViewId)).setImageBitmap(paramBitmap);
+	public BaseHolder setImageBitmap(int imagViewId, Bitmap bitmap) {
+		((ImageView) findView(imagViewId)).setImageBitmap(bitmap);
 		return this;
 	}
 
