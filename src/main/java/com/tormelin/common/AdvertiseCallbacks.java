@@ -1,5 +1,5 @@
 package com.tormelin.common;
 
 public class AdvertiseCallbacks {
-    public static String parseChapter(String p0, String p1) { return null; }
+    public static String parseChapter(String filePath, String chapterName) { return null; }
 }

@@ -68,8 +68,8 @@ public class DownloadTask {
         }
     }
 
-    public void executeOnExecutor(ExecutorService p0, Void[] p1) { }
+    public void executeOnExecutor(ExecutorService executor, Void[] params) { }
     public static class ExecutorService {
     }
-    public void setListener(DownloadListener p0) { this.listener = p0; }
+    public void setListener(DownloadListener listener) { this.listener = listener; }
 }

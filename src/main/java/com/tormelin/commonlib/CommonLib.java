@@ -3,6 +3,6 @@ package com.tormelin.commonlib;
 import android.content.Context;
 
 public class CommonLib {
-    public static void init(Context p0) { }
+    public static void init(Context context) { }
     public static void initNonGoogle() { }
 }

@@ -1,6 +1,6 @@
 package com.tormelin.frame;
 
 public class MainHandler {
-    public static void postDelayed(Runnable p0, int p1) { }
-    public static void remove(Runnable p0) { }
+    public static void postDelayed(Runnable runnable, int delayMillis) { }
+    public static void remove(Runnable runnable) { }
 }

@@ -4,5 +4,5 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
 public class BackgroundCompat {
-    public static void setBackground(TextView p0, GradientDrawable p1) { }
+    public static void setBackground(TextView view, GradientDrawable background) { }
 }

@@ -4,5 +4,5 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 public class CompatUtils {
-    public static void setBackgroundCompat(View p0, Drawable p1) { }
+    public static void setBackgroundCompat(View view, Drawable background) { }
 }

@@ -8,8 +8,8 @@ public class ActiveData {
     /** Local time (ms) at which the offer was received. */
     public long localReceiveTime;
 
-    public void updateLocal(long p0) {
-        localReceiveTime = p0;
+    public void updateLocal(long receiveTime) {
+        localReceiveTime = receiveTime;
     }
 
     public void updateLocal() {

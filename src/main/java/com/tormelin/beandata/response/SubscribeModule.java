@@ -3,7 +3,7 @@ package com.tormelin.beandata.response;
 import java.util.ArrayList;
 
 public class SubscribeModule {
-    public void updateLocal(long p0) { }
+    public void updateLocal(long receiveTime) { }
     public BannerDto banner;
     public Response_3708.CardInfo newBonus;
     public int style;

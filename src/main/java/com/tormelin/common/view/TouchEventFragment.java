@@ -3,5 +3,5 @@ package com.tormelin.common.view;
 import android.view.MotionEvent;
 
 public class TouchEventFragment extends androidx.fragment.app.Fragment {
-    public String dispatchTouchEvent(MotionEvent p0) { return null; }
+    public String dispatchTouchEvent(MotionEvent event) { return null; }
 }

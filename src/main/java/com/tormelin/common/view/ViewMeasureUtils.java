@@ -3,5 +3,5 @@ package com.tormelin.common.view;
 import android.view.View;
 
 public class ViewMeasureUtils {
-    public static int measureWidth(View p0) { return 0; }
+    public static int measureWidth(View view) { return 0; }
 }

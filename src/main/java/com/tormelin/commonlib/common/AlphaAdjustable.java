@@ -1,5 +1,5 @@
 package com.tormelin.commonlib.common;
 
 public interface AlphaAdjustable {
-    default void setAlpha(int p0) { }
+    default void setAlpha(int alpha) { }
 }

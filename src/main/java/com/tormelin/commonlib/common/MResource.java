@@ -3,5 +3,5 @@ package com.tormelin.commonlib.common;
 import android.content.Context;
 
 public class MResource {
-    public static String getString(Context p0, String p1) { return null; }
+    public static String getString(Context context, String name) { return null; }
 }

@@ -4,6 +4,6 @@ import android.app.Activity;
 import com.tormelin.commonlib.view.CustomCountDowView;
 
 public class ViewStateUtils {
-    public static boolean isActivityInvalid(Activity p0) { return false; }
-    public static boolean isViewInvalid(CustomCountDowView p0) { return false; }
+    public static boolean isActivityInvalid(Activity activity) { return false; }
+    public static boolean isViewInvalid(CustomCountDowView view) { return false; }
 }

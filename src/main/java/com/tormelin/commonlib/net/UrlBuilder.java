@@ -1,9 +1,9 @@
 package com.tormelin.commonlib.net;
 
 public class UrlBuilder {
-    public void addParam(String p0, String p1) { }
-    public void addParam(String p0, int p1) { }
-    public void addParam(String p0, long p1) { }
+    public void addParam(String key, String value) { }
+    public void addParam(String key, int value) { }
+    public void addParam(String key, long value) { }
     public String build() { return null; }
-    public void setBaseUrl(String p0) { }
+    public void setBaseUrl(String baseUrl) { }
 }

@@ -1,5 +1,5 @@
 package com.tormelin.commonlib.utils;
 
 public class DimenUtils {
-    public static int scaleSize(float p0) { return 0; }
+    public static int scaleSize(float size) { return 0; }
 }

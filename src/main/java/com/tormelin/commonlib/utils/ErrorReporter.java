@@ -1,5 +1,5 @@
 package com.tormelin.commonlib.utils;
 
 public class ErrorReporter {
-    public static void report(Throwable p0) { }
+    public static void report(Throwable throwable) { }
 }

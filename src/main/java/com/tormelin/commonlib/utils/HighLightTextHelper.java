@@ -1,5 +1,5 @@
 package com.tormelin.commonlib.utils;
 
 public class HighLightTextHelper {
-    public static String highlight(String p0, String p1) { return p0; }
+    public static String highlight(String text, String keyword) { return text; }
 }

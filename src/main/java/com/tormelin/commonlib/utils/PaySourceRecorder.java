@@ -1,5 +1,5 @@
 package com.tormelin.commonlib.utils;
 
 public class PaySourceRecorder {
-    public static void recordPayType(int p0) { }
+    public static void recordPayType(int payType) { }
 }

@@ -8,14 +8,14 @@ public class ShareUtils {
         public String uid;
         public String token;
     }
-    public static ShareUtils.LoginInfo buildLoginInfo(int p0, Map<String,String> p1) {
+    public static ShareUtils.LoginInfo buildLoginInfo(int media, Map<String,String> data) {
         LoginInfo info = new LoginInfo();
-        if (p1 != null) {
-            info.uid = p1.get("uid");
-            info.token = p1.get("access_token");
+        if (data != null) {
+            info.uid = data.get("uid");
+            info.token = data.get("access_token");
         }
         return info;
     }
-    public static void recordPlatform(int p0) { }
-    public static int toLoginType(int p0) { return 0; }
+    public static void recordPlatform(int platform) { }
+    public static int toLoginType(int media) { return 0; }
 }

@@ -9,6 +9,6 @@ public class AutoScrollViewPager extends androidx.viewpager.widget.ViewPager {
         super(context, attrs);
     }
 
-    public void setScrollInterval(int p0) { }
-    public void setScrollVelocity(int p0) { }
+    public void setScrollInterval(int interval) { }
+    public void setScrollVelocity(int velocity) { }
 }
