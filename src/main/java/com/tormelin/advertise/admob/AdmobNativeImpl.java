@@ -55,7 +55,7 @@ public class AdmobNativeImpl {
      * picks the c1 layouts. Any other source picks the default portrait layout or the c2 layout.
      */
     static void displayNativeAd(Activity context, ViewGroup adHoldLayout, NativeAd nativeAd, boolean imageAdPortrait, String source) {
-        AdTrace.logConfig(TAG, StringUtil.e(
+        AdTrace.logConfig(TAG, StringUtil.join(
                 "  displayUnifiedNativeAd() , source:", source,
                 " portrait: " , imageAdPortrait), false);
 
@@ -219,7 +219,7 @@ public class AdmobNativeImpl {
                             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                 AdvertiseCallback callback = (AdvertiseCallback) advertiseCallback.get();
                                 AdmobLogHelper.logAdLoadFail(bundle, loadAdError, placementId, callback);
-                                adTrace.logEndError(TAG, StringUtil.e("onAdFailedToLoad", " error_code=", loadAdError.getCode(), ",error_msg=", loadAdError.getMessage(),",listener=" , callback));
+                                adTrace.logEndError(TAG, StringUtil.join("onAdFailedToLoad", " error_code=", loadAdError.getCode(), ",error_msg=", loadAdError.getMessage(),",listener=" , callback));
                                 // The callback was read before clearing, so this error is still
                                 // delivered. Events that come after it are not.
                                 advertiseCallback.clear();

@@ -26,14 +26,6 @@ public class ActivityUtils {
         return view == null ? null : getActivity(view.getContext());
     }
 
-    public static Activity a(Context context) {
-        return getActivity(context);
-    }
-
-    public static Activity a(View view) {
-        return getActivity(view);
-    }
-
     public static Activity findActivity(View view) {
         return getActivity(view);
     }

@@ -14,10 +14,6 @@ public class ColorUtil {
         return Color.argb(a, Color.red(color), Color.green(color), Color.blue(color));
     }
 
-    public static int a(int color, float alpha) {
-        return withAlpha(color, alpha);
-    }
-
     public static int adjustAlpha(int color, float alpha) {
         return withAlpha(color, alpha);
     }
@@ -49,7 +45,7 @@ public class ColorUtil {
     }
 
     /** The two colours mixed half and half. */
-    public static int d(int first, int second) {
+    public static int blendHalf(int first, int second) {
         return androidx.core.graphics.ColorUtils.blendARGB(first, second, 0.5f);
     }
 }

@@ -472,22 +472,6 @@ public class DrawableUtil {
         return shape(color, strokeColor, strokeWidth, 0, radii);
     }
 
-    public static GradientDrawable a(Context context, int color, float radius) {
-        return shape(color, 0, 0, radius, null);
-    }
-
-    public static GradientDrawable a(Context context, int color, float[] radii) {
-        return shape(color, 0, 0, 0, radii);
-    }
-
-    public static GradientDrawable a(Context context, int color, int strokeColor, int strokeWidth, float radius) {
-        return shape(color, strokeColor, strokeWidth, radius, null);
-    }
-
-    public static GradientDrawable a(Context context, int color, int strokeColor, int strokeWidth, float[] radii) {
-        return shape(color, strokeColor, strokeWidth, 0, radii);
-    }
-
     public static GradientDrawable createGradient(Context context, int[] colors, GradientDrawable.Orientation orientation) {
         return gradient(colors, orientation, 0, 0, 0, null);
     }
@@ -639,7 +623,7 @@ public class DrawableUtil {
         return stateList(android.R.attr.state_pressed, first, second);
     }
 
-    public static Drawable l(Drawable first, Drawable second) {
+    public static Drawable createPressedDrawable(Drawable first, Drawable second) {
         return stateList(android.R.attr.state_pressed, second, first);
     }
 

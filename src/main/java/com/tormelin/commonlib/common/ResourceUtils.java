@@ -46,10 +46,6 @@ public class ResourceUtils {
         return ContextCompat.getColor(context(), resId);
     }
 
-    public static int c(int resId) {
-        return getColor(resId);
-    }
-
     public static Drawable getDrawable(int resId) {
         return ContextCompat.getDrawable(context(), resId);
     }

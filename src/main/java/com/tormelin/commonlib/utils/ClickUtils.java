@@ -70,10 +70,6 @@ public class ClickUtils {
         return pass(id, interval);
     }
 
-    public static boolean j(int id, long interval) {
-        return pass(id, interval);
-    }
-
     /** Blocks the key for the given time, as if it had just been clicked. */
     public static synchronized void postDelayed(int id, long interval) {
         lastTimes.put(id, SystemClock.elapsedRealtime());

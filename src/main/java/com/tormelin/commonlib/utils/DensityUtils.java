@@ -46,10 +46,6 @@ public class DensityUtils {
         return dpToPx(dp);
     }
 
-    public static int a(float dp) {
-        return dpToPx(dp);
-    }
-
     public static int sp2px(float sp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics()) + 0.5f);
     }

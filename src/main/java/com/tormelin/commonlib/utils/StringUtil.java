@@ -27,11 +27,6 @@ public class StringUtil {
         return builder.toString();
     }
 
-    /** Same as join; the short name the log lines use. */
-    public static String e(Object... parts) {
-        return join(parts);
-    }
-
     public static String format(String text, Object... args) {
         if (text == null) {
             return "";

@@ -70,7 +70,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
         boolean isShowShopIcon = (null != response_12041) && !TextUtils.isEmpty(response_12041.readBackShopLink);
         getViewHolder().bgMore.setVisibility(isShowShopIcon ? View.VISIBLE : View.GONE);
 
-        Activity activity = ActivityUtils.a(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity instanceof FragmentActivity) {
             FragmentActivity realActivity = (FragmentActivity) activity;
             // Only a FragmentActivity gets scheme updates, tied to its lifecycle. The emitted
@@ -106,7 +106,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
                 // The config and link are checked again at click time, since the config may have
                 // changed after the dialog was built.
                 if (null != response_12041) {
-                    Activity activity = ActivityUtils.a(t);
+                    Activity activity = ActivityUtils.getActivity(t);
                     if (!TextUtils.isEmpty(response_12041.readBackShopLink) && (activity instanceof com.tormelin.commonlib.common.BaseActivity)) {
                         ((BaseActivity) activity).executeNdAction(response_12041.readBackShopLink);
                     }
@@ -232,7 +232,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                boolean clickValid = ClickUtils.j(1_000, 1_000);
+                boolean clickValid = ClickUtils.isClickAllowed(1_000, 1_000);
                 if (!clickValid) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -474,14 +474,14 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
             ivLightBig.setImageResource(isDayMode ? R.drawable.read_light_big : R.drawable.read_light_big_night);
             ivLightSmall.setImageResource(isDayMode ? R.drawable.read_light_small : R.drawable.read_light_small_night);
 
-            Drawable defaultBg = DrawableUtil.a(context, isDayMode ? Color.parseColor("#f2f2f2") : ColorUtil.a(Color.WHITE, 0.05f), DensityUtils.dp2px(context, 22.0F));
+            Drawable defaultBg = DrawableUtil.createCornerDrawable(context, isDayMode ? Color.parseColor("#f2f2f2") : ColorUtil.withAlpha(Color.WHITE, 0.05f), DensityUtils.dp2px(context, 22.0F));
             Drawable pressedBg = createBackground(context, isDayMode);
-            Drawable followSysBg = DrawableUtil.l(defaultBg, pressedBg);
+            Drawable followSysBg = DrawableUtil.createPressedDrawable(defaultBg, pressedBg);
             ViewCompat.setBackground(tvFollowSys, followSysBg);
 
-            int accentColor = ResourceUtils.c(R.color.main_color);
-            int normalTextColor = isDayMode ? ResourceUtils.c(R.color.uniform_text_2) : ColorUtil.a(Color.WHITE, 0.87f);
-            int pressedTextColor = ColorUtil.d(normalTextColor, accentColor);
+            int accentColor = ResourceUtils.getColor(R.color.main_color);
+            int normalTextColor = isDayMode ? ResourceUtils.getColor(R.color.uniform_text_2) : ColorUtil.withAlpha(Color.WHITE, 0.87f);
+            int pressedTextColor = ColorUtil.blendHalf(normalTextColor, accentColor);
             tvFollowSys.setTextColor(pressedTextColor);
 
             ViewCompat.setBackground(ivSizeReduce, createBackground(context, isDayMode));
@@ -489,14 +489,14 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
             ViewCompat.setBackground(ivLineSpaceReduce, createBackground(context, isDayMode));
             ViewCompat.setBackground(ivLineSpaceAdd, createBackground(context, isDayMode));
 
-            tvTitleFontSize.setTextColor(isDayMode ? ResourceUtils.c(R.color.uniform_text_21) : ColorUtil.a(Color.WHITE, 0.38f));
-            tvTitleLineSpace.setTextColor(isDayMode ? ResourceUtils.c(R.color.uniform_text_21) : ColorUtil.a(Color.WHITE, 0.38f));
-            tvTitleBgColor.setTextColor(isDayMode ? ResourceUtils.c(R.color.uniform_text_21) : ColorUtil.a(Color.WHITE, 0.38f));
-            tvTitlePageTurn.setTextColor(isDayMode ? ResourceUtils.c(R.color.uniform_text_1) : ColorUtil.a(Color.WHITE, 0.87f));
-            tvTitleFontStyle.setTextColor(isDayMode ? ResourceUtils.c(R.color.uniform_text_1) : ColorUtil.a(Color.WHITE, 0.87f));
+            tvTitleFontSize.setTextColor(isDayMode ? ResourceUtils.getColor(R.color.uniform_text_21) : ColorUtil.withAlpha(Color.WHITE, 0.38f));
+            tvTitleLineSpace.setTextColor(isDayMode ? ResourceUtils.getColor(R.color.uniform_text_21) : ColorUtil.withAlpha(Color.WHITE, 0.38f));
+            tvTitleBgColor.setTextColor(isDayMode ? ResourceUtils.getColor(R.color.uniform_text_21) : ColorUtil.withAlpha(Color.WHITE, 0.38f));
+            tvTitlePageTurn.setTextColor(isDayMode ? ResourceUtils.getColor(R.color.uniform_text_1) : ColorUtil.withAlpha(Color.WHITE, 0.87f));
+            tvTitleFontStyle.setTextColor(isDayMode ? ResourceUtils.getColor(R.color.uniform_text_1) : ColorUtil.withAlpha(Color.WHITE, 0.87f));
 
-            tvSize.setTextColor(isDayMode ? ResourceUtils.c(R.color.uniform_text_1) : ColorUtil.a(Color.WHITE, 0.87f));
-            tvLineSpace.setTextColor(isDayMode ? ResourceUtils.c(R.color.uniform_text_1) : ColorUtil.a(Color.WHITE, 0.87f));
+            tvSize.setTextColor(isDayMode ? ResourceUtils.getColor(R.color.uniform_text_1) : ColorUtil.withAlpha(Color.WHITE, 0.87f));
+            tvLineSpace.setTextColor(isDayMode ? ResourceUtils.getColor(R.color.uniform_text_1) : ColorUtil.withAlpha(Color.WHITE, 0.87f));
 
             divider.setBackgroundColor(Color.parseColor(isDayMode ? "#eeeeee" : "#666666"));
         }
@@ -510,12 +510,12 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
                     public void run() {
                         if (null != schemeList) {
                             int parentWidth = schemeList.getContext().getResources().getDisplayMetrics().widthPixels;
-                            int padding = DensityUtils.a(50.0F);
+                            int padding = DensityUtils.dpToPx(50.0F);
                             int titleWidth = tvTitleBgColor.getWidth();
                             parentWidth -= padding;
                             parentWidth -= titleWidth;
 
-                            int itemWidth = DensityUtils.a(30.0F);// 单位，px
+                            int itemWidth = DensityUtils.dpToPx(30.0F);// 单位，px
                             // Splits the width left after the padding, the title and all items
                             // into one more gap than there are items, plus one pixel. Example:
                             // 1080 - 150 - 200 = 730 pixels; with 5 items of 90 the rest is 280,
@@ -524,7 +524,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
 
                             // The gap never drops below the 20 value, even when the items do not
                             // fit the row.
-                            avg = Math.max(DensityUtils.a(20.0F), avg);
+                            avg = Math.max(DensityUtils.dpToPx(20.0F), avg);
                             itemDecoration.setGap(avg);
                             schemeAdapter.setDataList(schemes);
                         }
@@ -534,7 +534,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
         }
 
         private Drawable createBackground(Context context, boolean isDayMode) {
-            return DrawableUtil.a(context, isDayMode ? Color.parseColor("#fff2f2") : ColorUtil.a(Color.WHITE, 0.2f), DensityUtils.dp2px(context, 22.0F));
+            return DrawableUtil.createCornerDrawable(context, isDayMode ? Color.parseColor("#fff2f2") : ColorUtil.withAlpha(Color.WHITE, 0.2f), DensityUtils.dp2px(context, 22.0F));
         }
 
         public void setBrightness(int brightness) {
