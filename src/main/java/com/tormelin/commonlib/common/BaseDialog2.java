@@ -12,11 +12,11 @@ import android.view.WindowManager;
 public class BaseDialog2<H extends BaseDialog2.DialogContentHolder> extends AbsPopupWindow<H> {
 
     /** The activity the dialog shows over (null when created from another context). */
-    protected Activity t;
+    protected Activity ownerActivity;
 
     public BaseDialog2(Context context) {
         super(context);
-        t = ActivityUtils.getActivity(context);
+        ownerActivity = ActivityUtils.getActivity(context);
         onInitialize();
     }
 

@@ -106,7 +106,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
                 // The config and link are checked again at click time, since the config may have
                 // changed after the dialog was built.
                 if (null != response_12041) {
-                    Activity activity = ActivityUtils.getActivity(t);
+                    Activity activity = ActivityUtils.getActivity(ownerActivity);
                     if (!TextUtils.isEmpty(response_12041.readBackShopLink) && (activity instanceof com.tormelin.commonlib.common.BaseActivity)) {
                         ((BaseActivity) activity).executeNdAction(response_12041.readBackShopLink);
                     }
@@ -128,7 +128,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
             }
         });
 
-        TextViewerActivity reader = (TextViewerActivity) t;
+        TextViewerActivity reader = (TextViewerActivity) ownerActivity;
 
         // 字体大小
         View.OnClickListener sizeChangeListener = new View.OnClickListener() {
@@ -151,11 +151,11 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
                 // Accepted sizes are 0 to 18. Example: at 18, a tap on add gives 19, which shows
                 // the tip toast and leaves the size unchanged.
                 if (tmpSize < 0 || tmpSize > 18) {
-                    ToastHelper.showShortText(t.getString(R.string.text_size_tip));
+                    ToastHelper.showShortText(ownerActivity.getString(R.string.text_size_tip));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                if (t instanceof TextViewerActivity) {
+                if (ownerActivity instanceof TextViewerActivity) {
                     reader.setFontSize(tmpSize);
                     getViewHolder().tvSize.setText(String.valueOf(tmpSize));
                     showTip(String.valueOf(tmpSize), "1", 2000);
@@ -213,11 +213,11 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
                 // Accepted spacing is 10 to 30. If the text fails to parse, the fallback 6 steps
                 // to 5 or 7, so only the toast shows.
                 if (tmp < 10 || tmp > 30) {
-                    ToastHelper.showShortText(t.getString(R.string.line_space_tip));
+                    ToastHelper.showShortText(ownerActivity.getString(R.string.line_space_tip));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                if (t instanceof TextViewerActivity) {
+                if (ownerActivity instanceof TextViewerActivity) {
                     reader.setLineSpacing(tmp);
                     getViewHolder().tvLineSpace.setText(String.valueOf(tmp));
                     showTip(String.valueOf(tmp), "8", 2000);
@@ -266,7 +266,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
 
                     ReadSettings.getInstance().setTextColor(config.textColor, 0);
                     ReadBackground.getInstance().interruptThread();
-                    if (t instanceof TextViewerActivity) {
+                    if (ownerActivity instanceof TextViewerActivity) {
                         // The reader and the panel theme are refreshed only when the mode actually
                         // changed; a scheme within the same mode only updates the settings and the
                         // selection.
