@@ -776,10 +776,10 @@ class WelfareFragmentStub(ownerFragment: Fragment) {
         layoutBind.root.setBackgroundColor(WelfareTheme.backgroundColor)
         scheduleTopInset()
 
-        val d = createTaskViewCallback(this)
+        val taskViewCallback = createTaskViewCallback(this)
 
-        setupTabAdapters(d)
-        initWelfareList(d)
+        setupTabAdapters(taskViewCallback)
+        initWelfareList(taskViewCallback)
 
         topViewHolder = TopHeaderHolder(layoutBind, topHolderEnabled)
         topViewHolder.setListener(object : TopHeaderHolder.Listener {
