@@ -98,8 +98,4 @@ public class LogUtils {
     public static void printThrowable(Object o) {
         throwable(o);
     }
-
-    public static void s(Object o) {
-        throwable(o);
-    }
 }

@@ -143,7 +143,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
                 try {
                     tmpSize = Integer.parseInt(curSize);
                 } catch (NumberFormatException e) {
-                    LogUtils.s(e);
+                    LogUtils.printStackTrace(e);
                 }
 
                 tmpSize = isAdd ? tmpSize + 1 : tmpSize - 1;
@@ -205,7 +205,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
                 try {
                     tmp = Integer.parseInt(curSpace);
                 } catch (NumberFormatException e) {
-                    LogUtils.s(e);
+                    LogUtils.printStackTrace(e);
                 }
 
                 tmp = isAdd ? tmp + 1 : tmp - 1;
@@ -296,7 +296,7 @@ public class ReadSettingDialog extends BaseDialog2<ReadSettingDialog.ReadSetting
                         map.put("index", "" + (Integer.parseInt(position.toString()) + 1));
                         Analytics.trackClick((JSON.toJSONString(map)));
                     } catch (NumberFormatException e) {
-                        LogUtils.s(e);
+                        LogUtils.printStackTrace(e);
                     }
                 }
 
