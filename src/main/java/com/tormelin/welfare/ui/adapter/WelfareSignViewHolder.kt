@@ -95,7 +95,7 @@ class WelfareSignViewHolder constructor(
             }
         }
         // The current visibility of expandGroup is the state being toggled. The new state is
-        // written back to signData so bind3 restores it after recycling. Collapsed height is 43dp,
+        // written back to signData so bind restores it after recycling. Collapsed height is 43dp,
         // expanded is 282dp.
         binding.expandImg.setOnClickListener {
             val isExpand = binding.expandGroup.isVisible
@@ -143,7 +143,7 @@ class WelfareSignViewHolder constructor(
     }
 
     /**
-     * When signBtn reattaches, this restarts the animator stored under its tag. bind3 clears that
+     * When signBtn reattaches, this restarts the animator stored under its tag. bind clears that
      * tag when no highlight is needed, so nothing restarts then.
      */
     private class AttachAnimationListener : View.OnAttachStateChangeListener {
