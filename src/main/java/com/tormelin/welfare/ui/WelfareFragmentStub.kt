@@ -1047,8 +1047,8 @@ class WelfareFragmentStub(ownerFragment: Fragment) {
                 ToastHelper.showShortResource(R.string.wc_watch_freezing_toast)
                 return
             }
-            noBtn.let(fun(aa: Boolean) {
-                if (!aa) {
+            noBtn.let(fun(noButton: Boolean) {
+                if (!noButton) {
                     viewModel.openAction(view, item.btnNdaction, null)
                 }
             })
