@@ -334,7 +334,7 @@ class WelfareFragmentStub(ownerFragment: Fragment) {
                 welfareAdapter.refreshTaskHolders()
                 // 自动弹出签到弹窗
                 for (item in it) {
-                    if(item.itemType == 2 && item.signPageData != null){
+                    if(item.itemType == WelfareAdapter.VIEW_TYPE_SIGN && item.signPageData != null){
                         showSignDialog(item.signPageData, item.moduleVo?.sensorsData)
                         // With aboutToShow true, an already visible sign dialog may be dismissed
                         // rather than updated; see updateSignDialog.
