@@ -49,16 +49,16 @@ public class ChapterDownloader {
             return;
         }
 
-        int ps = 100;
+        int pageSize = 100;
         // Chapters are listed 100 per page and pages count from 1. For example, chapter 250 is on
         // page 3 at position 50.
-        int pi = (chapterIndex / ps) +1;
+        int pageIndex = (chapterIndex / pageSize) +1;
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("BookId", BookId);
-        params.put("ps", ps);
-        params.put("pi", pi);
-        final int pandaIndex = chapterIndex % ps;
+        params.put("ps", pageSize);
+        params.put("pi", pageIndex);
+        final int pandaIndex = chapterIndex % pageSize;
 
         ServerRequestParams request = new ServerRequestParams(false);
         request.putAllParams(params);
