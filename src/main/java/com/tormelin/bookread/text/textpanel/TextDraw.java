@@ -522,18 +522,18 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     if (this.settings.getFlipStyle() == 0) {
                         this.stopScroll();
                         if (!this.isFlipping && this.pageAnimator != null) {
-                            float f;
+                            float y;
                             this.isFlipping = false;
                             this.hasSelectEnd = false;
-                            float f2 = event.getX();
-                            this.downPoint.x = f2;
-                            this.downPoint.y = f = event.getY();
-                            this.pageAnimator.touchDown(f2, f, true);
+                            float x = event.getX();
+                            this.downPoint.x = x;
+                            this.downPoint.y = y = event.getY();
+                            this.pageAnimator.touchDown(x, y, true);
                             if (!this.isCenterTouch(event)) {
                                 // An edge down starts the flip in the same event: select the page,
                                 // move the animator to the touch, then bind the pages.
-                                if (this.selectPageAt(f2, f, action) && this.isIdle()) {
-                                    this.pageAnimator.touchMove(f2, f, true);
+                                if (this.selectPageAt(x, y, action) && this.isIdle()) {
+                                    this.pageAnimator.touchMove(x, y, true);
                                     this.assignCurrentPages();
                                 }
                                 this.hasSelectEnd = true;
@@ -542,16 +542,16 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     } else {
                         this.stopScroll();
                         if (!this.isFlipping && this.pageAnimator != null) {
-                            float f;
+                            float y;
                             this.isFlipping = false;
                             this.hasSelectEnd = false;
-                            float f3 = event.getX();
-                            this.downPoint.x = f3;
-                            this.downPoint.y = f = event.getY();
-                            this.pageAnimator.slideDown(f3, f);
+                            float x = event.getX();
+                            this.downPoint.x = x;
+                            this.downPoint.y = y = event.getY();
+                            this.pageAnimator.slideDown(x, y);
                             if (!this.isCenterTouch(event)) {
-                                if (this.selectPageAt(f3, f, action) && this.isIdle()) {
-                                    this.pageAnimator.slideMove(f3, f);
+                                if (this.selectPageAt(x, y, action) && this.isIdle()) {
+                                    this.pageAnimator.slideMove(x, y);
                                     this.assignCurrentPages();
                                 }
                                 this.hasSelectEnd = true;
@@ -596,19 +596,18 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 if (this.isSliding()) {
                     this.pageAnimator.setTouchState(2);
                     if (!this.hasSelectEnd) {
-                        float f2 = event.getY() - this.scrollStartX;
-                        if (Math.abs(event.getX() - this.horizontalVelocity) > (float) this.touchSlop || Math.abs(f2) > (float) this.touchSlop) {
+                        float movedY = event.getY() - this.scrollStartX;
+                        if (Math.abs(event.getX() - this.horizontalVelocity) > (float) this.touchSlop || Math.abs(movedY) > (float) this.touchSlop) {
                             this.hasSelectEnd = true;
                         }
                     } else {
                         // Adds the Y moved since the last event to the animator offset, then
                         // clamps it. flingStartY is updated afterwards so the next delta starts
                         // from here.
-                        float f3 = this.clampY(this.pageAnimator.getOffsetY() + event.getY() - this.flingStartY);
+                        float offsetY = this.clampY(this.pageAnimator.getOffsetY() + event.getY() - this.flingStartY);
                         this.flingStartY = event.getY();
                         this.flingStartX = event.getX();
-                        float f4 = event.getX();
-                        this.pageAnimator.scrollMove(f4, f3);
+                        this.pageAnimator.scrollMove(event.getX(), offsetY);
                         this.invalidate();
                     }
                     return true;
@@ -618,7 +617,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         // With a selection, the threshold is the animator's touch slop, otherwise
                         // 8dp. downPoint moves to each accepted point, so the threshold is
                         // measured from the last step and not from the original down.
-                        float f5 = this.noteLayout.isSelecting() ? this.pageAnimator.getTouchSlop() : (float) DEFAULT_PADDING;
+                        float moveThreshold = this.noteLayout.isSelecting() ? this.pageAnimator.getTouchSlop() : (float) DEFAULT_PADDING;
 
                         if (!this.selectPageAt(x, y, action)) {
                             this.isFlipping = false;
@@ -626,7 +625,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                             this.isFlipping = true;
                             this.hasSelectEnd = true;
                             this.pageAnimator.setTouchState(2);
-                            if (Math.abs(this.downPoint.x - x) > f5 || Math.abs(this.downPoint.y - y) > f5) {
+                            if (Math.abs(this.downPoint.x - x) > moveThreshold || Math.abs(this.downPoint.y - y) > moveThreshold) {
                                 this.downPoint.x = x;
                                 this.downPoint.y = y;
                                 this.prepareFlip();
@@ -637,8 +636,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                             }
                         }
                     } else {
-                        boolean bl3 = this.selectPageAt(x, y, action);
-                        if (bl3) {
+                        if (this.selectPageAt(x, y, action)) {
                             this.pageAnimator.setTouchState(2);
                             this.downPoint.x = x;
                             // The Y passed is always 1.0f, so only horizontal motion reaches the
@@ -700,21 +698,21 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     this.handlePendingAction(false, true);
                 } else if (this.settings.isAnimationEnabled() && this.isIdle() && this.pageAnimator != null) {
                     if (this.settings.getFlipStyle() == 0) {
-                        float f = event.getX();
-                        float f7 = event.getY();
+                        float x = event.getX();
+                        float y = event.getY();
                         // The final move is replayed only when the gesture counted as paging, so a
                         // center tap does not shift the page before touchUp.
                         if (this.hasSelectEnd) {
-                            this.pageAnimator.touchMove(f, f7, true);
+                            this.pageAnimator.touchMove(x, y, true);
                         }
-                        this.pageAnimator.touchUp(f, f7, true);
+                        this.pageAnimator.touchUp(x, y, true);
                     } else {
-                        float f = event.getX();
-                        float f8 = event.getY();
+                        float x = event.getX();
+                        float y = event.getY();
                         if (this.hasSelectEnd) {
-                            this.pageAnimator.slideMove(f, f8);
+                            this.pageAnimator.slideMove(x, y);
                         }
-                        this.pageAnimator.slideUp(f, f8);
+                        this.pageAnimator.slideUp(x, y);
                     }
                 }
                 // Runs for every up in page mode 1, including slide mode. The gesture detector
@@ -771,17 +769,17 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 if (string != null && !string.equals("")) {
                     // Clamps the popup Y to [paddingTop, endIndex + paddingTop] before shifting
                     // the popup 40 px left and 15 px up.
-                    float f = e.getY();
-                    if (f < (float) this.getPaddingTop()) {
-                        f = this.getPaddingTop();
+                    float popupY = e.getY();
+                    if (popupY < (float) this.getPaddingTop()) {
+                        popupY = this.getPaddingTop();
                     }
-                    if (f > (float) (this.endIndex + this.getPaddingTop())) {
-                        f = this.endIndex + this.getPaddingTop();
+                    if (popupY > (float) (this.endIndex + this.getPaddingTop())) {
+                        popupY = this.endIndex + this.getPaddingTop();
                     }
-                    this.noteLayout.showAt(e.getX() - 40.0f, f - 15.0f);
+                    this.noteLayout.showAt(e.getX() - 40.0f, popupY - 15.0f);
                     Message message = new Message();
                     message.what = 100006;
-                    message.obj = Float.valueOf(f);
+                    message.obj = Float.valueOf(popupY);
                     if (this.eventHandler != null) {
                         this.eventHandler.sendMessage(message);
                     }
@@ -802,8 +800,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (this.handleTapUp2(e)) {
             return true;
         }
-        float f = e.getX();
-        float f2 = e.getY();
+        float x = e.getX();
+        float y = e.getY();
         // A center tap that was not paging resets the flip flags and opens preview or sends 2. It
         // never turns a page.
         if (this.isCenterTouch(e) && !this.hasSelectEnd) {
@@ -826,25 +824,25 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 // The position history is cleared before any turn.
                 this.stateList.clear();
                 if (this.settings.isAnimationEnabled()) {
-                    boolean bl = this.selectPageAt(f, f2, e.getAction());
-                    if (bl) {
+                    boolean turned = this.selectPageAt(x, y, e.getAction());
+                    if (turned) {
                         this.assignCurrentPages();
                     }
                     // Direction 1 uses startPageTurn, and 2 uses tryTurnPage. Directions 65 and 66
-                    // count as turned without either call. Every other value leaves bl false.
+                    // count as turned without either call. Every other value leaves turned false.
                     this.lastTurnDirection = this.pageAnimator.getTurnDirection();
-                    bl = false;
+                    turned = false;
                     if (1 == this.lastTurnDirection) {
-                        bl = this.startPageTurn(true);
+                        turned = this.startPageTurn(true);
                     } else if (2 == this.lastTurnDirection) {
-                        bl = this.tryTurnPage(true);
+                        turned = this.tryTurnPage(true);
                     } else if (65 == this.lastTurnDirection || 66 == this.lastTurnDirection) {
-                        bl = true;
+                        turned = true;
                     }
                     // The animation is posted through a weak reference, so a pending post does not
                     // keep the view alive. isAnimatingScroll2 blocks text lookup until it is
                     // reset.
-                    if (bl && !this.chapterJumpEnabled) {
+                    if (turned && !this.chapterJumpEnabled) {
                         this.isAnimatingScroll2 = true;
                         final WeakReference<TextDraw> weakReference = new WeakReference<>(this);
                         MainThreadHelper.post(new Runnable() {
@@ -862,7 +860,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 } else {
                     // Without animation, the direction comes from the up X against the down X and
                     // the previous direction.
-                    this.lastTurnDirection2 = this.calcTurnDirection(f, this.mDownPoint.x, this.lastTurnDirection2);
+                    this.lastTurnDirection2 = this.calcTurnDirection(x, this.mDownPoint.x, this.lastTurnDirection2);
                     if (1 == this.lastTurnDirection2) {
                         this.startPageTurn(true);
                     } else if (2 == this.lastTurnDirection2) {
@@ -878,7 +876,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     private boolean handleSingleTap(MotionEvent e) {
         // Uses the screen height until availableHeight leaves its initial -1.
-        float f = this.availableHeight == -1.0f ? (float) this.getResources().getDisplayMetrics().heightPixels : (float) this.availableHeight;
+        float tapAreaHeight = this.availableHeight == -1.0f ? (float) this.getResources().getDisplayMetrics().heightPixels : (float) this.availableHeight;
         if (this.isNoteLoading()) {
             if (this.eventHandler != null) {
                 this.eventHandler.sendEmptyMessage(-8);
@@ -923,11 +921,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (this.handleTapUp2(e)) {
             return true;
         }
-        float f3 = e.getY();
-        float f4 = f / 3.0f;
+        float y = e.getY();
+        float thirdHeight = tapAreaHeight / 3.0f;
         // The middle third is the menu zone unless isCancelled. With a height of 1920 that is y in
         // (640, 1280). isRollingLandscape can claim the tap whatever its Y.
-        if (f3 > f4 && f3 < 2.0f * f4 && !this.isCancelled || this.isRollingLandscape(f3)) {
+        if (y > thirdHeight && y < 2.0f * thirdHeight && !this.isCancelled || this.isRollingLandscape(y)) {
             if (this.tapToPreview) {
                 if (this.adjustScrollHandler != null) {
                     this.adjustScrollHandler.sendMessage(this.adjustScrollHandler.obtainMessage(0, e));
@@ -939,7 +937,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             this.stateList.clear();
             // Taps in the top third call startPageTurn unless tap-next-only is set. All other taps
             // call tryTurnPage.
-            if (f3 < f4 && !this.settings.isTapNextOnly()) {
+            if (y < thirdHeight && !this.settings.isTapNextOnly()) {
                 try {
                     this.startPageTurn(true);
                 } catch (Exception exception) {
@@ -3429,9 +3427,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         if (page != null) {
                             LinkedList<TxtParagraph> paragraphs = page.getParagraphs();
                             if (paragraphs != null && paragraphs.size() > 0) {
-                                TxtParagraph txtParagraph1 = paragraphs.get(0);
-                                if (txtParagraph1 != null) {
-                                    return txtParagraph1.getCharIndexAt(0);
+                                TxtParagraph firstParagraph = paragraphs.get(0);
+                                if (firstParagraph != null) {
+                                    return firstParagraph.getCharIndexAt(0);
                                 }
                             }
                         }
@@ -3745,21 +3743,21 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             drawYStart -= height;
             scrollPixelsInt -= height;
         }
-        int count2 = pageCache.size();
+        int pageCount = pageCache.size();
         // Scroll bounds for drawYStart. The low end is minus the heights of all pages but the
         // last, less a third of the last page. The high end is a third of the last page. For
         // example, if sumPageHeights returns 1600 and the last page is 900 high, the bounds become
         // -1900 and 300.
-        float boundValue00 = -sumPageHeights(count2 - 1), boundValue01 = 0;
-        if (count2 > 0) {
+        float minDrawY = -sumPageHeights(pageCount - 1), maxDrawY = 0;
+        if (pageCount > 0) {
             TextPage lastPageInCache = pageCache.lastPage();
             if (lastPageInCache != null) {
-                boundValue00 -= lastPageInCache.getDrawHeight() / 3;
-                boundValue01 += lastPageInCache.getDrawHeight() / 3;
+                minDrawY -= lastPageInCache.getDrawHeight() / 3;
+                maxDrawY += lastPageInCache.getDrawHeight() / 3;
             }
         }
-        drawYBounds[0] = boundValue00;
-        drawYBounds[1] = boundValue01;
+        drawYBounds[0] = minDrawY;
+        drawYBounds[1] = maxDrawY;
         preparePages(false);
         page.setPageInvalidate(this);
         attachPageView(page);
@@ -4111,8 +4109,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             case pageModeSlide:
                 // Slide mode can turn only if the next slot (3) has paragraphs. Otherwise a valid
                 // current page is refreshed and the turn fails.
-                TextPage cp2 = pageCache.peek(CHAPTER_PREFETCH_LIMIT);
-                if (cp2 == null || cp2.getParagraphs() == null || cp2.getParagraphs().size() <= 0) {
+                TextPage nextPage = pageCache.peek(CHAPTER_PREFETCH_LIMIT);
+                if (nextPage == null || nextPage.getParagraphs() == null || nextPage.getParagraphs().size() <= 0) {
                     TextPage cp = pageCache.peek(CURRENT_PAGE_POS);
                     if (cp != null && cp.valid) {
                         scheduleRefresh(fromUser);
@@ -4166,9 +4164,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         lastTurnDirection = 2;
 
         postRefreshPages();
-        TextPage cp2 = pageCache.peek(CHAPTER_PREFETCH_LIMIT);
+        TextPage nextPage = pageCache.peek(CHAPTER_PREFETCH_LIMIT);
 
-        if (cp2 == null || cp2.getParagraphs() == null || cp2.getParagraphs().size() <= 0) {
+        if (nextPage == null || nextPage.getParagraphs() == null || nextPage.getParagraphs().size() <= 0) {
             currentSlot = drawers[1];
             TextPage cp = pageCache.peek(CURRENT_PAGE_POS);
             if (cp == null) {
@@ -4460,20 +4458,20 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
 
         // The touch y is clamped to the content band from paddingTop to paddingTop + endIndex.
-        float y3 = e.getY();
-        if (y3 < getPaddingTop()) {
-            y3 = getPaddingTop();
+        float y = e.getY();
+        if (y < getPaddingTop()) {
+            y = getPaddingTop();
         }
 
-        if (y3 > endIndex + getPaddingTop()) {
-            y3 = endIndex + getPaddingTop();
+        if (y > endIndex + getPaddingTop()) {
+            y = endIndex + getPaddingTop();
         }
 
-        if(noteLayout.isNoteAt(e.getX() ,y3)) {
+        if(noteLayout.isNoteAt(e.getX() ,y)) {
         } else {
             // Note selection starts only when the press hits no note, no pointer target and no
             // line.
-            if (!onPointerPress(y3) && !hitTestLine(y3))
+            if (!onPointerPress(y) && !hitTestLine(y))
             {
                 try {
                     noteLayout.startNoteSelect(e);
@@ -4483,13 +4481,13 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
         }
 
-        if(noteLayout.isNoteAt(e.getX() ,y3)) {
+        if(noteLayout.isNoteAt(e.getX() ,y)) {
             if (!hasSelectStart || !hasSelectEnd) {
-                noteLayout.selectNoteAt(y3);
+                noteLayout.selectNoteAt(y);
 
                 Message msg = new Message();
                 msg.what = 100006;
-                msg.obj = y3;
+                msg.obj = y;
                 if (eventHandler != null) {
                     eventHandler.sendMessage(msg);
                 }
