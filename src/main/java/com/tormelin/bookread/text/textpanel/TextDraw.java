@@ -209,7 +209,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private boolean atChapterStart = false;
     private boolean isLocked = false;
     private int scrollPixelsInt = 0;
-    private boolean               isAnimatingScroll2       = false;
+    private boolean               isTurnAnimating       = false;
     private Context               context                  = null;
 
     private int mPageMode = 0;
@@ -230,7 +230,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private boolean isHighlighted = false;
     private PointF downPoint = new PointF();
     private PointF                mDownPoint               = new PointF();
-    private int lastTurnDirection2 = 0;
+    private int lastPlainTurnDirection = 0;
     private boolean isPaging = false;
     private boolean tapToPreview = false; //按下时手指在屏幕中的位置
 
@@ -261,10 +261,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private final int flingThreshold;
 
     private float lastTouchY;
-    private float horizontalVelocity;
-    private float scrollStartX;
-    private float flingStartY;
-    private float flingStartX;
+    private float slideDownX;
+    private float slideDownY;
+    private float slideLastY;
+    private float slideLastX;
     private boolean isDragging;
     private int lastCharIndex;
     private int scrollDistance;
@@ -502,11 +502,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     this.isDragging = true;
                     this.mPageScroller.forceFinished(true);
                     this.hasSelectEnd = false;
-                    // scrollStartX and flingStartY both take the down Y. horizontalVelocity and
-                    // flingStartX both take the down X. The first of each pair stays at the down
+                    // slideDownY and slideLastY both take the down Y. slideDownX and
+                    // slideLastX both take the down X. The first of each pair stays at the down
                     // point for slop and tap checks, and the second follows each move.
-                    this.flingStartY = this.scrollStartX = event.getY();
-                    this.flingStartX = this.horizontalVelocity = event.getX();
+                    this.slideLastY = this.slideDownY = event.getY();
+                    this.slideLastX = this.slideDownX = event.getX();
                     this.lastScrollTime = System.currentTimeMillis();
                     // A down outside the center counts as paging at once. A center down must first
                     // pass touchSlop in the move branch.
@@ -596,17 +596,17 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 if (this.isSliding()) {
                     this.pageAnimator.setTouchState(2);
                     if (!this.hasSelectEnd) {
-                        float movedY = event.getY() - this.scrollStartX;
-                        if (Math.abs(event.getX() - this.horizontalVelocity) > (float) this.touchSlop || Math.abs(movedY) > (float) this.touchSlop) {
+                        float movedY = event.getY() - this.slideDownY;
+                        if (Math.abs(event.getX() - this.slideDownX) > (float) this.touchSlop || Math.abs(movedY) > (float) this.touchSlop) {
                             this.hasSelectEnd = true;
                         }
                     } else {
                         // Adds the Y moved since the last event to the animator offset, then
-                        // clamps it. flingStartY is updated afterwards so the next delta starts
+                        // clamps it. slideLastY is updated afterwards so the next delta starts
                         // from here.
-                        float offsetY = this.clampY(this.pageAnimator.getOffsetY() + event.getY() - this.flingStartY);
-                        this.flingStartY = event.getY();
-                        this.flingStartX = event.getX();
+                        float offsetY = this.clampY(this.pageAnimator.getOffsetY() + event.getY() - this.slideLastY);
+                        this.slideLastY = event.getY();
+                        this.slideLastX = event.getX();
                         this.pageAnimator.scrollMove(event.getX(), offsetY);
                         this.invalidate();
                     }
@@ -694,7 +694,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     // A quick tap records the up Y: hasSelectEnd set, under 200 ms, and within
                     // touchSlop on both axes from the down. Anything else records the animator's
                     // current offset.
-                    this.lastTouchY = this.hasSelectEnd && System.currentTimeMillis() - this.lastScrollTime < 200L && Math.abs(this.scrollStartX - this.flingStartY) < (float) this.touchSlop && Math.abs(this.horizontalVelocity - this.flingStartX) < (float) this.touchSlop ? event.getY() : this.pageAnimator.getOffsetY();
+                    this.lastTouchY = this.hasSelectEnd && System.currentTimeMillis() - this.lastScrollTime < 200L && Math.abs(this.slideDownY - this.slideLastY) < (float) this.touchSlop && Math.abs(this.slideDownX - this.slideLastX) < (float) this.touchSlop ? event.getY() : this.pageAnimator.getOffsetY();
                     this.handlePendingAction(false, true);
                 } else if (this.settings.isAnimationEnabled() && this.isIdle() && this.pageAnimator != null) {
                     if (this.settings.getFlipStyle() == 0) {
@@ -762,7 +762,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         // Text lookup is skipped while a turn is animating or busy, or while a flip is in progress
         // with paging selected.
-        if (!this.isAnimatingScroll && !this.isBusy && !this.isAnimatingScroll2 && (!this.isFlipping || !this.hasSelectEnd)) {
+        if (!this.isAnimatingScroll && !this.isBusy && !this.isTurnAnimating && (!this.isFlipping || !this.hasSelectEnd)) {
             BookChapterInfo chapterInfo = this.getChapterInfo();
             if ((chapterInfo == null ? null : chapterInfo.bookNoteBeans) != null) {
                 String string = this.getTextAt(e.getX(), e.getY());
@@ -797,7 +797,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             this.toggleTopMenu();
             return true;
         }
-        if (this.handleTapUp2(e)) {
+        if (this.handleImageTap(e)) {
             return true;
         }
         float x = e.getX();
@@ -805,7 +805,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         // A center tap that was not paging resets the flip flags and opens preview or sends 2. It
         // never turns a page.
         if (this.isCenterTouch(e) && !this.hasSelectEnd) {
-            this.isAnimatingScroll2 = false;
+            this.isTurnAnimating = false;
             this.hasSelectEnd = false;
             this.isFlipping = false;
             if (this.tapToPreview) {
@@ -840,10 +840,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         turned = true;
                     }
                     // The animation is posted through a weak reference, so a pending post does not
-                    // keep the view alive. isAnimatingScroll2 blocks text lookup until it is
+                    // keep the view alive. isTurnAnimating blocks text lookup until it is
                     // reset.
                     if (turned && !this.chapterJumpEnabled) {
-                        this.isAnimatingScroll2 = true;
+                        this.isTurnAnimating = true;
                         final WeakReference<TextDraw> weakReference = new WeakReference<>(this);
                         MainThreadHelper.post(new Runnable() {
 
@@ -860,10 +860,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 } else {
                     // Without animation, the direction comes from the up X against the down X and
                     // the previous direction.
-                    this.lastTurnDirection2 = this.calcTurnDirection(x, this.mDownPoint.x, this.lastTurnDirection2);
-                    if (1 == this.lastTurnDirection2) {
+                    this.lastPlainTurnDirection = this.calcTurnDirection(x, this.mDownPoint.x, this.lastPlainTurnDirection);
+                    if (1 == this.lastPlainTurnDirection) {
                         this.startPageTurn(true);
-                    } else if (2 == this.lastTurnDirection2) {
+                    } else if (2 == this.lastPlainTurnDirection) {
                         this.tryTurnPage(true);
                     }
                 }
@@ -895,7 +895,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             }
             return true;
         }
-        if (!this.isAnimatingScroll && !this.isBusy && !this.isAnimatingScroll2) {
+        if (!this.isAnimatingScroll && !this.isBusy && !this.isTurnAnimating) {
             BookChapterInfo chapterInfo = this.getChapterInfo();
             if ((chapterInfo == null ? null : chapterInfo.bookNoteBeans) != null) {
                 String string = this.getTextAt(e.getX(), e.getY());
@@ -918,7 +918,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (this.hasPendingBottom) {
             this.toggleTopMenu();
         }
-        if (this.handleTapUp2(e)) {
+        if (this.handleImageTap(e)) {
             return true;
         }
         float y = e.getY();
@@ -1029,7 +1029,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         // animation in paged mode, no scrolling in scroll mode. Layout runs only when they become
         // visible.
         if (!hideAttachViews) {
-            if (ReadSettings.getInstance().getViewMode() == 1 && !isAnimatingScroll2) {
+            if (ReadSettings.getInstance().getViewMode() == 1 && !isTurnAnimating) {
                 visible = true;
             }
             if (ReadSettings.getInstance().getViewMode() == 0 && !isScrollingNow()) {
@@ -1611,7 +1611,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
     }
 
-    private boolean handleTapUp2(MotionEvent event){
+    private boolean handleImageTap(MotionEvent event){
         // The mask drops the pointer index bits, so any ACTION_UP counts.
         if ((event.getAction() & 0xff) != MotionEvent.ACTION_UP) {
             return false;
@@ -1657,7 +1657,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 drawYStart = -pageCache.getFirst().getStartY();
                 drawYStart = clampDrawYStart(drawYStart);
 
-                isAnimatingScroll2 = false;
+                isTurnAnimating = false;
                 cancelScroll();
                 return true;
             } else if (moveDistanceY > 0
@@ -1833,7 +1833,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 if (this.settings.getTurnAnimationType() == 0) {
                     // && binds tighter than ||, so isIdle() only gates the scroll and flip flags;
                     // MODE_PREV and MODE_NEXT draw the turn effect whatever isIdle() returns.
-                    if ((chapterSwitcherState == MODE_PREV || chapterSwitcherState == MODE_NEXT || (isAnimatingScroll2 || (isFlipping && hasPendingFlip)) && isIdle())) {
+                    if ((chapterSwitcherState == MODE_PREV || chapterSwitcherState == MODE_NEXT || (isTurnAnimating || (isFlipping && hasPendingFlip)) && isIdle())) {
                         try {
                             pageAnimator.setPaint(paint);
                             pageAnimator.drawTurnEffect(canvas, currentSlot, adjacentSlot, lastTurnDirection);
@@ -1852,7 +1852,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 } else {
                     // Same precedence as the turn-effect branch: isIdle() applies only to the
                     // scroll and flip flags.
-                    if (chapterSwitcherState == MODE_PREV || chapterSwitcherState == MODE_NEXT || (isAnimatingScroll2 || (isFlipping && hasPendingFlip)) && isIdle()) {
+                    if (chapterSwitcherState == MODE_PREV || chapterSwitcherState == MODE_NEXT || (isTurnAnimating || (isFlipping && hasPendingFlip)) && isIdle()) {
                         try {
                             pageAnimator.setPaint(paint);
                             pageAnimator.drawSlideEffect(canvas, currentSlot, adjacentSlot, lastTurnDirection);
@@ -2385,13 +2385,13 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 if (this.settings.getTurnAnimationType() == 0) {
                     startTurnPage(1);
                     if (startPageTurn(isNext)) {
-                        isAnimatingScroll2 = true;
+                        isTurnAnimating = true;
                         startPageTurnAnim(1);
                     }
                 } else {
                     this.turnPage(1);
                     if (startPageTurn(isNext)) {
-                        isAnimatingScroll2 = true;
+                        isTurnAnimating = true;
                         this.startHorizontalTurn(1);
                     }
                 }
@@ -2457,7 +2457,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 				return false;
 			}
 
-			if (isAnimatingScroll2 || isTurning || isAnimatingScroll) {
+			if (isTurnAnimating || isTurning || isAnimatingScroll) {
 				return false;
 			}
 		} else {
@@ -2490,7 +2490,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 		 // Does nothing while isAnimatingScroll is set.
 		 if (isAnimatingScroll == false)
 		{
-			isAnimatingScroll2 = false;
+			isTurnAnimating = false;
 			isCancelled = false;
 			scroller.forceFinished(true);
 			postRefreshPages();
@@ -2836,7 +2836,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 			return;
 		}
 
-		if (this.isAnimatingScroll2 || this.isFlipping || this.isCancelled) {
+		if (this.isTurnAnimating || this.isFlipping || this.isCancelled) {
 			return;
 		}
 		if (ReadSettings.getInstance().getPageMode() == 1) {
@@ -2942,7 +2942,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 					chapterSwitcherState = MODE_CURRENT;
 				}
 				if (y == mPageScroller.getFinalY()) {
-					isAnimatingScroll2 = false;
+					isTurnAnimating = false;
 					lastTouchY = 0f;
 					pageAnimator.flingTo(0f, 0f);
 					isAnimatingScroll = false;
@@ -2951,7 +2951,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 							this.scrollOnce(false);
 						} else {
 							this.reloadPages();
-							isAnimatingScroll2 = false;
+							isTurnAnimating = false;
 							this.hasSelectEnd = false;
 							isFlipping = false;
 							return;
@@ -2995,7 +2995,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 					}
 					if (finish) {
 						isAnimatingScroll = false;
-						isAnimatingScroll2 = false;
+						isTurnAnimating = false;
 						pageAnimator.setActive(false);
 						postRefreshPages();
 					}
@@ -3023,7 +3023,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 					}
 					if (finish) {
 						isAnimatingScroll = false;
-						isAnimatingScroll2 = false;
+						isTurnAnimating = false;
 						pageAnimator.setActive(false);
 						pageAnimator.stop();
 						postRefreshPages();
@@ -3160,7 +3160,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private static final int MAX_CACHED_PAGES = 5;
 
     private boolean atChapterEnd = false;
-    private PageListener pageListener2;
+    private PageListener sizeChangeListener;
     private final int maxPages;
 
     public long getCurrentParagraphOffset() {
@@ -3825,7 +3825,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (getCurPageIndex() == pageCache.size() - 1) {
                 drawYStart = -sumPageHeights(pageCache.size() - 1);
                 drawYStart = clampDrawYStart(drawYStart);
-                isAnimatingScroll2 = false;
+                isTurnAnimating = false;
                 atChapterEnd = true;
                 cancelScroll();
                 postInvalidate();
@@ -3845,7 +3845,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (drawYStart >= -pageCache.firstPage().getStartY() && isAtChapterTop()) {
                 drawYStart = -pageCache.firstPage().getStartY();
                 drawYStart = clampDrawYStart(drawYStart);
-                isAnimatingScroll2 = false;
+                isTurnAnimating = false;
                 cancelScroll();
                 postInvalidate();
                 return true;
@@ -4046,7 +4046,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     public void stopScroll() {
         try {
             isAnimatingScroll = false;
-            isAnimatingScroll2 = false;
+            isTurnAnimating = false;
             if (!scroller.isFinished()) {
                 scroller.abortAnimation();
                 markStopped();
@@ -4119,7 +4119,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 }
 
                 // Turns are refused while another slide or load is in progress.
-                if (isAnimatingScroll2 || isBusy || isAnimatingScroll) {
+                if (isTurnAnimating || isBusy || isAnimatingScroll) {
                     return false;
                 }
 
@@ -4158,7 +4158,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         uiHandler.sendEmptyMessage(0);
         mPageScroller.forceFinished(true);
         isFlipping = false;
-        isAnimatingScroll2 = true;
+        isTurnAnimating = true;
         markStopped();
 
         lastTurnDirection = 2;
@@ -4218,8 +4218,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     public boolean onDown(MotionEvent event) {
         // A new touch cancels the scroll a fling left running.
         if (isCancelled) {
-            cancelScrl();
-            isAnimatingScroll2 = false;
+            stopScrollers();
+            isTurnAnimating = false;
         }
         return true;
     }
@@ -4288,7 +4288,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
         // Sends message 0 at most once per loading flag, 50 ms later, and not during a slide
         // animation.
-        if (chapterLoading && !isAnimatingScroll2 && uiHandler != null) {
+        if (chapterLoading && !isTurnAnimating && uiHandler != null) {
             uiHandler.removeMessages(0);
             uiHandler.sendEmptyMessageDelayed(0, 50);
             chapterLoading = false;
@@ -4432,7 +4432,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return;
         }
 
-        if(this.isAnimatingScroll2) {
+        if(this.isTurnAnimating) {
             return;
         }
 
@@ -4578,8 +4578,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 @Override
                 public void run() {
                     onViewSizeChanged(w,h);
-                    if (pageListener2 != null) {
-                        pageListener2.onPageChanged(w, h);
+                    if (sizeChangeListener != null) {
+                        sizeChangeListener.onPageChanged(w, h);
                     }
                 }
             });
@@ -4706,17 +4706,17 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (settings.isAnimationOn()) {
                 if (!this.isSliding()) {
                     // Animation type 0 uses the page-turn animation, and other types use the
-                    // horizontal turn. isAnimatingScroll2 is set only when tryTurnPage succeeds.
+                    // horizontal turn. isTurnAnimating is set only when tryTurnPage succeeds.
                     if (settings.getTurnAnimation() == 0) {
                         startTurnPage(2);
                         if (tryTurnPage(isFinish)) {
-                            this.isAnimatingScroll2 = true;
+                            this.isTurnAnimating = true;
                             startPageTurnAnim(2);
                         }
                     } else {
                         this.turnPage(2);
                         if (tryTurnPage(isFinish)) {
-                            this.isAnimatingScroll2 = true;
+                            this.isTurnAnimating = true;
                             startHorizontalTurn(2);
                         }
                     }
@@ -5547,7 +5547,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     /** A scroll animation (fling or auto scroll) is running. */
     private boolean isScrollAnimating() {
-        return isAnimatingScroll || isAnimatingScroll2;
+        return isAnimatingScroll || isTurnAnimating;
     }
 
     /** Gives a page that left the cache back to the page pool. */
@@ -5975,7 +5975,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 if (curPageIndex == pageCache.size() - 1) {
                     drawYStart = -sumPageHeights(pageCache.size() - 1);
                     drawYStart = clampDrawYStart(drawYStart);
-                    isAnimatingScroll2 = false;
+                    isTurnAnimating = false;
                     atChapterEnd = true;
                     return true;
                 }
@@ -5991,7 +5991,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 if ((drawYStart >= -pageCache.first().getHeaderHeight()) && atChapterStart) {
                     drawYStart = -(pageCache.first().getHeaderHeight());
                     drawYStart = clampDrawYStart(drawYStart);
-                    isAnimatingScroll2 = false;
+                    isTurnAnimating = false;
                     return true;
                 }
 
@@ -6101,7 +6101,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     this.scrollLimit = scrollPixelsInt - (int) drawYStart;
                 }
             }
-            isAnimatingScroll2 = true;
+            isTurnAnimating = true;
             removeCallbacks(this);
             int pageMode = settings.getTurnMode();
             if (pageMode == 0) {
@@ -6146,7 +6146,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 hasSelectEnd = false;
                 isFlipping = false;
                 isNoteVisible = false;
-                isAnimatingScroll2 = false;
+                isTurnAnimating = false;
                 afterPageFlip();
                 postInvalidate();
 
@@ -6170,7 +6170,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             } else {
                 // Snap to the exact target at the end, unless the current position no longer maps
                 // into the ring.
-                if (isAnimatingScroll2) {
+                if (isTurnAnimating) {
                     try {
                         final int index = getPageOffset(drawYStart, false).index;
                         if (index > pageCache.size()) {
@@ -6182,7 +6182,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                         return;
                     }
                     drawYStart = scrollPixelsInt;
-                    isAnimatingScroll2 = false;
+                    isTurnAnimating = false;
                 }
                 if (TextDraw.this.pageCache == null) {
                     cancelScroll();
@@ -6292,7 +6292,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public void setPaging(final boolean isPaging) {
-        this.isAnimatingScroll2 = isPaging;
+        this.isTurnAnimating = isPaging;
     }
 
     public boolean hasPages2() {
@@ -6380,8 +6380,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         this.mLastTouchY = mLastTouchY;
     }
 
-    public void setSizeChangeListener(final PageListener pageListener2) {
-        this.pageListener2 = pageListener2;
+    public void setSizeChangeListener(final PageListener sizeChangeListener) {
+        this.sizeChangeListener = sizeChangeListener;
     }
 
     public void setHistoryHandler(final Handler hideHandler) {
@@ -6429,7 +6429,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     public boolean isIdle2() {
         // Idle only when no scroll, fling or page flip is in progress.
-        return !this.isAnimatingScroll2 && !this.isCancelled && !this.isFlipping;
+        return !this.isTurnAnimating && !this.isCancelled && !this.isFlipping;
     }
 
     public int getScreenHeight() {
@@ -6502,7 +6502,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         return hasFling() || (pageScroller != null && !pageScroller.isFinished());
     }
 
-    private void cancelScrl() {
+    private void stopScrollers() {
         if (scroller != null) {
             scroller.forceFinished(true);
         }
