@@ -238,7 +238,7 @@ public class AuthorWordParagraph extends AbstractParagraph implements ParagraphD
     }
 
     @Override
-    public void draw2(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         // Only the paragraph's last line draws the card, so it is painted once and not once per
         // line.
         if (!this.isLastLine()) return;

@@ -62,7 +62,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
         WeakReference<ChapterEndChargeParagraph> chapterRef = new WeakReference<>(this);
         this.viewUpdateListener = new Action() {
             @Override
-            public void run2() {
+            public void run() {
                 ChapterEndChargeParagraph chapter = chapterRef.get();
                 if (chapter == null) {
                     return;
@@ -537,7 +537,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
             // Lets the paragraph react to the rebind.
             Action updateListener = this.listener;
             if (updateListener != null) {
-                updateListener.run2();
+                updateListener.run();
             }
         }
 
@@ -638,7 +638,7 @@ public class ChapterEndChargeParagraph extends PageViewBase<View> {
         }
 
         @Override
-        public void run2() {
+        public void run() {
             if (invalidator != null) {
                 invalidator.invalidate();
             }

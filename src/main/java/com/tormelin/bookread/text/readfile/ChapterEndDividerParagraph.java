@@ -134,7 +134,7 @@ public class ChapterEndDividerParagraph extends AbstractParagraph implements Par
     }
 
     @Override
-    public void draw2(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         // Only the last line draws the divider.
         if (!isLastLine()) {
             return;

@@ -106,7 +106,7 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
     }
 
     /**
-     * Callbacks to the host. run2, inherited from PageViewBase.Action, is the host's re-layout
+     * Callbacks to the host. run, inherited from PageViewBase.Action, is the host's re-layout
      * hook and is called after scrolls, page changes and tab switches.
      */
     public interface CoinChargeListener extends PageViewBase.Action {
@@ -207,7 +207,7 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
         int curW = w - contentView.getPaddingLeft() - contentView.getPaddingRight();
         // The host only re-lays out when adjustGap reports that the tab gap changed.
         if (HGapItemDecorator.adjustGap(tabRecycler, tabDecorator, curW) && listener != null) {
-            listener.run2();
+            listener.run();
         }
     }
 
@@ -498,7 +498,7 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
         // full refresh of this page.
         PageViewBase.Action postRunnable = new PageViewBase.Action() {
             @Override
-            public void run2() {
+            public void run() {
                 CoinChargePage holder = weakThis.get();
                 if (holder == null) return;
                 holder.requestRefresh(true);
@@ -538,7 +538,7 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
                 // released.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (listener != null) {
-                        listener.run2();
+                        listener.run();
                     }
                     releaseCoinScroll();
                 }
@@ -626,7 +626,7 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
                     // content height differs from the current height.
                     if (firstSelect || ViewMeasurer.measureHeight(contentView, contentView.getWidth()) != contentView.getHeight()) {
                         if (listener != null) {
-                            listener.run2();
+                            listener.run();
                         }
                     }
                     if (listener != null) {
@@ -637,7 +637,7 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
             }
         });
         tabRecycler.setAdapter(tabAdapter);
-        tabAdapter.setRefreshAction(postRunnable::run2);
+        tabAdapter.setRefreshAction(postRunnable::run);
         tabRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         tabRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -645,7 +645,7 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (listener != null) {
-                        listener.run2();
+                        listener.run();
                     }
                 }
             }
@@ -806,7 +806,7 @@ public class CoinChargePage extends BaseInfoPanel<Response_20002_NewShopScreen> 
                 }
                 lastPosition = position;
                 if (listener != null) {
-                    listener.run2();
+                    listener.run();
                 }
             }
         });

@@ -50,7 +50,7 @@ public class DailyCoinBundleAdapter extends AbsRecycleViewAdapter<ChargeBonus, D
         int oldSize = dataList == null ? 0 : dataList.size();
         super.setDataArray(list);
         if (oldSize != dataList.size() && refreshAction != null) {
-            refreshAction.run2();
+            refreshAction.run();
         }
     }
 

@@ -160,7 +160,7 @@ public class HalfScreenRechargeDialog extends com.tormelin.commonlib.common.Base
     }
 
     @Override
-    public void run2() {
+    public void run() {
     }
 
     @SensorsDataInstrumented

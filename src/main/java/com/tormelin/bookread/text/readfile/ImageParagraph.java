@@ -45,7 +45,7 @@ public class ImageParagraph extends AbstractParagraph implements ParagraphDecora
     }
 
     @Override
-    public void draw2(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         if (!this.isLastLine()) return;
 
         int tmp = paint.getAlpha();

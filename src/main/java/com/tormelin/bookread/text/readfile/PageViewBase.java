@@ -339,7 +339,7 @@ public abstract class PageViewBase<T extends View> extends AbstractParagraph imp
             return true;
         }
 
-        // attachTo sets the view GONE unless isVisibleByDefault, so draw2 skips it until something
+        // attachTo sets the view GONE unless isVisibleByDefault, so draw skips it until something
         // makes it visible and it is attached.
         if (view.getVisibility() != View.VISIBLE) {
             return true;
@@ -394,7 +394,7 @@ public abstract class PageViewBase<T extends View> extends AbstractParagraph imp
 
     @Override
     @MainThread
-    public void draw2(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         if (!isContentReady()) {
             return;
         }
@@ -464,6 +464,6 @@ public abstract class PageViewBase<T extends View> extends AbstractParagraph imp
 
     public interface Action {
 
-        void run2();
+        void run();
     }
 }

@@ -24,7 +24,7 @@ public interface ParagraphDecoration {
      * @param canvas - bounds for current paragraph to draw graphics.
      * @param paint  - paint for bounds.
      */
-    void draw2(Canvas canvas, Paint paint);
+    void draw(Canvas canvas, Paint paint);
 
     /**
      * Called to clear paragraph cache graphics.

@@ -93,7 +93,7 @@ public class PayInfoSubModuleAdapter extends AbsRecycleViewAdapter<SubscribeModu
                         countdownListener.onFinish(cv);
                     }
                     if (refreshAction != null) {
-                        refreshAction.run2();
+                        refreshAction.run();
                     }
                 }
             };

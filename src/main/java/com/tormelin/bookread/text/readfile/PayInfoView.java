@@ -204,7 +204,7 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
         adPart.update(admobAd);
     }
 
-    private void executeNdAction2(String ndAction) {
+    private void executeNdAction(String ndAction) {
         Activity activity = null;
         activity = ActivityUtils.Finder.getActivityFromView(this);
         // Failures while executing the action are logged and not rethrown, so a bad action string
@@ -331,11 +331,11 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
                         params.putParam("paytype", channel.PayType);
                         url = params.buildDefaultUrl();
                         String ndAction = new NdActionHelper.Builder("toweb").withParams(url).build();
-                        executeNdAction2(ndAction);
+                        executeNdAction(ndAction);
                         return;
                     }
                 }
-                executeNdAction2(url);
+                executeNdAction(url);
             }
 
             @Override
@@ -368,13 +368,13 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
                 AnalyticsManager.getInstance().logEvent("ClickNewRechargeItem");
                 registerObserver();
                 String url = com.tormelin.bookread.text.readfile.ResourceUtils.buildSvipPayUrl(data, requestJsonStr, pay);
-                executeNdAction2(url);
+                executeNdAction(url);
             }
 
             @Override
             public void onMoreClick(View v) {
                 registerObserver();
-                executeNdAction2(com.tormelin.bookread.text.readfile.ResourceUtils.buildChapterRechargeAction(chapterInfo));
+                executeNdAction(com.tormelin.bookread.text.readfile.ResourceUtils.buildChapterRechargeAction(chapterInfo));
             }
 
             @Override
@@ -385,7 +385,7 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
                 }
                 registerObserver();
                 String url = com.tormelin.bookread.text.readfile.ResourceUtils.buildChargeItemPayUrl(coinBundle, requestJsonStr, pay);
-                executeNdAction2(url);
+                executeNdAction(url);
             }
 
             @Override
@@ -396,7 +396,7 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
                 }
                 registerObserver();
                 String url = com.tormelin.bookread.text.readfile.ResourceUtils.buildBonusPayUrl(bonus, requestJsonStr, pay);
-                executeNdAction2(url);
+                executeNdAction(url);
             }
 
             @Override
@@ -409,7 +409,7 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
             }
 
             @Override
-            public void run2() {
+            public void run() {
                 requestLayout();
                 invalidate();
             }
@@ -507,7 +507,7 @@ public class PayInfoView extends LinearLayout implements PageViewBase.ChildViews
                         return;
                     }
                     // Any other tag value is treated as an nd action string and executed.
-                    executeNdAction2(tagStr);
+                    executeNdAction(tagStr);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

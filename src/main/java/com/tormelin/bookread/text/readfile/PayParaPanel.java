@@ -76,7 +76,7 @@ public class PayParaPanel extends PageViewBase<PayParaView> implements ReadDataL
     }
 
     @Override
-    public void draw2(Canvas canvas, Paint paint) {
+    public void draw(Canvas canvas, Paint paint) {
         float pageTop = getTop();
         // For example, with pageWidth 900px (300dp at 3x), pageTop 1200 and vertical padding 20,
         // this gives 1200 - 900 + 40 = 340. A negative result is clamped to 0.
@@ -88,7 +88,7 @@ public class PayParaPanel extends PageViewBase<PayParaView> implements ReadDataL
         } catch (Throwable e) {
             LogUtils.logError(e);
         }
-        super.draw2(canvas, paint);
+        super.draw(canvas, paint);
     }
 
     @Override

@@ -1238,7 +1238,7 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
     }
 
     @Override
-    public void draw2(Canvas c, Paint paint) {
+    public void draw(Canvas c, Paint paint) {
         if(touchHandler != null && settings.isEndMarkEnabled()) {
             touchHandler.draw(c, paint);
         }

@@ -1054,7 +1054,7 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 	}
 
 	@Override
-	public void draw2(Canvas canvas, Paint mPaint) {
+	public void draw(Canvas canvas, Paint mPaint) {
 		if (pageTurnController != null && settings.isNoteVisible()) {
 			pageTurnController.draw(canvas, mPaint);
 		}

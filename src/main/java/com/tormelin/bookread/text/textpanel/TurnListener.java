@@ -133,7 +133,7 @@ public class TurnListener {
             }
         }
         for (ParagraphDecoration decoration : decorations) {
-            decoration.draw2(c, textPaint);
+            decoration.draw(c, textPaint);
         }
     }
 
