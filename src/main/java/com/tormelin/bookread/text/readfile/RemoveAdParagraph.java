@@ -63,8 +63,7 @@ public class RemoveAdParagraph extends PageViewBase<View> {
 
     @Override
     View createView(Context context) {
-        View view = LayoutInflater.from(context).inflate(R.layout.layout_chapter_remove_ad, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.layout_chapter_remove_ad, null);
     }
 
     /**

@@ -276,8 +276,7 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 		// With layoutLine -1 the length runs to the paragraph end. Otherwise it runs to the start
 		// of the line layoutLine points at.
 		int end = this.layoutLine == -1 ? text.length() : this.lineOffsets[this.layoutLine];
-		int length = end - start;
-		return length;
+		return end - start;
 	}
 
 	protected void addOrUpdateNoteMark(int noteId, int posX, int posY) {

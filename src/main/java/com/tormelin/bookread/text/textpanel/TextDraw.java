@@ -1148,14 +1148,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private TxtParagraph findNoteLine(TextPage pageBitmap, NoteBean noteBean) {
         if (noteBean == null || pageBitmap == null)
             return null;
-        TxtParagraph tmp;
         LinkedList<TxtParagraph> paras = pageBitmap.getParagraphs();
         for (TxtParagraph para : paras) {
             // The start offset is inclusive and the end offset is exclusive, so a note starting at
             // a paragraph's end belongs to the next paragraph.
             if (noteBean.getStartOffset() >= para.getStart() && noteBean.getStartOffset() < para.getEndOffset()) {
-                tmp = para;
-                return tmp;
+                return para;
             }
         }
         return null;
@@ -2675,14 +2673,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 					// is logged and pos may be left partly written.
 					if (curPage.getParagraphs().size() == 0) {
 						TextPage prevPage = pageCache.get((index - 1));
-						TxtParagraph para = (TxtParagraph) prevPage
+						TxtParagraph para = prevPage
 								.getParagraphs().getLast();
 						pos[0] = para.getStartOffsetOf(para.getLayoutMode() - 1);
 					} else {
 						TextPage.ParaInfo paraInfo = curPage.getParaInfoAt(info.offset,
 								this.settings.getTextWidth(),
 								this.contentPaddingLeft + extraOffset);
-						TxtParagraph para = (TxtParagraph) curPage
+						TxtParagraph para = curPage
 								.getParagraphs().get(paraInfo.paraIndex);
 						pos[0] = para.getStartOffsetOf(paraInfo.lineIndex);
 					}
@@ -2883,7 +2881,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 			return 0;
 		try {
 			if (pageCache.getRelative(2).getParagraphs().size() == 0) {
-				TxtParagraph txtLineInfo = (TxtParagraph) pageCache
+				TxtParagraph txtLineInfo = pageCache
 						.getRelative(2).getParagraphs().getFirst();
 				return txtLineInfo.getStart();
 			} else {
@@ -3108,8 +3106,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 			// While drawing, the page is looked up half a view height above drawYStart.
 			PageInfo info = getPageOffset(drawYStart
 					- (drawing ? getHeight() / 2 : 0), false);
-			TextPage pagePage = pageCache.get(info.index);
-			return pagePage;
+			return pageCache.get(info.index);
 		}
 	}
 
@@ -3610,8 +3607,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             // A zero or negative total divides by Integer.MAX_VALUE instead, giving about 0 rather
             // than a division by zero. The result is capped at 1; for example, 250 of 1000 gives
             // 0.25.
-            float result = Math.min(1.0f, (float) us[0] / (us[1] <= 0 ? Integer.MAX_VALUE : us[1]));
-            return result;
+            return Math.min(1.0f, (float) us[0] / (us[1] <= 0 ? Integer.MAX_VALUE : us[1]));
         } catch (Exception e) {
             Logger.logError(e);
         }
@@ -3915,7 +3911,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
                 try {
                     TextPage.ParaInfo info = pageCache.get(index).getParaInfoAt(pageInfo.offset, settings.getTextWidth(), contentPaddingLeft + extraOffset);
-                    TxtParagraph para = (TxtParagraph) pageCache.get(index).getParagraphs().get(info.paraIndex);
+                    TxtParagraph para = pageCache.get(index).getParagraphs().get(info.paraIndex);
                     start = para.isPlaceholder() ? -2L : para.getStart();
                     offset = para.charIndexAt(info.lineIndex);
                 } catch (IndexOutOfBoundsException e) {
@@ -3923,9 +3919,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                     return false;
                 }
             } else {
-                TxtParagraph para = (TxtParagraph) pageCache.peek(CURRENT_PAGE_POS).getParagraphs().get(0);
+                TxtParagraph para = pageCache.peek(CURRENT_PAGE_POS).getParagraphs().get(0);
                 start = para.isPlaceholder() ? -2L : para.getStart();
-                offset = ((TxtParagraph) pageCache.peek(CURRENT_PAGE_POS).getParagraphs().get(0)).getFirstCharIndex();
+                offset = pageCache.peek(CURRENT_PAGE_POS).getParagraphs().get(0).getFirstCharIndex();
             }
         } else {
             start = data.getStart();
@@ -4594,8 +4590,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         boolean result = handleTouch(event);
 
         // getAction() keeps pointer-index bits, so secondary-pointer actions match no case.
-        int pointaction = event.getAction();
-        switch (pointaction) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 break;
             case MotionEvent.ACTION_DOWN: {
