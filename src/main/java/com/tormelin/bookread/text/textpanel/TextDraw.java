@@ -6440,7 +6440,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     private DrawHelper drawHelper;
     private int layoutState;
 
-    // ---- members that the pieces call but none of them holds ----
+    // ---- current page, posted updates and scroll state ----
 
     /** The page in the centre slot, as PageFetcher asks for it. */
     @Override
