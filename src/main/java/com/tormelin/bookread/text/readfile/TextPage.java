@@ -692,7 +692,7 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
     }
 
     @Override
-    public int getLineCount2() {
+    public int getLaidOutLineCount() {
         if (lineCount == 0) {
             for (int i = 0; i < lineOffsets.length; i++) {
                 if (lineOffsets[i] != -1)
@@ -1058,7 +1058,7 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
             return 0;
         }
 
-        for (int i = currentLine; i <= getLineCount2(); i++) {
+        for (int i = currentLine; i <= getLaidOutLineCount(); i++) {
             if (lineOffsets[i] == -1) {
                 continue;
             }
@@ -1082,23 +1082,23 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
             return -1;
         }
 
-        int cursorLine1 = cursorLine;
-        if (cursorLine1 >= paragraphData.getLength()) {
-            cursorLine1 = paragraphData.getLength() - 1;
+        int clampedCursor = cursorLine;
+        if (clampedCursor >= paragraphData.getLength()) {
+            clampedCursor = paragraphData.getLength() - 1;
         }
 
-        if ((paragraphData.getText().charAt(cursorLine1) == '\n') ||
-                (paragraphData.getText().charAt(cursorLine1) == '\r') ||
-                (paragraphData.getText().charAt(cursorLine1) == '\u0000')) {
+        if ((paragraphData.getText().charAt(clampedCursor) == '\n') ||
+                (paragraphData.getText().charAt(clampedCursor) == '\r') ||
+                (paragraphData.getText().charAt(clampedCursor) == '\u0000')) {
 
             if (positive) {
-                cursorLine1--;
+                clampedCursor--;
 
-                for (; cursorLine1 >= 0; cursorLine1--) {
-                    if ((paragraphData.getText().charAt(cursorLine1) != '\n') &&
-                            (paragraphData.getText().charAt(cursorLine1) != '\r') &&
-                            (paragraphData.getText().charAt(cursorLine1) != '\u0000')) {
-                        return paragraphData.getLocation(cursorLine1 + 1);
+                for (; clampedCursor >= 0; clampedCursor--) {
+                    if ((paragraphData.getText().charAt(clampedCursor) != '\n') &&
+                            (paragraphData.getText().charAt(clampedCursor) != '\r') &&
+                            (paragraphData.getText().charAt(clampedCursor) != '\u0000')) {
+                        return paragraphData.getLocation(clampedCursor + 1);
 
                     }
                 }
@@ -1110,19 +1110,19 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
         }
 
         if (cursorLine == paragraphData.getLength()) {
-            return paragraphData.getLocation(cursorLine1) * -1;
+            return paragraphData.getLocation(clampedCursor) * -1;
         }
 
-        return paragraphData.getLocation(cursorLine1);
+        return paragraphData.getLocation(clampedCursor);
     }
 
     @Override
     public int moveLines(int lines) {
-        if (getLineCount2() <= 0 || getLineCount2() > lineOffsets.length)
+        if (getLaidOutLineCount() <= 0 || getLaidOutLineCount() > lineOffsets.length)
             return 0;
 
-        if (lines >= getLineCount2()) {
-            lines = getLineCount2() - 1;
+        if (lines >= getLaidOutLineCount()) {
+            lines = getLaidOutLineCount() - 1;
         }
 
         int i = currentLine;
@@ -1134,8 +1134,8 @@ public class TextPage extends TxtParagraph implements ParagraphDecoration, HitTe
         }
 
         if ((i == lineOffsets.length) || (lineOffsets[i] == -1)) {
-            if ((i >= getLineCount2()) && (lineOffsets[getLineCount2() - 1] != -1)) {
-                i = getLineCount2() - 1;
+            if ((i >= getLaidOutLineCount()) && (lineOffsets[getLaidOutLineCount() - 1] != -1)) {
+                i = getLaidOutLineCount() - 1;
             } else {
                 i = currentLine;
             }

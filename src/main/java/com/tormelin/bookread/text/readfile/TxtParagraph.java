@@ -810,7 +810,7 @@ public abstract class TxtParagraph {
         return 0;
     }
 
-    public int getLineCount2() {
+    public int getLaidOutLineCount() {
         return 0;
     }
 

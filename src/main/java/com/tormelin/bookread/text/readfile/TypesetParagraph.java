@@ -525,12 +525,12 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 				if (charPositions[i] < BaseTypesetter.EMPTY_MARK && (isLine || charPositions[i] < charPositions[i - 1] + 0.001f)) {
 					float lineYdistance = isLine ? startY : startY + defaultFontHeight + lineSpacing;
 					if (lineYdistance < pageHeight) {
-						int charLine1 = findLineOfChar(i);
+						int charLine = findLineOfChar(i);
 
 						if (hasMarks) {
 							float maxX = endX - LayoutMetrics.MARGIN;
 
-							if (charLine1 == getLineCount() - 1) {
+							if (charLine == getLineCount() - 1) {
 								//如果是最后一行，寻找最后一个有效字符的坐标
 								int m = charPositions.length - 1;
 								// On the last line, this walks back over marker values to the last
@@ -544,7 +544,7 @@ public class TypesetParagraph extends TxtParagraph implements ParagraphDecoratio
 									maxX = endX - padding;
 								}
 							}
-							highlighterUtils.drawUnderline(charPositions[getAdjustedLineStart(charLine1)], ReaderUtils.dpToPxRounded(3.0f) + lineYdistance, maxX, lineYdistance + ReaderUtils.dpToPxRounded(3.0f));
+							highlighterUtils.drawUnderline(charPositions[getAdjustedLineStart(charLine)], ReaderUtils.dpToPxRounded(3.0f) + lineYdistance, maxX, lineYdistance + ReaderUtils.dpToPxRounded(3.0f));
 						}
 						isLine = false;
 					}
