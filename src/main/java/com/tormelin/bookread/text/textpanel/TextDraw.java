@@ -366,11 +366,11 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }
         // Records the down point before any early return, so later up handling sees this gesture's
         // origin even when the down was consumed above.
-        if ((action = event.getAction() & 0xFF) == 0) {
+        if ((action = event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
             mDownPoint.x = event.getX();
             mDownPoint.y = event.getY();
         }
-        if (action == 1) {
+        if (action == MotionEvent.ACTION_UP) {
             if (this.highlightHelper != null && this.highlightHelper.getOffsetY() != 0) {
                 if (this.isAtChapterTop() && !this.isLastPage() && this.highlightHelper.getOffsetY() < 0) {
                     this.highlightHelper.setOffsetY(0);
@@ -419,7 +419,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         // While loading, every event is consumed. An up sends 6 when there is no fling, or -6 when
         // there is a fling and a highlight.
         if (this.isLoading) {
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                 if (!this.hasFling()) {
                     if (this.eventHandler != null) {
                         this.eventHandler.sendEmptyMessage(6);
@@ -431,7 +431,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return true;
         }
         if (this.isNoteLoading()) {
-            if (action == 1 && this.eventHandler != null) {
+            if (action == MotionEvent.ACTION_UP && this.eventHandler != null) {
                 this.eventHandler.sendEmptyMessage(-8);
             }
             return true;
@@ -440,12 +440,12 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return true;
         }
         if (this.noteLayout.isPopupShown()) {
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                 this.noteLayout.setPopupShown(false);
             }
             return true;
         }
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.noteLayout.setPopupShown(false);
         }
         if (this.isScrollAnimating() && this.noteLayout.interceptTouch(event)) {
@@ -454,7 +454,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         // A page-level handler (a pay panel's buttons, a paragraph's mark) gets the touch while it
         // stays a tap. Once the finger moves past the touch slop the gesture turns the page: the
         // handler gets a cancel and no more of this gesture, and a down it took is replayed here.
-        if (!pageTouchCancelled && action == 2 && (Math.abs(event.getX() - mDownPoint.x) > touchSlop || Math.abs(event.getY() - mDownPoint.y) > touchSlop)) {
+        if (!pageTouchCancelled && action == MotionEvent.ACTION_MOVE && (Math.abs(event.getX() - mDownPoint.x) > touchSlop || Math.abs(event.getY() - mDownPoint.y) > touchSlop)) {
             pageTouchCancelled = true;
             dispatchTouchToPage(mDownPoint.x, mDownPoint.y, MotionEvent.ACTION_CANCEL);
             if (pageTookDown) {
@@ -466,10 +466,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         // A page-level handler that takes the touch stops all further handling, including the
         // gesture detector.
         if (!pageTouchCancelled && dispatchTouchToPage(event.getX(), event.getY(), action)) {
-            pageTookDown |= action == 0;
+            pageTookDown |= action == MotionEvent.ACTION_DOWN;
             return true;
         }
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.isRunnableEnabled = true;
             mDownPoint.x = event.getX();
             mDownPoint.y = event.getY();
@@ -575,7 +575,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (this.isScrollAnimating() && this.eventHandler != null) {
                 this.eventHandler.sendEmptyMessage(100004);
             }
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             float x = event.getX();
             float y = event.getY();
             // While isLoadingPage, moving more than 8dp from the down event on either axis cancels
@@ -658,7 +658,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (this.isScrollAnimating()) {
                 return this.noteLayout.onMove(event);
             }
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             NoteBean bean;
             this.stopAnimation();
             // In scroll mode, an up with a note whose position is still below its length sends
@@ -1611,7 +1611,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     private boolean handleImageTap(MotionEvent event){
         // The mask drops the pointer index bits, so any ACTION_UP counts.
-        if ((event.getAction() & 0xff) != MotionEvent.ACTION_UP) {
+        if ((event.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_UP) {
             return false;
         }
 
