@@ -432,7 +432,7 @@ public abstract class PageViewBase<T extends View> extends AbstractParagraph imp
         int oldHeight = view.getHeight();
         int width = view.getWidth();
         // 重新measure一遍，如果measure出来的高度，大于oldHeight，认为超出了
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, 1 << 30),
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int newHeight = view.getMeasuredHeight();
 
