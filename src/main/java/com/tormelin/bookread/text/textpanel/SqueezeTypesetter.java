@@ -47,16 +47,16 @@ public class SqueezeTypesetter extends BaseTypesetter {
     // special case for quotation marks, like "LOVE"
     if (c == '\'' || c == '\"') {
       // find previous quotation marks
-      int q = 0;
+      int quoteCount = 0;
       for (int i = index - 1; i >= 0; i--) {
         char c2 = str.charAt(i);
         if (c2 == c) {
           // exclude single quote in word like world's
-          if (c2 != '\'' || !isApostropheInWord(str, i)) q++;
+          if (c2 != '\'' || !isApostropheInWord(str, i)) quoteCount++;
         }
       }
       
-      if ((q % 2) == 1) return true;
+      if ((quoteCount % 2) == 1) return true;
 
       if (index + 1 < str.length() && isWordLetter(str.charAt(index + 1))) return true;
     }
@@ -611,11 +611,11 @@ public class SqueezeTypesetter extends BaseTypesetter {
 
     if (curPosition < position && DEBUG) Logger.debug("begin compress");
 
-    int position2 = curPosition + 1;
-    while (position2 <= position) {
+    int cutPosition = curPosition + 1;
+    while (cutPosition <= position) {
       // cut
-      ltx[position2] = ZERO_WIDTH;
-      position2++;
+      ltx[cutPosition] = ZERO_WIDTH;
+      cutPosition++;
     }
   }
 }

@@ -370,8 +370,8 @@ public class TextDemoPanel extends View {
 		line2 = paragraph2.toCharArray();
 	}
 
-	public void setBackground(int backgroundColor2) {
-		this.backgroundColor = backgroundColor2;
+	public void setBackground(int backgroundColor) {
+		this.backgroundColor = backgroundColor;
 	}
 
 	public void setBitmap(Bitmap bitmap) {
