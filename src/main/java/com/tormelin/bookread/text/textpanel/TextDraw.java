@@ -1066,9 +1066,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
      * @return
      */
     private final PageInfo getPageOffset(float yOffset, boolean needRightIndex) {
-        PageInfo obj = new PageInfo();
-        findPageAtOffset(obj, yOffset, needRightIndex);
-        return obj;
+        PageInfo info = new PageInfo();
+        findPageAtOffset(info, yOffset, needRightIndex);
+        return info;
     }
 
     /**
@@ -1436,13 +1436,13 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     private PageBitmap getClickTarget(float y) {
-        PageBitmap obj = null;
+        PageBitmap target = null;
         try {
-            obj = findClickTarget(y);
+            target = findClickTarget(y);
         } catch (Exception e) {
             Logger.error(e);
         }
-        return obj;
+        return target;
     }
 
     private void startPageTurnAnim(int turn) {
@@ -1622,10 +1622,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if (settings.getViewMode() == 0) {
                 yPos = drawYStart - yPos;
             }
-            PageBitmap object = getClickTarget(yPos);
-            if (object != null && object.hasBitmap) {
+            PageBitmap target = getClickTarget(yPos);
+            if (target != null && target.hasBitmap) {
                     Message message = new Message();
-                    message.obj = object.bitmapPath;
+                    message.obj = target.bitmapPath;
                     message.what = 9;
                     if (eventHandler != null) {
                         eventHandler.sendMessage(message);
@@ -4180,10 +4180,10 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         }else {
             assignCurrentPages();
 
-            PointF f = new PointF(0, 0);
-            pageAnimator.setPosition(f.x + pageAnimator.getOffsetX(), f.y);
+            PointF origin = new PointF(0, 0);
+            pageAnimator.setPosition(origin.x + pageAnimator.getOffsetX(), origin.y);
             pageAnimator.setDirection(lastTurnDirection);
-            pageAnimator.begin(f.x, f.y);
+            pageAnimator.begin(origin.x, origin.y);
             int startY = (int) this.lastTouchY;
             int destY = viewHeight;
             float ratio = mLastTouchY / 100.0f;
