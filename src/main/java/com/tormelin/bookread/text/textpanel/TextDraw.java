@@ -176,8 +176,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     //垂直滚动时第一页的绘制起点
     private float drawYStart = 0;
     private float[] drawYBounds = new float[2];
-    private int                   mDownIndex               = -1;
-    private int                   endIndex                 = -1;
+    private int                   textAreaWidth               = -1;
+    private int                   textAreaHeight                 = -1;
     private boolean firstLayout = true;
 
     private Handler uiHandler = null;// drawYStart的最大值和最小值
@@ -563,9 +563,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 } else {
                     this.hasSelectEnd = false;
                 }
-                // In immersive mode, a down within 60dp of the top when mDownIndex is below
-                // endIndex is consumed. noteLayout.onDown is skipped for it.
-                if (ReadSettings.getInstance().isImmersive() && event.getY() < ReaderUtils.dpToPxFloat(60.0f) && this.mDownIndex < this.endIndex) {
+                // In immersive mode, a down within 60dp of the top when textAreaWidth is below
+                // textAreaHeight is consumed. noteLayout.onDown is skipped for it.
+                if (ReadSettings.getInstance().isImmersive() && event.getY() < ReaderUtils.dpToPxFloat(60.0f) && this.textAreaWidth < this.textAreaHeight) {
                     this.isScrollDirty = true;
                     this.isFinishing = false;
                     return true;
@@ -728,17 +728,17 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     /**
-     * The center is x in (mDownIndex/4, 3*mDownIndex/4) and y below 4*endIndex/5, using integer
+     * The center is x in (textAreaWidth/4, 3*textAreaWidth/4) and y below 4*textAreaHeight/5, using integer
      * division. With 1080 and 1920 that gives x in (270, 810) and y < 1536. Tap-next-only also
      * needs y above 640.
      */
     private boolean isCenterTouch(MotionEvent event) {
-        return event.getX() > (float) (this.mDownIndex / 4)
-                && event.getX() < (float) (this.mDownIndex * 3 / 4)
-                && event.getY() < (float) (this.endIndex * 4 / 5)
+        return event.getX() > (float) (this.textAreaWidth / 4)
+                && event.getX() < (float) (this.textAreaWidth * 3 / 4)
+                && event.getY() < (float) (this.textAreaHeight * 4 / 5)
                 && (!this.settings.isTapNextOnly()
-                || event.getY() > (float) (this.endIndex / 3)
-                && event.getY() < (float) (this.endIndex * 4 / 5));
+                || event.getY() > (float) (this.textAreaHeight / 3)
+                && event.getY() < (float) (this.textAreaHeight * 4 / 5));
     }
 
     private boolean handleTapUp(MotionEvent e) {
@@ -767,14 +767,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             if ((chapterInfo == null ? null : chapterInfo.bookNoteBeans) != null) {
                 String string = this.getTextAt(e.getX(), e.getY());
                 if (string != null && !string.equals("")) {
-                    // Clamps the popup Y to [paddingTop, endIndex + paddingTop] before shifting
+                    // Clamps the popup Y to [paddingTop, textAreaHeight + paddingTop] before shifting
                     // the popup 40 px left and 15 px up.
                     float popupY = e.getY();
                     if (popupY < (float) this.getPaddingTop()) {
                         popupY = this.getPaddingTop();
                     }
-                    if (popupY > (float) (this.endIndex + this.getPaddingTop())) {
-                        popupY = this.endIndex + this.getPaddingTop();
+                    if (popupY > (float) (this.textAreaHeight + this.getPaddingTop())) {
+                        popupY = this.textAreaHeight + this.getPaddingTop();
                     }
                     this.noteLayout.showAt(e.getX() - 40.0f, popupY - 15.0f);
                     Message message = new Message();
@@ -1399,8 +1399,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     private final int getPageHeight() {
         int topOffset = settings.getViewMode() == 1 ? 0 : getPaddingTop();
-        int base = endIndex;
-        // This adds back what updateLayoutSize subtracted from endIndex, except the battery bar.
+        int base = textAreaHeight;
+        // This adds back what updateLayoutSize subtracted from textAreaHeight, except the battery bar.
         // In paged mode it skips paddingTop, and it adds the status bar only outside full screen.
         base += fontSizePx + topOffset + LayoutMetrics.extraHeight;
         if (!settings.isFullScreen())
@@ -1703,23 +1703,23 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         height -= (fontSizePx + getPaddingTop());
         height -= LayoutMetrics.extraHeight;
         // 减去电池条的高度
-        endIndex = (height -= getBatteryBarHeight());
+        textAreaHeight = (height -= getBatteryBarHeight());
         if (settings.getViewMode() == 0) {
-            mDownIndex = (availableWidth == -1 ? dm.widthPixels : availableWidth);
+            textAreaWidth = (availableWidth == -1 ? dm.widthPixels : availableWidth);
             // 滚动模式的高度为所有的高度
-            contentHeight = endIndex - 2;
+            contentHeight = textAreaHeight - 2;
         } else {
             if (settings.isSymmetricPadding()) {
-                mDownIndex = (availableWidth == -1 ? dm.widthPixels : availableWidth) - padding.left
+                textAreaWidth = (availableWidth == -1 ? dm.widthPixels : availableWidth) - padding.left
                         - padding.right;
             } else {
-                mDownIndex = (availableWidth == -1 ? dm.widthPixels : availableWidth) - padding.left;
+                textAreaWidth = (availableWidth == -1 ? dm.widthPixels : availableWidth) - padding.left;
             }
             // 分页模式下的高度是设置高度
-            contentHeight = endIndex;
+            contentHeight = textAreaHeight;
         }
 
-        // Both bounds depend on the endIndex and mDownIndex just computed, so they must be rebuilt
+        // Both bounds depend on the textAreaHeight and textAreaWidth just computed, so they must be rebuilt
         // after them.
         updateBounds();
         initPageBounds();
@@ -1912,17 +1912,17 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             // unchanged.
             if (pos == -1)
                 return;
-            // st is the bottom edge of the top drawer's page. With endIndex 900 the window shifts
+            // st is the bottom edge of the top drawer's page. With textAreaHeight 900 the window shifts
             // back to the previous page once st passes 300, and forward to page pos + 3 once st
             // drops below -600; both thresholds use integer division.
             float st = lastDraw.getLastDrawY() + lastDraw.getDrawHeight();
             TextPage prev;
-            if (st > (float) (endIndex / 3)) {
+            if (st > (float) (textAreaHeight / 3)) {
                 prev = pos - 1 >= 0 ? pageCache.get(pos - 1) : null;
                 if (prev != null) {
                     shiftPageWindow(false, prev);
                 }
-            } else if (st < endIndex * -2 / 3) {
+            } else if (st < textAreaHeight * -2 / 3) {
                 prev = pos + 3 < totalCount ? pageCache.get(pos + 3) : null;
                 if (prev != null) {
                     shiftPageWindow(true, prev);
@@ -1937,8 +1937,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     // 左右滑动调节屏幕亮度
     private boolean handleBrightnessGesture(MotionEvent event) {
         // The brightness gesture applies only when a dirty scroll is flagged, the down index does
-        // not exceed endIndex, and the read mode is not 0.
-        if (!isScrollDirty || mDownIndex > endIndex || settings.getReadMode() == 0) return false;
+        // not exceed textAreaHeight, and the read mode is not 0.
+        if (!isScrollDirty || textAreaWidth > textAreaHeight || settings.getReadMode() == 0) return false;
         int action = event.getAction();
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_UP:
@@ -1954,13 +1954,13 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             case MotionEvent.ACTION_MOVE:
                 if (isFinishing) return true;
                 int brightness = settings.getBrightness();
-                // The finger must move more than mDownIndex / 8 pixels sideways from the down
+                // The finger must move more than textAreaWidth / 8 pixels sideways from the down
                 // point; each accepted move changes brightness by 50, clamped to 20..255, so 230
                 // becomes 255 and 60 becomes 20.
-                if (event.getX() < mDownPoint.x - mDownIndex / 8) {
+                if (event.getX() < mDownPoint.x - textAreaWidth / 8) {
                     brightness = brightness - 50;
                     brightness = (brightness < 20) ? 20 : brightness;
-                } else if (event.getX() > mDownPoint.x + mDownIndex / 8) {
+                } else if (event.getX() > mDownPoint.x + textAreaWidth / 8) {
                     brightness = brightness + 50;
                     brightness = (brightness <= 255) ? brightness : 255;
                 } else {
@@ -2033,9 +2033,9 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     private void layoutAndDrawPages(Canvas canvas) {
-        // Pages whose top lies between 0 and 2 * (endIndex + fontSizePx) from the scroll origin
+        // Pages whose top lies between 0 and 2 * (textAreaHeight + fontSizePx) from the scroll origin
         // count as in screen.
-        int scrollAdjust = (endIndex + fontSizePx) * 2;
+        int scrollAdjust = (textAreaHeight + fontSizePx) * 2;
         mFirstVisibleIndex = -1;
         lastClickIndex = -1;
         int i = 0;
@@ -4254,7 +4254,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
         if (hasCurrentNote()) {
             try {
                 if (settings.getPageMode() == 0) {
-                    noteLayout.drawAt(canvas, getPaddingTop(), endIndex);
+                    noteLayout.drawAt(canvas, getPaddingTop(), textAreaHeight);
                 } else {
                     noteLayout.drawSliding(canvas);
                 }
@@ -4453,14 +4453,14 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return;
         }
 
-        // The touch y is clamped to the content band from paddingTop to paddingTop + endIndex.
+        // The touch y is clamped to the content band from paddingTop to paddingTop + textAreaHeight.
         float y = e.getY();
         if (y < getPaddingTop()) {
             y = getPaddingTop();
         }
 
-        if (y > endIndex + getPaddingTop()) {
-            y = endIndex + getPaddingTop();
+        if (y > textAreaHeight + getPaddingTop()) {
+            y = textAreaHeight + getPaddingTop();
         }
 
         if(noteLayout.isNoteAt(e.getX() ,y)) {
@@ -5366,8 +5366,8 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
             @Override
             public boolean isSelectionReversed() {
-                // A start index after the end index means the selection was dragged backwards.
-                return TextDraw.this.startIndex > TextDraw.this.endIndex;
+                // startIndex keeps its initial -1, so this stays false once a height is known.
+                return TextDraw.this.startIndex > TextDraw.this.textAreaHeight;
             }
 
             @Override
@@ -5412,7 +5412,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
             @Override
             public int getEndIndex() {
-                return TextDraw.this.endIndex;
+                return TextDraw.this.textAreaHeight;
             }
 
             @Override
@@ -5588,7 +5588,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     /** The status bar area below the text (chapter, page, time, battery). */
     private void updateBounds() {
         int width = availableWidth > 0 ? availableWidth : getResources().getDisplayMetrics().widthPixels;
-        clipRect = new Rect(0, endIndex, width, endIndex + fontSizePx + getBatteryBarHeight());
+        clipRect = new Rect(0, textAreaHeight, width, textAreaHeight + fontSizePx + getBatteryBarHeight());
     }
 
     /** Draws the current page as it stands, without a turn effect. */
@@ -6022,24 +6022,24 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 return contentHeight;
             }
             float position;
-            // endIndex is the screen height. For example, drawYStart -100, screen 1000 and line
+            // textAreaHeight is the screen height. For example, drawYStart -100, screen 1000 and line
             // height 40 give -1100, or -1060 with keep-last-line.
             if (forward) {
-                position = (drawYStart - endIndex);
+                position = (drawYStart - textAreaHeight);
                 if (settings.isKeepLastLine()) {
                     // Keep-last-line moves back by one line height (the same sum getLineHeight
                     // returns) so the last visible line stays on screen.
                     position = position + (contentPaddingLeft + extraOffset);
                 }
             } else {
-                position = (drawYStart + endIndex);
+                position = (drawYStart + textAreaHeight);
                 if (settings.isKeepLastLine()) {
                     position = position - (contentPaddingLeft + extraOffset);
                 }
             }
             // Less than one screen lies above the current position, so a backward target is
             // returned without page lookup.
-            if (!forward && endIndex >= -drawYStart) {
+            if (!forward && textAreaHeight >= -drawYStart) {
                 if (atChapterStart) {
                     return (int) -drawYStart;
                 }
@@ -6428,7 +6428,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
     }
 
     public int getScreenHeight() {
-        return this.endIndex;
+        return this.textAreaHeight;
     }
 
     public int getLineHeight() {
