@@ -329,8 +329,7 @@ public class ApplicationReader extends Application {
             @NonNull
             @Override
             public RefreshFooter createRefreshFooter(@NonNull Context context, @NonNull RefreshLayout layout) {
-                ClassicsFooter l = new ClassicsFooter(context);
-                return l;
+                return new ClassicsFooter(context);
             }
         });
     }

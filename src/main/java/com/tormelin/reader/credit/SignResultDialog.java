@@ -153,14 +153,12 @@ public class SignResultDialog extends BaseDialog<SignResultDialog.SignResultHold
 
     @Override
     protected SignResultHolder createViewHolder() {
-        SignResultHolder holder = new SignResultHolder();
-        return holder;
+        return new SignResultHolder();
     }
 
     @Override
     protected View createContentView(Context context) {
-        View view = LayoutInflater.from(context).inflate(com.jr.cdxs.ptreader.R.layout.layout_sign_result, null);
-        return view;
+        return LayoutInflater.from(context).inflate(com.jr.cdxs.ptreader.R.layout.layout_sign_result, null);
     }
 
     public static class SignResultHolder implements AbsPopupWindow.ViewHolder {

@@ -307,8 +307,7 @@ public class SearchFragment extends BaseFragment<SearchLayoutBinding> implements
         String text = binding.searchEt.getText().toString().trim();
         // If the trimmed input is empty, the hint is used as is, untrimmed. The hint must be
         // non-null here, or toString throws.
-        String keyword = TextUtils.isEmpty(text) ? binding.searchEt.getHint().toString() : text;
-        return keyword;
+        return TextUtils.isEmpty(text) ? binding.searchEt.getHint().toString() : text;
     }
 
     /**

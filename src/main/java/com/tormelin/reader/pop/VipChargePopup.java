@@ -412,8 +412,7 @@ public class VipChargePopup extends BaseDialog2<VipChargePopup.ViewHolder> {
 
     @Override
     protected View createView(Context context) {
-        View layout = LayoutInflater.from(context).inflate(com.jr.cdxs.ptreader.R.layout.layout_chang_xiang_vip_cahrge, null);
-        return layout;
+        return LayoutInflater.from(context).inflate(com.jr.cdxs.ptreader.R.layout.layout_chang_xiang_vip_cahrge, null);
     }
 
     public void setPayListener(OnPayClickListener l) {
