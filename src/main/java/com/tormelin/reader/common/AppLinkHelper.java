@@ -257,7 +257,7 @@ public class AppLinkHelper {
 			ApplicationReader.initHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					BaseActivity activity = (BaseActivity) reference.get();
+					BaseActivity activity = reference.get();
 					if (activity == null) return;
 					dispatchAppLink(appLinkData, activity);
 				}

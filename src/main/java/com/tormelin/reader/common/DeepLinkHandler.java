@@ -109,7 +109,7 @@ public class DeepLinkHandler {
                                 AnalyticsManager.getInstance().logEvent("AddToBookshelf");
                                 // 刷新书架
                                 if (context instanceof MainActivity) {
-                                    ((BookShelfViewModel) ((MainActivity) context).getViewModel(BookShelfViewModel.class)).syncShelf();
+                                    ((MainActivity) context).getViewModel(BookShelfViewModel.class).syncShelf();
                                 }
                             }
                         }

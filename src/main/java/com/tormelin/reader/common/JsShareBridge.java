@@ -1,6 +1,5 @@
 package com.tormelin.reader.common;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -74,7 +73,7 @@ public class JsShareBridge {
             initHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    FragmentForResult.startForResult((Context) activityRef.get(), shareIntent, 10001, new FragmentForResult.ResultCallback() {
+                    FragmentForResult.startForResult(activityRef.get(), shareIntent, 10001, new FragmentForResult.ResultCallback() {
                         @Override
                         public void onActivityResult(int requestCode, int resultCode, Intent data) {
                             if (TextUtils.isEmpty(jsFunctionName)) return;

@@ -180,7 +180,7 @@ public class ShelfFragment extends BaseFragment<ShelfLayoutBinding> implements V
             return;
         }
         BookShelfViewModel bookShelfViewModel = getViewModel(BookShelfViewModel.class);
-        List<ShelfDataWrapper> value = (List<ShelfDataWrapper>) bookShelfViewModel.getShelfData().getValue();
+        List<ShelfDataWrapper> value = bookShelfViewModel.getShelfData().getValue();
         List<String> bookIdList = Arrays.asList(bookids.split(","));
         if (value != null)
             for (int i = value.size() - 1; i >= 0; i--) {
