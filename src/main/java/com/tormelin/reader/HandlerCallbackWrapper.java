@@ -16,19 +16,19 @@ public class HandlerCallbackWrapper implements Handler.Callback {
     /**
      * Message codes of mH that this wrapper watches.
      */
-    private static final int MSG_STOP_ACTIVITY_103 = 103;
-    private static final int MSG_STOP_ACTIVITY_104 = 104;
-    final int what100 = 100;
-    final int what101 = 101;
-    final int what102 = 102;
-    final int what107 = 107;
-    final int what109 = 109;
-    final int what159 = 159;
+    private static final int MSG_STOP_ACTIVITY_SHOW = 103;
+    private static final int MSG_STOP_ACTIVITY_HIDE = 104;
+    final int MSG_LAUNCH_ACTIVITY = 100;
+    final int MSG_PAUSE_ACTIVITY = 101;
+    final int MSG_PAUSE_ACTIVITY_FINISHING = 102;
+    final int MSG_RESUME_ACTIVITY = 107;
+    final int MSG_DESTROY_ACTIVITY = 109;
+    final int MSG_EXECUTE_TRANSACTION = 159;
 
     private static final int MSG_SERVICE_ARGS = 115;
     private static final int MSG_STOP_SERVICE = 116;
     private static final int MSG_SLEEPING = 137;
-    private static final int MSG_VIEW_149 = 149;
+    private static final int MSG_ENTER_ANIMATION_COMPLETE = 149;
 
     /**
      * May be null, in which case false is returned and mH handles the message itself.
@@ -54,8 +54,8 @@ public class HandlerCallbackWrapper implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // Recorded before delegation, so the trace is kept even when handling throws.
         switch (msg.what) {
-            case MSG_STOP_ACTIVITY_103:
-            case MSG_STOP_ACTIVITY_104:
+            case MSG_STOP_ACTIVITY_SHOW:
+            case MSG_STOP_ACTIVITY_HIDE:
                 MessageTrace.record("STOP_ACTIVITY");
                 break;
             case MSG_STOP_SERVICE:
@@ -75,23 +75,23 @@ public class HandlerCallbackWrapper implements Handler.Callback {
             return this.wrapped != null ? wrapped.handleMessage(msg) : false;
         } catch (Exception e) {
             // 这些消息出错时关闭当前 Activity 并视为已处理
-            if (msg.what == MSG_STOP_ACTIVITY_103 || msg.what == MSG_STOP_ACTIVITY_104
-                    || msg.what == what107 || msg.what == what109) {
+            if (msg.what == MSG_STOP_ACTIVITY_SHOW || msg.what == MSG_STOP_ACTIVITY_HIDE
+                    || msg.what == MSG_RESUME_ACTIVITY || msg.what == MSG_DESTROY_ACTIVITY) {
                 handleActivityCrash(e);
                 return true;
             }
 
             switch (msg.what) {
-                case what100:
-                case what101:
-                case what102:
+                case MSG_LAUNCH_ACTIVITY:
+                case MSG_PAUSE_ACTIVITY:
+                case MSG_PAUSE_ACTIVITY_FINISHING:
                     handleActivityCrash(e);
                     return true;
             }
 
             // Code 159 gets this treatment only on API 28+.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                if (msg.what == what159) {
+                if (msg.what == MSG_EXECUTE_TRANSACTION) {
                     handleActivityCrash(e);
                     return true;
                 }
