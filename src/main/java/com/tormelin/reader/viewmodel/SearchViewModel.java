@@ -344,17 +344,17 @@ public class SearchViewModel extends BaseViewModel {
                                         }
                                     }
 
-                                    SearchModuleWrapper wrapper0 = baseData.ResponseObject.get(0);
-                                    if (null == wrapper0.module) {
+                                    SearchModuleWrapper firstWrapper = baseData.ResponseObject.get(0);
+                                    if (null == firstWrapper.module) {
                                         return;
                                     }
 
                                     // Top books are published only for the first page.
                                     if (requestPage == 1) {
-                                        getTopBookListLiveData().postValue(wrapper0.module.topBookList);
+                                        getTopBookListLiveData().postValue(firstWrapper.module.topBookList);
                                     }
 
-                                    final SearchBookList list = wrapper0.module.searchBookList;
+                                    final SearchBookList list = firstWrapper.module.searchBookList;
                                     if (requestPage == 1) {
                                         if (null != list) {
                                             // hasMore is true when the returned page held at least
