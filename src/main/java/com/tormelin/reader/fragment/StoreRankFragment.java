@@ -130,7 +130,7 @@ public class StoreRankFragment extends StoreTabBaseFragment<StoreRankLayoutBindi
         });
 
         // Only the first module's items of a page are appended. A null wrapper or an empty page
-        // calls d0.
+        // calls finishLoadMoreWithNoMoreData.
         viewModel.getPulledWrapperLiveData().observe(this, new Observer<RankModuleWrapper>() {
             @Override
             public void onChanged(RankModuleWrapper wrapper) {
