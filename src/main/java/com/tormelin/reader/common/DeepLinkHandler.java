@@ -322,23 +322,23 @@ public class DeepLinkHandler {
 
     public static void reportOpenStats(String bookId, String lks, int sdk, boolean isFireBase, boolean isFbDeferred, float duration, boolean ndActionHandled, Response_1202 resp1202) {
         ServerRequestParams p = new ServerRequestParams();
-        int sdk1 = -1;
+        int sdkCode = -1;
         if (sdk == AdSdkType.FACEBOOK.ordinal()) {
-            sdk1 = 0;
+            sdkCode = 0;
         } else if (sdk == AdSdkType.ADMOB.ordinal()) {
-            sdk1 = 1;
+            sdkCode = 1;
         } else if (sdk == AdSdkType.APPSFLYER.ordinal()) {
-            sdk1 = 2;
+            sdkCode = 2;
         } else if (sdk == AdSdkType.HUAWEI.ordinal()) {
-            sdk1 = 5;
+            sdkCode = 5;
         } else if (sdk == AdSdkType.KOCHAVA.ordinal()) {
-            sdk1 = 7;
+            sdkCode = 7;
         } else if (sdk == AdSdkType.GOOGLE.ordinal()) {
-            sdk1 = 12;
+            sdkCode = 12;
         } else if (sdk == AdSdkType.CLIPBOARD.ordinal()) {
-            sdk1 = 14;
+            sdkCode = 14;
         } else if (sdk == AdSdkType.CHANGDU.ordinal()) {
-            sdk1 = 17;
+            sdkCode = 17;
 
             if (null != resp1202) {
                 p.putParam("DefaultDLType", resp1202.Type);
@@ -348,7 +348,7 @@ public class DeepLinkHandler {
 
         }
 
-        p.putParam("sdk", sdk1);
+        p.putParam("sdk", sdkCode);
         if (!StringUtils.isBlank(bookId)) {
             if (AppLinkHelper.pending && ndActionHandled) {
                 return;
