@@ -46,8 +46,8 @@ public class WelfarePopup extends BaseDialog<WelfarePopup.WelfareHolder> {
                 // that large is left as it is. Example: a 300 px high image and a 100 px margin
                 // give a margin of 150 and a top padding of 150.
                 if (null != holder.background) {
-                    WelfareHolder holder1 = getViewHolder();
-                    holder1.topImage.setImageBitmap(bitmap);
+                    WelfareHolder currentHolder = getViewHolder();
+                    currentHolder.topImage.setImageBitmap(bitmap);
                     ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.background.getLayoutParams();
                     int height = bitmap.getHeight() / 2;
                     if (lp.topMargin < height) {
