@@ -33,9 +33,9 @@ public class CoinBundleViewModel extends BaseViewModel {
      * for an empty list.
      */
     public void filterCards(List<Response_3708.CardInfo> result, ThirdPayInfo thirdPayInfo) {
-        List<Response_3708.CardInfo> version4 = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToCards(cards, thirdPayInfo);
+        List<Response_3708.CardInfo> filteredCards = com.tormelin.bookread.text.readfile.ResourceUtils.applyPayInfoToCards(cards, thirdPayInfo);
         result.clear();
-        result.addAll(version4);
+        result.addAll(filteredCards);
     }
 
     public MutableLiveData<Response_3708> getCardResponse() {
