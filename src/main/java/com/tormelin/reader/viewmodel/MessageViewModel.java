@@ -93,14 +93,14 @@ public class MessageViewModel extends BaseViewModel {
     }
 
     private void sendMessage(TalkEntry sendTalk, final byte[] imageByteData) {
-        String t = "";
+        String messageText = "";
         ServerRequestParams params = new ServerRequestParams(false);
         params.putParam("ToUserId", peerEntry.uid);
         // Image sends carry an empty Message field. Text is passed through Html.fromHtml, so
         // markup is stripped and entities become plain characters.
-        t = imageByteData == null ? Html.fromHtml(sendTalk.msg).toString() : "";
+        messageText = imageByteData == null ? Html.fromHtml(sendTalk.msg).toString() : "";
 
-        params.putParam("Message", t);
+        params.putParam("Message", messageText);
         params.putParam("ClientId", AppSettings.getClientId());
         if (sendTalk.msgTrans != null && !TextUtils.isEmpty(sendTalk.msgTrans.chatGuid)) {
             params.putParam("ChatGuid", sendTalk.msgTrans.chatGuid);
