@@ -441,7 +441,7 @@ public class ApplicationReader extends Application {
 
             CommonInterfaceManager.INSTANCE.registStateObserver(1, new com.tormelin.common.modelInterfaceImpl.ActionDispatcher());
 
-            boolean hasAgreePrivacyOnDialog = com.tormelin.bookread.lib.util.MenuPrefs.instance.getSharedPreferences("setting_dialog", 0).getBoolean("hasAgreePrivacyOnDialog", false);
+            boolean hasAgreePrivacyOnDialog = com.tormelin.bookread.lib.util.MenuPrefs.instance.getSharedPreferences("setting_dialog", Context.MODE_PRIVATE).getBoolean("hasAgreePrivacyOnDialog", false);
 
             // When use_google is true, analytics and SDKs start at once, whatever the privacy flag
             // says. Otherwise they wait for stored consent, and without it MSG_INIT is never sent

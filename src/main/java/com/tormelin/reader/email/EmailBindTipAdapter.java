@@ -41,9 +41,9 @@ public class EmailBindTipAdapter
         textView.setTextSize(13f);
 
         textView.setPadding(DensityUtils.dp2px(15f), 0, DensityUtils.dp2px(15f), 0);
-        // Full width (-1 is MATCH_PARENT) with a fixed 30 dp row height. Text longer than one line
+        // Full width with a fixed 30 dp row height. Text longer than one line
         // is ellipsized at the end.
-        textView.setLayoutParams(new RecyclerView.LayoutParams(-1, DensityUtils.dp2px(30)));
+        textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(30)));
 
         return new ViewHolder(textView);
     }

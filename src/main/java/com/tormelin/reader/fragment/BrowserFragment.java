@@ -668,7 +668,7 @@ public class BrowserFragment extends BaseFragment<ActivitySimpleBrowserBinding> 
                 return;
             }
             Uri result = null;
-            if (data != null && resultCode == -1)
+            if (data != null && resultCode == Activity.RESULT_OK)
                 result = data.getData();
 
             if (filePathCallback != null) {

@@ -59,7 +59,7 @@ public class GiftSuccessPopup {
         // Spins while shown, one linear turn every 3s. Ending at 359 rather than 360 avoids drawing
         // the same angle twice at each restart.
         rotateAnimator = ObjectAnimator.ofFloat(binding.successAnim, "rotation", new float[]{0.0F, 359.0F});
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setDuration(3000L);
         rotateAnimator.setInterpolator(new LinearInterpolator());
         rotateAnimator.start();

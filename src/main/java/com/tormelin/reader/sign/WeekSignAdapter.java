@@ -335,7 +335,7 @@ public class WeekSignAdapter extends BaseAdapter<Response_6002.SignItem> {
                 holder.setText(com.jr.cdxs.ptreader.R.id.credit_text, Html.fromHtml(builder.toString(), null, new FontTagHandler()));
 
                 // Line spacing is changed only on API 23 and later.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     holder.getTextView(com.jr.cdxs.ptreader.R.id.credit_text).setLineSpacing(DensityUtils.dpToPx(1), 0.6f);
                 }
 
@@ -368,7 +368,7 @@ public class WeekSignAdapter extends BaseAdapter<Response_6002.SignItem> {
                 holder.setText(com.jr.cdxs.ptreader.R.id.money_text, Html.fromHtml(builder.toString(), null, new FontTagHandler()));
 
 
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     holder.getTextView(com.jr.cdxs.ptreader.R.id.money_text).setLineSpacing(DensityUtils.dpToPx(1), 0.6f);
                 }
             } else {
@@ -401,7 +401,7 @@ public class WeekSignAdapter extends BaseAdapter<Response_6002.SignItem> {
                     builder.append(signItem.extGainGift);
                 }
                 holder.setText(com.jr.cdxs.ptreader.R.id.gift_text, Html.fromHtml(builder.toString(), null, new FontTagHandler()));
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     holder.getTextView(com.jr.cdxs.ptreader.R.id.gift_text).setLineSpacing(DensityUtils.dpToPx(1), 0.6f);
                 }
             } else {
