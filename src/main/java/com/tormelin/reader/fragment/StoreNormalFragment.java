@@ -345,7 +345,7 @@ public class StoreNormalFragment extends StoreTabBaseFragment<StoreNormalLayoutB
                             continue;
                         }
 
-                        ArrayList<Response141.BookInfoViewDto> bookinfos = ((Response141.BookListViewDto) item.getListData()).books;
+                        ArrayList<Response141.BookInfoViewDto> bookinfos = item.getListData().books;
                         List<String> bookIds = new ArrayList<>(bookinfos.size());
                         for (Response141.BookInfoViewDto dto : bookinfos) {
                             bookIds.add(String.valueOf(dto.bookId));

@@ -139,7 +139,7 @@ public class RewardBookPopup extends BaseDialog2<RewardBookPopup.RewardHolder> {
         int realIndex = 0;
         // 跟随之前的选中位置
         if (!rewardAdapter.getSelectedItems().isEmpty() && null != response.rewards) {
-            int oldSelectedReward = ((Response_40010.RewardItem) rewardAdapter.getSelectedItems().get(0)).reward;
+            int oldSelectedReward = rewardAdapter.getSelectedItems().get(0).reward;
             for (int i = 0; i < response.rewards.size(); i++) {
                 if (response.rewards.get(i).reward == oldSelectedReward) {
                     realIndex = i;

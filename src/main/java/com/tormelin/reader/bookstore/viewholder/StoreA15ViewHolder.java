@@ -65,22 +65,22 @@ public class StoreA15ViewHolder extends StoreBaseViewHolder<StoreV3A15LayoutBind
         GradientDrawable seeMoreBg = DrawableUtils.createStrokeDrawable(getContext(), 0,
                 Color.parseColor("#26ff2122"),
                 DisplayUtils.dp(1.0f), radius);
-        ((StoreV3A15LayoutBinding) binding).btnGroup.seeMore.setBackground(seeMoreBg);
+        binding.btnGroup.seeMore.setBackground(seeMoreBg);
 
-        ((StoreV3A15LayoutBinding) binding).btnGroup.seeMore.setOnClickListener(moreClickListener);
+        binding.btnGroup.seeMore.setOnClickListener(moreClickListener);
 
         // Because the grid is horizontal, the span count is the number of rows. It starts at 1 and
         // is replaced by header.rows in bindData.
         this.gridLayoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.HORIZONTAL, false);
         this.bookAdapter = new BookAdapter(binding.getRoot().getContext(), this.actionClickListener);
-        ((StoreV3A15LayoutBinding) binding).bookList.setAdapter(this.bookAdapter);
-        ((StoreV3A15LayoutBinding) binding).bookList.setLayoutManager(this.gridLayoutManager);
+        binding.bookList.setAdapter(this.bookAdapter);
+        binding.bookList.setLayoutManager(this.gridLayoutManager);
         int hGap = DisplayUtils.dp(19.0f);
         int vGap = DisplayUtils.dp(14.0f);
         SimpleHGapItemDecorator divider = new SimpleHGapItemDecorator(hGap, vGap, hGap);
         divider.setVerticalGap(DisplayUtils.dp(20.0f));
-        ((StoreV3A15LayoutBinding) binding).bookList.addItemDecoration(divider);
-        ViewGroup root = ((StoreV3A15LayoutBinding) binding).titleGroup.getRoot();
+        binding.bookList.addItemDecoration(divider);
+        ViewGroup root = binding.titleGroup.getRoot();
         root.setBackground(null);
         this.headerHelper = new BookListHeaderHelper(root, moreClickListener);
         // A title click goes to onSeeMoreClick, which reports the header data to the registered
@@ -88,8 +88,8 @@ public class StoreA15ViewHolder extends StoreBaseViewHolder<StoreV3A15LayoutBind
         headerHelper.setOnTitleClickListener((view) -> onSeeMoreClick(view));
         int storeRoundCornersBtn = DisplayUtils.dp(17.5f);
         GradientDrawable background2 = DrawableUtils.createStrokeDrawable(getContext(), 0, Color.parseColor("#26ff2122"), DisplayUtils.dp(1.0f), storeRoundCornersBtn);
-        ((StoreV3A15LayoutBinding) binding).btnGroup.seeMore.setBackground(background2);
-        ((StoreV3A15LayoutBinding) binding).btnGroup.seeMore.setOnClickListener(moreClickListener);
+        binding.btnGroup.seeMore.setBackground(background2);
+        binding.btnGroup.seeMore.setOnClickListener(moreClickListener);
     }
 
     @Override
@@ -105,24 +105,24 @@ public class StoreA15ViewHolder extends StoreBaseViewHolder<StoreV3A15LayoutBind
 
     @Override
     public void bindData(StoreItemData item, int position) {
-        // item.getData() must be a BookListViewDto, or this cast throws. When header is null, the
+        // When header is null, the
         // button state, span count and headerInfo from the previously bound item stay as they
         // were.
-        Response141.BookListHeaderInfoDto headerInfo = ((Response141.BookListViewDto) item.getData()).header;
+        Response141.BookListHeaderInfoDto headerInfo = item.getData().header;
         if (headerInfo != null) {
             this.headerInfo = headerInfo;
             if(TextUtils.isEmpty(headerInfo.buttonText)){
-                ((StoreV3A15LayoutBinding) binding).btnGroup.getRoot().setVisibility(View.GONE);
+                binding.btnGroup.getRoot().setVisibility(View.GONE);
             }else {
-                ((StoreV3A15LayoutBinding) binding).btnGroup.getRoot().setVisibility(View.VISIBLE);
-                ((StoreV3A15LayoutBinding) binding).btnGroup.seeMore.setText(headerInfo.buttonText);
-                ((StoreV3A15LayoutBinding) binding).btnGroup.seeMore.setTag(R.id.style_click_wrap_data, item);
-                ActionBinder.bindTrackPosition(((StoreV3A15LayoutBinding) binding).btnGroup.seeMore, headerInfo.buttonHref);
+                binding.btnGroup.getRoot().setVisibility(View.VISIBLE);
+                binding.btnGroup.seeMore.setText(headerInfo.buttonText);
+                binding.btnGroup.seeMore.setTag(R.id.style_click_wrap_data, item);
+                ActionBinder.bindTrackPosition(binding.btnGroup.seeMore, headerInfo.buttonHref);
             }
             // rows must be at least 1, because GridLayoutManager rejects a span count below 1.
             gridLayoutManager.setSpanCount(headerInfo.rows);
         }
-        ArrayList<Response141.BookInfoViewDto> books = ((Response141.BookListViewDto) item.getData()).books;
+        ArrayList<Response141.BookInfoViewDto> books = item.getData().books;
         // When books is null, the adapter keeps the previous item's list.
         if (books != null) {
             bookAdapter.setDataList(books);
