@@ -87,8 +87,8 @@ public class StoreA15ViewHolder extends StoreBaseViewHolder<StoreV3A15LayoutBind
         // callback.
         headerHelper.setOnTitleClickListener((view) -> onSeeMoreClick(view));
         int storeRoundCornersBtn = DisplayUtils.dp(17.5f);
-        GradientDrawable background2 = DrawableUtils.createStrokeDrawable(getContext(), 0, Color.parseColor("#26ff2122"), DisplayUtils.dp(1.0f), storeRoundCornersBtn);
-        binding.btnGroup.seeMore.setBackground(background2);
+        GradientDrawable seeMoreBackground = DrawableUtils.createStrokeDrawable(getContext(), 0, Color.parseColor("#26ff2122"), DisplayUtils.dp(1.0f), storeRoundCornersBtn);
+        binding.btnGroup.seeMore.setBackground(seeMoreBackground);
         binding.btnGroup.seeMore.setOnClickListener(moreClickListener);
     }
 
