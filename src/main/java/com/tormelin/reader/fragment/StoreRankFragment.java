@@ -56,7 +56,7 @@ public class StoreRankFragment extends StoreTabBaseFragment<StoreRankLayoutBindi
     private long viewStartTime = 0;
     private RankListChoisePop choicePop;
     private boolean firstResume = true;
-    protected Response140.ChannelDto channel2;
+    protected Response140.ChannelDto rankChannel;
 
     @Override
     protected void initView() {
@@ -77,7 +77,7 @@ public class StoreRankFragment extends StoreTabBaseFragment<StoreRankLayoutBindi
 
         // The adapter starts with no data. The rank observer fills it.
         adapter = new StoreRankAdapter(null, new int[] {R.layout.store_index_type_5_layout});
-        adapter.setChannel(channel2);
+        adapter.setChannel(rankChannel);
         adapter.setOnRankItemClickListener(new StoreRankAdapter.OnRankItemClickListener() {
             @Override
             public void onRankClick(RankData data) {
@@ -241,10 +241,10 @@ public class StoreRankFragment extends StoreTabBaseFragment<StoreRankLayoutBindi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Without the argument, channel2 stays null and the adapter gets a null channel.
+        // Without the argument, rankChannel stays null and the adapter gets a null channel.
         if (getArguments() != null) {
             if (getArguments().containsKey(CHANNEL_KEY)) {
-                channel2 = (Response140.ChannelDto) getArguments().getSerializable(CHANNEL_KEY);
+                rankChannel = (Response140.ChannelDto) getArguments().getSerializable(CHANNEL_KEY);
             }
         }
     }
