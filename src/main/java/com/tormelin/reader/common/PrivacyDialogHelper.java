@@ -51,9 +51,9 @@ public class PrivacyDialogHelper {
         View privacyContent = LayoutInflater.from(activity).inflate(R.layout.dialog_privacy_alert, null);
         final Dialog dialog = new Dialog(activity, com.fenberen.pay.base.R.style.Dialog);
         TextView contentText = (TextView) privacyContent.findViewById(com.alex.max.R.id.content);
-        TextView mPositiveButton = (TextView) privacyContent.findViewById(com.fenberen.pay.base.R.id.button1);
-        TextView mNavigationButton = (TextView) privacyContent.findViewById(com.fenberen.pay.base.R.id.button2);
-        View.OnClickListener mLocalClickListener = new View.OnClickListener() {
+        TextView disagreeButton = (TextView) privacyContent.findViewById(com.fenberen.pay.base.R.id.button1);
+        TextView agreeButton = (TextView) privacyContent.findViewById(com.fenberen.pay.base.R.id.button2);
+        View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -88,8 +88,8 @@ public class PrivacyDialogHelper {
             }
         });
 
-        mPositiveButton.setOnClickListener(mLocalClickListener);
-        mNavigationButton.setOnClickListener(mLocalClickListener);
+        disagreeButton.setOnClickListener(clickListener);
+        agreeButton.setOnClickListener(clickListener);
 
         String content = ContextHolder.getContext().getResources().getString(com.fenberen.pay.base.R.string.privacy_comment_content);
         if (content == null) {
@@ -112,8 +112,8 @@ public class PrivacyDialogHelper {
         contentText.setFocusable(false);
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
         contentText.setHighlightColor(activity.getResources().getColor(android.R.color.transparent));
-        mNavigationButton.setText(ContextHolder.getContext().getResources().getString(com.fenberen.pay.base.R.string.label_agree));
-        mPositiveButton.setText(ContextHolder.getContext().getResources().getString(com.fenberen.pay.base.R.string.label_disagree));
+        agreeButton.setText(ContextHolder.getContext().getResources().getString(com.fenberen.pay.base.R.string.label_agree));
+        disagreeButton.setText(ContextHolder.getContext().getResources().getString(com.fenberen.pay.base.R.string.label_disagree));
 
         try {
             int[] screenSize = AppCommonUtils.getRealScreenSize(activity);
