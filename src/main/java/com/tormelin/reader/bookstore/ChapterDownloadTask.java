@@ -100,7 +100,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, ArrayList<Str
             }
         }
 
-        ArrayList<String> vec = new ArrayList<>();
+        ArrayList<String> lines = new ArrayList<>();
         if (StorageUtil.exists(parseTxtFilePath)) {
             //从本地获取解析后的txt文件路径，逐行读取内容
             String txtFilePath = StorageUtil.getAbsolutePath(parseTxtFilePath);
@@ -116,7 +116,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, ArrayList<Str
                     // 读取文件中的每一行
                     String currentLine = chapterFile.readLine();
                     if (currentLine != null) {
-                        vec.add(currentLine);
+                        lines.add(currentLine);
                     } else {
                         break; // 读取文件结束
                     }
@@ -125,7 +125,7 @@ public class ChapterDownloadTask extends AsyncTask<String, String, ArrayList<Str
 
                 //在文件读取完毕后关闭文件
                 chapterFile.close();
-                return vec;
+                return lines;
             } catch (Exception e) {
                 LogUtils.logException(e);
             } finally {
