@@ -252,10 +252,10 @@ public class EndTextPanel extends View {
 	/**
 	 * UNSPECIFIED gives 80dp. AT_MOST and EXACTLY both take the spec size as is.
 	 */
-	private int measureHeight(int paramInt) {
+	private int measureHeight(int measureSpec) {
 		int result = 0;
-		int mode = MeasureSpec.getMode(paramInt);
-		int size = MeasureSpec.getSize(paramInt);
+		int mode = MeasureSpec.getMode(measureSpec);
+		int size = MeasureSpec.getSize(measureSpec);
 		result = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				80, getResources().getDisplayMetrics());
 		if (mode == MeasureSpec.AT_MOST) {
@@ -266,10 +266,10 @@ public class EndTextPanel extends View {
 		return result;
 	}
 
-	private int measureWidth(int paramInt) {
+	private int measureWidth(int measureSpec) {
 		int result = 0;
-		int mode = MeasureSpec.getMode(paramInt);
-		int size = MeasureSpec.getSize(paramInt);
+		int mode = MeasureSpec.getMode(measureSpec);
+		int size = MeasureSpec.getSize(measureSpec);
 		// An UNSPECIFIED width defaults to 500 px.
 		result = 500;
 		if (mode == MeasureSpec.AT_MOST) {
@@ -376,23 +376,23 @@ public class EndTextPanel extends View {
 	}
 
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		setMeasuredDimension(measureWidth(paramInt1),
-				measureHeight(paramInt2));
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(measureWidth(widthMeasureSpec),
+				measureHeight(heightMeasureSpec));
 	}
 
 	@Override
-	public void setBackgroundColor(int paramInt) {
-		backgroundColor = paramInt;
-		super.setBackgroundColor(paramInt);
+	public void setBackgroundColor(int bgColor) {
+		backgroundColor = bgColor;
+		super.setBackgroundColor(bgColor);
 	}
 
-	public void setColor(int paramInt) {
-		color = paramInt;
-		textPaint.setColor(paramInt);
+	public void setColor(int textColor) {
+		color = textColor;
+		textPaint.setColor(textColor);
 	}
 
-	public void setH_spacing(int paramInt) {
+	public void setH_spacing(int hSpacing) {
 	}
 
 	/**
@@ -411,26 +411,26 @@ public class EndTextPanel extends View {
 		postInvalidate();
 	}
 
-	public void setTextSize(int paramInt) {
-		textSize = paramInt;
+	public void setTextSize(int size) {
+		textSize = size;
 	}
 
 	/**
 	 * Unlike setTextSize, this converts dp to px and updates the paint. 16 at density 2.0 gives
 	 * 32.
 	 */
-	public void setTextsize(int paramInt) {
+	public void setTextsize(int sizeDp) {
 		DisplayMetrics displayMetrics = getContext().getResources()
 				.getDisplayMetrics();
-		textSize = (int) (paramInt * displayMetrics.density + 0.5f);
+		textSize = (int) (sizeDp * displayMetrics.density + 0.5f);
 		textPaint.setTextSize(textSize);
 	}
 
 	/**
 	 * Only records the value. Unlike setBackgroundColor, it does not change what is drawn.
 	 */
-	public void setBackground(int paramInt) {
-		backgroundColor = paramInt;
+	public void setBackground(int bgColor) {
+		backgroundColor = bgColor;
 	}
 	
 	public void setChapterTitle(String value){
