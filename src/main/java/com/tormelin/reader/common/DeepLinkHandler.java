@@ -134,8 +134,8 @@ public class DeepLinkHandler {
             ApplicationReader.initHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    boolean rca = ConfigManager.getInstance().getConfig().pasteboardEnable && handleClipboardNdAction(wrAct, isBackground);
-                    if (rca) {
+                    boolean clipboardHandled = ConfigManager.getInstance().getConfig().pasteboardEnable && handleClipboardNdAction(wrAct, isBackground);
+                    if (clipboardHandled) {
                         AppLinkHelper.setNdActionHandled(true);
                         AppLinkHelper.setClipboardHandled(true);
                     }
@@ -144,8 +144,8 @@ public class DeepLinkHandler {
         }
 
         if (isBackground) {
-            boolean rna = handleStoredUri(wrAct, true, isFirst);
-            if (!rna && !(act instanceof TextViewerActivity)) {
+            boolean storedUriHandled = handleStoredUri(wrAct, true, isFirst);
+            if (!storedUriHandled && !(act instanceof TextViewerActivity)) {
                 AppLinkHelper.requestNdConfig(wrAct, false, true);
             }
             return;
