@@ -312,8 +312,7 @@ public class ApplicationReader extends Application {
         SmartRefreshLayout.setDefaultRefreshInitializer(new DefaultRefreshInitializer() {
             @Override
             public void initialize(@NonNull Context context, @NonNull RefreshLayout layout) {
-                float md = 70f;
-                layout.setHeaderHeight(md);
+                layout.setHeaderHeight(70f);
             }
         });
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {

@@ -76,8 +76,7 @@ public class CardPageAdapter2 extends AbsRecycleViewAdapter<ChangxiangCard, Card
 
         // Pages to the right are pushed back by their position, so the current card draws above
         // the ones after it.
-        float v2 = Math.max(0, position);
-        page.setTranslationZ(-v2);
+        page.setTranslationZ(-Math.max(0, position));
     }
 
     public CardPageAdapter2(Context context) {

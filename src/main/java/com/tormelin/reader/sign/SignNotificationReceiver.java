@@ -220,8 +220,7 @@ public class SignNotificationReceiver extends BroadcastReceiver {
                 newIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 newIntent.putExtra("nd_action", action);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                SignPushInfo finalPushInfo = pushInfo;
-                Notification notification = buildNotification(context, pendingIntent, finalPushInfo);
+                Notification notification = buildNotification(context, pendingIntent, pushInfo);
                 AppEnv.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -84,8 +84,7 @@ public class MyViewModel extends BaseViewModel {
                         // Only status 10000 publishes; any other status leaves the action LiveData
                         // unchanged.
                         if (ndData != null && ndData.StatusCode == 10000) {
-                            Action_1201 actionData = ndData.get();
-                            getAction().postValue(actionData);
+                            getAction().postValue(ndData.get());
                         }
                     }
 

@@ -140,8 +140,7 @@ public class UserViewModel extends BaseViewModel {
                     @Override
                     public void onPulled(BaseData<Action_500371> ndData) {
                         if (ndData.StatusCode == 10000) {
-                            Action_500371 action_ = ndData.get();
-                            getCouponLiveData().setValue(action_);
+                            getCouponLiveData().setValue(ndData.get());
                         } else {
                             getCouponLiveData().setValue(null);
                         }

@@ -40,8 +40,7 @@ public class VipTaskViewModel extends BaseViewModel {
                         // A non-success status leaves the current task data unchanged and shows
                         // nothing.
                         if (ndData.StatusCode == 10000) {
-                            Response_33002 taskResponse = ndData.get();
-                            getTaskLiveData().setValue(taskResponse);
+                            getTaskLiveData().setValue(ndData.get());
                         }
                     }
 

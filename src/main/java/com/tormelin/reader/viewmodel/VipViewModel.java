@@ -87,8 +87,7 @@ public class VipViewModel extends BaseViewModel {
                     @Override
                     public void onPulled(BaseData<Response_33001> ndData) {
                         if (ndData.StatusCode == 10000) {
-                            Response_33001 response33001 = ndData.get();
-                            getVipInfoLiveData().setValue(response33001);
+                            getVipInfoLiveData().setValue(ndData.get());
                         }
                     }
 
