@@ -132,7 +132,7 @@ class AddChapterRewardViewHolder(
                 override fun onPulled(ndData: BaseData<TeamAddMoreWap>) {
                     // Only status 10000 applies the result; any other status leaves the panel
                     // unchanged.
-                    if (ndData.StatusCode == 10000) {
+                    if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                         try {
                             val data = ndData.get()
                             val teamAddMores = data.teamAddMores

@@ -56,7 +56,7 @@ class BottomMenuHolder(val activity: AppCompatActivity, val root: View) {
             .setTag(NetCodes.ACTION_ADD_SHELF)
             .setCallback(object : HttpCallback<BaseData<Void>>() {
                 override fun onPulled(ndData: BaseData<Void>) {
-                    if (ndData.StatusCode == 10000) {
+                    if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                         book.isInShelf = true
                         weakHolder.get()?.let { if (it.bookInfo === book) it.bindBookInfo(book) }
                         val string = ResourceUtils.getString(R.string.add_book_shelf_tooltip)

@@ -105,7 +105,7 @@ public class DeepLinkHandler {
                     .setCallback(new HttpCallback<BaseData<Void>>() {
                         @Override
                         public void onPulled(@Nullable BaseData<Void> ndData) {
-                            if (ndData.StatusCode == 10000) {
+                            if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                                 AnalyticsManager.getInstance().logEvent("AddToBookshelf");
                                 // 刷新书架
                                 if (context instanceof MainActivity) {

@@ -69,7 +69,7 @@ class NdPullCallback extends HttpCallback<BaseData<Response_1202>> {
         Activity activity = (Activity) activityRef.get();
         if (activity == null) return;
 
-        if (ndData.StatusCode == 10000) {
+        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
             String bookId = DeepLinkHandler.getBookIdFromLink(ndData.get().defaultNdaction);
             long deeplinkDuration = (System.currentTimeMillis() - startTime) / 1000;
             if (fromBackground) {

@@ -77,7 +77,7 @@ public class CreditShopRepository {
                     .setCallback(new HttpCallback<BaseData<Response_3504>>() {
                         @Override
                         public void onPulled(@Nullable BaseData<Response_3504> ndData) {
-                            if (ndData.StatusCode == 10000) {
+                            if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                                 // lastPage becomes true once allPageCount is not above the current
                                 // page, e.g. allPageCount 3 with shopPage 3.
                                 if (callback != null)
@@ -129,7 +129,7 @@ public class CreditShopRepository {
                     .setCallback(new HttpCallback<BaseData<Response_3516>>() {
                         @Override
                         public void onPulled(@Nullable BaseData<Response_3516> ndData) {
-                            if (ndData.StatusCode == 10000) {
+                            if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                                 Response_3516 response = ndData.get();
                                 // Copies the sender fields of the response onto a fresh
                                 // AddressInfo.
@@ -171,7 +171,7 @@ public class CreditShopRepository {
                     @Override
                     public void onPulled(@Nullable BaseData<BaseResponse> ndData) {
                         if (callback != null)
-                            callback.onExchangeResult(ndData.StatusCode == 10000, ndData.StatusCode == 10014, ndData.Description);
+                            callback.onExchangeResult(ndData.StatusCode == BaseData.SUCCESS_CODE, ndData.StatusCode == 10014, ndData.Description);
                     }
 
                     @Override

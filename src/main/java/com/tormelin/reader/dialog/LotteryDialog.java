@@ -310,7 +310,7 @@ public class LotteryDialog extends BaseDialog<LotteryDialog.DialogViews> {
                         ToastHelper.enqueueShortText(ndData.Description);
 
                         // 10000 is the success status checked throughout these requests.
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             Response_3503 value = creditLiveData.getValue();
                             if (null != value) {
                                 // Marks every date as having had its draw, then sets the value

@@ -190,7 +190,7 @@ public class PrivacyDialogHelper {
             public void onPulled(@Nullable BaseData<Void> ndData) {
                 // The pending choice is cleared only on status 10000, so any other outcome leaves
                 // it to be sent on a later call.
-                if (ndData != null && ndData.StatusCode == 10000) {
+                if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     prefs.edit().putString(KEY_PRIVACY_DATA, "").apply();
                 }
             }

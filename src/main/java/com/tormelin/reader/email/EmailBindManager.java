@@ -47,7 +47,7 @@ public class EmailBindManager {
                     public void onPulled(@Nullable BaseData<Void> response) {
                         // 10000 means success. Any other status passes the server's description to
                         // the callback as the error.
-                        if (response.StatusCode == 10000) {
+                        if (response.StatusCode == BaseData.SUCCESS_CODE) {
                             if (callback != null) {
                                 callback.onSuccess();
                             }
@@ -91,7 +91,7 @@ public class EmailBindManager {
 
                     @Override
                     public void onPulled(@Nullable BaseData<Void> response) {
-                        if (response.StatusCode == 10000) {
+                        if (response.StatusCode == BaseData.SUCCESS_CODE) {
                             if (callback != null) {
                                 callback.onSuccess();
                             }
@@ -145,7 +145,7 @@ public class EmailBindManager {
 
                     @Override
                     public void onPulled(@Nullable BaseData<Response_50058> response) {
-                        if (response.StatusCode == 10000) {
+                        if (response.StatusCode == BaseData.SUCCESS_CODE) {
                             if (callback != null) {
                                 callback.onSuccess(response.get());
                             }

@@ -42,7 +42,7 @@ public class GiftSendHelper {
                                 callback.onError("");
                             return;
                         }
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             if (callback != null)
                                 callback.onSuccess(ndData.get());
                         }

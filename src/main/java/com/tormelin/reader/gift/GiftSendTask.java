@@ -42,7 +42,7 @@ public class GiftSendTask extends AsyncTask<Void, Void, BaseData<Response400102>
         if (result == null) {
             return;
         }
-        if (result.StatusCode == 10000) {
+        if (result.StatusCode == BaseData.SUCCESS_CODE) {
             activity.onGiftSent(result.get());
         } else {
             ToastHelper.enqueueShortText(result.Description);

@@ -52,7 +52,7 @@ public class BookListViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<ListModuleWrapper>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<ListModuleWrapper> ndData) {
-                        if (ndData != null && ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             ListModuleWrapper wrapper = ndData.get();
                             List<ListBookData> books = null;
                             if (wrapper != null && wrapper.module != null && !wrapper.module.isEmpty()) {

@@ -246,7 +246,7 @@ public class BookShelfViewModel extends BaseViewModel {
                         if (ndData == null) {
                             return;
                         }
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             if (listener != null) {
                                 listener.onSuccess();
                             }
@@ -507,7 +507,7 @@ public class BookShelfViewModel extends BaseViewModel {
                     @Override
                     public void onPulled(@Nullable BaseData<BookshelfModule> ndData) {
                         // Any other status leaves the shelf as it was but still clears syncing.
-                        if (ndData != null && ndData.StatusCode == 10000 && ndData.ResponseObject != null && !ndData.ResponseObject.isEmpty()) {
+                        if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE && ndData.ResponseObject != null && !ndData.ResponseObject.isEmpty()) {
                             BookshelfModule module = ndData.ResponseObject.get(0);
                             loadShelfModule(module, false);
                         }
@@ -536,7 +536,7 @@ public class BookShelfViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_1014>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_1014> ndData) {
-                        if (ndData != null && ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             if (listener != null) {
                                 listener.onSuccess(ndData.get());
                             }
@@ -593,7 +593,7 @@ public class BookShelfViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_9071>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_9071> ndData) {
-                        if (ndData != null && ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             getRecommendData().postValue(ndData.get());
                         } else {
                             getRecommendData().postValue(null);
@@ -625,7 +625,7 @@ public class BookShelfViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
-                        if (ndData != null && ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             if (listener != null) {
                                 listener.onSuccess();
                             }

@@ -52,7 +52,7 @@ public class ChangeLanguageViewModel extends BaseViewModel {
                     public void onPulled(@Nullable BaseData<Response_1301> ndData) {
                         // Other statuses keep the previous value. setValue requires this callback
                         // on the main thread.
-                        if (ndData != null && ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             getLanguageData().setValue(ndData.get());
                         }
                     }

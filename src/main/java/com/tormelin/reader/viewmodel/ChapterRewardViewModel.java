@@ -55,7 +55,7 @@ public class ChapterRewardViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_40010>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_40010> ndData) {
-                        boolean success = ndData != null && ndData.StatusCode == 10000;
+                        boolean success = ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE;
                         if (success) {
                             Response_40010 response = ndData.get();
                             // Reads the current value, which may not yet reflect an earlier
@@ -115,7 +115,7 @@ public class ChapterRewardViewModel extends BaseViewModel {
                                 }
                             }
 
-                            if (ndData.StatusCode == 10000) {
+                            if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                                 // The body is parsed as a generic map. A missing key gives null,
                                 // which falls through to the success path.
                                 Object object = JSON.parseObject(ndData.get(), Map.class).get("TeadAddMoreTip");

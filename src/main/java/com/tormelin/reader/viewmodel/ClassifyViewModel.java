@@ -83,7 +83,7 @@ public class ClassifyViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<ClassifyModuleWrapper>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<ClassifyModuleWrapper> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             // Uses setValue, so this callback must run on the main thread. Only
                             // the first wrapper's module list is shown.
                             classifyVersion++;

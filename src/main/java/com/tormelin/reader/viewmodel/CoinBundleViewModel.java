@@ -72,7 +72,7 @@ public class CoinBundleViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_3708>>() {
                     @Override
                     public void onPulled(BaseData<Response_3708> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             Response_3708 data = ndData.get();
                             if (data!=null && data.newResponse3708 != null && data.newResponse3708.cards != null) {
                                 // Each card's local fields are updated before the list is copied

@@ -60,7 +60,7 @@ public class CommentViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
-                        boolean success = ndData != null && ndData.StatusCode == 10000;
+                        boolean success = ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE;
 
                         if (success) {
                             if (callback != null) {
@@ -126,7 +126,7 @@ public class CommentViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
-                        boolean success = ndData != null && ndData.StatusCode == 10000;
+                        boolean success = ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE;
                         if (success) {
                             if (callback != null) {
                                 callback.onSuccess();
@@ -188,7 +188,7 @@ public class CommentViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Void> ndData) {
-                        boolean success = ndData != null && ndData.StatusCode == 10000;
+                        boolean success = ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE;
                         if (success) {
                             // The flag flips and the count moves by one only after the server
                             // confirms. For example, 5 supports with HasSupport false becomes 6
@@ -246,7 +246,7 @@ public class CommentViewModel extends BaseViewModel {
                         // when the status is not 10000.
                         processReplies(ndData);
 
-                        boolean success = ndData != null && ndData.StatusCode == 10000;
+                        boolean success = ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE;
                         if (success) {
                             ReplyListCommentData replyListCommentData = ndData.ResponseObject.get(0);
 

@@ -50,7 +50,7 @@ public class CreditCenterViewModel extends BaseViewModel {
                     @Override
                     public void onPulled(BaseData<Response_3503> ndData) {
                         // 10000 is the only status treated as success.
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             // LiveData.setValue is only allowed on the main thread, so this
                             // depends on the callback arriving there.
                             creditCenterData.setValue(ndData.get());
@@ -91,7 +91,7 @@ public class CreditCenterViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_40048>>() {
                     @Override
                     public void onPulled(BaseData<Response_40048> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             // postValue delivers later, so onSuccess can run before observers see
                             // the new reward data.
                             signLoterryLiveData.postValue(ndData.get());
@@ -159,7 +159,7 @@ public class CreditCenterViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_3505>>() {
                     @Override
                     public void onPulled(BaseData<Response_3505> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             Response_3505 data = ndData.get();
                             Response_3503 value = creditCenterData.getValue();
                             if (value != null) {
@@ -210,7 +210,7 @@ public class CreditCenterViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_3516>>() {
                     @Override
                     public void onPulled(BaseData<Response_3516> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             Response_3516 data = ndData.get();
                             AddressInfo addressInfo = new AddressInfo();
                             addressInfo.address = data.sendAddress;
@@ -253,7 +253,7 @@ public class CreditCenterViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_3503>>() {
                     @Override
                     public void onPulled(BaseData<Response_3503> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             Response_3503 value = creditCenterData.getValue();
                             if (value == null) {
                                 creditCenterData.setValue(ndData.get());

@@ -99,7 +99,7 @@ public class FansRankViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_400141>>() {
                     @Override
                     public void onPulled(BaseData<Response_400141> ndData) {
-                        if (ndData.StatusCode == 10000 && requestPage <= currentPage) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE && requestPage <= currentPage) {
                             aboutUrl = ndData.get().aboutFansRankUrl;
                             rewardAction = ndData.get().rewardNdaction;
                             List<FansRankResponse> fansRank = ndData.get().fansRank;

@@ -74,7 +74,7 @@ public class GiftViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_400101>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_400101> ndData) {
-                        if (ndData != null && ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             // 成功
                             Response_400101 data = ndData.get();
                             // Records are posted while the other values are set directly, so

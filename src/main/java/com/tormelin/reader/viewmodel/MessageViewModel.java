@@ -375,7 +375,7 @@ public class MessageViewModel extends BaseViewModel {
                                     BaseData<com.tormelin.beandata.message.WelcomeWordResponse> ndData) {
                                 // Only status 10000 adds the welcome message and updates the
                                 // customer service state from the response.
-                                if (ndData.StatusCode == 10000) {
+                                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                                     com.tormelin.beandata.message.WelcomeWordResponse data = ndData.get();
                                     addWelcomeWords(data);
                                     getCustomerServiceState().setValue(data.isOnCustomerService);
@@ -449,7 +449,7 @@ public class MessageViewModel extends BaseViewModel {
                                 // A successful clear pulls messages again and turns off the
                                 // customer service state. On failure, the server's description is
                                 // shown.
-                                if (10000 == ndData.StatusCode) {
+                                if (BaseData.SUCCESS_CODE == ndData.StatusCode) {
                                     pullNewMessages();
                                     getCustomerServiceState().setValue(false);
                                 } else {
@@ -484,7 +484,7 @@ public class MessageViewModel extends BaseViewModel {
                         new HttpCallback<BaseData<Void>>() {
                             @Override
                             public void onPulled(BaseData<Void> ndData) {
-                                if (10000 == ndData.StatusCode) {
+                                if (BaseData.SUCCESS_CODE == ndData.StatusCode) {
                                     MsgDataHelper.addOrUpdateVoteTag(
                                             entry, up ? 1 : -1);
                                     updateMessage(entry);
@@ -529,7 +529,7 @@ public class MessageViewModel extends BaseViewModel {
                                 if (ndData == null) {
                                     return;
                                 }
-                                if (10000 == ndData.StatusCode) {
+                                if (BaseData.SUCCESS_CODE == ndData.StatusCode) {
                                     MsgDataHelper.addOrUpdateVoteNoteTag(
                                             entry,
                                             StringUtil.format(
@@ -754,7 +754,7 @@ public class MessageViewModel extends BaseViewModel {
 
                             @Override
                             public void onPulled(BaseData<GetHostProblemResponse> ndData) {
-                                if (ndData.StatusCode == 10000) {
+                                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                                     GetHostProblemResponse data = ndData.get();
                                     getHostProblem().setValue(data);
                                 }

@@ -83,7 +83,7 @@ public class MyViewModel extends BaseViewModel {
                     public void onPulled(@Nullable BaseData<Action_1201> ndData) {
                         // Only status 10000 publishes; any other status leaves the action LiveData
                         // unchanged.
-                        if (ndData != null && ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             getAction().postValue(ndData.get());
                         }
                     }

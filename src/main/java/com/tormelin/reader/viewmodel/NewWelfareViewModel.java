@@ -41,7 +41,7 @@ public class NewWelfareViewModel extends BaseViewModel {
                         // The server Description is toasted whatever the status, so a success also
                         // shows a message.
                         ToastHelper.enqueueShortText(ndData.Description);
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             AnalyticsManager.getInstance().logEvent("AddToBookshelf");
                             // The callback is optional; a null callback still gets the toast and,
                             // on success, the analytics event.
@@ -82,7 +82,7 @@ public class NewWelfareViewModel extends BaseViewModel {
                     @Override
                     public void onPulled(BaseData<Void> ndData) {
                         Response_3901 current = getWelfareData().getValue();
-                        if (10000 == ndData.StatusCode && current != null) {
+                        if (BaseData.SUCCESS_CODE == ndData.StatusCode && current != null) {
                             // The response carries no state, so the flag is flipped locally: false
                             // becomes true and true becomes false.
                             current.noviceSecondInfo.dayTaskCarouselInfo.isOpen = !current.noviceSecondInfo.dayTaskCarouselInfo.isOpen;
@@ -128,7 +128,7 @@ public class NewWelfareViewModel extends BaseViewModel {
                             ToastHelper.enqueueShortText(ndData.Description);
                             // The payload is stored only on a success status, so a failed status
                             // keeps the welfare data already shown.
-                            if (10000 == ndData.StatusCode) {
+                            if (BaseData.SUCCESS_CODE == ndData.StatusCode) {
                                 getWelfareData().setValue(ndData.get());
                             }
                         } else {
@@ -161,7 +161,7 @@ public class NewWelfareViewModel extends BaseViewModel {
                     public void onPulled(BaseData<Response_3902> ndData) {
                         // Only these four fields are copied into the existing noviceFirstInfo; the
                         // rest of the welfare data is kept.
-                        if (10000 == ndData.StatusCode && ndData.get() != null) {
+                        if (BaseData.SUCCESS_CODE == ndData.StatusCode && ndData.get() != null) {
                             welfare.noviceFirstInfo.isGet = ndData.get().isGet;
                             welfare.noviceFirstInfo.surplusTime = ndData.get().surplusTime;
                             welfare.noviceFirstInfo.surplusTimeStr = ndData.get().surplusTimeStr;
@@ -202,7 +202,7 @@ public class NewWelfareViewModel extends BaseViewModel {
                         // text too.
                         ToastHelper.enqueueShortText(ndData.Description);
                         Response_3903 response = ndData.get();
-                        if (10000 == ndData.StatusCode && response != null) {
+                        if (BaseData.SUCCESS_CODE == ndData.StatusCode && response != null) {
                             try {
                                 Response_3901 value = getWelfareData().getValue();
                                 if (value != null) {

@@ -62,7 +62,7 @@ public class PaymentViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_20006>>() {
                     @Override
                     public void onPulled(BaseData<Response_20006> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             getAutoBuyItems().setValue(ndData.get().items);
                         } else {
                             // A failed status and a network error both publish null, so observers
@@ -155,7 +155,7 @@ public class PaymentViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_40017>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_40017> ndData) {
-                        if (ndData.StatusCode == 10000)
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE)
                             getAutoBuyResult().setValue(ndData.get());
                         else
                             getAutoBuyResult().setValue(null);

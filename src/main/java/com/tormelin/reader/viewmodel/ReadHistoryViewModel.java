@@ -48,7 +48,7 @@ public class ReadHistoryViewModel extends BaseViewModel {
                     @Override
                     public void onPulled(BaseData<Void> ndData) {
                         // A non-10000 status calls the callback's onError and shows no toast.
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             if (callback != null) {
                                 callback.onSuccess();
                             }
@@ -88,7 +88,7 @@ public class ReadHistoryViewModel extends BaseViewModel {
                     @Override
                     public void onPulled(BaseData<Void> ndData) {
                         // A non-10000 status calls neither callback method.
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             if (callback != null) {
                                 callback.onSuccess();
                             }
@@ -131,7 +131,7 @@ public class ReadHistoryViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_8102>>() {
                     @Override
                     public void onPulled(BaseData<Response_8102> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             // Results are appended to the current list, and nothing here clears
                             // it, so loading a page a second time adds its entries again.
                             List<ReadingHistoryItem> value = getHistory().getValue();

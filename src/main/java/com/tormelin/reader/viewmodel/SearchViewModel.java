@@ -184,7 +184,7 @@ public class SearchViewModel extends BaseViewModel {
                     @Override
                     public void onPulled(@Nullable BaseData<SearchModuleWrapper> ndData) {
                         if (null != ndData) {
-                            if (ndData.StatusCode == 10000) {
+                            if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                                 SearchModuleWrapper wrapper = ndData.ResponseObject.get(0);
                                 if (null != wrapper && null != wrapper.module && null != wrapper.module.tagBookList) {
                                     getTagLiveData().setValue(wrapper.module.tagBookList);
@@ -235,7 +235,7 @@ public class SearchViewModel extends BaseViewModel {
                     @Override
                     public void onPulled(@Nullable BaseData<SearchTipData> ndData) {
                         if (!loading.get()) {
-                            if (ndData != null && ndData.StatusCode == 10000) {
+                            if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                                 SearchTipData data = ndData.ResponseObject.get(0);
                                 List<SearchTipAdapter.TipItem> suggestItemList = new ArrayList<>();
                                 for (SearchTipItem item : data.searchData) {
@@ -314,7 +314,7 @@ public class SearchViewModel extends BaseViewModel {
                         if (null == response) {
                             return;
                         }
-                        if (response.StatusCode == 10000) {
+                        if (response.StatusCode == BaseData.SUCCESS_CODE) {
                             // Highlighting and track merging run off the main thread, so results
                             // are delivered with postValue.
                             ThreadPools.getPool().execute(new Runnable() {

@@ -44,7 +44,7 @@ public class SplashViewModel extends BaseViewModel {
                     public void onPulled(BaseData<Response_1035> ndData) {
                         // Any status other than 10000 also publishes null so observers can move
                         // on. A network error only shows a toast and publishes nothing.
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             getSplashLiveData().setValue(ndData.ResponseObject.get(0));
                         } else {
                             getSplashLiveData().setValue(null);

@@ -118,7 +118,7 @@ public class StoreIndexViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<GuessLikeData>>() {
                     @Override
                     public void onPulled(BaseData<GuessLikeData> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             GuessLikeData data = ndData.ResponseObject.get(0);
                             if (null != data) {
                                 List<BookData> bookDatas = data.Data;
@@ -191,7 +191,7 @@ public class StoreIndexViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<IndexData>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<IndexData> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             /*将服务器响应的大部分卡片全部转换为本地卡片*/
                             IndexData data = ndData.ResponseObject.get(0);
                             LocalIndexData localIndexData = convertToLocal(data);

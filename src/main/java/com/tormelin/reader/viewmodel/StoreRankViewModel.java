@@ -107,7 +107,7 @@ public class StoreRankViewModel extends BaseViewModel {
                     public void onPulled(@Nullable BaseData<RankModuleWrapper> ndData) {
                         // Only StatusCode 10000 counts as success. Any other status posts null, so
                         // observers still learn that this page request ended without data.
-                        if (ndData != null && ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             getPulledWrapperLiveData().setValue(ndData.get());
                         } else {
                             rankData.pageIndex--;
@@ -169,7 +169,7 @@ public class StoreRankViewModel extends BaseViewModel {
                         if (ndData == null) {
                             return;
                         }
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             // A success response must carry at least one wrapper, and its module
                             // list must not be empty. Only element 0 is used.
                             RankModuleWrapper moduleWrapper = ndData.ResponseObject.get(0);

@@ -72,7 +72,7 @@ public class StoreTabNormalViewModel extends BaseViewModel {
                 new BookStoreHelper.BookStoreDataListener<Response142>() {
                     @Override
                     public void onData(BaseData<Response142> baseData) {
-                        if (baseData != null && baseData.StatusCode == 10000) {
+                        if (baseData != null && baseData.StatusCode == BaseData.SUCCESS_CODE) {
                             Response142 response142 = baseData.get();
 
                             // Items are built and cached before skipBooks is copied onto bookList,

@@ -36,7 +36,7 @@ public class StoreViewModel extends BaseViewModel {
                     @Override
                     public void onPulled(@Nullable BaseData<Response140> ndData) {
                         // A non-success status is dropped silently, with no toast and no post.
-                        if (ndData != null && ndData.StatusCode == 10000) {
+                        if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             responseLiveData.postValue(ndData.get());
                         }
                     }

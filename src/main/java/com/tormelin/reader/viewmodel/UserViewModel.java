@@ -102,7 +102,7 @@ public class UserViewModel extends BaseViewModel {
             public void onPulled(BaseData<Response_40034> ndData) {
                 // Any status other than 10000 publishes null rather than leaving the LiveData
                 // untouched.
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     getPopLiveData().setValue(ndData.get());
                 } else {
                     getPopLiveData().setValue(null);
@@ -139,7 +139,7 @@ public class UserViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Action_500371>>() {
                     @Override
                     public void onPulled(BaseData<Action_500371> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             getCouponLiveData().setValue(ndData.get());
                         } else {
                             getCouponLiveData().setValue(null);
@@ -204,7 +204,7 @@ public class UserViewModel extends BaseViewModel {
                 // Flags and totals above are computed whatever the status. The response is
                 // published only on 10000. A response that already has hasSigned publishes null,
                 // so observers have nothing pending to show.
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     if (ndData.get().hasSigned) {
                         getSignPendingLiveData().setValue(null);
                     } else {
@@ -262,7 +262,7 @@ public class UserViewModel extends BaseViewModel {
                     return;
                 }
 
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     callback.onSuccess();
                 } else {
                     callback.onError(ndData.Description);
@@ -289,7 +289,7 @@ public class UserViewModel extends BaseViewModel {
                     return;
                 }
 
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     callback.onSuccess();
                 } else {
                     callback.onError(ndData.Description);
@@ -317,7 +317,7 @@ public class UserViewModel extends BaseViewModel {
             @Override
             public void onPulled(BaseData<Response_6001> ndData) {
                 if (ndData != null) {
-                    if (ndData.StatusCode == 10000) {
+                    if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                         UserInfoData value = getUserLiveData().getValue();
                         if (value != null) {
                             // The cached user is marked signed, published and persisted before
@@ -364,7 +364,7 @@ public class UserViewModel extends BaseViewModel {
                     }
                 }
 
-                if (ndData != null && ndData.StatusCode == 10000) {
+                if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     if (callback != null) {
                         callback.onSuccess();
                     }
@@ -408,7 +408,7 @@ public class UserViewModel extends BaseViewModel {
                         callback.onError(ndData.Description);
                     }
                 }
-                if (ndData != null && ndData.StatusCode == 10000) {
+                if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     UserInfoData value = getUserLiveData().getValue();
                     if (value != null) {
                         // Only nickname and sex are copied into the cached user after success.
@@ -606,7 +606,7 @@ public class UserViewModel extends BaseViewModel {
         httpHelper.newBuilder().setDataClass(UserInfoData.class).setUrl(url).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<UserInfoData>>() {
             @Override
             public void onPulled(BaseData<UserInfoData> ndData) {
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     try {
                         UserInfoData data = ndData.get();
                         if (data != null) {
@@ -678,7 +678,7 @@ public class UserViewModel extends BaseViewModel {
                     }
                 }
 
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     getSignInfoLiveData().setValue(ndData.get());
                 }
             }
@@ -740,7 +740,7 @@ public class UserViewModel extends BaseViewModel {
                     return;
                 }
 
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     UserInfoData data = ndData.ResponseObject.get(0);
                     // The analytics user id is set only when there was no cached user or the user
                     // id changed. Repeat logins as the same user leave it alone. ResponseObject
@@ -786,7 +786,7 @@ public class UserViewModel extends BaseViewModel {
                     return;
                 }
 
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     UserInfoData data = ndData.ResponseObject.get(0);
                     getUserLiveData().setValue(data);
 
@@ -873,7 +873,7 @@ public class UserViewModel extends BaseViewModel {
                     return;
                 }
 
-                if (ndData.StatusCode == 10000) {
+                if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     UserInfoData value = getUserLiveData().getValue();
                     if (value != null) {
                         // A successful change clears isAutoAccount on the cached user. The
@@ -915,7 +915,7 @@ public class UserViewModel extends BaseViewModel {
         this.httpHelper.newBuilder().setDataClass(Void.class).setUrl(url).setTag(50014).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Void>>() {
             @Override
             public void onPulled(BaseData<Void> ndData) {
-                if (ndData != null && ndData.StatusCode == 10000) {
+                if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     // On success the user is reloaded so the binding shows up in the cached data.
                     refreshUser();
                     if (callback != null) {

@@ -39,7 +39,7 @@ public class VipTaskViewModel extends BaseViewModel {
                     public void onPulled(BaseData<Response_33002> ndData) {
                         // A non-success status leaves the current task data unchanged and shows
                         // nothing.
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             getTaskLiveData().setValue(ndData.get());
                         }
                     }
@@ -69,7 +69,7 @@ public class VipTaskViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Void>>() {
                     @Override
                     public void onPulled(BaseData<Void> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             loadTask();
                         }
                         ToastHelper.enqueueShortText(ndData.Description);

@@ -58,7 +58,7 @@ public class VipViewModel extends BaseViewModel {
                     public void onPulled(BaseData<Response_10301> ndData) {
                         // A non-success status is ignored without a toast. Only network errors
                         // show one.
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             getRewardLiveData().postValue(ndData.get());
                         }
                     }
@@ -86,7 +86,7 @@ public class VipViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_33001>>() {
                     @Override
                     public void onPulled(BaseData<Response_33001> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             getVipInfoLiveData().setValue(ndData.get());
                         }
                     }
@@ -120,7 +120,7 @@ public class VipViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_10301>>() {
                     @Override
                     public void onPulled(BaseData<Response_10301> ndData) {
-                        if (ndData.StatusCode == 10000) {
+                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
                             getPayInfo().setValue(ndData.get());
                         }
                     }

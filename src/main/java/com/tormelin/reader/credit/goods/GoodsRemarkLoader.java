@@ -48,7 +48,7 @@ public class GoodsRemarkLoader {
             public void onPulled(@Nullable BaseData<Response_3506> ndData) {
                 // result is called only for status 10000. Other statuses call nothing, and network
                 // errors only show a toast.
-                if (ndData != null && ndData.StatusCode == 10000) {
+                if (ndData != null && ndData.StatusCode == BaseData.SUCCESS_CODE) {
                     if (result != null) {
                         // A page shorter than pageSize means no more data. For 45 items, pages of
                         // 20, 20 and 5 arrive, and only the third reports isOver. Exactly 40 items
