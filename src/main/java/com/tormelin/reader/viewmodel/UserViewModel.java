@@ -166,8 +166,8 @@ public class UserViewModel extends BaseViewModel {
         httpHelper.newBuilder().setDataClass(Response_6002.class).setUrl(url).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_6002>>() {
             @Override
             public void onPulled(BaseData<Response_6002> ndData) {
-                Response_6002 response_ = ndData.get();
-                if (response_ != null && response_.items != null) {
+                Response_6002 signResponse = ndData.get();
+                if (signResponse != null && signResponse.items != null) {
                     // days before today get -1, today 1, days after today 2
                     boolean canSign = false;
                     // Each item gets a flag by its position relative to the item marked isToday.
@@ -175,7 +175,7 @@ public class UserViewModel extends BaseViewModel {
                     // This relies on the server listing days in order. If no item is today, every
                     // item stays -1. Example with seven items and today at index 2: -1, -1, 1, 2,
                     // 2, 2, 2.
-                    for (Response_6002.SignItem item : response_.items) {
+                    for (Response_6002.SignItem item : signResponse.items) {
                         if (item.isToday) {
                             item.dayFlag = 1;
                             canSign = true;
@@ -196,8 +196,8 @@ public class UserViewModel extends BaseViewModel {
 
                     // Only the final item is marked isLastDay. The size check keeps an empty list
                     // from failing on get(-1).
-                    if (response_.items.size() > 0) {
-                        response_.items.get(response_.items.size() - 1).isLastDay = true;
+                    if (signResponse.items.size() > 0) {
+                        signResponse.items.get(signResponse.items.size() - 1).isLastDay = true;
                     }
                 }
 
@@ -651,12 +651,12 @@ public class UserViewModel extends BaseViewModel {
         httpHelper.newBuilder().setDataClass(Response_6002.class).setUrl(url).setForcePull(Boolean.TRUE).setCallback(new HttpCallback<BaseData<Response_6002>>() {
             @Override
             public void onPulled(BaseData<Response_6002> ndData) {
-                Response_6002 response_ = ndData.get();
-                if (response_ != null && response_.items != null) {
+                Response_6002 signResponse = ndData.get();
+                if (signResponse != null && signResponse.items != null) {
                     boolean canSign = false;
                     // Same flag and total rules as in loadSignList. Here the list is published
                     // whenever status is 10000, even if today is already signed.
-                    for (Response_6002.SignItem item : response_.items) {
+                    for (Response_6002.SignItem item : signResponse.items) {
                         if (item.isToday) {
                             item.dayFlag = 1;
                             canSign = true;
@@ -673,8 +673,8 @@ public class UserViewModel extends BaseViewModel {
                         item.setTotalGainMoney(item.gainMoney + item.signCardGainMoney);
                     }
 
-                    if (response_.items.size() > 0) {
-                        response_.items.get(response_.items.size() - 1).isLastDay = true;
+                    if (signResponse.items.size() > 0) {
+                        signResponse.items.get(signResponse.items.size() - 1).isLastDay = true;
                     }
                 }
 
