@@ -341,8 +341,7 @@ public class RechargeCoinNdAction extends NdActionWithLife implements Observer {
 
         if (handler instanceof com.tormelin.reader.webview.WebViewActionHandler) {
             Bundle data = new Bundle();
-            String js_callback = "javascript:" + "rechargeCallback('1')";
-            data.putString("js_callback", js_callback);
+            data.putString("js_callback", "javascript:" + "rechargeCallback('1')");
             Message msg = Message.obtain(null, 4);
             msg.setData(data);
             handler.sendMessage(msg);
