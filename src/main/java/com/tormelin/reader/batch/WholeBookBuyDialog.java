@@ -158,7 +158,7 @@ public class WholeBookBuyDialog extends BaseDialogFragment {
                         ToastHelper.enqueueLongText(data.Description);
                         // 10000 is the success status. Any other status toasts the message and
                         // reloads, so the price and balance shown are current.
-                        if (data.StatusCode == BaseData.SUCCESS_CODE) {
+                        if (data.StatusCode == 10000) {
                             finishWithSuccess();
                         } else {
                             loadBuyInfo();
@@ -182,7 +182,7 @@ public class WholeBookBuyDialog extends BaseDialogFragment {
                 if (ndData != null) {
                     // A non-10000 status shows the server message and keeps the current content
                     // unchanged.
-                    if (ndData.StatusCode != BaseData.SUCCESS_CODE) {
+                    if (ndData.StatusCode != 10000) {
                         ToastHelper.enqueueShortText(ndData.Description);
                         return;
                     }

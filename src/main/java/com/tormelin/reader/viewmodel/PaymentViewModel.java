@@ -62,7 +62,7 @@ public class PaymentViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_20006>>() {
                     @Override
                     public void onPulled(BaseData<Response_20006> ndData) {
-                        if (ndData.StatusCode == BaseData.SUCCESS_CODE) {
+                        if (ndData.StatusCode == 10000) {
                             getAutoBuyItems().setValue(ndData.get().items);
                         } else {
                             // A failed status and a network error both publish null, so observers
@@ -155,7 +155,7 @@ public class PaymentViewModel extends BaseViewModel {
                 .setCallback(new HttpCallback<BaseData<Response_40017>>() {
                     @Override
                     public void onPulled(@Nullable BaseData<Response_40017> ndData) {
-                        if (ndData.StatusCode == BaseData.SUCCESS_CODE)
+                        if (ndData.StatusCode == 10000)
                             getAutoBuyResult().setValue(ndData.get());
                         else
                             getAutoBuyResult().setValue(null);
