@@ -114,7 +114,7 @@ public class KochavaAnalyticsImpl extends AnalyticsApiAdapter {
     }
 
     /**
-     * The result is tagged with the KOCHAVA ordinal. s may be "".
+     * The result is tagged with the KOCHAVA ordinal. attribution may be "".
      */
     private void callBack(String attribution, AnalyticsCallback callback) {
         AppLinkData2 data = new AppLinkData2();

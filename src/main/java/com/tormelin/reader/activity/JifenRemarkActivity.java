@@ -81,7 +81,7 @@ public class JifenRemarkActivity extends BaseViewModelActivity {
 
     private void loadPage(boolean loadMore,boolean isPull){
         ServerRequestParams params = new ServerRequestParams();
-        // Page 1 unless appending to loaded data. With page 2 loaded, pi is 3. Each page holds 20
+        // Page 1 unless appending to loaded data. With page 2 loaded, pageIndex is 3. Each page holds 20
         // items.
         int pageIndex = 1;
         if(loadMore && pageData != null){

@@ -1936,7 +1936,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
 
     // 左右滑动调节屏幕亮度
     private boolean handleBrightnessGesture(MotionEvent event) {
-        // The brightness gesture applies only when a dirty scroll is flagged, the down index does
+        // The brightness gesture applies only when a dirty scroll is flagged, the text area width does
         // not exceed textAreaHeight, and the read mode is not 0.
         if (!isScrollDirty || textAreaWidth > textAreaHeight || settings.getReadMode() == 0) return false;
         int action = event.getAction();
