@@ -237,7 +237,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityProvider
             finish();
         } else {
 
-            InstallReferHelper.requestInstallRefer2();
+            InstallReferHelper.requestInstallRefer();
 
             startAdFlow();
        }

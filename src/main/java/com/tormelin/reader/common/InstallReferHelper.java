@@ -89,7 +89,7 @@ public class InstallReferHelper {
         deliverPending();
     }
 
-    public static void requestInstallRefer2() {
+    public static void requestInstallRefer() {
         resultReady = false;
         if (AppSettings.getInstance().isInstallReferReceived()) {
             resultReady = true;
