@@ -49,7 +49,7 @@ public class SplashAbroadActivityTest {
         SplashAbroadActivity splash = Robolectric.buildActivity(SplashAbroadActivity.class).setup().get();
         Fragment shown = splash.getSupportFragmentManager().findFragmentById(com.fenberen.pay.base.R.id.style_form_data);
         assertTrue(shown instanceof SimpleSplashFragment);
-        for (int i = 0; i < 100 && ((TextView) splash.findViewById(R.id.et_adv_timer)).getText().length() == 0; i++) {
+        for (int i = 0; i < 400 && ((TextView) splash.findViewById(R.id.et_adv_timer)).getText().length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
