@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 
 import com.tormelin.control.util.ControlLog;
 
-
 /**
  * Caches each metric until a scheduled clear; -1 means not fetched yet. Getters refetch whenever
  * the cached value is <= 0, so zero or failed (-1) readings are fetched again on every call.
