@@ -3,10 +3,13 @@ package com.tormelin.monitor_line;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
+import com.tormelin.monitor_line.common.lifecycleCallback.ApmLifecycleCallbacks;
 import com.tormelin.monitor_line.data.netWork.CollectorHost;
 import com.tormelin.monitor_line.data.netWork.NetworkEventUploader;
+import com.tormelin.monitor_line.monitor.core.ui.ViewDrawMonitor;
 import com.tormelin.monitor_line.start.MonitorConfigBuilder;
 import com.tormelin.monitor_line.start.MonitorLineManager;
 
@@ -15,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -82,5 +86,18 @@ public class MonitorUploadTest {
         System.clearProperty(CollectorHost.PROPERTY);
         assertEquals("https://203.0.113.1/api/collection/adStatus",
                 CollectorHost.resolve("https://203.0.113.1/api/collection/adStatus"));
+    }
+
+    /** A page-draw monitor that was stopped leaves the next screen that opens alone. */
+    @Test
+    public void stoppedUiMonitorIgnoresTheNextScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        MonitorLineManager.getInstance().init(app, new MonitorConfigBuilder(app));
+        app.registerActivityLifecycleCallbacks(new ApmLifecycleCallbacks());
+        ViewDrawMonitor monitor = new ViewDrawMonitor(event -> { });
+        monitor.start();
+        monitor.stop();
+
+        Robolectric.buildActivity(Activity.class).setup();
     }
 }

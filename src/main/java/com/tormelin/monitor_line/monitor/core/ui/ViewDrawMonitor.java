@@ -159,7 +159,7 @@ public class ViewDrawMonitor extends BaseMonitor<UiEvent> implements ActivityObs
             handlerThread.quitSafely();
             handler.removeCallbacksAndMessages(null);
             handler = null;
-            ActivityObserverRegistry.addObserver(this);
+            ActivityObserverRegistry.removeObserver(this);
         }
     }
 
