@@ -56,13 +56,17 @@ public class LowerFunRequester {
                 super.handleMessage(msg);
                 // MSG_FIRST_ATTEMPT posts with no host override. MSG_RETRY passes the host of the
                 // URL that failed as the third argument to postJsonWithHost.
+                // obj holds the request's own params and callback, and for MSG_RETRY that host.
+                Object[] request = (Object[]) msg.obj;
+                requestParams = (String) request[0];
+                callback = (NetworkRequester.ResponseCallback) request[1];
                 switch (msg.what) {
                     case MSG_FIRST_ATTEMPT:
                         doRequest(false, null);
                         break;
                     case MSG_RETRY:
-                        // obj is null when the failed URL had no parsable host.
-                        String host = msg.obj != null ? (String) msg.obj : null;
+                        // The host is null when the failed URL had no parsable host.
+                        String host = (String) request[2];
                         doRequest(true, host);
                         break;
                 }
@@ -324,15 +328,13 @@ public class LowerFunRequester {
      * 发起请求
      */
     public void request(String params, NetworkRequester.ResponseCallback callback) {
-        // Stored on the instance rather than in the message. A second request() call before the
-        // worker runs replaces them for both pending attempts.
-        this.requestParams = params;
-        this.callback = callback;
+        // Carried in the message, so a second request() call before the worker runs leaves the
+        // first one its own params and callback.
         //初次指定服务器
         selectServerUrlByLanguage();
         // The URL is chosen on the caller's thread before posting, so the first attempt always
         // uses the language-based host.
-        workerHandler.sendEmptyMessage(MSG_FIRST_ATTEMPT);
+        workerHandler.obtainMessage(MSG_FIRST_ATTEMPT, new Object[]{params, callback}).sendToTarget();
     }
 
     /**
@@ -341,6 +343,8 @@ public class LowerFunRequester {
     private void sendHostOnIdle() {
         // Registers on the queue of whichever thread calls this, so that thread must have a
         // Looper.
+        // The retry keeps the params and callback of the attempt that failed.
+        final Object[] request = {requestParams, callback, null};
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
@@ -351,7 +355,8 @@ public class LowerFunRequester {
                 // posts to the new URL with the failed host as override. When this runs on the
                 // worker thread, MSG_RETRY is handled only after this method returns and sees the
                 // new URL.
-                msg.obj = uri.getHost();
+                request[2] = uri.getHost();
+                msg.obj = request;
                 workerHandler.sendMessage(msg);
                 selectServerUrl();
                 // Returning false removes this idle handler after one run.

@@ -92,4 +92,35 @@ public class LowerFunRequesterTest {
         done.await(10, TimeUnit.SECONDS);
         assertEquals(2, server.getRequestCount());
     }
+
+    /** Two requests made one right after the other each send their own params and answer their own callback. */
+    @Test
+    public void backToBackRequestsKeepTheirOwnParamsAndCallbacks() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":1,\"msg\":\"ok\",\"data\":\"r\"}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":1,\"msg\":\"ok\",\"data\":\"r\"}"));
+        CountDownLatch first = new CountDownLatch(1);
+        CountDownLatch second = new CountDownLatch(1);
+        LowerFunRequester requester = new LowerFunRequester();
+
+        requester.request("{\"n\":1}", answerTo(first));
+        requester.request("{\"n\":2}", answerTo(second));
+
+        assertTrue(first.await(10, TimeUnit.SECONDS));
+        assertTrue(second.await(10, TimeUnit.SECONDS));
+        assertEquals("{\"n\":1}", server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8());
+        assertEquals("{\"n\":2}", server.takeRequest(1, TimeUnit.SECONDS).getBody().readUtf8());
+    }
+
+    private static NetworkRequester.ResponseCallback answerTo(CountDownLatch latch) {
+        return new NetworkRequester.ResponseCallback() {
+            @Override
+            public void onSuccess(String data) {
+                latch.countDown();
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        };
+    }
 }
