@@ -1,6 +1,7 @@
 package com.tormelin.bookread.text;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.tormelin.bookread.setting.ReadSettings;
+import com.tormelin.bookread.text.textpanel.TextDraw;
+import com.tormelin.bookread.text.textpanel.TextPage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +94,28 @@ public class PageTurnTest {
 
         touch(page, page.getWidth() * 0.2f, page.getWidth() * 0.8f);
         assertEquals(0, activity.getCurrentPage().getChapterInfo().chapterIndex);
+    }
+
+    /** A full cache of five scrolled pages drops the page at the other end from the one added. */
+    @Test
+    public void fullScrollCacheDropsThePageAtTheOtherEnd() throws Exception {
+        ReadSettings.getInstance().setPageTurnMode(2);
+        TextDraw draw = open("The lamp turned all night.\n").findViewById(com.tormelin.bookread.R.id.text_draw);
+        draw.clearPages();
+        TextPage[] pages = new TextPage[7];
+        for (int i = 0; i < 7; i++) {
+            pages[i] = new TextPage(draw.getWidth(), draw.getHeight(), draw.getHeight());
+        }
+        for (int i = 1; i < 7; i++) {
+            pages[i].prevPage = i > 1 ? pages[i - 1] : null;
+            draw.insertPage(1, pages[i]);
+        }
+        assertSame(pages[2], draw.getPageBitmaps().getFirst());
+
+        pages[0].nextPage = pages[2];
+        draw.insertPage(-1, pages[0]);
+        assertSame(pages[0], draw.getPageBitmaps().getFirst());
+        assertSame(pages[5], draw.getPageBitmaps().lastPage());
     }
 
     /**

@@ -3708,7 +3708,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 return;
             }
             if (pageCache.size() >= MAX_CACHED_PAGES) {
-                TextPage tp = pageCache.removeLast();
+                TextPage tp = pageCache.removeFirst();
                 if (tp != null) {
                     float offsetY = tp.getDrawHeight();
                     // When the cache is full before appending, the dropped page's height is added
@@ -3728,7 +3728,7 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
                 return;
             }
             if (pageCache.size() >= MAX_CACHED_PAGES) {
-                TextPage tp = pageCache.removeFirst();
+                TextPage tp = pageCache.removeLast();
                 if (tp != null) {
                     recycleParagraph(tp);
                 }
