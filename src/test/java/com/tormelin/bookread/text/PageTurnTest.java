@@ -2,6 +2,7 @@ package com.tormelin.bookread.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -94,6 +95,16 @@ public class PageTurnTest {
 
         touch(page, page.getWidth() * 0.2f, page.getWidth() * 0.8f);
         assertEquals(0, activity.getCurrentPage().getChapterInfo().chapterIndex);
+    }
+
+    /** A swipe in page mode starts no scroll, so once it is handled the page is idle again. */
+    @Test
+    public void swipeInPageModeLeavesThePageIdle() throws Exception {
+        ReadSettings.getInstance().setPageTurnMode(3);
+        TextDraw page = open("The lamp turned all night.\n").findViewById(com.tormelin.bookread.R.id.text_draw);
+
+        touch(page, page.getWidth() * 0.8f, page.getWidth() * 0.2f);
+        assertTrue(page.isIdle2());
     }
 
     /** A full cache of five scrolled pages drops the page at the other end from the one added. */

@@ -4334,15 +4334,15 @@ public class TextDraw extends View implements GestureDetector.OnGestureListener,
             return true;
         }
 
-        // Marks the fling so the next onDown cancels it.
-        isCancelled = true;
-
         postRefreshPages();
 
         // Only scroll mode (0) turns a fling into scrolling here.
         if (settings.getPageMode() != 0) {
             return false;
         }
+
+        // Marks the fling so the next onDown cancels it.
+        isCancelled = true;
 
         if (hasPendingTop) {
             toggleBottomMenu();
