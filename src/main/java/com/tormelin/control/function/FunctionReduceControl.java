@@ -155,11 +155,14 @@ public class FunctionReduceControl {
      * 解析规则配置
      */
     private void parseRules(String jsonData) {
-        // cachedData is kept even if the JSON is malformed. Parsed items are appended rather than
-        // replacing earlier ones; reset() clears the lists first.
+        // cachedData is kept even if the JSON is malformed. A well-formed list replaces the earlier
+        // rules and status, so rules parsed from the cache do not stay next to fresh ones.
         cachedData = jsonData;
         try {
             JSONArray array = new JSONArray(jsonData);
+            adStatus = -1;
+            rules.clear();
+            activeRules.clear();
             int size = array.length();
             for (int i = 0; i < size; i++) {
                 JSONObject item = array.getJSONObject(i);
@@ -192,8 +195,8 @@ public class FunctionReduceControl {
 
             if (activeRules.size() > 0) {
                 // One empty active rule anywhere makes adStatus 0 and is dropped; otherwise
-                // adStatus becomes 1. With no active rules adStatus keeps its previous value,
-                // which is -1 on a first parse.
+                // adStatus becomes 1. With no active rules adStatus keeps the -1 that parseRules
+                // set.
                 for (FunctionControl rule : activeRules) {
                     if (rule.isEmpty()) {
                         adStatus = 0;

@@ -1,6 +1,7 @@
 package com.tormelin.control.function;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 
 import com.tormelin.control.start.ApmLineManager;
 import com.tormelin.control.start.CommonParams;
+import com.tormelin.control.util.PreferenceStore;
 import com.tormelin.monitor_line.data.netWork.CollectorHost;
 
 import org.json.JSONObject;
@@ -23,6 +25,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -77,5 +81,34 @@ public class FunctionReduceControlTest {
         assertEquals("loadAd", hit.getString("type"));
         assertEquals(100, new JSONObject(hit.getString("rule")).getInt("availMem"));
         assertEquals("3", hit.getString("adData"));
+    }
+
+    /** Rules the server sends after start() used the saved ones replace them: the server now lifts every rule. */
+    @Test
+    public void freshRulesReplaceTheSavedOnes() throws Exception {
+        CountDownLatch started = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                started.await(10, TimeUnit.SECONDS);
+                return new MockResponse().setBody("{\"status\":1,\"msg\":\"ok\",\"data\":\"[]\"}");
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 50L * 1024 * 1024;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        ApmLineManager.getInstance().init(app, new CommonParams(app));
+        PreferenceStore.getInstance().putString(FunctionReduceControl.CACHE_KEY, "[{\"adStatus\":0},{\"availMem\":100,\"adLoadStatus\":1}]");
+        FunctionReduceControl control = new FunctionReduceControl();
+
+        control.reset();
+        control.start(null);
+        started.countDown();
+        for (int i = 0; i < 500 && !control.rules.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+
+        assertFalse(control.loadAdWithData("3"));
     }
 }
