@@ -83,9 +83,9 @@ public class ReturnBundleDialog {
      */
     public void setPayWays(ArrayList<ThirdPayInfo> payWay) {
         // A single pay way needs no choice, so the picker is hidden. With several, the first entry
-        // is preselected.
+        // is preselected. The list is kept either way, so the buy button finds a single way too.
+        payWayList = payWay;
         if (payWay != null && payWay.size() > 1) {
-            payWayList = payWay;
             binding.payWay.setVisibility(View.VISIBLE);
             payWayAdapter.setDataArray(payWay);
             payWayAdapter.setSelectedItem(payWay.get(0));
