@@ -78,12 +78,12 @@ public class BundleDialog {
 
 	/**
 	 * The row is shown only when there are two or more ways, and the first one starts selected.
-	 * With null, an empty list or a single way, the row is hidden and payWayList keeps its
-	 * previous contents.
+	 * With null, an empty list or a single way, the row is hidden; payWayList holds the given list
+	 * either way, so the buy button finds a single way too.
 	 */
 	public void setPayWays(ArrayList<ThirdPayInfo> payWay) {
+		payWayList = payWay;
 		if(payWay != null && payWay.size() > 1) {
-			payWayList = payWay;
 			binding.payWay.setVisibility(View.VISIBLE);
 			payWayAdapter.setDataArray(payWay);
 			payWayAdapter.setSelectItem(payWay.get(0));
