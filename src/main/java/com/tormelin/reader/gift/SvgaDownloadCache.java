@@ -43,10 +43,19 @@ public class SvgaDownloadCache {
             }
         } else {
             // If the same URL is already downloading, no task is started. The
-            // listener given here is not attached to that task and gets no callback.
+            // listener given here joins that task and is called after the task's own.
             for (SvgaDownloadTask downloadTask : downloadingTasks) {
                 if (downloadTask.getUrl().equals(svgaUrl)) {
                     needDownload = false;
+                    SvgaDownloadTask.DownloadListener2 earlier = downloadTask.getListener();
+                    if (earlier == null) {
+                        downloadTask.setListener(downloadListener);
+                    } else if (downloadListener != null) {
+                        downloadTask.setListener((url, savePath) -> {
+                            earlier.onDownloadComplete(url, savePath);
+                            downloadListener.onDownloadComplete(url, savePath);
+                        });
+                    }
                     break;
                 }
             }

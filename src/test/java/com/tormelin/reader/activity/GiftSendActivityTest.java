@@ -19,6 +19,7 @@ import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.MmkvSpFactory;
 import com.tormelin.commonlib.net.ServerRequestParams;
 import com.tormelin.frame.MainThreadHelper;
+import com.tormelin.reader.gift.SvgaDownloadCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import host.TestBackend;
@@ -57,6 +60,9 @@ public class GiftSendActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 paths.add(path);
+                if (path.endsWith(".svga")) {
+                    return new MockResponse().setBody("svga").setHeadersDelay(500, TimeUnit.MILLISECONDS);
+                }
                 if (path.contains("actionid=400101&")) {
                     return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"giftList\":[{\"giftId\":1,\"title\":\"Rose\","
                             + "\"tipStr\":\"5 coins\",\"isDefault\":true}],\"recordList\":[],\"coinsBalance\":55,\"pointsBalance\":30}]}");
@@ -95,5 +101,17 @@ public class GiftSendActivityTest {
         idleUntil(() -> activity.findViewById(R.id.author_word) != null);
         assertTrue(((TextView) activity.findViewById(R.id.author_word)).getText().toString().contains("Thank you for the Rose!"));
         assertTrue(paths.stream().anyMatch(p -> p.contains("actionid=400102&") && p.contains("giftId=1") && p.contains("bookid=5002")));
+    }
+
+    /** An effect asked for while its download (the list's prefetch, or another send) still runs is handed to every caller once it arrives. */
+    @Test
+    public void effectAskedForWhileDownloadingReachesEveryCaller() throws Exception {
+        String url = server.url("/effect_rose.svga").toString();
+        List<String> delivered = new CopyOnWriteArrayList<>();
+        SvgaDownloadCache.getInstance().prefetch(url);
+        SvgaDownloadCache.getInstance().download(url, (effectUrl, savePath) -> delivered.add("first"));
+        SvgaDownloadCache.getInstance().download(url, (effectUrl, savePath) -> delivered.add("second"));
+        idleUntil(() -> delivered.size() == 2);
+        assertEquals(Arrays.asList("first", "second"), delivered);
     }
 }
