@@ -112,7 +112,7 @@ class TopOnBannerImpl {
 
             override fun onBannerClose(entity: ATAdInfo?) {
                 if (listener is NormalAdvertiseListener<*>) {
-                    (listener as NormalAdvertiseListener<*>).onADClicked(
+                    (listener as NormalAdvertiseListener<*>).onAdClose(
                         AdSdkType.TOP_ON,
                         AdType.BANNER,
                         TopOnConfig.appId,

@@ -8,8 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.anythink.banner.api.ATBannerListener;
+import com.anythink.banner.api.ATBannerView;
+import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
 import com.tormelin.advertise.AdSdkType;
 import com.tormelin.advertise.AdType;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -154,5 +159,42 @@ public class TopOnAdsTest {
         assertTrue(container.getChildAt(0) instanceof BannerAdWrapView);
         assertEquals(Arrays.asList("loaded BANNER banner_unit", "exposure"), events);
         assertTrue(errors.isEmpty());
+    }
+
+    /** The SDK's banner close reaches the listener as a close, not as a click. */
+    @Test
+    public void bannerCloseIsReportedAsClose() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        NormalAdvertiseListener<BaseAdvertise> listener = new NormalAdvertiseListener<BaseAdvertise>() {
+            @Override
+            public void onAdLoad(AdSdkType sdkType, AdType adType, String appId, String unitId) {
+            }
+
+            @Override
+            public void onADClicked(AdSdkType sdkType, AdType adType, String appId, String unitId) {
+                events.add("clicked");
+            }
+
+            @Override
+            public void onAdExposure(AdSdkType sdkType, AdType adType, String appId, String unitId) {
+            }
+
+            @Override
+            public void onAdClose(AdSdkType sdkType, AdType adType, String appId, String unitId) {
+                events.add("closed " + adType + " " + unitId);
+            }
+
+            @Override
+            public void onAdError(AdvertiseError error) {
+                errors.add(error);
+            }
+        };
+        new TopOnBannerImpl().showBanner(container, "banner_unit", null, listener);
+        idle();
+
+        ATBannerView banner = (ATBannerView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        ReflectionHelpers.<ATBannerListener>getField(banner, "listener").onBannerClose(new ATAdInfo());
+        assertEquals(Arrays.asList("closed BANNER banner_unit"), events);
     }
 }
