@@ -229,7 +229,9 @@ public class SplashActivity extends BaseViewModelActivity<ActSplashLayoutBinding
         mainHandler = new Handler(Looper.getMainLooper());
         initPlaceholder();
 
-        if (AppSettings.getInstance().isFirstLaunch()) {
+        // The gender choice is shown only where proceedToMain waits for it: a first launch without
+        // use_google.
+        if (AppSettings.getInstance().isFirstLaunch() && !ResourceUtils.getBoolean(com.fenberen.pay.base.R.bool.use_google)) {
             showGenderSelection(); // 显示手动选择屏
         } else {
             postJumpDelayed(jumpDelayMillis);

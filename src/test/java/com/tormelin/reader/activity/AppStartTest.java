@@ -2,6 +2,7 @@ package com.tormelin.reader.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -38,5 +39,14 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.TAB_WELFARE, main.getCurrentTab());
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("welfare"));
+    }
+
+    /** With use_google (this build) a first launch gets no gender choice that the splash would then leave unanswered. */
+    @Test
+    public void firstLaunchWithGoogleShowsNoGenderChoice() {
+        MainLoopGuard.drop();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(splash.findViewById(R.id.gender));
     }
 }
