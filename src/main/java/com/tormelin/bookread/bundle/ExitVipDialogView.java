@@ -202,9 +202,9 @@ public class ExitVipDialogView {
         });
         binding.nightMask.setBackground(brightMask);
         if (nightMode) {
-            binding.nightMask.setVisibility(View.GONE);
-        } else {
             binding.nightMask.setVisibility(View.VISIBLE);
+        } else {
+            binding.nightMask.setVisibility(View.GONE);
         }
 
         // Clicks before any item is shown do nothing. A missing charge data object gives an empty

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tormelin.beandata.response.ChargeItem_3707;
 import com.tormelin.beandata.response.ThirdPayInfo;
 import com.tormelin.bookread.R;
+import com.tormelin.bookread.setting.ReadSettings;
 import com.tormelin.commonlib.common.ActionRouter;
 import com.tormelin.commonlib.common.BaseActivityTest;
 
@@ -24,12 +26,27 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The offers shown when the reader leaves a book: the card or coin offer (ReturnBundleDialog) whose
- * buy button opens the pay link.
+ * The offers shown when the reader leaves a book: the VIP offer (ExitVipDialogView) and the card or
+ * coin offer (ReturnBundleDialog) whose buy button opens the pay link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BundleDialogsTest {
+
+    /** The VIP offer's night mask dims it in night mode only. */
+    @Test
+    public void exitVipNightMaskShowsOnlyAtNight() {
+        BaseActivityTest.ScreenActivity activity = Robolectric.buildActivity(BaseActivityTest.ScreenActivity.class).setup().get();
+        ReadSettings.getInstance().setDayMode(false);
+        View night = LayoutInflater.from(activity).inflate(R.layout.bundle_exit_vip_dialog_layout, null);
+        new ExitVipDialogView(night);
+        ReadSettings.getInstance().setDayMode(true);
+        View day = LayoutInflater.from(activity).inflate(R.layout.bundle_exit_vip_dialog_layout, null);
+        new ExitVipDialogView(day);
+
+        assertEquals(View.VISIBLE, night.findViewById(R.id.night_mask).getVisibility());
+        assertEquals(View.GONE, day.findViewById(R.id.night_mask).getVisibility());
+    }
 
     /** With a single pay way (no picker shown) the buy button still pays through it. */
     @Test
