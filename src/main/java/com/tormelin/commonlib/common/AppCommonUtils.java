@@ -14,6 +14,7 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.WindowManager;
 
 import com.tormelin.commonlib.AppEnv;
 import com.tormelin.commonlib.MmkvSpFactory;
@@ -130,7 +131,7 @@ public class AppCommonUtils {
 	 */
 	public static boolean hasNavigationBar(Context context) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-			Display display = context.getDisplay();
+			Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			Point size = new Point();
 			Point realSize = new Point();
 			display.getSize(size);

@@ -53,4 +53,16 @@ public class ServerRequestParamsTest {
             ServerRequestParams.setBaseUrl("");
         }
     }
+
+    /** The common parameters built with the application context, which has no display of its own when contexts are made as on a device. */
+    @Test
+    public void commonParamsBuiltWithTheApplicationContextCarryTheNavigationBarHeight() {
+        AppEnv.appContext = RuntimeEnvironment.getApplication();
+        System.setProperty("robolectric.createActivityContexts", "true");
+        try {
+            assertTrue(ServerRequestParams.buildCommonParams(RuntimeEnvironment.getApplication()).containsKey("naviBarHeight"));
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts");
+        }
+    }
 }
