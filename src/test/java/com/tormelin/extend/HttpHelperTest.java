@@ -2,6 +2,7 @@ package com.tormelin.extend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -279,5 +280,19 @@ public class HttpHelperTest {
                 .setFilePath(target.getPath()).setSync(true).download();
 
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void downloadAskedToReplaceTheFileDropsTheEarlierOne() throws Exception {
+        File target = new File(dir, "books/3.zip");
+        target.getParentFile().mkdirs();
+        Files.write(target.toPath(), new byte[]{1, 2, 3});
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[50000]))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+
+        HttpHelper.Companion.createHelper().<String>newBuilder().setUrl(server.url("/file.zip").toString())
+                .setFilePath(target.getPath()).setQuery(true).setSync(true).download();
+
+        assertFalse(target.exists());
     }
 }

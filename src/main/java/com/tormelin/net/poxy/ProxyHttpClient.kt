@@ -122,7 +122,7 @@ class ProxyHttpClient : HttpRequester {
         // Uses downloadCallback rather than successListener, so callback.onDownSuccess fires
         // instead of onSuccess. A null sync becomes false.
         return RestClient.create().url(url)
-            .filePath(savePath).sync(sync ?: false).headers(headers)
+            .filePath(savePath).resume(truncate).sync(sync ?: false).headers(headers)
             .downloadCallback(DownloadSuccessForwarder(callback))
             .progressListener(DownloadProgressForwarder(callback))
             .requestListener(DownloadEventForwarder(requestCallback2, callback, progressListener))
