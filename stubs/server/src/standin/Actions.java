@@ -993,7 +993,7 @@ final class Actions {
                 if (!s.pushTokens.contains(token)) s.pushTokens.add(token);
                 return ok(Json.obj("StatusCode", OK, "Description", "", "tokenCount", s.pushTokens.size()));
             }
-            case 9062: return ok(Json.obj("StatusCode", OK, "ts", System.currentTimeMillis()));     // host check (JsonResolver, Void)
+            case 9062: return ok(Json.obj("StatusCode", OK, "ts", System.currentTimeMillis()));     // host check (JsonResolver, String)
             case 8104: {                                                                   // Adjust id report (JsonResolver, Void)
                 s.events.add("adjustId " + arg(p, "adjustId"));
                 return ok(Json.obj("StatusCode", OK));

@@ -53,9 +53,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                     // The requests run one after the other, so the second timing starts only once
                     // the first has returned.
                     firstStart = System.currentTimeMillis();
-                    Void firstResult = HttpHelper.Companion.createHelper().<Void>newBuilder()
+                    String firstResult = HttpHelper.Companion.createHelper().<String>newBuilder()
                             .setUrl(url1)
-                            .setDataClass(Void.class)
+                            .setDataClass(String.class)
                             .setResolver(JsonResolver.class)
                             .setTag(actionId)
                             .setSync(true)
@@ -69,9 +69,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
                     }
 
                     secondStart = System.currentTimeMillis();
-                    Void secondResult = HttpHelper.Companion.createHelper().<Void>newBuilder()
+                    String secondResult = HttpHelper.Companion.createHelper().<String>newBuilder()
                             .setUrl(url2)
-                            .setDataClass(Void.class)
+                            .setDataClass(String.class)
                             .setResolver(JsonResolver.class)
                             .setTag(actionId)
                             .setSync(true)
