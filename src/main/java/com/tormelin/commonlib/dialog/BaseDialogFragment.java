@@ -134,12 +134,11 @@ public class BaseDialogFragment extends DialogFragment {
         widthRatio = ratio;
     }
 
-    /** Dims the content while data loads; the next layout pass of the content clears it. */
+    /** Dims the content while data loads; finishLoadingState clears it. */
     public void showLoadingState() {
         View view = getView();
         if (view != null) {
             view.setAlpha(0.5f);
-            view.post(() -> view.setAlpha(1f));
         }
     }
 

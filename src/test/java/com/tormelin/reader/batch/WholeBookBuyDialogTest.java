@@ -100,6 +100,35 @@ public class WholeBookBuyDialogTest {
         assertTrue(requests.stream().anyMatch(p -> p.contains("actionid=40122") && p.contains("buy=1") && p.contains("bookid=5001")));
     }
 
+    /** The content stays dimmed while the purchase is on its way. */
+    @Test
+    public void staysDimmedWhileThePurchaseRuns() throws Exception {
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        serve(path -> {
+            if (path.contains("buy=1")) {
+                try {
+                    answer.await(10, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }
+            return "{\"StatusCode\":10000,\"ResponseObject\":[{\"status\":0,\"coins\":\"40\",\"usercoins\":\"40\",\"giftmoney\":\"15\"}]}";
+        });
+        boolean[] bought = {false};
+        WholeBookBuyDialog dialog = show("5001", new NdActionHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                bought[0] = msg.what == 3322;
+            }
+        }, "40");
+
+        dialog.getView().findViewById(R.id.do_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        float alpha = dialog.getView().getAlpha();
+        answer.countDown();
+        idleUntil(() -> bought[0]);
+        assertEquals(0.5f, alpha, 0f);
+    }
+
     /** With too few coins (status 2) the buy button follows its link, the top-up action, to the recharge screen; nothing is bought. */
     @Test
     public void tooFewCoinsBuyButtonOpensTheRecharge() throws Exception {
