@@ -39,7 +39,8 @@ public class ShelfChangeActivity extends BaseViewModelActivity<ActBookShelfChang
 
     /**
      * The shelf rows handed over by start/startWithBook (BookShelfData is not Serializable, so the
-     * rows are not put in the intent).
+     * rows are not put in the intent). They stay until the next start, so a recreated screen
+     * shows them again.
      */
     private static List<ShelfDataWrapper> pendingShelves;
 
@@ -72,7 +73,6 @@ public class ShelfChangeActivity extends BaseViewModelActivity<ActBookShelfChang
     @Override
     public void initView() {
         List<ShelfDataWrapper> shelves = pendingShelves != null ? pendingShelves : new ArrayList<ShelfDataWrapper>();
-        pendingShelves = null;
         for (ShelfDataWrapper wrapper : shelves) {
             if (wrapper.bookShelfData != null && !wrapper.bookShelfData.isAddType) {
                 books.add(wrapper.bookShelfData);

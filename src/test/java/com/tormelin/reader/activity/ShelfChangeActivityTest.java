@@ -75,6 +75,23 @@ public class ShelfChangeActivityTest {
         return wrapper;
     }
 
+    /** A recreated screen (the device turned) still lists the handed rows; a new start lists its own. */
+    @Test
+    public void aRecreatedScreenStillListsTheBooks() {
+        AppCompatActivity shelf = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<ShelfDataWrapper> shelves = new ArrayList<>();
+        shelves.add(book("5002", "Ember Crown"));
+        shelves.add(book("5001", "The Lighthouse Keeper"));
+        ShelfChangeActivity.start(shelf, shelves);
+        Intent intent = shadowOf(shelf).getNextStartedActivity();
+        ShelfChangeActivity activity = Robolectric.buildActivity(ShelfChangeActivity.class, intent).setup().recreate().get();
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.book_list)).getAdapter().getItemCount());
+
+        ShelfChangeActivity.start(shelf, shelves.subList(0, 1));
+        activity = Robolectric.buildActivity(ShelfChangeActivity.class, shadowOf(shelf).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.book_list)).getAdapter().getItemCount());
+    }
+
     @Test
     public void aPickedBookIsDeletedAfterTheShownConfirmation() throws Exception {
         AppCompatActivity shelf = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
