@@ -28,6 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import com.tormelin.advertise.AdvertiseAttachActivity;
+import com.tormelin.advertise.AdvertiseFactory;
+import com.tormelin.commonlib.MmkvSpFactory;
+import com.tormelin.commonlib.ndaction.ActionNames;
+import com.tormelin.commonlib.ndaction.NdActionHelper;
+import com.tormelin.reader.ndaction.RequestAdvertiseNdAction;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +61,8 @@ public class PaidChapterTest {
     private volatile int balance = 40;
     /** 20018 offers the whole book too. */
     private volatile boolean wholeBook;
+    /** 20018 offers the single watch-ad part (adShowType 1) too. */
+    private volatile boolean watchAd;
     /** Holds the chapter list (1007) back until the test opens it. */
     private volatile java.util.concurrent.CountDownLatch listGate;
 
@@ -88,7 +100,9 @@ public class PaidChapterTest {
                     return new MockResponse().setBody("{\"StatusCode\":10000,\"ResponseObject\":[{\"status\":0,\"message\":\"Chapter 3 A Visitor: 20 coins\","
                             + "\"need\":20,\"money\":" + balance + ",\"giftMoney\":0,\"isMoneyEnough\":" + (balance >= 20)
                             + (balance >= 20 ? "" : ",\"forAmountNotEnough\":{\"separator\":\"Not enough coins\",\"fewLines\":\"Top up to read on.\"}")
-                            + (wholeBook ? ",\"isWholeBookBuy\":true,\"wholeBookBuyInfo\":{\"price\":\"40\",\"description\":\"Buy all locked chapters\"}" : "") + "}]}");
+                            + (wholeBook ? ",\"isWholeBookBuy\":true,\"wholeBookBuyInfo\":{\"price\":\"40\",\"description\":\"Buy all locked chapters\"}" : "")
+                            + (watchAd ? ",\"admobAdNew\":{\"adShowType\":1,\"titleFirstLine\":\"Watch an ad to unlock\",\"ndactionLink\":"
+                                    + "\"ndaction:requestadvertise(advertise=103|3|chapter_unit&afterViewObtainType=4&placementid=chapter_pay)\"}" : "") + "}]}");
                 }
                 if (isAction(path, 20002)) {
                     String id = path.replaceAll(".*ChapterId=(\\d+).*", "$1");
@@ -115,6 +129,7 @@ public class PaidChapterTest {
     @After
     public void tearDown() throws Exception {
         ServerRequestParams.setBaseUrl("");
+        ReflectionHelpers.setStaticField(AdvertiseFactory.class, "group", null);
         server.shutdown();
     }
 
@@ -232,7 +247,7 @@ public class PaidChapterTest {
         TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
         idleUntil(() -> activity.findViewById(R.id.unlock) != null && activity.findViewById(R.id.unlock).isShown());
         View text = activity.findViewById(R.id.text_draw);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         touch(text, 0.2f, 0.8f, text.getHeight() * 0.2f);
         idleUntil(() -> activity.getCurrentPage().getChapterInfo().chapterIndex == 0);
     }
@@ -255,7 +270,7 @@ public class PaidChapterTest {
     @Test
     public void swipeOverThePayPanelTurnsThePage() throws Exception {
         wholeBook = true;
-        com.tormelin.commonlib.ndaction.NdActionHelper.register(com.tormelin.commonlib.ndaction.ActionNames.openWholeBookPurchaseAlert,
+        NdActionHelper.register(ActionNames.openWholeBookPurchaseAlert,
                 com.tormelin.reader.ndaction.OpenWholeBookPurchaseAlertNdAction.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
                 .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
@@ -263,7 +278,7 @@ public class PaidChapterTest {
         TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
         idleUntil(() -> activity.getCurrentPage() != null && activity.getCurrentPage().getChapterInfo().filePath.endsWith("50011.txt"));
         View text = activity.findViewById(R.id.text_draw);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));   // the first page has settled
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));   // the first page has settled
         // taps on the right turn on to the locked chapter's pay panel
         idleUntil(() -> {
             if (activity.getCurrentPage().getChapterInfo().chapterIndex == 1) return true;
@@ -278,7 +293,7 @@ public class PaidChapterTest {
             activity.getWindow().getDecorView().draw(canvas);
             return activity.findViewById(R.id.unlock).isShown();
         });
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));   // past the 250 ms between downs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));   // past the 250 ms between downs
 
         // across the middle of the offer where the page draws it (the page starts at the content top)
         View offer = (View) activity.findViewById(R.id.coin).getParent();
@@ -287,9 +302,38 @@ public class PaidChapterTest {
         text.getLocationInWindow(page);
         float y = com.tormelin.bookread.common.PageTurnHelper.getContentRect().top + at[1] - page[1] + offer.getHeight() / 2f;
         touch(text, 0.8f, 0.2f, y);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         touch(text, 0.2f, 0.8f, y);
         idleUntil(() -> activity.getCurrentPage().getChapterInfo().chapterIndex == 0);
         assertTrue(requests.stream().noneMatch(p -> isAction(p, 40122)));
+    }
+
+    /** The single watch-ad part's ad, once rewarded and committed (5205), has the page ask the chapter's price again (20018). */
+    @Test
+    public void rewardedWatchAdAsksThePayPanelAgain() throws Exception {
+        watchAd = true;
+        NdActionHelper.register(ActionNames.requestAdvertise,
+                RequestAdvertiseNdAction.class);
+        MmkvSpFactory.init(RuntimeEnvironment.getApplication());
+        AdvertiseFactory.setAdUnitType(2);
+        MainThreadHelper.appContext = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
+                .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
+                .putExtra(TextViewerActivity.EXTRA_BOOK_NAME, "The Lighthouse Keeper")
+                .putExtra(TextViewerActivity.EXTRA_CHAPTER_INDEX, 1);
+        TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.unlock) != null && activity.findViewById(R.id.unlock).isShown());
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "Watch an ad to unlock", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (v.getId() == R.id.title) ((View) v.getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent host;
+        do {
+            host = shadowOf(activity).getNextStartedActivity();
+        } while (!AdvertiseAttachActivity.class.getName().equals(host.getComponent().getClassName()));
+        ActivityController<AdvertiseAttachActivity> ad = Robolectric.buildActivity(AdvertiseAttachActivity.class, host).setup();
+        idleUntil(() -> requests.stream().anyMatch(p -> isAction(p, 5205)));
+        idleUntil(() -> requests.stream().filter(p -> isAction(p, 20018)).count() == 2);
+        idleUntil(() -> ad.get().isFinishing());   // the ad has closed
     }
 }

@@ -1,11 +1,13 @@
 package com.tormelin.bookread.text.readfile;
 
+import android.os.Message;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.tormelin.beandata.response.AdmobAdDto20018;
 import com.tormelin.bookread.R;
+import com.tormelin.commonlib.ndaction.NdActionHandler;
 
 /**
  * The single "watch an ad to unlock" part of the chapter pay panel (ads shown with adShowType 1):
@@ -23,6 +25,15 @@ public class WatchAdPartHolder extends WatchMultiAdPartAbsHolder implements View
     public WatchAdPartHolder(ViewStub viewStub, Callback callback) {
         super(viewStub, null);
         this.callback = callback;
+        rewardHandler = new NdActionHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // 9088: the ad action committed the reward to the server.
+                if (msg.what == 9088) {
+                    callback.onAdReward();
+                }
+            }
+        };
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.tormelin.beandata.response.AdmobAdDto20018;
 import com.tormelin.common.ConfigManager;
 import com.tormelin.commonlib.common.ActivityUtils;
 import com.tormelin.commonlib.common.BaseActivity;
+import com.tormelin.commonlib.ndaction.NdActionHandler;
 
 /**
  * The "watch an ad" part of a pay panel: shows the ad offer of the chapter (AdmobAdDto20018) and
@@ -33,6 +34,8 @@ public abstract class WatchMultiAdPartAbsHolder extends BaseInfoPanel<AdmobAdDto
     }
 
     protected final Listener listener;
+    /** Hears the ad action's messages; null when the part needs none. */
+    protected NdActionHandler rewardHandler;
     protected long coolingDuration;
     private boolean autoShow;
 
@@ -79,7 +82,7 @@ public abstract class WatchMultiAdPartAbsHolder extends BaseInfoPanel<AdmobAdDto
         }
         Activity activity = ActivityUtils.getActivity(rootView);
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).executeNdAction(item.ndactionLink, null);
+            ((BaseActivity) activity).executeNdAction(item.ndactionLink, rewardHandler);
         }
     }
 
