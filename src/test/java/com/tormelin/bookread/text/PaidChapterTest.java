@@ -72,6 +72,17 @@ public class PaidChapterTest {
                 + (open ? 0 : 1) + ",\"hasBuy\":" + open + ",\"url\":\"5001/" + id + "\"}";
     }
 
+    /** Opens the book at its locked chapter 3 and waits for the pay panel's unlock button. */
+    private static TextViewerActivity openLockedChapter() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
+                .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
+                .putExtra(TextViewerActivity.EXTRA_BOOK_NAME, "The Lighthouse Keeper")
+                .putExtra(TextViewerActivity.EXTRA_CHAPTER_INDEX, 1);
+        TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
+        idleUntil(() -> activity.findViewById(R.id.unlock) != null && activity.findViewById(R.id.unlock).isShown());
+        return activity;
+    }
+
     private static boolean isAction(String path, int action) {
         return path.contains("actionid=" + action + "&") || path.endsWith("actionid=" + action);
     }
@@ -135,12 +146,7 @@ public class PaidChapterTest {
 
     @Test
     public void lockedChapterShowsItsPayPanelAndReadsOnceBoughtWithCoins() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
-                .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
-                .putExtra(TextViewerActivity.EXTRA_BOOK_NAME, "The Lighthouse Keeper")
-                .putExtra(TextViewerActivity.EXTRA_CHAPTER_INDEX, 1);
-        TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
-        idleUntil(() -> activity.findViewById(R.id.unlock) != null && activity.findViewById(R.id.unlock).isShown());
+        TextViewerActivity activity = openLockedChapter();
         assertEquals("40", ((TextView) activity.findViewById(R.id.coins)).getText().toString());
         assertEquals("Chapter 3 A Visitor: 20 coins", ((TextView) activity.findViewById(R.id.msg_unlock)).getText().toString());
 
@@ -200,12 +206,7 @@ public class PaidChapterTest {
      */
     @Test
     public void unlockWithTheBoxTickedBuysTheNextLockedChapterOnArrival() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
-                .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
-                .putExtra(TextViewerActivity.EXTRA_BOOK_NAME, "The Lighthouse Keeper")
-                .putExtra(TextViewerActivity.EXTRA_CHAPTER_INDEX, 1);
-        TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
-        idleUntil(() -> activity.findViewById(R.id.unlock) != null && activity.findViewById(R.id.unlock).isShown());
+        TextViewerActivity activity = openLockedChapter();
         assertTrue(activity.findViewById(R.id.img_check_hint).isSelected());
         activity.findViewById(R.id.unlock).performClick();
         idleUntil(() -> {
@@ -317,12 +318,7 @@ public class PaidChapterTest {
         MmkvSpFactory.init(RuntimeEnvironment.getApplication());
         AdvertiseFactory.setAdUnitType(2);
         MainThreadHelper.appContext = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextViewerActivity.class)
-                .putExtra(TextViewerActivity.EXTRA_BOOK_ID, "5001")
-                .putExtra(TextViewerActivity.EXTRA_BOOK_NAME, "The Lighthouse Keeper")
-                .putExtra(TextViewerActivity.EXTRA_CHAPTER_INDEX, 1);
-        TextViewerActivity activity = Robolectric.buildActivity(TextViewerActivity.class, intent).setup().get();
-        idleUntil(() -> activity.findViewById(R.id.unlock) != null && activity.findViewById(R.id.unlock).isShown());
+        TextViewerActivity activity = openLockedChapter();
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, "Watch an ad to unlock", View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) if (v.getId() == R.id.title) ((View) v.getParent()).performClick();
